@@ -1,0 +1,7 @@
+package com.drarorio.core.powermanagement.governor;
+
+/**
+ * Suppression mode listener that does nothing.
+ */
+public class NullSuppressionModeListener extends SuppressionModeListener {
+}

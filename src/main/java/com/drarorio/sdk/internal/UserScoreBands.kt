@@ -1,0 +1,9 @@
+package com.drarorio.sdk.internal
+
+import com.drarorio.data.ScoreBandsData
+import com.drarorio.sdk.wrappers.FloScoreBands
+
+/**
+ * [FloScoreBands] built from the score band data of a user.
+ */
+class UserScoreBands internal constructor(data: ScoreBandsData) : FloScoreBands(data)

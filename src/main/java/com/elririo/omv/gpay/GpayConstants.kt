@@ -1,0 +1,6 @@
+package com.elririo.omv.gpay
+
+/**
+ * Prefix for every message from googlePlaysErrorMessage.
+ */
+val googlePlayService = "Google Play Service";

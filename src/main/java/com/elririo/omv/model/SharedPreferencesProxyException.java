@@ -1,0 +1,16 @@
+package com.elririo.omv.model;
+
+/**
+ * SharedPreferencesProxyException class
+ *
+ */
+public final class SharedPreferencesProxyException extends Exception
+{
+	/**
+	 * Constructor
+	 */
+	public SharedPreferencesProxyException()
+	{
+
+	}
+}

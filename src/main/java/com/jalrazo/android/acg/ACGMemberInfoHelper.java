@@ -1,0 +1,46 @@
+package com.jalrazo.android.acg;
+
+import com.jalrazo.android.discounts.model.clubcodes.ClubCodes;
+import com.jalrazo.android.discounts.service.MemberSubscriptionCardTask;
+import com.jalrazo.ccmframework.api.FrameworkApi;
+
+import timber.log.Timber;
+
+public class ACGMemberInfoHelper {
+
+    public static void getMemberInfo(String authToken, String tokenType, String clubId){
+        // Starts the task and returns at once; no result reaches the caller.
+        MemberSubscriptionCardTask mySubTask = new MemberSubscriptionCardTask(authToken, tokenType, clubId);
+        //noinspection unchecked
+        mySubTask.execute();
+    }
+
+    public static Boolean isClubACG(String clubId){
+        Timber.i("ZipGate: isClubACG(): " + clubId);
+        return new ClubCodes().clubACGCheck(clubId);
+    }
+
+    public static boolean getPreviousIonicCheck(){
+        // Stays false when the framework config cannot be read, because that failure is only
+        // logged.
+        boolean ionicFlag = false;
+        try {
+            ionicFlag = FrameworkApi.getInstance().getAppConfig().isIonic();
+            Timber.i("Previous Ionic flag for ACG was - %s", ionicFlag);
+        } catch (Exception e){
+            Timber.e(e, "ACG Previous Ionic flag check failed!");
+        }
+        return ionicFlag;
+    }
+
+    public static void setACGIonicFlag(boolean ionicCheck){
+        try {
+            // Failures are only logged; the caller gets no sign that the flag was not stored.
+            FrameworkApi.getInstance().setIonicEnabled(ionicCheck);
+            Timber.i("ACG Ionic flag set to %s", ionicCheck);
+        }catch (Exception e){
+            Timber.e(e, "Setting ACG Ionic flag  failed!");
+        }
+
+    }
+}

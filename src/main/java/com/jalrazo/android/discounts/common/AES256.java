@@ -1,0 +1,8 @@
+package com.jalrazo.android.discounts.common;
+
+/**
+ * Has no fields or methods, so instances carry no state or behaviour.
+ */
+public class AES256
+{
+}

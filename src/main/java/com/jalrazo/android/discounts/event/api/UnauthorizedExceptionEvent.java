@@ -1,0 +1,7 @@
+package com.jalrazo.android.discounts.event.api;
+
+/**
+ * This class has no fields; receivers react only to its type.
+ */
+public class UnauthorizedExceptionEvent {
+}

@@ -1,0 +1,153 @@
+package com.jalrazo.android.discounts.service;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.jalrazo.android.discounts.BaseApplication;
+import com.jalrazo.android.discounts.Injector;
+import com.jalrazo.android.discounts.R;
+import com.jalrazo.android.discounts.event.api.membership.ConfigurationNetworkErrorEvent;
+import com.jalrazo.android.discounts.util.Ln;
+import com.jalrazo.android.discounts.util.Log;
+import com.jalrazo.android.discounts.util.SafeAsyncTask;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.squareup.otto.Bus;
+
+import java.util.concurrent.TimeUnit;
+
+import javax.inject.Inject;
+
+import org.json.JSONObject;
+
+/**
+ * Background task that fetches the AutoZipGate IP setting from the URL in
+ * R.string.automatedzipgate_ip_config and stores it in default shared preferences under
+ * AUTOZIPGATE_IP_CONFIG.
+ */
+public class AutoZipGateIPConfigTask extends SafeAsyncTask {
+    @Inject
+    protected Bus mBus;
+    public static final String AUTOZIPGATE_IP_CONFIG = "AUTOZIPGATE_IP_CONFIG";
+    @Inject
+    public static SharedPreferences sharedPreferences;
+    private String TAG = AutoZipGateIPConfigTask.class.getSimpleName();
+    private Context context = BaseApplication.getInstance().getApplicationContext();
+    /**
+     * True from onPreExecute until onFinally, so callers can tell whether a fetch is in flight.
+     */
+    private boolean running = false;
+    private ProgressDialog progressDialog;
+    /**
+     * Returned from call and posted by onSuccess; it only becomes "success!" on a 2xx reply.
+     */
+    String result = "Failed!";
+
+    public boolean isRunning() {
+        return this.running;
+    }
+
+    @Override
+    public Object call() throws Exception {
+        // Always reloaded from the default preferences here, replacing whatever static injection
+        // assigned.
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(BaseApplication.getInstance().getApplicationContext());
+        SharedPreferences.Editor sharedPreferencesEditor = sharedPreferences.edit();
+        Log.d(TAG, TAG + " has been Executed!");
+        // Exceptions from the request or parsing are caught below, so call returns the result
+        // string instead of throwing. onThrowable only sees failures from the lines above this
+        // block.
+        try {
+            //Obtain the URL for AutoZipGate IP Config
+            String autoZipGateIPConfigUrl = BaseApplication.getInstance()
+                    .getApplicationContext()
+                    .getResources()
+                    .getString(R.string.automatedzipgate_ip_config);
+            Log.d(TAG, "AutoZipGate: autoZipGateIPConfigUrl: " + autoZipGateIPConfigUrl);
+            //Start the Okhttp stuff.
+            OkHttpClient client = new OkHttpClient();
+            // Connect, read and write each wait at most 10 seconds, and a failed connection is not
+            // retried.
+            client.setConnectTimeout(10, TimeUnit.SECONDS); // connect timeout
+            client.setReadTimeout(10, TimeUnit.SECONDS);    // socket timeout
+            client.setWriteTimeout(10, TimeUnit.SECONDS);
+            client.setRetryOnConnectionFailure(false);
+            Request request = new Request.Builder()
+                    .url(autoZipGateIPConfigUrl)
+                    .build();
+            Response response = client.newCall(request).execute();
+            Log.d(TAG, "AutoZipGate: autoZipGateIPConfig response: " + response);
+            if (response.isSuccessful()) {
+                // Set before parsing, so a 2xx reply with unexpected JSON still returns
+                // "success!".
+                result = "success!";
+                // The body can be read only once; everything after this works from jsonData.
+                String jsonData = response.body().string();
+                Log.d(TAG, "jsonData is :  " + jsonData);
+                //Throw it in a JSONObject
+                JSONObject jsonObject = new JSONObject(jsonData);
+                Log.d(TAG, "AutomatedZipGate IP Config JSON Object: " + jsonObject.toString());
+                //Run through it and find the IP
+                String autoZipGateIPConfig = jsonObject
+                        .getJSONObject("services")
+                        .getJSONArray("configuration")
+                        .getJSONObject(0)
+                        .getJSONObject("settings")
+                        .getJSONArray("setting")
+                        .getJSONObject(0)
+                        .get("value")
+                        .toString();
+                if (!autoZipGateIPConfig.equalsIgnoreCase(null)) {
+                    //Place the value in application preferences
+                    sharedPreferencesEditor.putString(AUTOZIPGATE_IP_CONFIG, autoZipGateIPConfig);
+                    sharedPreferencesEditor.commit();
+                }
+                Log.d(TAG, "jsonParser: SP AUTOZIPGATE_IP_CONFIG: " + sharedPreferences.getString(AUTOZIPGATE_IP_CONFIG, ""));
+            } else {
+                // On a non-2xx reply the result stays "Failed!" and preferences are left
+                // unchanged.
+                Log.d(TAG, "AutoZipGate " + TAG + " was NOT successful: " + response.isSuccessful());
+                Log.d(TAG, "AutoZipGate " + TAG + " connection response.code(): " + response.code());
+                Log.d(TAG, "AutoZipGate " + TAG + " connection response.networkResponse(): " + response.networkResponse());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    @Override
+    protected void onSuccess(final Object response) throws Exception {
+        if (response != null) {
+            mBus.post(response);
+        }
+        result = "success!";
+        Log.d(TAG, TAG + " was SUCCESSFUL!");
+    }
+
+    @Override
+    protected void onPreExecute() throws Exception {
+        super.onPreExecute();
+        Ln.d(TAG + " has been executed!");
+        running = true;
+        // mBus is injected only here, so onSuccess and onThrowable depend on this having run.
+        Injector.inject(this);
+    }
+
+    @Override
+    protected void onFinally() throws RuntimeException {
+        super.onFinally();
+        Ln.d(TAG + " has finished!");
+        running = false;
+    }
+
+    @Override
+    protected void onThrowable(Throwable t) throws RuntimeException {
+        super.onThrowable(t);
+        // Only thrown failures reach here, not non-2xx replies.
+        mBus.post(new ConfigurationNetworkErrorEvent());
+    }
+}

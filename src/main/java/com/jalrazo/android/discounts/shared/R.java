@@ -1,0 +1,7 @@
+package com.jalrazo.android.discounts.shared;
+
+public final class R {
+    private R() {
+        // Prevent instantiation.
+    }
+}

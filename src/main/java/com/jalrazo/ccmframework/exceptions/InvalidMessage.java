@@ -1,0 +1,45 @@
+package com.jalrazo.ccmframework.exceptions;
+
+import com.jalrazo.ccmframework.api.Message;
+
+public class InvalidMessage extends Exception {
+
+	private int mCode;
+	private String message;
+
+	private Message mMessageObject;
+
+	public InvalidMessage(Message message) {
+		super("Message is invalid");
+
+		mMessageObject = message;
+
+		// Checked in this order, so only the first null field is named. getMessage returns this
+		// text, not the one passed to super.
+		if (mMessageObject.getSubject() == null) {
+			this.message = "subject is null";
+		} else if (mMessageObject.getSent() == null) {
+			this.message = "timestamp is null";
+		} else if (mMessageObject.getId() == null) {
+			this.message = "id is null";
+		}
+
+	}
+
+	public int getCode() {
+		return mCode;
+	}
+
+	@Override
+	public String getMessage() {
+		return message;
+	}
+
+	public void setCode(int code) {
+		this.mCode = code;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+}

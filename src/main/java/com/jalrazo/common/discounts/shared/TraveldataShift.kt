@@ -1,0 +1,12 @@
+package com.jalrazo.common.discounts.shared
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Shift open and close object
+ */
+@Serializable
+internal data class TraveldataShift(
+    val open: String,
+    val close: String,
+)

@@ -1,0 +1,6 @@
+package com.salesforce.android.smi.ui.internal.screens.attachmentViewer.component
+
+/**
+ * Gives gated content a callback that triggers the permission request.
+ */
+internal data class PermissionGateScope(val requestPermissions: () -> Unit)

@@ -1,0 +1,8 @@
+package com.zendania.android.iawebservices.model.rest.traffic;
+
+public enum TrafficType {
+    /**
+     * The only constant; no other traffic type is defined here.
+     */
+    CURRENT;
+}

@@ -1,0 +1,815 @@
+package com.zendania.erstest.ers.ui.activity;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.ActionBar;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.zendania.erstest.ers.R;
+import com.zendania.erstest.ers.a.AnalyticsState;
+import com.zendania.erstest.ers.a.AnalyticsTracker;
+import com.zendania.erstest.ers.c.ConnectionMonitor;
+import com.zendania.erstest.ers.d.a.AppInitializer;
+import com.zendania.erstest.ers.d.a.AppSession;
+import com.zendania.erstest.ers.d.a.TrackingSession;
+import com.zendania.erstest.ers.e.EventBus2;
+import com.zendania.erstest.ers.e.a.a.a.ContactsPermissionEvent;
+import com.zendania.erstest.ers.e.a.a.a.LocationToggleEvent;
+import com.zendania.erstest.ers.e.a.a.a.RequestPermissionEvent;
+import com.zendania.erstest.ers.e.a.b.NavBarVisibilityEvent;
+import com.zendania.erstest.ers.f.ControllerFactory;
+import com.zendania.erstest.ers.f.ServiceController;
+import com.zendania.erstest.ers.map.MapController;
+import com.zendania.erstest.ers.map.MapPanListener;
+import com.zendania.erstest.ers.map.PinListener;
+import com.zendania.erstest.ers.ui.b.AdvisoryFragment;
+import com.zendania.erstest.ers.ui.b.HistoryFragment;
+import com.zendania.erstest.ers.ui.b.MapFragment;
+import com.zendania.erstest.ers.ui.c.HistoryItem;
+import com.zendania.erstest.ers.ui.common.BaseActivity;
+import com.zendania.erstest.ers.ui.view.ActionBarHelper;
+import com.zendania.erstest.ers.ui.view.ActivityCallbacks;
+import com.zendania.erstest.ers.ui.view.ERSViewPager;
+import com.zendania.erstest.ers.ui.view.PillImageView;
+import com.zendania.erstest.ers.ui.view.SlidePagerAdapter;
+import com.zendania.erstest.ers.ui.view.ViewPagerManager;
+import com.zendania.erstest.ers.util.ActivityLifecycleUtils;
+import com.zendania.erstest.ers.util.BadgeUtils;
+import com.zendania.erstest.ers.util.ContextUtils;
+import com.zendania.erstest.ers.util.Dismissable;
+import com.zendania.erstest.ers.util.DialogUtils2;
+import com.zendania.erstest.ers.util.DisplayUtils;
+import com.zendania.erstest.ers.util.PermissionHelper;
+import com.zendania.erstest.ers.util.PermissionType;
+import com.zendania.erstest.ers.util.ViewPagerListener;
+import com.zendania.erstest.ers.webservice.model.Advisory;
+
+import java.util.ArrayList;
+
+public class MainActivity extends BaseActivity implements View.OnClickListener, PinListener,
+        MapPanListener, ActivityCallbacks, ViewPagerListener {
+    private static final int HISTORY_SELECTED_BADGE_ID = R.id.ers_history_badge;
+    private static final int ADVISORY_SELECTED_BADGE_ID = R.id.ers_advisory_badge;
+    /**
+     * Stores the number of new advisory notifications received
+     */
+    private int advisoryCount = 0;
+    /**
+     * Stores the number of new history notifications received
+     */
+    private int historyCount = 0;
+    private MapFragment mapFragment;
+
+    private RelativeLayout pinLayout;
+    private ImageView pinView;
+    private PillImageView pinPill;
+    private TextView callText;
+
+    private Animation slideInAnimation;
+    private Animation slideOutAnimation;
+
+    private FrameLayout slider;
+
+    private ProgressDialog progressDialog;
+
+    private AdvisoryFragment advisoryFragment;
+    private HistoryFragment historyFragment;
+    private ServiceController serviceController;
+    private PermissionHelper permissionHelper;
+    ViewPagerManager viewPagerManager;
+    GoogleMap.OnMapClickListener mapClickListener = new MapClickListener(this);
+    private MapController mapController;
+    /**
+     * Session tracking
+     */
+    private boolean started = false;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ContextUtils.a(getApplicationContext());
+
+        setContentView(R.layout.ers_main_fragment);
+
+        AppInitializer.a(this);
+
+        permissionHelper = new PermissionHelper(this);
+
+        serviceController = ControllerFactory.a().a(this, this);
+        serviceController.b();
+
+        mapController = MapController.a(this);
+
+        // Initialize the tracker ASAP
+        AnalyticsTracker.a(getApplication());
+
+        FragmentManager fm = getSupportFragmentManager();
+        mapFragment = (MapFragment) fm.findFragmentById(R.id.ers_map);
+        // After recreation the fragment manager already holds the restored map fragment, so a new
+        // one is created and added only on a first start.
+        if (mapFragment == null) {
+            mapFragment = new MapFragment();
+            mapFragment.a(this);
+            FragmentTransaction ft = fm.beginTransaction();
+            // Allows committing after state has been saved; such a transaction is not kept if the
+            // activity state is later restored.
+            ft.replace(R.id.ers_map, mapFragment).commitAllowingStateLoss();
+        }
+        pinLayout = (RelativeLayout) findViewById(R.id.ers_map_pin_layout);
+        pinLayout.setVisibility(View.INVISIBLE);
+        pinView = (ImageView) findViewById(R.id.ers_map_pin_view);
+        pinPill = (PillImageView) findViewById(R.id.ers_map_pin_pill);
+
+        getIntent().getExtras();
+        pinPill.setOnClickListener(this);
+        hideNavBar();
+
+        slideInAnimation = AnimationUtils.loadAnimation(this, R.anim.ers_slide_in_from_right);
+        slideOutAnimation = AnimationUtils.loadAnimation(this, R.anim.ers_slide_out_to_right);
+
+        slider = (FrameLayout) findViewById(R.id.ers_slider);
+
+        ActionBar toolbar = this.getSupportActionBar();
+        if (toolbar != null) {
+            ActionBarHelper actionBarHelper = new ActionBarHelper(toolbar);
+            actionBarHelper.a(this);
+        }
+        viewPagerManager = ViewPagerManager.a();
+        ERSViewPager viewPager = (ERSViewPager) findViewById(R.id.ers_view_pager);
+        // Keeps one page on each side of the current page alive in memory.
+        viewPager.setOffscreenPageLimit(1);
+        viewPagerManager.a(viewPager);
+        viewPagerManager.a(this);
+        viewPagerManager.a(false);
+        SlidePagerAdapter adapter = new SlidePagerAdapter(getSupportFragmentManager());
+        viewPagerManager.a(adapter);
+        viewPagerManager.a((ViewPagerListener) this);
+
+        setupCallText();
+
+        registerEventBus();
+    }
+
+    private void setupCallText() {
+        Typeface typeface =
+                Typeface.createFromAsset(getAssets(), getResources().getString(R.string.ers_lato_bold_font_directory));
+        callText = (TextView) findViewById(R.id.ers_call_text);
+        callText.setTypeface(typeface);
+        callText.setOnClickListener(this);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        ContextUtils.a(getApplicationContext());
+        // Requests the map on every start, so a fresh callback is registered each time the
+        // activity becomes visible.
+        mapFragment.getMapAsync(new MapReadyCallback(this));
+        viewPagerManager.a((ViewPagerListener) this);
+        serviceController.e();
+        permissionHelper.a();
+        serviceController.a();
+        serviceController.c();
+        /**
+         * Session tracking
+         */
+        started = true;
+    }
+
+    public void registerEventBus() {
+        ConnectionMonitor.a().a(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Make sure the call button is enabled so that it is pressable if need be
+        if (callText != null) {
+            callText.setEnabled(true);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+
+        viewPagerManager.b(this);
+
+        // Cleanup controller
+        serviceController.d();
+        serviceController.a(this);
+
+        /**
+         * Session tracking
+         */
+        started = false;
+
+        // Dismissed here so no dialog stays up once the activity is stopped; clearing the
+        // reference makes a later hideProgress a no-op.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        progressDialog = null;
+    }
+
+    @Override
+    public void onBackPressed() {
+        AnalyticsState.b();
+        // Back closes the most specific thing first: the side panel, then a dismissable special
+        // page, and the activity only when neither applies and the pager reports the home view.
+        if (slider.getVisibility() == View.VISIBLE) {
+            // Advisory or History side panel is open
+            serviceController.k();
+        } else {
+            // Check if we have a special page enabled
+            Fragment specialFrag = viewPagerManager.b();
+            if (specialFrag != null && specialFrag instanceof Dismissable) {
+                ((Dismissable) specialFrag).b();
+                // Leaving a special page also restarts the app and tracking sessions and returns
+                // the pager to its first page.
+                resetSessions();
+            } else {
+                // Just close the activity only when on home screen
+                if (!viewPagerManager.c()) {
+                    finish();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onMapPanned() {
+        serviceController.f();
+    }
+
+    @Override
+    public void onPermissionRequested(PermissionType permissionType) {
+        permissionHelper.a(permissionType);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        switch (requestCode) {
+            case 101:
+                // An interrupted permission request returns empty arrays; then nothing is posted
+                // and no denial is recorded.
+                if (grantResults.length > 0) {
+                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                        EventBus2.a().post(new ContactsPermissionEvent());
+                    } else {
+                        permissionHelper.b(PermissionType.CONTACTS);
+                    }
+                }
+                break;
+            case 102:
+                if (grantResults.length > 0) {
+                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                        //location permission granted.
+                        EventBus2.a().post(new LocationToggleEvent(true));
+                    } else {
+                        // location permission not granted.
+                        permissionHelper.b(PermissionType.LOCATION);
+                        // Unlike a contacts denial, a location denial also posts a toggle event so
+                        // listeners can switch location off.
+                        EventBus2.a().post(new LocationToggleEvent(false));
+                    }
+                }
+                break;
+            case 103:
+                if (grantResults.length > 0) {
+                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                        //call permission granted
+                        callAaa();
+                    } else {
+                        permissionHelper.b(PermissionType.CALL_PHONE);
+                    }
+                }
+                break;
+            case 104:
+                // Index 0 is treated as location and index 1 as contacts, so the request sent with
+                // code 104 must list the permissions in that order. Fewer than two results,
+                // including the empty arrays of an interrupted request, posts nothing.
+                if (grantResults.length > 1) {
+                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                        //location permission granted.
+                        EventBus2.a().post(new LocationToggleEvent(true));
+                    } else {
+                        // location permission not granted.
+                        permissionHelper.b(PermissionType.LOCATION);
+                        EventBus2.a().post(new LocationToggleEvent(false));
+                    }
+
+                    if (grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                        EventBus2.a().post(new ContactsPermissionEvent());
+                    } else {
+                        permissionHelper.b(PermissionType.CONTACTS);
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    public void resetSessions() {
+        AppSession.a().g();
+        // Reset the tracking session
+        TrackingSession.a().t();
+        // Reset viewpager and force it to go to the home view
+        ViewPagerManager.a().e();
+        ViewPagerManager.a().a(0);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Null check and reset make the controller cleanup run at most once.
+        if (mapController != null) {
+            mapController.c();
+            mapController = null;
+        }
+        // Remove the map fragment
+        try {
+            SupportMapFragment f = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.ers_map);
+            if (f != null) {
+                // Removed with state loss allowed because the activity is being torn down and its
+                // state will not be saved again.
+                getSupportFragmentManager().beginTransaction().remove(f).commitAllowingStateLoss();
+            }
+        } catch (IllegalStateException e) {
+            // The fragment manager may no longer accept transactions; ignored.
+        }
+
+        // End the current tracking session
+        TrackingSession.a().s();
+        viewPagerManager.e();
+
+        // Clean up service controller
+        serviceController.h();
+
+        ActivityLifecycleUtils.i(this);
+        // Clean up super
+        super.onDestroy();
+
+        closeActivity();
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.ers_call_text) {
+            // Disabled so repeated taps don't start several calls; onResume enables it again when
+            // the user comes back.
+            callText.setEnabled(false);
+            String eventDesc = getString(R.string.ers_wt_event_desc_call);
+            // Check if we are in the situation page
+            if (!AnalyticsState.c().isEmpty() &&
+                    ((String) AnalyticsState.c().peek()).contains(getString(R.string.ers_wt_path_stack_situation))) {
+                AnalyticsState.a(getString(R.string.ers_wt_path_stack_call_situation));
+            }
+            // Update the page parameters when making a call
+            if (AnalyticsState.g().equals(getString(R.string.ers_wt_ti_welcome))) {
+                AnalyticsState.a(getString(R.string.ers_wt_screen_path_prefix_welcome_call_aaa));
+                AnalyticsState.b(getString(R.string.ers_wt_ac_call_welcome));
+            } else if (AnalyticsState.g().equals(getString(R.string.ers_wt_ti_truck_tracker))) {
+                AnalyticsState.a(getString(R.string.ers_wt_screen_path_truck_tracker_call));
+                AnalyticsState.b(getString(R.string.ers_wt_call_tag_truck_tracker));
+                eventDesc = getString(R.string.ers_wt_event_desc_truck_tracker_call);
+            } else if (AnalyticsState.g().equals(getString(R.string.ers_wt_ti_request_received))) {
+                AnalyticsState.a(getString(R.string.ers_wt_screen_path_request_received_call));
+                AnalyticsState.b(getString(R.string.ers_wt_ac_request_received_call));
+                eventDesc = getString(R.string.ers_wt_event_desc_request_received_call);
+            }
+            // Log to webtrends that call button has been pressed
+            AnalyticsTracker.a().a(AnalyticsState.g(), AnalyticsState.i(),
+                    AnalyticsState.d(), AnalyticsState.a(), eventDesc);
+            // Increment clicks on main button & click on a page
+            AnalyticsTracker.a().a(AnalyticsState.h(), AnalyticsState.d());
+
+            serviceController.n();
+
+            AnalyticsState.b();
+        } else if (id == R.id.ers_map_pin_pill) {
+            serviceController.g();
+        }
+    }
+
+    public void hideNavBar() {
+        ((RelativeLayout) findViewById(R.id.ers_nav_bar)).setVisibility(View.GONE);
+    }
+
+    public void showNavBar() {
+        ((RelativeLayout) findViewById(R.id.ers_nav_bar)).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.ers_action_bar_menu, menu);
+        // Both menu icons must be layer-list drawables, or these casts throw ClassCastException.
+        LayerDrawable icon = (LayerDrawable) menu.findItem(R.id.ers_history_button).getIcon();
+        MenuItem itemChange = menu.findItem(R.id.ers_advisory_button);
+        Drawable myIcon = itemChange.getIcon();
+        LayerDrawable icon1 = (LayerDrawable) myIcon;
+        // hook to change the notifications on the action bar
+        BadgeUtils.a(this, icon, historyCount, Color.argb(255, 39, 174, 96),
+                HISTORY_SELECTED_BADGE_ID);
+        BadgeUtils.a(this, icon1, advisoryCount, Color.argb(255, 217, 66, 0),
+                ADVISORY_SELECTED_BADGE_ID);
+        // The advisory button appears only while there is at least one advisory; the history
+        // button is always shown.
+        if (advisoryCount == 0) {
+            itemChange.setVisible(false);
+        } else {
+            itemChange.setVisible(true);
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.ers_history_button) {
+            serviceController.l();
+        }
+        if (item.getItemId() == R.id.ers_advisory_button) {
+            serviceController.m();
+        }
+        // Every item is reported as handled, so no item selection reaches the superclass.
+        return true;
+    }
+
+    private void hideKeyboard() {
+        View view = getCurrentFocus();
+        // With no focused view there is no window token, so there is nothing to hide.
+        if (view != null) {
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            // HIDE_NOT_ALWAYS leaves the keyboard up if it was forced open; clearing focus keeps
+            // the field from reopening it.
+            imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            view.clearFocus();
+        }
+    }
+
+    @Override
+    public void onDetailsDismissed() {
+
+    }
+
+    @Override
+    public void showPin() {
+        pinLayout.setGravity(RelativeLayout.CENTER_IN_PARENT);
+        // Top padding that pushes the pin up from the centre by its own height: half of what
+        // remains after subtracting the two DisplayUtils values from the decor view height, minus
+        // the pin image height. Example: (1920 - 100 - 200) / 2 - 90 = 720. Integer division drops
+        // any odd pixel, and both heights read as 0 until the views have been laid out.
+        int pinDisplacement = (getWindow().getDecorView().getHeight() - DisplayUtils.a(this)
+                - DisplayUtils.b(this)) / 2 - pinView.getHeight();
+        pinLayout.setPadding(0, pinDisplacement, 0, 0);
+        pinLayout.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hidePin() {
+        pinLayout.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public boolean isNavBarVisible() {
+        return ((RelativeLayout) findViewById(R.id.ers_nav_bar)).getVisibility() == View.VISIBLE;
+    }
+
+    @Override
+    public void setHistoryBadge(int id) {
+        // The argument is the badge count; invalidating the menu makes onCreateOptionsMenu redraw
+        // both badges with the stored counts.
+        historyCount = id;
+        supportInvalidateOptionsMenu();
+    }
+
+    @Override
+    public void setAdvisoryBadge(int category, int id) {
+        // Only the count is stored; the redraw happens in onCreateOptionsMenu.
+        advisoryCount = id;
+        supportInvalidateOptionsMenu();
+    }
+
+    @Override
+    public void onHistoryOpened() {
+        AnalyticsState.b();
+        AnalyticsState.b();
+    }
+
+    @Override
+    public void onHistoryClicked() {
+        // Check if we are in the situation page
+        if (!AnalyticsState.c().isEmpty() &&
+                ((String) AnalyticsState.c().peek()).contains(getString(R.string.ers_wt_path_stack_situation))) {
+            AnalyticsState.a(getString(R.string.ers_wt_path_stack_history_situation));
+        } else {
+            AnalyticsState.a(AnalyticsState.e() + getString(R.string.ers_wt_path_stack_click));
+        }
+
+        // Log to webtrends that history has been clicked on
+        AnalyticsTracker.a().a(AnalyticsState.g(), AnalyticsState.i(),
+                AnalyticsState.e(), AnalyticsState.a(), getString(R.string.ers_wt_event_desc_history));
+        // Increment clicks on main soft button & on a page immediately
+        AnalyticsTracker.a().a(AnalyticsState.h(), AnalyticsState.e());
+    }
+
+    @Override
+    public void onAdvisoryOpened() {
+        AnalyticsState.b();
+        AnalyticsState.b();
+    }
+
+    @Override
+    public void onAdvisoryClicked() {
+        // Check if we are in the situation page
+        if (!AnalyticsState.c().isEmpty() &&
+                ((String) AnalyticsState.c().peek()).contains(getString(R.string.ers_wt_path_stack_situation))) {
+            AnalyticsState.a(getString(R.string.ers_wt_path_stack_advisory_situation));
+        } else {
+            AnalyticsState.a(AnalyticsState.f() + getString(R.string.ers_wt_path_stack_click));
+        }
+
+        // Log to webtrends that advisory has been clicked on
+        AnalyticsTracker.a().a(AnalyticsState.g(), AnalyticsState.i(),
+                AnalyticsState.f(), AnalyticsState.a(), getString(R.string.ers_wt_event_desc_advisory));
+        // Increment clicks on main soft button & on a page immediately
+        AnalyticsTracker.a().a(AnalyticsState.h(), AnalyticsState.f());
+    }
+
+    @Override
+    public void showHistory(ArrayList<HistoryItem> serviceRequests, String expandedRequest) {
+        hideKeyboard();
+
+        if (historyFragment == null) {
+            historyFragment = new HistoryFragment();
+        }
+
+        // The panel is set up only when the same check isHistoryShowing uses is false; the
+        // fragment instance is reused across calls, and the nav-bar event is posted either way.
+        if (!historyFragment.b()) {
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("historyViewDataList", serviceRequests);
+            historyFragment.setArguments(bundle);
+            getSupportFragmentManager().beginTransaction().replace(R.id.ers_slider, historyFragment)
+                    .commitAllowingStateLoss();
+            slider.setVisibility(View.VISIBLE);
+            slider.startAnimation(slideInAnimation);
+
+            // A null or empty key skips the search; otherwise only the first matching item is
+            // opened.
+            if (!TextUtils.isEmpty(expandedRequest)) {
+                for (HistoryItem item : serviceRequests) {
+                    if (DisplayUtils.a(item.b(), expandedRequest)) {
+                        bundle = new Bundle();
+                        bundle.putSerializable("serviceRequest", item);
+                        historyFragment.a(bundle);
+                        break;
+                    }
+                }
+            }
+        }
+        EventBus2.a().post(new NavBarVisibilityEvent(true));
+    }
+
+    @Override
+    public void updateHistory(ArrayList<HistoryItem> serviceRequests) {
+        // Does nothing until showHistory has created the fragment.
+        if (historyFragment != null) {
+            historyFragment.a(serviceRequests);
+        }
+    }
+
+    @Override
+    public void hideHistory() {
+        FragmentManager ft = getSupportFragmentManager();
+        FragmentTransaction transaction = ft.beginTransaction();
+
+        if (historyFragment != null) {
+            transaction.remove(historyFragment).commitAllowingStateLoss();
+        }
+
+        slider.setVisibility(View.GONE);
+        // Visibility changes before the slide-out animation starts.
+        slider.startAnimation(slideOutAnimation);
+        EventBus2.a().post(new NavBarVisibilityEvent(false));
+    }
+
+    @Override
+    public void showAdvisories(ArrayList<Advisory> advisories) {
+        hideKeyboard();
+
+        if (advisoryFragment == null) {
+            advisoryFragment = new AdvisoryFragment();
+        }
+
+        // The panel is only built when the check used by isAdvisoryShowing is false.
+        if (!advisoryFragment.a()) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.ers_slider, advisoryFragment)
+                    .commitAllowingStateLoss();
+            // The commit above is only scheduled, so the list reaches the fragment before the
+            // transaction has run.
+            advisoryFragment.a(advisories);
+            slider.setVisibility(View.VISIBLE);
+            slider.startAnimation(slideInAnimation);
+        }
+        // Posted even when the panel was already showing, so the nav bar always ends up visible.
+        EventBus2.a().post(new NavBarVisibilityEvent(true));
+    }
+
+    @Override
+    public void hideAdvisories() {
+        FragmentManager ft = getSupportFragmentManager();
+
+        if (advisoryFragment != null) {
+            ft.beginTransaction().remove(advisoryFragment).commitAllowingStateLoss();
+        }
+
+        slider.setVisibility(View.GONE);
+        slider.startAnimation(slideOutAnimation);
+        EventBus2.a().post(new NavBarVisibilityEvent(false));
+    }
+
+    @Override
+    public void callAaa() {
+        // Without CALL_PHONE the method only posts a permission request and returns; the call is
+        // placed later from onRequestPermissionsResult once code 103 comes back granted.
+        boolean hasPermission = PermissionHelper.a(this, PermissionType.CALL_PHONE);
+        if (!hasPermission) {
+            RequestPermissionEvent permissionEvent = new RequestPermissionEvent();
+            permissionEvent.a(PermissionType.CALL_PHONE);
+            EventBus2.a().post(permissionEvent);
+            return;
+        }
+
+        // ACTION_CALL dials straight away without a confirmation screen, which is why the
+        // permission check above must come first.
+        Intent intent = new Intent(Intent.ACTION_CALL);
+        // The dialled number comes from a string resource, prefixed with the tel scheme that
+        // ACTION_CALL expects.
+        String number = "tel:" + getString(R.string.ers_aaa_number);
+        intent.setData(Uri.parse(number));
+        startActivity(intent);
+    }
+
+    @Override
+    public void showHomeScreen() {
+        ViewPagerManager.a().e();
+        ViewPagerManager.a().a(15);
+    }
+
+    @Override
+    public void showProgress() {
+        // Any earlier dialog is dismissed first, so at most one progress dialog exists at a time.
+        hideProgress();
+
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setTitle(getString(R.string.ers_wait_msg));
+        progressDialog.setMessage(getString(R.string.ers_finding_service_msg));
+        progressDialog.show();
+        progressDialog.setCancelable(true);
+
+    }
+
+    @Override
+    public void hideProgress() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        progressDialog = null;
+
+    }
+
+    @Override
+    public void showNoServiceError() {
+        DialogUtils2.a(this,
+                5,
+                402,
+                null,
+                null);
+    }
+
+    @Override
+    public void filterHistory(String query) {
+        // Does nothing until showHistory has created the fragment.
+        if (historyFragment != null) {
+            historyFragment.a(query);
+        }
+    }
+
+    @Override
+    public void showNetworkError() {
+        DialogUtils2.a(this,
+                1,
+                100,
+                null,
+                null);
+    }
+
+    @Override
+    public void showLocationError() {
+        DialogUtils2.a(this,
+                0,
+                55,
+                null,
+                null);
+    }
+
+    @Override
+    public void showTimeoutError() {
+        DialogUtils2.a(this,
+                5,
+                403,
+                null,
+                null);
+    }
+
+    @Override
+    public void showServerError() {
+        DialogUtils2.a(this,
+                5,
+                404,
+                null,
+                null);
+    }
+
+    @Override
+    public void showErrorForCode() {
+        // Passes whether the activity is between onStart and onStop.
+        DialogUtils2.a(this, isStarted());
+    }
+
+    @Override
+    public boolean isAdvisoryShowing() {
+        return advisoryFragment != null && advisoryFragment.a();
+    }
+
+    @Override
+    public boolean isHistoryShowing() {
+        return historyFragment != null && historyFragment.b();
+    }
+
+    /**
+     * Session tracking
+     */
+    public boolean isStarted() {
+        return started;
+    }
+
+    @Override
+    public void closeActivity() {
+        finish();
+    }
+
+    @Override
+    public void enablePin() {
+        pinPill.a();
+    }
+
+    @Override
+    public void disablePin() {
+        pinPill.b();
+    }
+
+    @Override
+    public void setPinEnabled(boolean enabled) {
+        if (pinPill != null) {
+            if (enabled) {
+                pinPill.setImageResource(R.drawable.ers_pin_location_pill);
+                pinView.setImageResource(R.drawable.ers_pin_location_set);
+            } else {
+                pinPill.setImageResource(R.drawable.ers_pin_location_pill_disabled);
+                pinView.setImageResource(R.drawable.ers_pin_location_set_disabled);
+            }
+            if (!pinPill.c()) {
+                pinPill.setEnabled(enabled);
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package io.ionic.liveupdates
+
+import io.ionic.liveupdates.data.model.FailResult
+import io.ionic.liveupdates.data.model.FailStep
+import io.ionic.liveupdates.network.SyncCallback
+
+/**
+ * Reports a CHECK failure on the calling thread. entry.value must be a LiveUpdate, or the cast
+ * throws.
+ */
+internal fun notifyAlreadyInProgress(
+    callback: SyncCallback?,
+    entry: Map.Entry<String, Any>
+) {
+    callback?.onAppComplete(
+        FailResult(
+            entry.value as LiveUpdate,
+            FailStep.CHECK,
+            "Sync already in progress."
+        )
+    )
+}
