@@ -1,0 +1,69 @@
+package app.run;
+
+import com.getcapacitor.Bridge;
+import com.getcapacitor.JSObject;
+import com.getcapacitor.MessageHandler;
+import com.getcapacitor.PluginCall;
+import com.getcapacitor.PluginResult;
+
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaPlugin;
+import org.apache.cordova.PluginManager;
+import org.json.JSONArray;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Calls a plugin through a running bridge as the web app would: a Capacitor plugin method
+ * (Bridge.callPluginMethod) or a Cordova action (the plugin that res/xml/config.xml names), and
+ * returns what it resolved or rejected: "resolve {json}" / "reject message" / "pending".
+ */
+public final class PluginCalls {
+    private PluginCalls() {}
+
+    public static String call(Bridge bridge, String pluginId, String method, String jsonArgs) throws Exception {
+        AtomicReference<String> answer = new AtomicReference<>();
+        MessageHandler handler = new MessageHandler(bridge, bridge.getWebView(), null) {
+            @Override
+            public void sendResponseMessage(PluginCall call, PluginResult success, PluginResult error) {
+                answer.compareAndSet(null, success != null ? "resolve " + success : "reject " + error);
+            }
+        };
+        JSObject data = new JSObject(jsonArgs == null || jsonArgs.isEmpty() ? "{}" : jsonArgs);
+        bridge.callPluginMethod(pluginId, method, new PluginCall(handler, pluginId, "call-1", method, data));
+        return await(answer);
+    }
+
+    public static String cordova(Bridge bridge, String service, String action, String jsonArgs) throws Exception {
+        Field f = MessageHandler.class.getDeclaredField("cordovaPluginManager");
+        f.setAccessible(true);
+        Field h = Bridge.class.getDeclaredField("msgHandler");
+        h.setAccessible(true);
+        PluginManager manager = (PluginManager) f.get(h.get(bridge));
+        CordovaPlugin plugin = manager.getPlugin(service);
+        if (plugin == null) return "reject no Cordova plugin " + service;
+        AtomicReference<String> answer = new AtomicReference<>();
+        CallbackContext context = new CallbackContext("cordova-1", null) {
+            @Override
+            public void sendPluginResult(org.apache.cordova.PluginResult result) {
+                boolean ok = result.getStatus() == org.apache.cordova.PluginResult.Status.OK.ordinal();
+                answer.compareAndSet(null, (ok ? "resolve " : "reject ") + result.getMessage());
+            }
+        };
+        JSONArray args = new JSONArray(jsonArgs == null || jsonArgs.isEmpty() ? "[]" : jsonArgs);
+        if (!plugin.execute(action, args, context)) return "reject no action " + action;
+        return await(answer);
+    }
+
+    private static String await(AtomicReference<String> answer) throws InterruptedException {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
+        while (answer.get() == null && System.nanoTime() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        return answer.get() == null ? "pending" : answer.get();
+    }
+}

@@ -1,0 +1,109 @@
+package app.run;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Iterator;
+
+/** Starts activities the way a launcher does, dumps their view tree, saves screenshots. */
+public final class Screens {
+    private Screens() {}
+
+    /** The MAIN/LAUNCHER activity of the manifest, or the given class, with extras from a JSON object. */
+    public static ActivityController<? extends Activity> launch(String activityClassOrNull, String extrasJson) throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        installWebView();
+        Intent intent;
+        if (activityClassOrNull == null || activityClassOrNull.isEmpty()) {
+            intent = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
+            if (intent == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
+        } else {
+            intent = new Intent().setClassName(ctx, activityClassOrNull);
+        }
+        if (extrasJson != null && !extrasJson.isEmpty()) {
+            JSONObject extras = new JSONObject(extrasJson);
+            for (Iterator<String> keys = extras.keys(); keys.hasNext(); ) {
+                String k = keys.next();
+                Object v = extras.get(k);
+                if (v instanceof Boolean) intent.putExtra(k, (Boolean) v);
+                else if (v instanceof Integer) intent.putExtra(k, (Integer) v);
+                else if (v instanceof Long) intent.putExtra(k, (Long) v);
+                else if (v instanceof Double) intent.putExtra(k, (Double) v);
+                else intent.putExtra(k, String.valueOf(v));
+            }
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls =
+                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup();
+    }
+
+    /** The device's system WebView package, as a phone has one (the Capacitor bridge checks its version). */
+    public static void installWebView() {
+        PackageInfo webView = new PackageInfo();
+        webView.packageName = "com.google.android.webview";
+        webView.versionName = "120.0.6099.230";
+        ShadowWebView.setCurrentWebViewPackage(webView);
+    }
+
+    /** Draws the window's decor view into a bitmap (needs @GraphicsMode(NATIVE)) and writes a PNG. */
+    public static File screenshot(Activity a, File out) throws IOException {
+        View root = a.getWindow().getDecorView();
+        Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        File dir = out.getAbsoluteFile().getParentFile();
+        if (dir != null) dir.mkdirs();
+        try (FileOutputStream fos = new FileOutputStream(out)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        }
+        return out;
+    }
+
+    public static String viewTree(Activity a) {
+        StringBuilder sb = new StringBuilder();
+        dump(a.getWindow().getDecorView(), 0, sb);
+        return sb.toString();
+    }
+
+    private static void dump(View v, int depth, StringBuilder sb) {
+        if (v.getVisibility() == View.GONE) return;
+        sb.append("  ".repeat(depth)).append(v.getClass().getSimpleName());
+        if (v.getId() != View.NO_ID) {
+            try {
+                sb.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
+            } catch (Resources.NotFoundException e) {
+                sb.append(" #0x").append(Integer.toHexString(v.getId()));
+            }
+        }
+        sb.append(" [").append(v.getLeft()).append(',').append(v.getTop()).append(' ')
+          .append(v.getWidth()).append('x').append(v.getHeight()).append(']');
+        if (v.getVisibility() == View.INVISIBLE) sb.append(" invisible");
+        if (v instanceof TextView) sb.append(" \"").append(((TextView) v).getText()).append('"');
+        if (v.getContentDescription() != null) sb.append(" desc=\"").append(v.getContentDescription()).append('"');
+        sb.append('\n');
+        if (v instanceof androidx.compose.ui.node.RootForTest) {
+            ComposeTree.dumpSemantics((androidx.compose.ui.node.RootForTest) v, depth + 1, sb);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), depth + 1, sb);
+        }
+    }
+}

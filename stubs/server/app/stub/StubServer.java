@@ -1,0 +1,61 @@
+package app.stub;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's servers (PLAN decision 8): one small local HTTP server on a free loopback
+ * port, a handler per API that the code calls, each computing its answer from the request and its
+ * own small data. Each part registers its handlers in {@link #HANDLERS}. The start command and the
+ * tests start it; its address is the system property {@value #URL_PROPERTY}, which the app's base
+ * URL settings are pointed at.
+ */
+public final class StubServer {
+
+    public static final String URL_PROPERTY = "stub.server.url";
+
+    /** Path prefix -> handler, one entry per API. */
+    static final Map<String, HttpHandler> HANDLERS = new LinkedHashMap<>();
+
+    private static HttpServer server;
+
+    private StubServer() {
+    }
+
+    /** Starts the server once per JVM and returns its base URL, e.g. http://127.0.0.1:41234 */
+    public static synchronized String start() throws IOException {
+        if (server == null) {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            for (Map.Entry<String, HttpHandler> e : HANDLERS.entrySet()) {
+                server.createContext(e.getKey(), e.getValue());
+            }
+            server.createContext("/", exchange -> send(exchange, 404, "{\"error\":\"no such API\"}"));
+            server.start();
+            System.setProperty(URL_PROPERTY, url());
+        }
+        return url();
+    }
+
+    public static String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public static void send(HttpExchange exchange, int status, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        String type = body.startsWith("<") ? "application/xml" : "application/json";
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
