@@ -23,8 +23,26 @@ public final class StubServer {
 
     public static final String URL_PROPERTY = "stub.server.url";
 
-    /** Path prefix -> handler, one entry per API. */
+    /** Path prefix -> handler, one entry per API; each part adds its own lines. */
     static final Map<String, HttpHandler> HANDLERS = new LinkedHashMap<>();
+
+    static {
+        // app plugins (issue 3)
+        // cordova plugins and identity vault (issue 4)
+        // legacy start (issue 5)
+        // legacy screens (issue 6)
+        // ccm framework (issue 7)
+        // deals (issue 8)
+        // chat and card-portal plugins (issue 9)
+        // maps (issue 10)
+        // roadside rso2 (issue 11)
+        // photo estimate (issue 12)
+        // parking and destinations (issue 13)
+        // roadside ers (issue 14)
+        // feedback and collector SDKs (issue 15)
+        // telematics SDK (issue 16)
+        // chat SDK (issue 17)
+    }
 
     private static HttpServer server;
 
