@@ -86,7 +86,10 @@ if [ ! -s "$T/fw-attr-ids.txt" ] && [ -f "${ANDROID_ALL:-}" ]; then
   javap -constants -cp "$ANDROID_ALL" 'android.R$attr' | sed -n 's/.* int \([A-Za-z0-9_]*\) = \([0-9]*\);/\1=\2/p' > "$T/fw-attr-ids.txt"
 fi
 mapfile -t linked < <(python3 "$B/src/build/res-prep.py" "$T/aar-res" "$B/src/main/res" "$T/fw-attrs.txt" "${ordered[@]}")
-res_args=(-S "$B/src/main/res" -S "$CAP/res")
+# the app's res/ goes in as a copy whose public ids of types anim and attr are swapped (swap-types.py)
+rm -rf "$T/app-res"; cp -r "$B/src/main/res" "$T/app-res"
+python3 "$B/src/build/swap-types.py" public-xml "$T"/app-res/values/public*.xml
+res_args=(-S "$T/app-res" -S "$CAP/res")
 for r in "${linked[@]}"; do res_args+=(-S "$r"); done
 IFS=':' read -r -a extra <<< "$R_EXTRA_PACKAGES"
 IFS=':' read -r -a excl <<< "$R_EXCLUDE_PACKAGES"
@@ -113,5 +116,7 @@ if ! aapt "${args[@]}" > "$T/aapt.log" 2>&1; then
   grep -v '^nothing matches overlay file' "$T/aapt.log" >&2; echo "[android-prep] aapt failed" >&2; exit 1
 fi
 grep -v '^nothing matches overlay file' "$T/aapt.log" || true
+python3 "$B/src/build/swap-types.py" apk "$T/resources.ap_"
+python3 "$B/src/build/swap-types.py" r "$T/generated-sources/r/${main_pkg//.//}/R.java"
 AARS_DIR="$T/aars/main" python3 "$B/src/build/r-classes.py" "$T/generated-sources/r" "$main_pkg" \
   "$T/aar-res/stripped-styleable-attrs.txt" "$T/fw-attr-ids.txt" "${final[@]}"
