@@ -1,0 +1,4 @@
+package com.jalrazo.android.aaamaps.controller.activity;
+
+public class AAAMapsActivity {
+}

@@ -1,0 +1,4 @@
+package com.jalrazo.android.aaamaps.controller.fragment.directionsitinerary;
+
+public class RSHtmlTagHandler {
+}

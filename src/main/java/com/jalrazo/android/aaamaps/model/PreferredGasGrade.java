@@ -1,0 +1,11 @@
+package com.jalrazo.android.aaamaps.model;
+
+/** The fuel grade whose price a gas station card and list show. */
+public enum PreferredGasGrade {
+    REGULAR,
+    MID_GRADE,
+    PREMIUM,
+    DIESEL,
+    BIO_DIESEL,
+    E85
+}

@@ -1,0 +1,4 @@
+package com.jalrazo.android.aaamaps.model.places;
+
+public class Predictions {
+}

@@ -1,0 +1,4 @@
+package com.jalrazo.android.aaamaps.model.poipackage;
+
+public class Category {
+}

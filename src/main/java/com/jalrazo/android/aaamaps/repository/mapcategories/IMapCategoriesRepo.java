@@ -1,0 +1,4 @@
+package com.jalrazo.android.aaamaps.repository.mapcategories;
+
+public interface IMapCategoriesRepo {
+}

@@ -1,0 +1,4 @@
+package com.jalrazo.android.aaamaps.repository.sharedcontent;
+
+public class SharedContentRepo {
+}

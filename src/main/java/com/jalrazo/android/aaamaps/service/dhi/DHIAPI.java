@@ -1,0 +1,4 @@
+package com.jalrazo.android.aaamaps.service.dhi;
+
+public class DHIAPI {
+}

@@ -1,0 +1,4 @@
+package com.jalrazo.android.aaamaps.service.places;
+
+public class PlacesAPI {
+}

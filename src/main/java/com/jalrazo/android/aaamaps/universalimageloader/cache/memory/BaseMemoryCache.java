@@ -1,0 +1,4 @@
+package com.jalrazo.android.aaamaps.universalimageloader.cache.memory;
+
+public class BaseMemoryCache {
+}

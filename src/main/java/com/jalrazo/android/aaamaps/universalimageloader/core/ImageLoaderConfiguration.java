@@ -1,0 +1,4 @@
+package com.jalrazo.android.aaamaps.universalimageloader.core;
+
+public class ImageLoaderConfiguration {
+}

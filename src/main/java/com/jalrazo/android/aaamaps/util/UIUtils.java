@@ -1,0 +1,4 @@
+package com.jalrazo.android.aaamaps.util;
+
+public class UIUtils {
+}

@@ -1,0 +1,4 @@
+package com.jalrazo.android.aaamaps.view.control;
+
+public class AAAViewPager {
+}

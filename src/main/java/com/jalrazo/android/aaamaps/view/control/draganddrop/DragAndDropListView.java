@@ -1,0 +1,4 @@
+package com.jalrazo.android.aaamaps.view.control.draganddrop;
+
+public class DragAndDropListView {
+}

@@ -1,0 +1,4 @@
+package com.jalrazo.android.aaamapsv2.controlsv2;
+
+public class RatioImageViewV2 {
+}

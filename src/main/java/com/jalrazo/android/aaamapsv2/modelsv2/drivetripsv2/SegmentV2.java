@@ -1,0 +1,4 @@
+package com.jalrazo.android.aaamapsv2.modelsv2.drivetripsv2;
+
+public class SegmentV2 {
+}

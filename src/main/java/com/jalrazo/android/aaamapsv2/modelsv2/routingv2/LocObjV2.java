@@ -1,0 +1,4 @@
+package com.jalrazo.android.aaamapsv2.modelsv2.routingv2;
+
+public class LocObjV2 {
+}
