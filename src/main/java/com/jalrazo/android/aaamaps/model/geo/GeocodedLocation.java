@@ -1,4 +1,50 @@
 package com.jalrazo.android.aaamaps.model.geo;
 
+import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.SphericalUtil;
+import com.jalrazo.android.aaamaps.util.DistanceUnits;
+import java.util.Locale;
+
+/** An address found by search, reverse geocoding or a dropped pin. */
 public class GeocodedLocation {
+    private String lat;
+    private String lng;
+    private String name;
+    private String singleLineAddress;
+
+    public String getLat() { return lat; }
+    public void setLat(String lat) { this.lat = lat; }
+    public String getLng() { return lng; }
+    public void setLng(String lng) { this.lng = lng; }
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+    public String getSingleLineAddress() { return singleLineAddress; }
+    public void setSingleLineAddress(String singleLineAddress) { this.singleLineAddress = singleLineAddress; }
+
+    public LatLng getLatLng() {
+        if (lat == null || lng == null) {
+            return null;
+        }
+        return new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
+    }
+
+    /** Names the location after the first part of its address. */
+    public void setNameFromAddress() {
+        if (singleLineAddress != null) {
+            int comma = singleLineAddress.indexOf(',');
+            name = comma > 0 ? singleLineAddress.substring(0, comma) : singleLineAddress;
+        }
+    }
+
+    public String getPOIDistanceFromLocation(LatLng from, DistanceUnits units) {
+        LatLng here = getLatLng();
+        if (from == null || here == null) {
+            return "";
+        }
+        double meters = SphericalUtil.computeDistanceBetween(from, here);
+        if (units == DistanceUnits.KILOMETERS) {
+            return String.format(Locale.US, "%.1f km", meters / 1000d);
+        }
+        return String.format(Locale.US, "%.1f mi", meters / 1609.344d);
+    }
 }

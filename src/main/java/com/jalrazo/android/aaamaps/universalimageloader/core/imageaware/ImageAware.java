@@ -1,4 +1,11 @@
 package com.jalrazo.android.aaamaps.universalimageloader.core.imageaware;
 
-public class ImageAware {
+import android.graphics.Bitmap;
+import android.view.View;
+
+/** The view an image is shown in. */
+public interface ImageAware {
+    View getWrappedView();
+
+    boolean setImageBitmap(Bitmap bitmap);
 }
