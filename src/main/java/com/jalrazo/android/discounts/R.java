@@ -4,7 +4,7 @@ public final class R {
   private R() {
   }
 
-  public static final class anim {
+  public static final class anim extends com.jalrazo.android.resources.R.anim {
     public static int slide_down = 2130772042;
     public static int slide_up = 2130772045;
 
@@ -12,14 +12,14 @@ public final class R {
     }
   }
 
-  public static final class array {
+  public static final class array extends com.jalrazo.android.resources.R.array {
     public static int blink_dynamic_link_hosts = 2130903041;
 
     private array() {
     }
   }
 
-  public static final class color {
+  public static final class color extends com.jalrazo.android.resources.R.color {
     public static int aaa_blue = 2131099648;
     public static int android_black = 2131099689;
     public static int android_yellow = 2131099690;
@@ -49,7 +49,7 @@ public final class R {
     }
   }
 
-  public static final class drawable {
+  public static final class drawable extends com.jalrazo.android.resources.R.drawable {
     public static int button_corner = 2131230923;
     public static int gradient_shadow_radial = 2131230977;
     public static int header_rounded = 2131230978;
@@ -85,14 +85,14 @@ public final class R {
     }
   }
 
-  public static final class font {
+  public static final class font extends com.jalrazo.android.resources.R.font {
     public static int roboto = 2131296256;
 
     private font() {
     }
   }
 
-  public static final class id {
+  public static final class id extends com.jalrazo.android.resources.R.id {
     public static int bottom_bar = 2131361937;
     public static int btnBackNew = 2131361955;
     public static int btnChangeZipCode = 2131361963;
@@ -130,7 +130,7 @@ public final class R {
     }
   }
 
-  public static final class layout {
+  public static final class layout extends com.jalrazo.android.resources.R.layout {
     public static int activity_main = 2131558455;
     public static int roadside_request_notification_complete = 2131558670;
     public static int roadside_request_notification_large = 2131558671;
@@ -145,7 +145,7 @@ public final class R {
     }
   }
 
-  public static final class mipmap {
+  public static final class mipmap extends com.jalrazo.android.resources.R.mipmap {
     public static int my_ic_launcher = 2131755011;
     public static int my_ic_launcher_round = 2131755012;
 
@@ -153,7 +153,7 @@ public final class R {
     }
   }
 
-  public static final class string {
+  public static final class string extends com.jalrazo.android.resources.R.string {
     public static int app_name = 2131951687;
     public static int com_google_firebase_crashlytics_mapping_file_id = 2131951903;
     public static int com_google_firebase_crashlytics_version_control_info = 2131951904;
@@ -187,7 +187,7 @@ public final class R {
     }
   }
 
-  public static final class style {
+  public static final class style extends com.jalrazo.android.resources.R.style {
     public static int AppTheme = 2132017164;
     public static int AppThemeParent_NoActionBar = 2132017167;
     public static int AppTheme_NoActionBar = 2132017165;
@@ -200,7 +200,7 @@ public final class R {
     }
   }
 
-  public static final class xml {
+  public static final class xml extends com.jalrazo.android.resources.R.xml {
     public static int backup_rules = 2132148224;
     public static int config = 2132148226;
     public static int data_extraction_rules = 2132148227;
@@ -210,6 +210,37 @@ public final class R {
     public static int remote_config_defaults = 2132148241;
 
     private xml() {
+    }
+  }
+
+  public static final class animator extends com.jalrazo.android.resources.R.animator {
+    private animator() {
+    }
+  }
+
+  public static final class bool extends com.jalrazo.android.resources.R.bool {
+    private bool() {
+    }
+  }
+
+  public static final class dimen extends com.jalrazo.android.resources.R.dimen {
+    private dimen() {
+    }
+  }
+
+  public static final class integer extends com.jalrazo.android.resources.R.integer {
+    private integer() {
+    }
+  }
+
+
+  public static final class raw extends com.jalrazo.android.resources.R.raw {
+    private raw() {
+    }
+  }
+
+  public static final class styleable extends com.jalrazo.android.resources.R.styleable {
+    private styleable() {
     }
   }
 }

@@ -16,6 +16,7 @@ import com.jalrazo.android.discounts.controller.PredictiveRSOCardManager;
 import com.jalrazo.android.discounts.core.bus.MainThreadBus;
 import com.jalrazo.android.discounts.hybrid.HybridWrapperActivity;
 import com.jalrazo.android.discounts.hybrid.RSOHybridContext;
+import com.jalrazo.android.discounts.model.api.ModuleApi;
 import com.jalrazo.android.discounts.model.card.TwitterCard;
 import com.jalrazo.android.discounts.model.card.VideoCard;
 import com.jalrazo.android.discounts.model.csaa.Passbook;
@@ -25,6 +26,7 @@ import com.jalrazo.android.discounts.model.xmlparser.XmlParserAAA;
 import com.jalrazo.android.discounts.push.PushDialogActivity;
 import com.jalrazo.android.discounts.push.RSODetailsIntentPredicate;
 import com.jalrazo.android.discounts.receivers.ETNotificationReceiver;
+import com.jalrazo.android.discounts.receivers.LogoutReceiver;
 import com.jalrazo.android.discounts.receivers.MCNotificationReceiver;
 import com.jalrazo.android.discounts.receivers.NetworkStateReceiver;
 import com.jalrazo.android.discounts.service.AutoZipGateIPConfigTask;
@@ -91,6 +93,11 @@ import javax.inject.Singleton;
                 ETCredentialsRequestTask.class, ETRegisterPushTask.class, MemberSubscriptionTSPTask.class, ETNotificationReceiver.class,
                 MCNotificationReceiver.class, PushDialogActivity.class, MemberSubscriptionTSPTask.class, RSO2Context2.class, RSOHybridContext.class,
                 RSODetailsIntentPredicate.class
+        },
+        staticInjections = {
+                ModuleApi.class, LoginFragmentActivity.class, LogoutReceiver.class, SatelliteAppTask.class,
+                WiFiManagerIPAsyncTask.class, ValidatePostalCodeTask.class, ETCredentialsRequestTask.class,
+                AutoZipGateLSConfigTask.class, AutoZipGateIPConfigTask.class
         },
         library = true,
         complete = false
