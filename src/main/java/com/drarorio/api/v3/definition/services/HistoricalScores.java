@@ -77,13 +77,13 @@ public class HistoricalScores implements TBase<HistoricalScores, HistoricalScore
     NUMBER_OF_JOURNEYS((short)3, "numberOfJourneys");
 
     /**
-     * Lookup from wire field name to constant, filled once from every constant through getName2.
+     * Lookup from wire field name to constant, filled once from every constant through getFieldName.
      */
     private static final Map<String, _Fields> byName = new HashMap<String, _Fields>();
 
     static {
       for (_Fields field : EnumSet.allOf(_Fields.class)) {
-        byName.put(field.getName2(), field);
+        byName.put(field.getFieldName(), field);
       }
     }
 
@@ -100,7 +100,7 @@ public class HistoricalScores implements TBase<HistoricalScores, HistoricalScore
       return _thriftId;
     }
 
-    public String getName2() {
+    public String getFieldName() {
       return _fieldName;
     }
   }
@@ -589,4 +589,99 @@ public class HistoricalScores implements TBase<HistoricalScores, HistoricalScore
     }
   }
 
+  /**
+   * Performs a deep copy on <i>other</i>.
+   */
+  public HistoricalScores(HistoricalScores other) {
+    __isset_bitfield = other.__isset_bitfield;
+    if (other.scores != null) {
+      this.scores = new java.util.HashMap<>(other.scores);
+    }
+    this.includesMaidenJourney = other.includesMaidenJourney;
+    if (other.numberOfJourneys != null) {
+      this.numberOfJourneys = new java.util.HashMap<>(other.numberOfJourneys);
+    }
+  }
+
+  public HistoricalScores deepCopy() {
+    return new HistoricalScores(this);
+  }
+
+  @Override
+  public void clear() {
+    this.scores = null;
+    setIncludesMaidenJourneyIsSet(false);
+    this.includesMaidenJourney = false;
+    this.numberOfJourneys = null;
+  }
+
+  public _Fields fieldForId(int fieldId) {
+    for (_Fields field : _Fields.values()) {
+      if (field.getThriftFieldId() == fieldId) {
+        return field;
+      }
+    }
+    return null;
+  }
+
+  @SuppressWarnings("unchecked")
+  public void setFieldValue(_Fields field, Object value) {
+    switch (field) {
+    case SCORES:
+      if (value == null) {
+        this.scores = null;
+      } else {
+        this.scores = (Map<Long,Double>)value;
+      }
+      break;
+    case INCLUDES_MAIDEN_JOURNEY:
+      if (value == null) {
+        this.includesMaidenJourney = false;
+        setIncludesMaidenJourneyIsSet(false);
+      } else {
+        this.includesMaidenJourney = (Boolean)value;
+        setIncludesMaidenJourneyIsSet(true);
+      }
+      break;
+    case NUMBER_OF_JOURNEYS:
+      if (value == null) {
+        this.numberOfJourneys = null;
+      } else {
+        this.numberOfJourneys = (Map<Long,Integer>)value;
+      }
+      break;
+    }
+  }
+
+  public Object getFieldValue(_Fields field) {
+    switch (field) {
+    case SCORES:
+      return getScores();
+
+    case INCLUDES_MAIDEN_JOURNEY:
+      return this.includesMaidenJourney;
+
+    case NUMBER_OF_JOURNEYS:
+      return this.numberOfJourneys;
+
+    }
+    throw new IllegalStateException();
+  }
+
+  /** Returns true if field corresponding to fieldID is set (has been assigned a value) and false otherwise */
+  public boolean isSet(_Fields field) {
+    if (field == null) {
+      throw new IllegalArgumentException();
+    }
+
+    switch (field) {
+    case SCORES:
+      return isSetScores();
+    case INCLUDES_MAIDEN_JOURNEY:
+      return isSetIncludesMaidenJourney();
+    case NUMBER_OF_JOURNEYS:
+      return isSetNumberOfJourneys();
+    }
+    throw new IllegalStateException();
+  }
 }

@@ -66,13 +66,13 @@ public class JourneyCaptureFeature implements TBase<JourneyCaptureFeature, Journ
     ALLOW_TOGGLING_AUTO_START_STOP_SETTING((short)2, "allowTogglingAutoStartStopSetting");
 
     /**
-     * Lookup from wire field name to constant, filled once from every constant through getName3.
+     * Lookup from wire field name to constant, filled once from every constant through getFieldName.
      */
     private static final Map<String, _Fields> byName = new HashMap<String, _Fields>();
 
     static {
       for (_Fields field : EnumSet.allOf(_Fields.class)) {
-        byName.put(field.getName3(), field);
+        byName.put(field.getFieldName(), field);
       }
     }
 
@@ -89,7 +89,7 @@ public class JourneyCaptureFeature implements TBase<JourneyCaptureFeature, Journ
       return _thriftId;
     }
 
-    public String getName3() {
+    public String getFieldName() {
       return _fieldName;
     }
   }
@@ -416,4 +416,81 @@ public class JourneyCaptureFeature implements TBase<JourneyCaptureFeature, Journ
     }
   }
 
+  /**
+   * Performs a deep copy on <i>other</i>.
+   */
+  public JourneyCaptureFeature(JourneyCaptureFeature other) {
+    __isset_bitfield = other.__isset_bitfield;
+    this.journeyCaptureMechanism = other.journeyCaptureMechanism;
+    this.allowTogglingAutoStartStopSetting = other.allowTogglingAutoStartStopSetting;
+  }
+
+  public JourneyCaptureFeature deepCopy() {
+    return new JourneyCaptureFeature(this);
+  }
+
+  @Override
+  public void clear() {
+    this.journeyCaptureMechanism = null;
+    setAllowTogglingAutoStartStopSettingIsSet(false);
+    this.allowTogglingAutoStartStopSetting = false;
+  }
+
+  public _Fields fieldForId(int fieldId) {
+    for (_Fields field : _Fields.values()) {
+      if (field.getThriftFieldId() == fieldId) {
+        return field;
+      }
+    }
+    return null;
+  }
+
+  @SuppressWarnings("unchecked")
+  public void setFieldValue(_Fields field, Object value) {
+    switch (field) {
+    case JOURNEY_CAPTURE_MECHANISM:
+      if (value == null) {
+        this.journeyCaptureMechanism = null;
+      } else {
+        this.journeyCaptureMechanism = (JourneyCaptureMechanism)value;
+      }
+      break;
+    case ALLOW_TOGGLING_AUTO_START_STOP_SETTING:
+      if (value == null) {
+        this.allowTogglingAutoStartStopSetting = false;
+        setAllowTogglingAutoStartStopSettingIsSet(false);
+      } else {
+        this.allowTogglingAutoStartStopSetting = (Boolean)value;
+        setAllowTogglingAutoStartStopSettingIsSet(true);
+      }
+      break;
+    }
+  }
+
+  public Object getFieldValue(_Fields field) {
+    switch (field) {
+    case JOURNEY_CAPTURE_MECHANISM:
+      return this.journeyCaptureMechanism;
+
+    case ALLOW_TOGGLING_AUTO_START_STOP_SETTING:
+      return this.allowTogglingAutoStartStopSetting;
+
+    }
+    throw new IllegalStateException();
+  }
+
+  /** Returns true if field corresponding to fieldID is set (has been assigned a value) and false otherwise */
+  public boolean isSet(_Fields field) {
+    if (field == null) {
+      throw new IllegalArgumentException();
+    }
+
+    switch (field) {
+    case JOURNEY_CAPTURE_MECHANISM:
+      return isSetJourneyCaptureMechanism();
+    case ALLOW_TOGGLING_AUTO_START_STOP_SETTING:
+      return isSetAllowTogglingAutoStartStopSetting();
+    }
+    throw new IllegalStateException();
+  }
 }

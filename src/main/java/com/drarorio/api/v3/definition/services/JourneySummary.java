@@ -2333,10 +2333,10 @@ public class JourneySummary implements TBase<JourneySummary, JourneySummary._Fie
                                             boolean that_present_startLocation = that.isSetStartLocation();
                                             // Nested structs compare through their own isEqualTo,
                                             // not equals.
-                                            if ((!this_present_startLocation && !that_present_startLocation) || (this_present_startLocation && that_present_startLocation && this.startLocation.isEqualTo(that.startLocation))) {
+                                            if ((!this_present_startLocation && !that_present_startLocation) || (this_present_startLocation && that_present_startLocation && this.startLocation.equals(that.startLocation))) {
                                                 boolean this_present_endLocation = isSetEndLocation();
                                                 boolean that_present_endLocation = that.isSetEndLocation();
-                                                if ((!this_present_endLocation && !that_present_endLocation) || (this_present_endLocation && that_present_endLocation && this.endLocation.isEqualTo(that.endLocation))) {
+                                                if ((!this_present_endLocation && !that_present_endLocation) || (this_present_endLocation && that_present_endLocation && this.endLocation.equals(that.endLocation))) {
                                                     boolean this_present_timeOnCall = isSetTimeOnCall();
                                                     boolean that_present_timeOnCall = that.isSetTimeOnCall();
                                                     if ((!this_present_timeOnCall && !that_present_timeOnCall) || (this_present_timeOnCall && that_present_timeOnCall && this.timeOnCall == that.timeOnCall)) {
@@ -2383,7 +2383,7 @@ public class JourneySummary implements TBase<JourneySummary, JourneySummary._Fie
                                                                                                     if ((!this_present_updatedAt && !that_present_updatedAt) || (this_present_updatedAt && that_present_updatedAt && this.updatedAt == that.updatedAt)) {
                                                                                                         boolean this_present_boundingBox = isSetBoundingBox();
                                                                                                         boolean that_present_boundingBox = that.isSetBoundingBox();
-                                                                                                        if ((!this_present_boundingBox && !that_present_boundingBox) || (this_present_boundingBox && that_present_boundingBox && this.boundingBox.isEqualTo(that.boundingBox))) {
+                                                                                                        if ((!this_present_boundingBox && !that_present_boundingBox) || (this_present_boundingBox && that_present_boundingBox && this.boundingBox.equals(that.boundingBox))) {
                                                                                                             boolean this_present_voided = isSetVoided();
                                                                                                             boolean that_present_voided = that.isSetVoided();
                                                                                                             if ((!this_present_voided && !that_present_voided) || (this_present_voided && that_present_voided && this.voided == that.voided)) {
@@ -2457,4 +2457,586 @@ public class JourneySummary implements TBase<JourneySummary, JourneySummary._Fie
             return false;
         }
     }
+
+  /**
+   * Performs a deep copy on <i>other</i>.
+   */
+  public JourneySummary(JourneySummary other) {
+    __isset_bitfield = other.__isset_bitfield;
+    this.serverId = other.serverId;
+    this.clientId = other.clientId;
+    this.date = other.date;
+    this.distance = other.distance;
+    this.duration = other.duration;
+    this.syncReady = other.syncReady;
+    this.score = other.score;
+    this.localDate = other.localDate;
+    this.localDistance = other.localDistance;
+    this.localDuration = other.localDuration;
+    this.valid = other.valid;
+    this.tagId = other.tagId;
+    this.name = other.name;
+    this.automaticTagId = other.automaticTagId;
+    if (other.startLocation != null) {
+      this.startLocation = new LocationInfo(other.startLocation);
+    }
+    if (other.endLocation != null) {
+      this.endLocation = new LocationInfo(other.endLocation);
+    }
+    this.timeOnCall = other.timeOnCall;
+    if (other.tagHistory != null) {
+      List<TagDetails> __this__tagHistory = new ArrayList<TagDetails>(other.tagHistory.size());
+      for (TagDetails other_element : other.tagHistory) {
+        __this__tagHistory.add(new TagDetails(other_element));
+      }
+      this.tagHistory = __this__tagHistory;
+    }
+    this.averageSpeed = other.averageSpeed;
+    this.driverId = other.driverId;
+    this.vehicleId = other.vehicleId;
+    this.deviceId = other.deviceId;
+    this.inProgress = other.inProgress;
+    this.tagLocked = other.tagLocked;
+    this.skeletal = other.skeletal;
+    this.journeyTrialState = other.journeyTrialState;
+    this.excluded = other.excluded;
+    this.exclusionReason = other.exclusionReason;
+    this.updatedAt = other.updatedAt;
+    if (other.boundingBox != null) {
+      this.boundingBox = new BoundingBox(other.boundingBox);
+    }
+    this.voided = other.voided;
+    this.policyId = other.policyId;
+    this.tagLockedDate = other.tagLockedDate;
+    this.failedDataQualityChecks = other.failedDataQualityChecks;
+  }
+
+  public JourneySummary deepCopy() {
+    return new JourneySummary(this);
+  }
+
+  @Override
+  public void clear() {
+    this.serverId = null;
+    this.clientId = null;
+    setDateIsSet(false);
+    this.date = 0;
+    setDistanceIsSet(false);
+    this.distance = 0.0;
+    setDurationIsSet(false);
+    this.duration = 0;
+    setSyncReadyIsSet(false);
+    this.syncReady = false;
+    setScoreIsSet(false);
+    this.score = 0.0;
+    setLocalDateIsSet(false);
+    this.localDate = 0;
+    setLocalDistanceIsSet(false);
+    this.localDistance = 0.0;
+    setLocalDurationIsSet(false);
+    this.localDuration = 0;
+    setValidIsSet(false);
+    this.valid = true;
+    setTagIdIsSet(false);
+    this.tagId = 0;
+    this.name = null;
+    setAutomaticTagIdIsSet(false);
+    this.automaticTagId = 0;
+    this.startLocation = null;
+    this.endLocation = null;
+    setTimeOnCallIsSet(false);
+    this.timeOnCall = 0;
+    this.tagHistory = null;
+    setAverageSpeedIsSet(false);
+    this.averageSpeed = 0.0;
+    this.driverId = null;
+    this.vehicleId = null;
+    this.deviceId = null;
+    setInProgressIsSet(false);
+    this.inProgress = false;
+    setTagLockedIsSet(false);
+    this.tagLocked = false;
+    setSkeletalIsSet(false);
+    this.skeletal = false;
+    this.journeyTrialState = null;
+    setExcludedIsSet(false);
+    this.excluded = false;
+    this.exclusionReason = null;
+    setUpdatedAtIsSet(false);
+    this.updatedAt = 0;
+    this.boundingBox = null;
+    setVoidedIsSet(false);
+    this.voided = false;
+    this.policyId = null;
+    setTagLockedDateIsSet(false);
+    this.tagLockedDate = 0;
+    setFailedDataQualityChecksIsSet(false);
+    this.failedDataQualityChecks = false;
+  }
+
+  public _Fields fieldForId(int fieldId) {
+    for (_Fields field : _Fields.values()) {
+      if (field.getThriftFieldId() == fieldId) {
+        return field;
+      }
+    }
+    return null;
+  }
+
+  @SuppressWarnings("unchecked")
+  public void setFieldValue(_Fields field, Object value) {
+    switch (field) {
+    case SERVER_ID:
+      if (value == null) {
+        this.serverId = null;
+      } else {
+        setServerId((String)value);
+      }
+      break;
+    case CLIENT_ID:
+      if (value == null) {
+        this.clientId = null;
+      } else {
+        setClientId((String)value);
+      }
+      break;
+    case DATE:
+      if (value == null) {
+        this.date = 0;
+        setDateIsSet(false);
+      } else {
+        setDate((Long)value);
+      }
+      break;
+    case DISTANCE:
+      if (value == null) {
+        this.distance = 0;
+        setDistanceIsSet(false);
+      } else {
+        setDistance((Double)value);
+      }
+      break;
+    case DURATION:
+      if (value == null) {
+        this.duration = 0;
+        setDurationIsSet(false);
+      } else {
+        setDuration((Long)value);
+      }
+      break;
+    case SYNC_READY:
+      if (value == null) {
+        this.syncReady = false;
+        setSyncReadyIsSet(false);
+      } else {
+        setSyncReady((Boolean)value);
+      }
+      break;
+    case SCORE:
+      if (value == null) {
+        this.score = 0;
+        setScoreIsSet(false);
+      } else {
+        setScore((Double)value);
+      }
+      break;
+    case LOCAL_DATE:
+      if (value == null) {
+        this.localDate = 0;
+        setLocalDateIsSet(false);
+      } else {
+        setLocalDate((Long)value);
+      }
+      break;
+    case LOCAL_DISTANCE:
+      if (value == null) {
+        this.localDistance = 0;
+        setLocalDistanceIsSet(false);
+      } else {
+        setLocalDistance((Double)value);
+      }
+      break;
+    case LOCAL_DURATION:
+      if (value == null) {
+        this.localDuration = 0;
+        setLocalDurationIsSet(false);
+      } else {
+        setLocalDuration((Long)value);
+      }
+      break;
+    case VALID:
+      if (value == null) {
+        this.valid = false;
+        setValidIsSet(false);
+      } else {
+        setValid((Boolean)value);
+      }
+      break;
+    case TAG_ID:
+      if (value == null) {
+        this.tagId = 0;
+        setTagIdIsSet(false);
+      } else {
+        setTagId((Integer)value);
+      }
+      break;
+    case NAME:
+      if (value == null) {
+        this.name = null;
+      } else {
+        setName((String)value);
+      }
+      break;
+    case AUTOMATIC_TAG_ID:
+      if (value == null) {
+        this.automaticTagId = 0;
+        setAutomaticTagIdIsSet(false);
+      } else {
+        setAutomaticTagId((Integer)value);
+      }
+      break;
+    case START_LOCATION:
+      if (value == null) {
+        this.startLocation = null;
+      } else {
+        setStartLocation((LocationInfo)value);
+      }
+      break;
+    case END_LOCATION:
+      if (value == null) {
+        this.endLocation = null;
+      } else {
+        setEndLocation((LocationInfo)value);
+      }
+      break;
+    case TIME_ON_CALL:
+      if (value == null) {
+        this.timeOnCall = 0;
+        setTimeOnCallIsSet(false);
+      } else {
+        setTimeOnCall((Long)value);
+      }
+      break;
+    case TAG_HISTORY:
+      if (value == null) {
+        this.tagHistory = null;
+      } else {
+        setTagHistory((List<TagDetails>)value);
+      }
+      break;
+    case AVERAGE_SPEED:
+      if (value == null) {
+        this.averageSpeed = 0;
+        setAverageSpeedIsSet(false);
+      } else {
+        this.averageSpeed = (Double)value;
+        setAverageSpeedIsSet(true);
+      }
+      break;
+    case DRIVER_ID:
+      if (value == null) {
+        this.driverId = null;
+      } else {
+        setDriverId((String)value);
+      }
+      break;
+    case VEHICLE_ID:
+      if (value == null) {
+        this.vehicleId = null;
+      } else {
+        setVehicleId((String)value);
+      }
+      break;
+    case DEVICE_ID:
+      if (value == null) {
+        this.deviceId = null;
+      } else {
+        setDeviceId((String)value);
+      }
+      break;
+    case IN_PROGRESS:
+      if (value == null) {
+        this.inProgress = false;
+        setInProgressIsSet(false);
+      } else {
+        this.inProgress = (Boolean)value;
+        setInProgressIsSet(true);
+      }
+      break;
+    case TAG_LOCKED:
+      if (value == null) {
+        this.tagLocked = false;
+        setTagLockedIsSet(false);
+      } else {
+        setTagLocked((Boolean)value);
+      }
+      break;
+    case SKELETAL:
+      if (value == null) {
+        this.skeletal = false;
+        setSkeletalIsSet(false);
+      } else {
+        setSkeletal((Boolean)value);
+      }
+      break;
+    case JOURNEY_TRIAL_STATE:
+      if (value == null) {
+        this.journeyTrialState = null;
+      } else {
+        setJourneyTrialState((JourneyTrialState)value);
+      }
+      break;
+    case EXCLUDED:
+      if (value == null) {
+        this.excluded = false;
+        setExcludedIsSet(false);
+      } else {
+        this.excluded = (Boolean)value;
+        setExcludedIsSet(true);
+      }
+      break;
+    case EXCLUSION_REASON:
+      if (value == null) {
+        this.exclusionReason = null;
+      } else {
+        this.exclusionReason = (ExclusionReason)value;
+      }
+      break;
+    case UPDATED_AT:
+      if (value == null) {
+        this.updatedAt = 0;
+        setUpdatedAtIsSet(false);
+      } else {
+        this.updatedAt = (Long)value;
+        setUpdatedAtIsSet(true);
+      }
+      break;
+    case BOUNDING_BOX:
+      if (value == null) {
+        this.boundingBox = null;
+      } else {
+        setBoundingBox((BoundingBox)value);
+      }
+      break;
+    case VOIDED:
+      if (value == null) {
+        this.voided = false;
+        setVoidedIsSet(false);
+      } else {
+        setVoided((Boolean)value);
+      }
+      break;
+    case POLICY_ID:
+      if (value == null) {
+        this.policyId = null;
+      } else {
+        this.policyId = (String)value;
+      }
+      break;
+    case TAG_LOCKED_DATE:
+      if (value == null) {
+        this.tagLockedDate = 0;
+        setTagLockedDateIsSet(false);
+      } else {
+        setTagLockedDate((Long)value);
+      }
+      break;
+    case FAILED_DATA_QUALITY_CHECKS:
+      if (value == null) {
+        this.failedDataQualityChecks = false;
+        setFailedDataQualityChecksIsSet(false);
+      } else {
+        this.failedDataQualityChecks = (Boolean)value;
+        setFailedDataQualityChecksIsSet(true);
+      }
+      break;
+    }
+  }
+
+  public Object getFieldValue(_Fields field) {
+    switch (field) {
+    case SERVER_ID:
+      return this.serverId;
+
+    case CLIENT_ID:
+      return getClientId();
+
+    case DATE:
+      return getDate();
+
+    case DISTANCE:
+      return getDistance();
+
+    case DURATION:
+      return getDuration();
+
+    case SYNC_READY:
+      return isSyncReady();
+
+    case SCORE:
+      return getScore();
+
+    case LOCAL_DATE:
+      return getLocalDate();
+
+    case LOCAL_DISTANCE:
+      return getLocalDistance();
+
+    case LOCAL_DURATION:
+      return getLocalDuration();
+
+    case VALID:
+      return this.valid;
+
+    case TAG_ID:
+      return getTagId();
+
+    case NAME:
+      return this.name;
+
+    case AUTOMATIC_TAG_ID:
+      return getAutomaticTagId();
+
+    case START_LOCATION:
+      return this.startLocation;
+
+    case END_LOCATION:
+      return this.endLocation;
+
+    case TIME_ON_CALL:
+      return getTimeOnCall();
+
+    case TAG_HISTORY:
+      return getTagHistory();
+
+    case AVERAGE_SPEED:
+      return getAverageSpeed();
+
+    case DRIVER_ID:
+      return getDriverId();
+
+    case VEHICLE_ID:
+      return getVehicleId();
+
+    case DEVICE_ID:
+      return getDeviceId();
+
+    case IN_PROGRESS:
+      return isInProgress();
+
+    case TAG_LOCKED:
+      return isTagLocked();
+
+    case SKELETAL:
+      return isSkeletal();
+
+    case JOURNEY_TRIAL_STATE:
+      return getJourneyTrialState();
+
+    case EXCLUDED:
+      return isExcluded();
+
+    case EXCLUSION_REASON:
+      return getExclusionReason();
+
+    case UPDATED_AT:
+      return getUpdatedAt();
+
+    case BOUNDING_BOX:
+      return getBoundingBox();
+
+    case VOIDED:
+      return this.voided;
+
+    case POLICY_ID:
+      return getPolicyId();
+
+    case TAG_LOCKED_DATE:
+      return getTagLockedDate();
+
+    case FAILED_DATA_QUALITY_CHECKS:
+      return isFailedDataQualityChecks();
+
+    }
+    throw new IllegalStateException();
+  }
+
+  /** Returns true if field corresponding to fieldID is set (has been assigned a value) and false otherwise */
+  public boolean isSet(_Fields field) {
+    if (field == null) {
+      throw new IllegalArgumentException();
+    }
+
+    switch (field) {
+    case SERVER_ID:
+      return isSetServerId();
+    case CLIENT_ID:
+      return isSetClientId();
+    case DATE:
+      return isSetDate();
+    case DISTANCE:
+      return isSetDistance();
+    case DURATION:
+      return isSetDuration();
+    case SYNC_READY:
+      return isSetSyncReady();
+    case SCORE:
+      return isSetScore();
+    case LOCAL_DATE:
+      return isSetLocalDate();
+    case LOCAL_DISTANCE:
+      return isSetLocalDistance();
+    case LOCAL_DURATION:
+      return isSetLocalDuration();
+    case VALID:
+      return isSetValid();
+    case TAG_ID:
+      return isSetTagId();
+    case NAME:
+      return isSetName();
+    case AUTOMATIC_TAG_ID:
+      return isSetAutomaticTagId();
+    case START_LOCATION:
+      return isSetStartLocation();
+    case END_LOCATION:
+      return isSetEndLocation();
+    case TIME_ON_CALL:
+      return isSetTimeOnCall();
+    case TAG_HISTORY:
+      return isSetTagHistory();
+    case AVERAGE_SPEED:
+      return isSetAverageSpeed();
+    case DRIVER_ID:
+      return isSetDriverId();
+    case VEHICLE_ID:
+      return isSetVehicleId();
+    case DEVICE_ID:
+      return isSetDeviceId();
+    case IN_PROGRESS:
+      return isSetInProgress();
+    case TAG_LOCKED:
+      return isSetTagLocked();
+    case SKELETAL:
+      return isSetSkeletal();
+    case JOURNEY_TRIAL_STATE:
+      return isSetJourneyTrialState();
+    case EXCLUDED:
+      return isSetExcluded();
+    case EXCLUSION_REASON:
+      return isSetExclusionReason();
+    case UPDATED_AT:
+      return isSetUpdatedAt();
+    case BOUNDING_BOX:
+      return isSetBoundingBox();
+    case VOIDED:
+      return isSetVoided();
+    case POLICY_ID:
+      return isSetPolicyId();
+    case TAG_LOCKED_DATE:
+      return isSetTagLockedDate();
+    case FAILED_DATA_QUALITY_CHECKS:
+      return isSetFailedDataQualityChecks();
+    }
+    throw new IllegalStateException();
+  }
 }

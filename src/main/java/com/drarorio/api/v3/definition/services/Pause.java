@@ -1,6 +1,5 @@
 package com.drarorio.api.v3.definition.services;
 
-import androidx.appcompat.app.ToolbarActionBar$$ExternalSyntheticThrowCCEIfNotNull0;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -25,6 +24,7 @@ import org.apache.thrift.meta_data.FieldValueMetaData;
 import org.apache.thrift.protocol.TCompactProtocol;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TTupleProtocol;
 import org.apache.thrift.protocol.TProtocolException;
 import org.apache.thrift.protocol.TProtocolUtil;
 import org.apache.thrift.protocol.TStruct;
@@ -904,13 +904,13 @@ public class Pause implements TBase<Pause, Pause._Fields>, Serializable, Cloneab
    // Both directions always throw.
    private static class PauseTupleScheme extends TupleScheme<Pause> {
       public void write(TProtocol prot, Pause struct) throws TException {
-         ToolbarActionBar$$ExternalSyntheticThrowCCEIfNotNull0.m(prot);
+         TTupleProtocol tuple = (TTupleProtocol) prot;
          String pauseId = struct.pauseId;
          throw null;
       }
 
       public void read(TProtocol prot, Pause struct) throws TException {
-         ToolbarActionBar$$ExternalSyntheticThrowCCEIfNotNull0.m(prot);
+         TTupleProtocol tuple = (TTupleProtocol) prot;
          throw null;
       }
    }
@@ -962,4 +962,212 @@ public class Pause implements TBase<Pause, Pause._Fields>, Serializable, Cloneab
          }
       }
    }
+
+  /**
+   * Performs a deep copy on <i>other</i>.
+   */
+  public Pause(Pause other) {
+    __isset_bitfield = other.__isset_bitfield;
+    this.pauseId = other.pauseId;
+    this.deviceId = other.deviceId;
+    this.startTime = other.startTime;
+    this.endTime = other.endTime;
+    this.startBattery = other.startBattery;
+    this.endBattery = other.endBattery;
+    this.type = other.type;
+    this.manualDuration = other.manualDuration;
+    this.normalisedStartBattery = other.normalisedStartBattery;
+    this.normalisedEndBattery = other.normalisedEndBattery;
+  }
+
+  public Pause deepCopy() {
+    return new Pause(this);
+  }
+
+  @Override
+  public void clear() {
+    this.pauseId = null;
+    this.deviceId = null;
+    setStartTimeIsSet(false);
+    this.startTime = 0;
+    setEndTimeIsSet(false);
+    this.endTime = 0;
+    setStartBatteryIsSet(false);
+    this.startBattery = 0.0;
+    setEndBatteryIsSet(false);
+    this.endBattery = 0.0;
+    this.type = null;
+    setManualDurationIsSet(false);
+    this.manualDuration = 0;
+    setNormalisedStartBatteryIsSet(false);
+    this.normalisedStartBattery = 0;
+    setNormalisedEndBatteryIsSet(false);
+    this.normalisedEndBattery = 0;
+  }
+
+  public _Fields fieldForId(int fieldId) {
+    for (_Fields field : _Fields.values()) {
+      if (field.getThriftFieldId() == fieldId) {
+        return field;
+      }
+    }
+    return null;
+  }
+
+  @SuppressWarnings("unchecked")
+  public void setFieldValue(_Fields field, Object value) {
+    switch (field) {
+    case PAUSE_ID:
+      if (value == null) {
+        unsetPauseId(false);
+      } else {
+        this.pauseId = (String)value;
+      }
+      break;
+    case DEVICE_ID:
+      if (value == null) {
+        unsetDeviceId(false);
+      } else {
+        this.deviceId = (String)value;
+      }
+      break;
+    case START_TIME:
+      if (value == null) {
+        this.startTime = 0;
+        setStartTimeIsSet(false);
+      } else {
+        this.startTime = (Long)value;
+        setStartTimeIsSet(true);
+      }
+      break;
+    case END_TIME:
+      if (value == null) {
+        this.endTime = 0;
+        setEndTimeIsSet(false);
+      } else {
+        this.endTime = (Long)value;
+        setEndTimeIsSet(true);
+      }
+      break;
+    case START_BATTERY:
+      if (value == null) {
+        this.startBattery = 0;
+        setStartBatteryIsSet(false);
+      } else {
+        this.startBattery = (Double)value;
+        setStartBatteryIsSet(true);
+      }
+      break;
+    case END_BATTERY:
+      if (value == null) {
+        this.endBattery = 0;
+        setEndBatteryIsSet(false);
+      } else {
+        this.endBattery = (Double)value;
+        setEndBatteryIsSet(true);
+      }
+      break;
+    case TYPE:
+      if (value == null) {
+        unsetType(false);
+      } else {
+        this.type = (PauseType)value;
+      }
+      break;
+    case MANUAL_DURATION:
+      if (value == null) {
+        this.manualDuration = 0;
+        setManualDurationIsSet(false);
+      } else {
+        this.manualDuration = (Long)value;
+        setManualDurationIsSet(true);
+      }
+      break;
+    case NORMALISED_START_BATTERY:
+      if (value == null) {
+        this.normalisedStartBattery = 0;
+        setNormalisedStartBatteryIsSet(false);
+      } else {
+        this.normalisedStartBattery = (Integer)value;
+        setNormalisedStartBatteryIsSet(true);
+      }
+      break;
+    case NORMALISED_END_BATTERY:
+      if (value == null) {
+        this.normalisedEndBattery = 0;
+        setNormalisedEndBatteryIsSet(false);
+      } else {
+        this.normalisedEndBattery = (Integer)value;
+        setNormalisedEndBatteryIsSet(true);
+      }
+      break;
+    }
+  }
+
+  public Object getFieldValue(_Fields field) {
+    switch (field) {
+    case PAUSE_ID:
+      return this.pauseId;
+
+    case DEVICE_ID:
+      return this.deviceId;
+
+    case START_TIME:
+      return getStartTime();
+
+    case END_TIME:
+      return getEndTime();
+
+    case START_BATTERY:
+      return getStartBattery();
+
+    case END_BATTERY:
+      return getEndBattery();
+
+    case TYPE:
+      return getType();
+
+    case MANUAL_DURATION:
+      return getManualDuration();
+
+    case NORMALISED_START_BATTERY:
+      return getNormalisedStartBattery();
+
+    case NORMALISED_END_BATTERY:
+      return getNormalisedEndBattery();
+
+    }
+    throw new IllegalStateException();
+  }
+
+  /** Returns true if field corresponding to fieldID is set (has been assigned a value) and false otherwise */
+  public boolean isSet(_Fields field) {
+    if (field == null) {
+      throw new IllegalArgumentException();
+    }
+
+    switch (field) {
+    case PAUSE_ID:
+      return isSetPauseId();
+    case DEVICE_ID:
+      return isSetDeviceId();
+    case START_TIME:
+      return isSetStartTime();
+    case END_TIME:
+      return isSetEndTime();
+    case START_BATTERY:
+      return isSetStartBattery();
+    case END_BATTERY:
+      return isSetEndBattery();
+    case TYPE:
+      return isSetType();
+    case MANUAL_DURATION:
+      return isSetManualDuration();
+    case NORMALISED_START_BATTERY:
+      return isSetNormalisedStartBattery();
+    case NORMALISED_END_BATTERY:
+      return isSetNormalisedEndBattery();
+    }
+    throw new IllegalStateException();
+  }
 }

@@ -1,6 +1,5 @@
 package com.drarorio.api.v3.definition.services;
 
-import androidx.appcompat.app.ToolbarActionBar$$ExternalSyntheticThrowCCEIfNotNull0;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -26,6 +25,7 @@ import org.apache.thrift.meta_data.StructMetaData;
 import org.apache.thrift.protocol.TCompactProtocol;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TTupleProtocol;
 import org.apache.thrift.protocol.TProtocolException;
 import org.apache.thrift.protocol.TProtocolUtil;
 import org.apache.thrift.protocol.TStruct;
@@ -885,13 +885,13 @@ public class ServiceConfiguration implements TBase<ServiceConfiguration, Service
     private static class TupleServiceConfigurationScheme extends TupleScheme<ServiceConfiguration> {
         @Override
         public void read(TProtocol prot, ServiceConfiguration struct) throws TException {
-            ToolbarActionBar$$ExternalSyntheticThrowCCEIfNotNull0.m(prot);
+            TTupleProtocol tuple = (TTupleProtocol) prot;
             throw null;
         }
 
         @Override
         public void write(TProtocol prot, ServiceConfiguration struct) throws TException {
-            ToolbarActionBar$$ExternalSyntheticThrowCCEIfNotNull0.m(prot);
+            TTupleProtocol tuple = (TTupleProtocol) prot;
             boolean autoStartDefault = struct.autoStartDefault;
             throw null;
         }
@@ -1677,7 +1677,7 @@ public class ServiceConfiguration implements TBase<ServiceConfiguration, Service
             }
             // The nested comparison is reached only when both sides are non-null, so deepEquals is
             // never called on a null receiver or argument.
-            if (!this.scoreNames.deepEquals(that.scoreNames)) {
+            if (!this.scoreNames.equals(that.scoreNames)) {
                 return false;
             }
         }
@@ -1687,7 +1687,7 @@ public class ServiceConfiguration implements TBase<ServiceConfiguration, Service
             if (!this_present_batterySavingFeature || !that_present_batterySavingFeature) {
                 return false;
             }
-            if (!this.batterySavingFeature.deepEquals(that.batterySavingFeature)) {
+            if (!this.batterySavingFeature.equals(that.batterySavingFeature)) {
                 return false;
             }
         }
@@ -1697,7 +1697,7 @@ public class ServiceConfiguration implements TBase<ServiceConfiguration, Service
             if (!this_present_breakdownFeature || !that_present_breakdownFeature) {
                 return false;
             }
-            if (!this.breakdownFeature.deepEquals(that.breakdownFeature)) {
+            if (!this.breakdownFeature.equals(that.breakdownFeature)) {
                 return false;
             }
         }
@@ -1707,7 +1707,7 @@ public class ServiceConfiguration implements TBase<ServiceConfiguration, Service
             if (!this_present_emergencyFeature || !that_present_emergencyFeature) {
                 return false;
             }
-            if (!this.emergencyFeature.deepEquals(that.emergencyFeature)) {
+            if (!this.emergencyFeature.equals(that.emergencyFeature)) {
                 return false;
             }
         }
@@ -1717,7 +1717,7 @@ public class ServiceConfiguration implements TBase<ServiceConfiguration, Service
             if (!this_present_socialFeature || !that_present_socialFeature) {
                 return false;
             }
-            if (!this.socialFeature.deepEquals(that.socialFeature)) {
+            if (!this.socialFeature.equals(that.socialFeature)) {
                 return false;
             }
         }
@@ -1727,7 +1727,7 @@ public class ServiceConfiguration implements TBase<ServiceConfiguration, Service
             if (!this_present_contactUsFeature || !that_present_contactUsFeature) {
                 return false;
             }
-            if (!this.contactUsFeature.deepEquals(that.contactUsFeature)) {
+            if (!this.contactUsFeature.equals(that.contactUsFeature)) {
                 return false;
             }
         }
@@ -1737,7 +1737,7 @@ public class ServiceConfiguration implements TBase<ServiceConfiguration, Service
             if (!this_present_messageFeature || !that_present_messageFeature) {
                 return false;
             }
-            if (!this.messageFeature.deepEquals(that.messageFeature)) {
+            if (!this.messageFeature.equals(that.messageFeature)) {
                 return false;
             }
         }
@@ -1747,7 +1747,7 @@ public class ServiceConfiguration implements TBase<ServiceConfiguration, Service
             if (!this_present_termsAndConditionsFeature || !that_present_termsAndConditionsFeature) {
                 return false;
             }
-            if (!this.termsAndConditionsFeature.deepEquals(that.termsAndConditionsFeature)) {
+            if (!this.termsAndConditionsFeature.equals(that.termsAndConditionsFeature)) {
                 return false;
             }
         }
@@ -1757,7 +1757,7 @@ public class ServiceConfiguration implements TBase<ServiceConfiguration, Service
             if (!this_present_faqFeature || !that_present_faqFeature) {
                 return false;
             }
-            if (!this.faqFeature.deepEquals(that.faqFeature)) {
+            if (!this.faqFeature.equals(that.faqFeature)) {
                 return false;
             }
         }
@@ -1767,7 +1767,7 @@ public class ServiceConfiguration implements TBase<ServiceConfiguration, Service
             if (!this_present_scoreHistoryFeature || !that_present_scoreHistoryFeature) {
                 return false;
             }
-            if (!this.scoreHistoryFeature.deepEquals(that.scoreHistoryFeature)) {
+            if (!this.scoreHistoryFeature.equals(that.scoreHistoryFeature)) {
                 return false;
             }
         }
@@ -1777,7 +1777,7 @@ public class ServiceConfiguration implements TBase<ServiceConfiguration, Service
             if (!this_present_deviceInstallationFeature || !that_present_deviceInstallationFeature) {
                 return false;
             }
-            if (!this.deviceInstallationFeature.deepEquals(that.deviceInstallationFeature)) {
+            if (!this.deviceInstallationFeature.equals(that.deviceInstallationFeature)) {
                 return false;
             }
         }
@@ -1787,7 +1787,7 @@ public class ServiceConfiguration implements TBase<ServiceConfiguration, Service
             if (!this_present_mapFeature || !that_present_mapFeature) {
                 return false;
             }
-            if (!this.mapFeature.deepEquals(that.mapFeature)) {
+            if (!this.mapFeature.equals(that.mapFeature)) {
                 return false;
             }
         }
@@ -1797,7 +1797,7 @@ public class ServiceConfiguration implements TBase<ServiceConfiguration, Service
             if (!this_present_analyticsFeature || !that_present_analyticsFeature) {
                 return false;
             }
-            if (!this.analyticsFeature.deepEquals(that.analyticsFeature)) {
+            if (!this.analyticsFeature.equals(that.analyticsFeature)) {
                 return false;
             }
         }
@@ -1807,7 +1807,7 @@ public class ServiceConfiguration implements TBase<ServiceConfiguration, Service
             if (!this_present_iosAutoStartStopConfig || !that_present_iosAutoStartStopConfig) {
                 return false;
             }
-            if (!this.iosAutoStartStopConfig.deepEquals(that.iosAutoStartStopConfig)) {
+            if (!this.iosAutoStartStopConfig.equals(that.iosAutoStartStopConfig)) {
                 return false;
             }
         }
@@ -1817,7 +1817,7 @@ public class ServiceConfiguration implements TBase<ServiceConfiguration, Service
             if (!this_present_journeyListConfig || !that_present_journeyListConfig) {
                 return false;
             }
-            if (!this.journeyListConfig.deepEquals(that.journeyListConfig)) {
+            if (!this.journeyListConfig.equals(that.journeyListConfig)) {
                 return false;
             }
         }
@@ -1827,7 +1827,7 @@ public class ServiceConfiguration implements TBase<ServiceConfiguration, Service
             if (!this_present_faults || !that_present_faults) {
                 return false;
             }
-            if (!this.faults.deepEquals(that.faults)) {
+            if (!this.faults.equals(that.faults)) {
                 return false;
             }
         }
@@ -1849,7 +1849,7 @@ public class ServiceConfiguration implements TBase<ServiceConfiguration, Service
             if (!this_present_journeyCaptureFeature || !that_present_journeyCaptureFeature) {
                 return false;
             }
-            if (!this.journeyCaptureFeature.deepEquals(that.journeyCaptureFeature)) {
+            if (!this.journeyCaptureFeature.equals(that.journeyCaptureFeature)) {
                 return false;
             }
         }
@@ -1859,7 +1859,7 @@ public class ServiceConfiguration implements TBase<ServiceConfiguration, Service
             if (!this_present_t2PDriverBehaviourConfig || !that_present_t2PDriverBehaviourConfig) {
                 return false;
             }
-            if (!this.t2PDriverBehaviourConfig.deepEquals(that.t2PDriverBehaviourConfig)) {
+            if (!this.t2PDriverBehaviourConfig.equals(that.t2PDriverBehaviourConfig)) {
                 return false;
             }
         }
@@ -1869,7 +1869,7 @@ public class ServiceConfiguration implements TBase<ServiceConfiguration, Service
             if (!this_present_journeyTaggingConfig || !that_present_journeyTaggingConfig) {
                 return false;
             }
-            if (!this.journeyTaggingConfig.deepEquals(that.journeyTaggingConfig)) {
+            if (!this.journeyTaggingConfig.equals(that.journeyTaggingConfig)) {
                 return false;
             }
         }
@@ -1879,7 +1879,7 @@ public class ServiceConfiguration implements TBase<ServiceConfiguration, Service
             if (!this_present_bluetoothDeviceFeature || !that_present_bluetoothDeviceFeature) {
                 return false;
             }
-            if (!this.bluetoothDeviceFeature.deepEquals(that.bluetoothDeviceFeature)) {
+            if (!this.bluetoothDeviceFeature.equals(that.bluetoothDeviceFeature)) {
                 return false;
             }
         }
@@ -1889,7 +1889,7 @@ public class ServiceConfiguration implements TBase<ServiceConfiguration, Service
             if (!this_present_heartbeatFeature || !that_present_heartbeatFeature) {
                 return false;
             }
-            if (!this.heartbeatFeature.deepEquals(that.heartbeatFeature)) {
+            if (!this.heartbeatFeature.equals(that.heartbeatFeature)) {
                 return false;
             }
         }
@@ -1899,7 +1899,7 @@ public class ServiceConfiguration implements TBase<ServiceConfiguration, Service
             if (!this_present_loggingConfiguration || !that_present_loggingConfiguration) {
                 return false;
             }
-            if (!this.loggingConfiguration.deepEquals(that.loggingConfiguration)) {
+            if (!this.loggingConfiguration.equals(that.loggingConfiguration)) {
                 return false;
             }
         }
@@ -1909,7 +1909,7 @@ public class ServiceConfiguration implements TBase<ServiceConfiguration, Service
             if (!this_present_appPreferences || !that_present_appPreferences) {
                 return false;
             }
-            if (!this.appPreferences.deepEquals(that.appPreferences)) {
+            if (!this.appPreferences.equals(that.appPreferences)) {
                 return false;
             }
         }
@@ -1919,7 +1919,7 @@ public class ServiceConfiguration implements TBase<ServiceConfiguration, Service
             if (!this_present_customConfiguration || !that_present_customConfiguration) {
                 return false;
             }
-            if (!this.customConfiguration.deepEquals(that.customConfiguration)) {
+            if (!this.customConfiguration.equals(that.customConfiguration)) {
                 return false;
             }
         }
@@ -1929,7 +1929,7 @@ public class ServiceConfiguration implements TBase<ServiceConfiguration, Service
             if (!this_present_passwordlessConfig || !that_present_passwordlessConfig) {
                 return false;
             }
-            if (!this.passwordlessConfig.deepEquals(that.passwordlessConfig)) {
+            if (!this.passwordlessConfig.equals(that.passwordlessConfig)) {
                 return false;
             }
         }
@@ -2802,4 +2802,637 @@ public class ServiceConfiguration implements TBase<ServiceConfiguration, Service
             throw new IOException(te);
         }
     }
+
+  /**
+   * Performs a deep copy on <i>other</i>.
+   */
+  public ServiceConfiguration(ServiceConfiguration other) {
+    __isset_bitfield = other.__isset_bitfield;
+    this.autoStartDefault = other.autoStartDefault;
+    this.autoStopDefault = other.autoStopDefault;
+    this.wifiOnlyDefault = other.wifiOnlyDefault;
+    this.unitsDefault = other.unitsDefault;
+    this.dateTimeFormat = other.dateTimeFormat;
+    this.scope = other.scope;
+    this.enterpriseUpdateUrl = other.enterpriseUpdateUrl;
+    this.pushEnabled = other.pushEnabled;
+    if (other.scoreNames != null) {
+      this.scoreNames = new ScoreNames(other.scoreNames);
+    }
+    if (other.batterySavingFeature != null) {
+      this.batterySavingFeature = new BatterySavingFeature(other.batterySavingFeature);
+    }
+    if (other.breakdownFeature != null) {
+      this.breakdownFeature = new BreakdownFeature(other.breakdownFeature);
+    }
+    if (other.emergencyFeature != null) {
+      this.emergencyFeature = new EmergencyFeature(other.emergencyFeature);
+    }
+    if (other.socialFeature != null) {
+      this.socialFeature = new SocialFeature(other.socialFeature);
+    }
+    if (other.contactUsFeature != null) {
+      this.contactUsFeature = new ContactUsFeature(other.contactUsFeature);
+    }
+    if (other.messageFeature != null) {
+      this.messageFeature = new MessagesFeature(other.messageFeature);
+    }
+    if (other.termsAndConditionsFeature != null) {
+      this.termsAndConditionsFeature = new TermsAndConditionsFeature(other.termsAndConditionsFeature);
+    }
+    if (other.faqFeature != null) {
+      this.faqFeature = new FAQFeature(other.faqFeature);
+    }
+    if (other.scoreHistoryFeature != null) {
+      this.scoreHistoryFeature = new ScoreHistoryFeature(other.scoreHistoryFeature);
+    }
+    if (other.deviceInstallationFeature != null) {
+      this.deviceInstallationFeature = new DeviceInstallationFeature(other.deviceInstallationFeature);
+    }
+    if (other.mapFeature != null) {
+      this.mapFeature = new MapFeature(other.mapFeature);
+    }
+    if (other.analyticsFeature != null) {
+      this.analyticsFeature = new AnalyticsFeature(other.analyticsFeature);
+    }
+    if (other.iosAutoStartStopConfig != null) {
+      this.iosAutoStartStopConfig = new IOSAutoStartStopConfig(other.iosAutoStartStopConfig);
+    }
+    if (other.journeyListConfig != null) {
+      this.journeyListConfig = new JourneyListConfig(other.journeyListConfig);
+    }
+    if (other.faults != null) {
+      this.faults = new Faults(other.faults);
+    }
+    this.keepScreenOnDefault = other.keepScreenOnDefault;
+    if (other.journeyCaptureFeature != null) {
+      this.journeyCaptureFeature = new JourneyCaptureFeature(other.journeyCaptureFeature);
+    }
+    if (other.t2PDriverBehaviourConfig != null) {
+      this.t2PDriverBehaviourConfig = new T2PDriverBehaviourConfig(other.t2PDriverBehaviourConfig);
+    }
+    if (other.journeyTaggingConfig != null) {
+      this.journeyTaggingConfig = new JourneyTaggingConfig(other.journeyTaggingConfig);
+    }
+    if (other.bluetoothDeviceFeature != null) {
+      this.bluetoothDeviceFeature = new BluetoothDeviceFeature(other.bluetoothDeviceFeature);
+    }
+    if (other.heartbeatFeature != null) {
+      this.heartbeatFeature = new HeartbeatFeature(other.heartbeatFeature);
+    }
+    if (other.loggingConfiguration != null) {
+      this.loggingConfiguration = new LoggingConfiguration(other.loggingConfiguration);
+    }
+    if (other.appPreferences != null) {
+      this.appPreferences = new AppPreferences(other.appPreferences);
+    }
+    if (other.customConfiguration != null) {
+      this.customConfiguration = new CustomConfiguration(other.customConfiguration);
+    }
+    if (other.passwordlessConfig != null) {
+      this.passwordlessConfig = new PasswordlessConfig(other.passwordlessConfig);
+    }
+    this.journeyDataFormat = other.journeyDataFormat;
+    this.scopeDataCaptureMethod = other.scopeDataCaptureMethod;
+    this.iosTrackingDialogEnabled = other.iosTrackingDialogEnabled;
+  }
+
+  public ServiceConfiguration deepCopy() {
+    return new ServiceConfiguration(this);
+  }
+
+  @Override
+  public void clear() {
+    setAutoStartDefaultIsSet(false);
+    this.autoStartDefault = false;
+    setAutoStopDefaultIsSet(false);
+    this.autoStopDefault = false;
+    setWifiOnlyDefaultIsSet(false);
+    this.wifiOnlyDefault = false;
+    this.unitsDefault = null;
+    this.dateTimeFormat = null;
+    this.scope = null;
+    this.enterpriseUpdateUrl = null;
+    setPushEnabledIsSet(false);
+    this.pushEnabled = false;
+    this.scoreNames = null;
+    this.batterySavingFeature = null;
+    this.breakdownFeature = null;
+    this.emergencyFeature = null;
+    this.socialFeature = null;
+    this.contactUsFeature = null;
+    this.messageFeature = null;
+    this.termsAndConditionsFeature = null;
+    this.faqFeature = null;
+    this.scoreHistoryFeature = null;
+    this.deviceInstallationFeature = null;
+    this.mapFeature = null;
+    this.analyticsFeature = null;
+    this.iosAutoStartStopConfig = null;
+    this.journeyListConfig = null;
+    this.faults = null;
+    setKeepScreenOnDefaultIsSet(false);
+    this.keepScreenOnDefault = false;
+    this.journeyCaptureFeature = null;
+    this.t2PDriverBehaviourConfig = null;
+    this.journeyTaggingConfig = null;
+    this.bluetoothDeviceFeature = null;
+    this.heartbeatFeature = null;
+    this.loggingConfiguration = null;
+    this.appPreferences = null;
+    this.customConfiguration = null;
+    this.passwordlessConfig = null;
+    this.journeyDataFormat = null;
+    this.scopeDataCaptureMethod = null;
+    setIosTrackingDialogEnabledIsSet(false);
+    this.iosTrackingDialogEnabled = false;
+  }
+
+  public _Fields fieldForId(int fieldId) {
+    for (_Fields field : _Fields.values()) {
+      if (field.getThriftFieldId() == fieldId) {
+        return field;
+      }
+    }
+    return null;
+  }
+
+  @SuppressWarnings("unchecked")
+  public void setFieldValue(_Fields field, Object value) {
+    switch (field) {
+    case AUTO_START_DEFAULT:
+      if (value == null) {
+        this.autoStartDefault = false;
+        setAutoStartDefaultIsSet(false);
+      } else {
+        this.autoStartDefault = (Boolean)value;
+        setAutoStartDefaultIsSet(true);
+      }
+      break;
+    case AUTO_STOP_DEFAULT:
+      if (value == null) {
+        this.autoStopDefault = false;
+        setAutoStopDefaultIsSet(false);
+      } else {
+        this.autoStopDefault = (Boolean)value;
+        setAutoStopDefaultIsSet(true);
+      }
+      break;
+    case WIFI_ONLY_DEFAULT:
+      if (value == null) {
+        this.wifiOnlyDefault = false;
+        setWifiOnlyDefaultIsSet(false);
+      } else {
+        this.wifiOnlyDefault = (Boolean)value;
+        setWifiOnlyDefaultIsSet(true);
+      }
+      break;
+    case UNITS_DEFAULT:
+      if (value == null) {
+        this.unitsDefault = null;
+      } else {
+        this.unitsDefault = (DistanceUnits)value;
+      }
+      break;
+    case DATE_TIME_FORMAT:
+      if (value == null) {
+        this.dateTimeFormat = null;
+      } else {
+        this.dateTimeFormat = (String)value;
+      }
+      break;
+    case SCOPE:
+      if (value == null) {
+        this.scope = null;
+      } else {
+        this.scope = (String)value;
+      }
+      break;
+    case ENTERPRISE_UPDATE_URL:
+      if (value == null) {
+        this.enterpriseUpdateUrl = null;
+      } else {
+        this.enterpriseUpdateUrl = (String)value;
+      }
+      break;
+    case PUSH_ENABLED:
+      if (value == null) {
+        this.pushEnabled = false;
+        setPushEnabledIsSet(false);
+      } else {
+        this.pushEnabled = (Boolean)value;
+        setPushEnabledIsSet(true);
+      }
+      break;
+    case SCORE_NAMES:
+      if (value == null) {
+        this.scoreNames = null;
+      } else {
+        this.scoreNames = (ScoreNames)value;
+      }
+      break;
+    case BATTERY_SAVING_FEATURE:
+      if (value == null) {
+        this.batterySavingFeature = null;
+      } else {
+        this.batterySavingFeature = (BatterySavingFeature)value;
+      }
+      break;
+    case BREAKDOWN_FEATURE:
+      if (value == null) {
+        this.breakdownFeature = null;
+      } else {
+        this.breakdownFeature = (BreakdownFeature)value;
+      }
+      break;
+    case EMERGENCY_FEATURE:
+      if (value == null) {
+        this.emergencyFeature = null;
+      } else {
+        this.emergencyFeature = (EmergencyFeature)value;
+      }
+      break;
+    case SOCIAL_FEATURE:
+      if (value == null) {
+        this.socialFeature = null;
+      } else {
+        this.socialFeature = (SocialFeature)value;
+      }
+      break;
+    case CONTACT_US_FEATURE:
+      if (value == null) {
+        this.contactUsFeature = null;
+      } else {
+        this.contactUsFeature = (ContactUsFeature)value;
+      }
+      break;
+    case MESSAGE_FEATURE:
+      if (value == null) {
+        this.messageFeature = null;
+      } else {
+        this.messageFeature = (MessagesFeature)value;
+      }
+      break;
+    case TERMS_AND_CONDITIONS_FEATURE:
+      if (value == null) {
+        this.termsAndConditionsFeature = null;
+      } else {
+        this.termsAndConditionsFeature = (TermsAndConditionsFeature)value;
+      }
+      break;
+    case FAQ_FEATURE:
+      if (value == null) {
+        this.faqFeature = null;
+      } else {
+        this.faqFeature = (FAQFeature)value;
+      }
+      break;
+    case SCORE_HISTORY_FEATURE:
+      if (value == null) {
+        this.scoreHistoryFeature = null;
+      } else {
+        this.scoreHistoryFeature = (ScoreHistoryFeature)value;
+      }
+      break;
+    case DEVICE_INSTALLATION_FEATURE:
+      if (value == null) {
+        this.deviceInstallationFeature = null;
+      } else {
+        this.deviceInstallationFeature = (DeviceInstallationFeature)value;
+      }
+      break;
+    case MAP_FEATURE:
+      if (value == null) {
+        this.mapFeature = null;
+      } else {
+        this.mapFeature = (MapFeature)value;
+      }
+      break;
+    case ANALYTICS_FEATURE:
+      if (value == null) {
+        this.analyticsFeature = null;
+      } else {
+        this.analyticsFeature = (AnalyticsFeature)value;
+      }
+      break;
+    case IOS_AUTO_START_STOP_CONFIG:
+      if (value == null) {
+        this.iosAutoStartStopConfig = null;
+      } else {
+        this.iosAutoStartStopConfig = (IOSAutoStartStopConfig)value;
+      }
+      break;
+    case JOURNEY_LIST_CONFIG:
+      if (value == null) {
+        this.journeyListConfig = null;
+      } else {
+        this.journeyListConfig = (JourneyListConfig)value;
+      }
+      break;
+    case FAULTS:
+      if (value == null) {
+        this.faults = null;
+      } else {
+        this.faults = (Faults)value;
+      }
+      break;
+    case KEEP_SCREEN_ON_DEFAULT:
+      if (value == null) {
+        this.keepScreenOnDefault = false;
+        setKeepScreenOnDefaultIsSet(false);
+      } else {
+        this.keepScreenOnDefault = (Boolean)value;
+        setKeepScreenOnDefaultIsSet(true);
+      }
+      break;
+    case JOURNEY_CAPTURE_FEATURE:
+      if (value == null) {
+        this.journeyCaptureFeature = null;
+      } else {
+        this.journeyCaptureFeature = (JourneyCaptureFeature)value;
+      }
+      break;
+    case T2_PDRIVER_BEHAVIOUR_CONFIG:
+      if (value == null) {
+        this.t2PDriverBehaviourConfig = null;
+      } else {
+        this.t2PDriverBehaviourConfig = (T2PDriverBehaviourConfig)value;
+      }
+      break;
+    case JOURNEY_TAGGING_CONFIG:
+      if (value == null) {
+        this.journeyTaggingConfig = null;
+      } else {
+        this.journeyTaggingConfig = (JourneyTaggingConfig)value;
+      }
+      break;
+    case BLUETOOTH_DEVICE_FEATURE:
+      if (value == null) {
+        this.bluetoothDeviceFeature = null;
+      } else {
+        this.bluetoothDeviceFeature = (BluetoothDeviceFeature)value;
+      }
+      break;
+    case HEARTBEAT_FEATURE:
+      if (value == null) {
+        this.heartbeatFeature = null;
+      } else {
+        this.heartbeatFeature = (HeartbeatFeature)value;
+      }
+      break;
+    case LOGGING_CONFIGURATION:
+      if (value == null) {
+        this.loggingConfiguration = null;
+      } else {
+        this.loggingConfiguration = (LoggingConfiguration)value;
+      }
+      break;
+    case APP_PREFERENCES:
+      if (value == null) {
+        this.appPreferences = null;
+      } else {
+        this.appPreferences = (AppPreferences)value;
+      }
+      break;
+    case CUSTOM_CONFIGURATION:
+      if (value == null) {
+        this.customConfiguration = null;
+      } else {
+        this.customConfiguration = (CustomConfiguration)value;
+      }
+      break;
+    case PASSWORDLESS_CONFIG:
+      if (value == null) {
+        this.passwordlessConfig = null;
+      } else {
+        this.passwordlessConfig = (PasswordlessConfig)value;
+      }
+      break;
+    case JOURNEY_DATA_FORMAT:
+      if (value == null) {
+        this.journeyDataFormat = null;
+      } else {
+        this.journeyDataFormat = (JourneyDataFormat)value;
+      }
+      break;
+    case SCOPE_DATA_CAPTURE_METHOD:
+      if (value == null) {
+        this.scopeDataCaptureMethod = null;
+      } else {
+        this.scopeDataCaptureMethod = (ScopeDataCaptureMethod)value;
+      }
+      break;
+    case IOS_TRACKING_DIALOG_ENABLED:
+      if (value == null) {
+        this.iosTrackingDialogEnabled = false;
+        setIosTrackingDialogEnabledIsSet(false);
+      } else {
+        this.iosTrackingDialogEnabled = (Boolean)value;
+        setIosTrackingDialogEnabledIsSet(true);
+      }
+      break;
+    }
+  }
+
+  public Object getFieldValue(_Fields field) {
+    switch (field) {
+    case AUTO_START_DEFAULT:
+      return this.autoStartDefault;
+
+    case AUTO_STOP_DEFAULT:
+      return this.autoStopDefault;
+
+    case WIFI_ONLY_DEFAULT:
+      return this.wifiOnlyDefault;
+
+    case UNITS_DEFAULT:
+      return this.unitsDefault;
+
+    case DATE_TIME_FORMAT:
+      return this.dateTimeFormat;
+
+    case SCOPE:
+      return this.scope;
+
+    case ENTERPRISE_UPDATE_URL:
+      return this.enterpriseUpdateUrl;
+
+    case PUSH_ENABLED:
+      return this.pushEnabled;
+
+    case SCORE_NAMES:
+      return this.scoreNames;
+
+    case BATTERY_SAVING_FEATURE:
+      return this.batterySavingFeature;
+
+    case BREAKDOWN_FEATURE:
+      return this.breakdownFeature;
+
+    case EMERGENCY_FEATURE:
+      return this.emergencyFeature;
+
+    case SOCIAL_FEATURE:
+      return this.socialFeature;
+
+    case CONTACT_US_FEATURE:
+      return this.contactUsFeature;
+
+    case MESSAGE_FEATURE:
+      return this.messageFeature;
+
+    case TERMS_AND_CONDITIONS_FEATURE:
+      return this.termsAndConditionsFeature;
+
+    case FAQ_FEATURE:
+      return this.faqFeature;
+
+    case SCORE_HISTORY_FEATURE:
+      return this.scoreHistoryFeature;
+
+    case DEVICE_INSTALLATION_FEATURE:
+      return this.deviceInstallationFeature;
+
+    case MAP_FEATURE:
+      return this.mapFeature;
+
+    case ANALYTICS_FEATURE:
+      return this.analyticsFeature;
+
+    case IOS_AUTO_START_STOP_CONFIG:
+      return this.iosAutoStartStopConfig;
+
+    case JOURNEY_LIST_CONFIG:
+      return this.journeyListConfig;
+
+    case FAULTS:
+      return this.faults;
+
+    case KEEP_SCREEN_ON_DEFAULT:
+      return this.keepScreenOnDefault;
+
+    case JOURNEY_CAPTURE_FEATURE:
+      return this.journeyCaptureFeature;
+
+    case T2_PDRIVER_BEHAVIOUR_CONFIG:
+      return this.t2PDriverBehaviourConfig;
+
+    case JOURNEY_TAGGING_CONFIG:
+      return this.journeyTaggingConfig;
+
+    case BLUETOOTH_DEVICE_FEATURE:
+      return this.bluetoothDeviceFeature;
+
+    case HEARTBEAT_FEATURE:
+      return getHeartbeatFeature();
+
+    case LOGGING_CONFIGURATION:
+      return this.loggingConfiguration;
+
+    case APP_PREFERENCES:
+      return this.appPreferences;
+
+    case CUSTOM_CONFIGURATION:
+      return this.customConfiguration;
+
+    case PASSWORDLESS_CONFIG:
+      return this.passwordlessConfig;
+
+    case JOURNEY_DATA_FORMAT:
+      return this.journeyDataFormat;
+
+    case SCOPE_DATA_CAPTURE_METHOD:
+      return this.scopeDataCaptureMethod;
+
+    case IOS_TRACKING_DIALOG_ENABLED:
+      return this.iosTrackingDialogEnabled;
+
+    }
+    throw new IllegalStateException();
+  }
+
+  /** Returns true if field corresponding to fieldID is set (has been assigned a value) and false otherwise */
+  public boolean isSet(_Fields field) {
+    if (field == null) {
+      throw new IllegalArgumentException();
+    }
+
+    switch (field) {
+    case AUTO_START_DEFAULT:
+      return isSetAutoStartDefault();
+    case AUTO_STOP_DEFAULT:
+      return isSetAutoStopDefault();
+    case WIFI_ONLY_DEFAULT:
+      return isSetWifiOnlyDefault();
+    case UNITS_DEFAULT:
+      return isSetUnitsDefault();
+    case DATE_TIME_FORMAT:
+      return isSetDateTimeFormat();
+    case SCOPE:
+      return isSetScope();
+    case ENTERPRISE_UPDATE_URL:
+      return isSetEnterpriseUpdateUrl();
+    case PUSH_ENABLED:
+      return isSetPushEnabled();
+    case SCORE_NAMES:
+      return isSetScoreNames();
+    case BATTERY_SAVING_FEATURE:
+      return isSetBatterySavingFeature();
+    case BREAKDOWN_FEATURE:
+      return isSetBreakdownFeature();
+    case EMERGENCY_FEATURE:
+      return isSetEmergencyFeature();
+    case SOCIAL_FEATURE:
+      return isSetSocialFeature();
+    case CONTACT_US_FEATURE:
+      return isSetContactUsFeature();
+    case MESSAGE_FEATURE:
+      return isSetMessageFeature();
+    case TERMS_AND_CONDITIONS_FEATURE:
+      return isSetTermsAndConditionsFeature();
+    case FAQ_FEATURE:
+      return isSetFaqFeature();
+    case SCORE_HISTORY_FEATURE:
+      return isSetScoreHistoryFeature();
+    case DEVICE_INSTALLATION_FEATURE:
+      return isSetDeviceInstallationFeature();
+    case MAP_FEATURE:
+      return isSetMapFeature();
+    case ANALYTICS_FEATURE:
+      return isSetAnalyticsFeature();
+    case IOS_AUTO_START_STOP_CONFIG:
+      return isSetIosAutoStartStopConfig();
+    case JOURNEY_LIST_CONFIG:
+      return isSetJourneyListConfig();
+    case FAULTS:
+      return isSetFaults();
+    case KEEP_SCREEN_ON_DEFAULT:
+      return isSetKeepScreenOnDefault();
+    case JOURNEY_CAPTURE_FEATURE:
+      return isSetJourneyCaptureFeature();
+    case T2_PDRIVER_BEHAVIOUR_CONFIG:
+      return isSetT2PDriverBehaviourConfig();
+    case JOURNEY_TAGGING_CONFIG:
+      return isSetJourneyTaggingConfig();
+    case BLUETOOTH_DEVICE_FEATURE:
+      return isSetBluetoothDeviceFeature();
+    case HEARTBEAT_FEATURE:
+      return isSetHeartbeatFeature();
+    case LOGGING_CONFIGURATION:
+      return isSetLoggingConfiguration();
+    case APP_PREFERENCES:
+      return isSetAppPreferences();
+    case CUSTOM_CONFIGURATION:
+      return isSetCustomConfiguration();
+    case PASSWORDLESS_CONFIG:
+      return isSetPasswordlessConfig();
+    case JOURNEY_DATA_FORMAT:
+      return isSetJourneyDataFormat();
+    case SCOPE_DATA_CAPTURE_METHOD:
+      return isSetScopeDataCaptureMethod();
+    case IOS_TRACKING_DIALOG_ENABLED:
+      return isSetIosTrackingDialogEnabled();
+    }
+    throw new IllegalStateException();
+  }
 }

@@ -1,0 +1,13 @@
+package com.drarorio.api.v3.definition.services;
+
+import org.apache.thrift.protocol.TProtocol;
+
+/** The Trial service of the v3 API; the app calls none of its methods. */
+public class Trial {
+
+    public static class Client extends Base.Client {
+        public Client(TProtocol prot) {
+            super(prot);
+        }
+    }
+}

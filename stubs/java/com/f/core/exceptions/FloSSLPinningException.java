@@ -1,0 +1,11 @@
+/* Stand-in for the obfuscated vendor telematics core (com.f.core), which no registry serves: only the
+ * members that the SDK calls, doing plain work (see README "Stand-ins"). */
+package com.f.core.exceptions;
+
+import javax.net.ssl.SSLException;
+
+public class FloSSLPinningException extends SSLException {
+    public FloSSLPinningException(String reason) {
+        super(reason);
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the obfuscated vendor telematics core (com.f.core), which no registry serves: only the
+ * members that the SDK calls, doing plain work (see README "Stand-ins"). */
+package com.f.core.push;
+
+public enum PushTag {
+    HEARTBEAT_PING
+}
