@@ -42,6 +42,7 @@ public final class StubServer {
         // feedback and collector SDKs (issue 15)
         // telematics SDK (issue 16)
         // chat SDK (issue 17)
+        app.stub.smi.MessagingServer.register(HANDLERS);
     }
 
     private static HttpServer server;

@@ -1,0 +1,88 @@
+package com.salesforce.android.smi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import org.robolectric.RuntimeEnvironment;
+
+import app.stub.StubServer;
+import app.stub.smi.MessagingServer;
+
+import com.salesforce.android.smi.common.api.Result;
+import com.salesforce.android.smi.core.CoreClient;
+import com.salesforce.android.smi.core.CoreConfiguration;
+import com.salesforce.android.smi.network.internal.dto.response.businesshours.BusinessHoursInfo;
+
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The core client driven as the chat plugin (AcgMobileChat) drives it, against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class CoreClientTest {
+
+    static CoreConfiguration config(String deployment) throws Exception {
+        Map<String, String> locale = new HashMap<>();
+        locale.put("default", "en");
+        return new CoreConfiguration(StubServer.start(), "00D000000000001", deployment, false, locale);
+    }
+
+    /** Calls a suspend function from Java as the plugin does and waits for its result. */
+    @SuppressWarnings("unchecked")
+    static <T> T await(Consumer<Continuation<T>> call) throws Exception {
+        CompletableFuture<Object> done = new CompletableFuture<>();
+        call.accept(new Continuation<T>() {
+            @Override
+            public CoroutineContext getContext() {
+                return EmptyCoroutineContext.INSTANCE;
+            }
+
+            @Override
+            public void resumeWith(Object o) {
+                done.complete(o);
+            }
+        });
+        Object result = done.get(20, TimeUnit.SECONDS);
+        if (result instanceof kotlin.Result.Failure) throw new AssertionError(((kotlin.Result.Failure) result).exception);
+        return (T) result;
+    }
+
+    @Test
+    public void businessHoursTellOpenAndClosedDeployments() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CoreClient open = CoreClient.Companion.getFactory().create(app, config("ACG_Mobile_Chat"));
+        Result<BusinessHoursInfo> result = await(c -> open.retrieveBusinessHours(c));
+        assertTrue(((Result.Success<BusinessHoursInfo>) result).getData().isWithinBusinessHours(new Date().getTime()));
+
+        CoreClient closed = CoreClient.Companion.getFactory().create(app, config("ACG_After_Hours"));
+        Result<BusinessHoursInfo> after = await(c -> closed.retrieveBusinessHours(c));
+        assertFalse(((Result.Success<BusinessHoursInfo>) after).getData().isWithinBusinessHours(new Date().getTime()));
+
+        CoreClient unknown = CoreClient.Companion.getFactory().create(app, config("No_Such_Deployment"));
+        assertTrue(await(c -> unknown.retrieveBusinessHours(c)) instanceof Result.Error);
+    }
+
+    @Test
+    public void deviceTokenIsRegisteredWithTheServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CoreClient.Companion.getFactory().create(app, config("ACG_Mobile_Chat"));
+        Result<String> result = await(c -> CoreClient.Companion.provideDeviceToken(app, "push-token-1", c));
+
+        assertEquals(new Result.Success<>("push-token-1"), result);
+        assertTrue(MessagingServer.devices().containsValue("push-token-1"));
+    }
+}
