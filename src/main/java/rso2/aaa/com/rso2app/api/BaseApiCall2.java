@@ -17,6 +17,7 @@ import com.squareup.okhttp.ResponseBody;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
+import java.net.URI;
 import java.net.URL;
 import java.util.concurrent.TimeUnit;
 
@@ -60,10 +61,25 @@ public abstract class BaseApiCall2 {
     private static Integer requestTimeout = 30;
 
     /**
-     * Always the configured host on port 443 over https, with path appended as given.
+     * One setting read at start: the system property stub.server.url (the local stub server on this
+     * machine) replaces protocol, host and port.
+     */
+    static {
+        String serverUrl = System.getProperty("stub.server.url");
+        if (serverUrl != null) {
+            URI uri = URI.create(serverUrl);
+            protocol = uri.getScheme();
+            host = uri.getHost();
+            port = uri.getPort();
+        }
+    }
+
+    /**
+     * The configured host and port (443 over https), with the path below the root, e.g.
+     * "v2/member" gives https://host:443/v2/member.
      */
     public static URL getURL( String path ) throws MalformedURLException {
-        return new URL(protocol, host, port, path);
+        return new URL(protocol, host, port, "/" + path);
     }
 
     /**

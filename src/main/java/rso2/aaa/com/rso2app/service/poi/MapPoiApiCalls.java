@@ -38,6 +38,11 @@ public class MapPoiApiCalls {
     private static String POIRequestTag = "POIRequestTag";
     private static Gson gson = new Gson();
     private static Call currentCall;
+    /**
+     * One setting read at start: the system property stub.server.url (the local stub server on
+     * this machine) replaces the POI server.
+     */
+    private static Uri poiServer = Uri.parse(System.getProperty("stub.server.url", "https://gis.poi-search.example"));
 
     /**
      * Only success(PoiCardsResponse) and the two failure overloads are called below.
@@ -84,8 +89,8 @@ public class MapPoiApiCalls {
         }
 
         Uri.Builder uriBuilder  =  new Uri.Builder();
-        uriBuilder.scheme("https")
-                .authority("gis.poi-search.example")
+        uriBuilder.scheme(poiServer.getScheme())
+                .encodedAuthority(poiServer.getEncodedAuthority())
                 .appendPath("servlet");
         uriBuilder.appendPath("AAAMobile2017.Engine")
                 .appendQueryParameter("reqType", "Finder")

@@ -1,0 +1,30 @@
+package com.google.android.gms.location.places;
+
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.data.AbstractDataBuffer;
+
+/** Stand-in (see {@link Places}): the places of a lookup and its status. */
+public class PlaceBuffer extends AbstractDataBuffer<Place> implements Result {
+    private final Status status;
+
+    public PlaceBuffer(Status status) {
+        super(null);
+        this.status = status;
+    }
+
+    @Override
+    public Status getStatus() {
+        return status;
+    }
+
+    @Override
+    public int getCount() {
+        return 0;
+    }
+
+    @Override
+    public Place get(int position) {
+        throw new IndexOutOfBoundsException(String.valueOf(position));
+    }
+}
