@@ -30,6 +30,7 @@ public final class StubServer {
         // app plugins (issue 3)
         // cordova plugins and identity vault (issue 4)
         // legacy start (issue 5)
+        HANDLERS.put(app.stub.legacy.GeoPostalHandler.PATH, new app.stub.legacy.GeoPostalHandler());
         // legacy screens (issue 6)
         // ccm framework (issue 7)
         // deals (issue 8)
