@@ -29,6 +29,7 @@ public final class StubServer {
     static {
         // app plugins (issue 3)
         // cordova plugins and identity vault (issue 4)
+        app.stub.vault.DeviceKeyStore.install(); // the device's key store, not an API
         // legacy start (issue 5)
         // legacy screens (issue 6)
         // ccm framework (issue 7)

@@ -2,6 +2,8 @@ package com.lanvaria.auth;
 
 import com.bottlerocketstudios.vault.SharedPreferenceVault;
 import com.bottlerocketstudios.vault.keys.storage.KeyStorageType;
+import com.lanvaria.IdentityVault.AuthFailedError;
+import com.lanvaria.IdentityVault.VaultError;
 
 import javax.crypto.SecretKey;
 
