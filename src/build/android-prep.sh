@@ -118,5 +118,5 @@ fi
 grep -v '^nothing matches overlay file' "$T/aapt.log" || true
 python3 "$B/src/build/swap-types.py" apk "$T/resources.ap_"
 python3 "$B/src/build/swap-types.py" r "$T/generated-sources/r/${main_pkg//.//}/R.java"
-AARS_DIR="$T/aars/main" python3 "$B/src/build/r-classes.py" "$T/generated-sources/r" "$main_pkg" \
+AARS_DIR="$T/aars/main" SUPPORT_RENAMED="$T/aar-res/support-renamed.txt" python3 "$B/src/build/r-classes.py" "$T/generated-sources/r" "$main_pkg" \
   "$T/aar-res/stripped-styleable-attrs.txt" "$T/fw-attr-ids.txt" "${final[@]}"
