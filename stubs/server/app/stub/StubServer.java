@@ -28,6 +28,7 @@ public final class StubServer {
 
     static {
         // app plugins (issue 3)
+        app.stub.plugins.PluginApis.register(HANDLERS);
         // cordova plugins and identity vault (issue 4)
         // legacy start (issue 5)
         // legacy screens (issue 6)

@@ -29,7 +29,8 @@ public final class PluginCalls {
         MessageHandler handler = new MessageHandler(bridge, bridge.getWebView(), null) {
             @Override
             public void sendResponseMessage(PluginCall call, PluginResult success, PluginResult error) {
-                answer.compareAndSet(null, success != null ? "resolve " + success : "reject " + error);
+                answer.compareAndSet(null, success != null ? "resolve " + success
+                        : error != null ? "reject " + error : "resolve");
             }
         };
         JSObject data = new JSObject(jsonArgs == null || jsonArgs.isEmpty() ? "{}" : jsonArgs);

@@ -30,7 +30,7 @@ fun getAuthResultFromJSObject(auth: JSObject): AuthResult {
 fun createConfigFromJSObject(config: JSObject): AuthConnectConfig {
     // A missing logLevel falls back to DEBUG. valueOf is case-sensitive and throws on an unknown
     // name.
-    val logLevel = config.getString("logLevel", "DEBUG")
+    val logLevel = config.getString("logLevel", "DEBUG") ?: "DEBUG"
     val level = LogLevel.valueOf(logLevel)
     // Without an android block, default NativeOptions are used.
     val options = if (config.has("android")) {
@@ -40,7 +40,7 @@ fun createConfigFromJSObject(config: JSObject): AuthConnectConfig {
     } else {
         NativeOptions()
     }
-    return AuthConnectConfig(logLevel = level, android = options)
+    return AuthConnectConfig(logLevel = level, options = options)
 }
 
 fun createProviderFromJSObject(config: JSObject): Provider {

@@ -102,7 +102,7 @@ class AuthConnectPlugin : Plugin() {
             // it propagate to the catch below.
             runBlocking {
                 val result = AuthConnect.login(context, provider, tokenProvider)
-                call.resolve(JSObject.fromJSONObject(result.toJSONObject()))
+                call.resolve(JSObject.fromJSONObject(result!!.toJSONObject()))
             }
         } catch (ex: Exception) {
             call.reject(ex.localizedMessage)

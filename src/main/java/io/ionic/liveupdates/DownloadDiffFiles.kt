@@ -30,7 +30,7 @@ internal suspend fun CoroutineScope.downloadDiffFiles(
     val deferredResponses = diffDownloadFiles
         .map { file ->
             async(Dispatchers.IO) {
-                downloadFile(
+                deferredDownload(
                     appDir,
                     tempDirPath,
                     file,

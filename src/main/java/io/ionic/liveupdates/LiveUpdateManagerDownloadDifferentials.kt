@@ -215,10 +215,10 @@ suspend fun downloadDifferentials(
         return null  // success
     }
     // no previous live update: does the app have a bundle
-    else if (previousDir == null && instance.assetPath != null && instance.assetPath.isNotEmpty()) {
+    else if (previousDir == null && !instance.assetPath.isNullOrEmpty()) {
         // This branch is reached only when there is no previous snapshot at all. A previous
         // directory without a manifest skips the bundle and goes straight to a full download.
-        val assetList = context.assets.list(instance.assetPath)
+        val assetList = context.assets.list(instance.assetPath!!)
 
         // An empty branch falls through to the full download below.
         if (assetList.isNullOrEmpty() || !assetList.contains(manifestFileName)) {

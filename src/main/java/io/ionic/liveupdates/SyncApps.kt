@@ -53,7 +53,7 @@ internal suspend fun CoroutineScope.syncApps(
                 } catch (e: CancellationException) {
                     Logger.debug("Update task canceled for $appId")
                     val app = LiveUpdateManager.instances[appId]
-                    app?.setAppState(AppState.CANCELED)
+                    app?.appState = AppState.CANCELED
 
                     LiveUpdateManager.mainScope.launch {
                         callback?.onAppComplete(

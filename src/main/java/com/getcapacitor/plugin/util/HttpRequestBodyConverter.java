@@ -26,7 +26,7 @@ public abstract class HttpRequestBodyConverter {
      * Builds the OkHttp body from the plugin call. An empty or missing content type gives an empty
      * body with no media type, whatever the data.
      */
-    public static RequestBody toRequestBody(PluginCall call, JSValue body, String dataType, String contentType) {
+    public static RequestBody toRequestBody(PluginCall call, JSValue body, String dataType, String contentType) throws JSONException {
         if (contentType == null || contentType.isEmpty()) {
             return RequestBody.create(ByteString.EMPTY, null);
         }

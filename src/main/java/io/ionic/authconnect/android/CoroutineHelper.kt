@@ -10,3 +10,8 @@ suspend fun <T> StateFlow<T>.conditionalAwait(
 ): T {
     return ConditionalAwait(this, condition).await()
 }
+
+/** The same wait, with the flow given first (AuthConnect's calls). */
+@JvmName("conditionalAwaitOn")
+suspend fun <T> conditionalAwait(stateFlow: StateFlow<T>, condition: (T) -> Boolean): T =
+    stateFlow.conditionalAwait(condition)

@@ -25,7 +25,7 @@ class RedirectActivity : Activity() {
 
         // With no Custom Tab open and no url extra there is nothing to hand back, so the app's
         // launch activity is opened instead.
-        if (!AuthActivityManager.isCustomTabsOpen() && uri == null) {
+        if (!AuthActivityManager.isCustomTabsOpen && uri == null) {
             startActivity(packageManager.getLaunchIntentForPackage(packageName))
         } else {
             val authIntent = Intent(this, AuthActivityManager::class.java)

@@ -10,6 +10,9 @@ import android.app.Activity;
 import app.run.PluginCalls;
 import app.run.Screens;
 
+import app.stub.StubServer;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The app starts from the manifest's MAIN/LAUNCHER entry, as a launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StubServer.start();
+    }
 
     @Test
     public void launcherStartsMainActivityWithItsPlugins() throws Exception {

@@ -40,6 +40,12 @@ public class DynamicLinkProcessing {
     private static OkHttpClient OK_CLIENT = new OkHttpClient();
 
     /**
+     * The system property stub.server.url, when set, puts another server (the local stub server)
+     * in place of the IP echo service and the deep-link vendor's API.
+     */
+    private static final String SERVER = System.getProperty("stub.server.url");
+
+    /**
      * Parse all types of Dynamic Links (Firebase, Custom Hosts, BL.INK etc.) to standard "AppLinkResponse"
      */
     public static void process(Context context, String host, Uri data, final Intent intent, final ProcessCallback callback) {
@@ -74,7 +80,7 @@ public class DynamicLinkProcessing {
         // The response body is used unchanged as the IP address and sent as x-forwarded-for. Only
         // a null body is screened out.
         Request request = new Request.Builder()
-            .url("https://api64.ipify.org/")
+            .url(SERVER != null ? SERVER + "/ip/" : "https://api64.ipify.org/")
             .build();
 
         // The call is asynchronous and its callbacks run on an OkHttp worker thread, so
@@ -137,7 +143,7 @@ public class DynamicLinkProcessing {
         }
 
         // 4. Resolve deep link from server
-        final String blinkDeeplinkResolve = "https://api.blink.app/integrations/v1/deeplink/resolve";
+        final String blinkDeeplinkResolve = (SERVER != null ? SERVER : "https://api.blink.app") + "/integrations/v1/deeplink/resolve";
         final String resolvedUrl = blinkDeeplinkResolve + url.getPath();
 
         Request request = new Request.Builder()
@@ -220,7 +226,7 @@ public class DynamicLinkProcessing {
      */
     private static void resolveBlink(final Context applicationContext, final String host, final BlinkDomainConfig config, String ipAddress) {
         // 2. Resolve dynamic link from server
-        final String blinkDeeplinkResolve = "https://api.blink.app/integrations/v1/deeplink/resolve";
+        final String blinkDeeplinkResolve = (SERVER != null ? SERVER : "https://api.blink.app") + "/integrations/v1/deeplink/resolve";
 
         // No link path is appended. The request carries only the domain headers and the client IP
         // in x-forwarded-for.

@@ -218,7 +218,7 @@ class DiscountsForegroundService : Service() {
 
                 // Drops discounts that have already been notified and are still retained.
                 val discounts = response.items!!
-                    .filter { it2 -> !options.isDiscountRetention(it2.id) }
+                    .filter { it2 -> !options.isDiscountRetention(it2.id) }.toMutableList()
 
                 Timber.tag("NearBy")
                     .i("DiscountsTask: Discounts for notifications " + discounts.size)

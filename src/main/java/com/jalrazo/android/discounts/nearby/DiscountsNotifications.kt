@@ -44,7 +44,7 @@ class DiscountsNotifications(context: Context) {
         }
 
         val notificationManager = appContext.getSystemService(NotificationManager::class.java)
-        notificationManager.createNotificationChannel(channel)
+        notificationManager!!.createNotificationChannel(channel)
 
         Timber.tag("NearBy").i("DiscountsNotifications: Notification channel created: %s", channelName)
     }
@@ -142,7 +142,7 @@ class DiscountsNotifications(context: Context) {
 
     private fun hasNotificationChannel(): Boolean {
         val notificationManager = appContext.getSystemService(NotificationManager::class.java)
-        val channel = notificationManager.getNotificationChannel("NEARBY_DISCOUNTS")
+        val channel = notificationManager!!.getNotificationChannel("NEARBY_DISCOUNTS")
 
         Timber.tag("NearBy").d("DiscountsNotifications: Notification channel exist: %b", channel != null)
 

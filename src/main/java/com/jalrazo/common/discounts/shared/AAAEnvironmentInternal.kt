@@ -16,10 +16,15 @@ internal class AAAEnvironmentInternal private constructor() {
         }
     }
 
-    val awsTraveldataProdUrl: String = "https://api.example/travel/services/td/v1"
-    val awsTraveldataDevUrl: String = "https://api-dev.example/travel/services/td/v1"
-    val awsOAuthTokenProdUrl: String = "https://api.example/common/oauth2/token"
-    val awsOAuthTokenDevUrl: String = "https://api-dev.example/common/oauth2/token"
+    /**
+     * The system property stub.server.url, when set, puts another server (the local stub server)
+     * in place of both hosts.
+     */
+    private val server: String? = System.getProperty("stub.server.url")
+    val awsTraveldataProdUrl: String = (server ?: "https://api.example") + "/travel/services/td/v1"
+    val awsTraveldataDevUrl: String = (server ?: "https://api-dev.example") + "/travel/services/td/v1"
+    val awsOAuthTokenProdUrl: String = (server ?: "https://api.example") + "/common/oauth2/token"
+    val awsOAuthTokenDevUrl: String = (server ?: "https://api-dev.example") + "/common/oauth2/token"
     /**
      * Both stay null until AAAEnvironmentLoader.load() assigns them.
      */

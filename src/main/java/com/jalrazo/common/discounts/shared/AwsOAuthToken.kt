@@ -5,7 +5,7 @@ import kotlinx.datetime.DateTimeUnit
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.plus
-import kotlinx.datetime.serializers.LocalDateTimeSerializer
+import kotlinx.datetime.serializers.LocalDateTimeIso8601Serializer
 import kotlinx.datetime.toLocalDateTime
 import kotlinx.serialization.Serializable
 
@@ -20,7 +20,7 @@ data class AwsOAuthToken(
     private val error: String? = null
 ) {
     // Not part of equals/hashCode/toString; defaults to now + expires_in seconds
-    @Serializable(with = LocalDateTimeSerializer::class)
+    @Serializable(with = LocalDateTimeIso8601Serializer::class)
     val expires_date: LocalDateTime = Clock.System.now()
         .plus(expires_in ?: 0, DateTimeUnit.SECOND, TimeZone.currentSystemDefault())
         .toLocalDateTime(TimeZone.currentSystemDefault())

@@ -4,10 +4,9 @@ package com.jalrazo.common.discounts.shared
  * getDefaultTraveldataOptions returns this same object on every call.
  */
 private val DefaultTraveldataOptions: TraveldataOptions = TraveldataOptions(
-    value = null,
-    searchByCategory = false,
-    radius = 100,
-    categories = listOf()
+    filters = null,
+    clustered = false,
+    limit = 100
 )
 
 fun getDefaultTraveldataOptions(): TraveldataOptions = DefaultTraveldataOptions

@@ -1,6 +1,6 @@
 package com.jalrazo.common.discounts.shared
 
-class AwsTraveldataApiResponse(private val error: String?, val items: List<Any>?) {
+class AwsTraveldataApiResponse(private val error: String?, val items: List<TraveldataItem>?) {
     val isError: Boolean = error != null
 
     override fun equals(other: Any?): Boolean {

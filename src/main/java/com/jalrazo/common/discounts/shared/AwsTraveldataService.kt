@@ -42,7 +42,7 @@ class AwsTraveldataService() {
                 setBody(body)
             }.body()
 
-            if (response.isError()) {
+            if (response.isError) {
                 return AwsTraveldataApiResponse(error = "Response: ${response.error}", items = null)
             }
             // Null categories give an empty list rather than an error.
@@ -66,7 +66,7 @@ class AwsTraveldataService() {
                     }
                     it.mod_code = getModCode(it.details, discountCats)
                     // Any non-zero distance marks the item as a nearby deal.
-                    it.nearbyDeal = it.distance != 0.0
+                    it.isNearbyDeal = it.distance != 0.0
                     val offers = getBestOffer(it.discounts)
                     it.bestOfferValue = offers.first
                     it.bestOfferValueDesc = offers.second
@@ -110,12 +110,12 @@ class AwsTraveldataService() {
         options: TraveldataOptions
     ): TraveldataRequestBody {
         val body = TraveldataRequestBody(
-            meta = TraveldataRequestBodyMeta(source = "aaa-mobile", tripId = tripId),
+            meta = TraveldataRequestBodyMeta(appid = "aaa-mobile", club = tripId),
             withinRadius = withinRadius,
             withinExtent = withinExtent
 
         )
-        val mergedOptions = defaultTraveldataOptions.clone().mergeOptions(options)
+        val mergedOptions = getDefaultTraveldataOptions().clone().mergeOptions(options)
         // The same merged options object is assigned to each requested type.
         types.forEach {
             when (it) {

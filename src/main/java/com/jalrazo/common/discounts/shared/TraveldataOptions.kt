@@ -11,7 +11,7 @@ data class TraveldataOptions(
 ) {
     fun clone(): TraveldataOptions {
         // Outer sort list is copied; inner lists stay shared.
-        return TraveldataOptions(filters = filters?.clone(), clustered = clustered, limit = limit, sort = sort?.toMutableList())
+        return TraveldataOptions(filters = filters?.clone_2(), clustered = clustered, limit = limit, sort = sort?.toMutableList())
     }
     /**
      * Non-null fields of options win; a given options always sets limit, even its default 100.

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Source system organization on the status object
  */
 @Serializable
-internal data class TraveldataResponseStatusSourceSystemOrg(
+data class TraveldataResponseStatusSourceSystemOrg(
     val code: String,
     val name: String,
 )

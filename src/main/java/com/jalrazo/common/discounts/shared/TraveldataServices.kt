@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Service information
  */
 @Serializable
-internal data class TraveldataServices(
+data class TraveldataServices(
     val title: CodeText? = null,
     val subtitle: CodeText? = null,
     val text: CodeText,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Shift open and close object
  */
 @Serializable
-internal data class TraveldataShift(
+data class TraveldataShift(
     val open: String,
     val close: String,
 )

@@ -99,7 +99,7 @@ public class FirebaseDynamicLink {
             // A direct link uses the full URI as both the deep link and the dynamic link. The
             // click time is the current epoch milliseconds, and the minimum version is 0. A null
             // URI or host compares as "" and never matches.
-            callback.success(new AppLinkResponse(intentUri.toString(), intentUri.toString(), new Date().getTime(), 0));
+            callback.success(new AppLinkResponse("", "", intentUri.toString(), intentUri.toString(), new Date().getTime(), 0));
             return;
         }
 
@@ -122,7 +122,7 @@ public class FirebaseDynamicLink {
             }
 
             callback.success(
-                new AppLinkResponse(deepLink, dynamicLinkData, pendingDynamicLink.getClickTimestamp(), pendingDynamicLink.getMinimumAppVersion())
+                new AppLinkResponse("", "", deepLink, dynamicLinkData, pendingDynamicLink.getClickTimestamp(), pendingDynamicLink.getMinimumAppVersion())
             );
 
             // The value only completes the continuation's task and is never read.

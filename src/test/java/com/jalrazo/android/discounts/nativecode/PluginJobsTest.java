@@ -1,0 +1,91 @@
+package com.jalrazo.android.discounts.nativecode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.getcapacitor.Bridge;
+import com.jalrazo.android.discounts.MainActivity;
+
+import app.run.PluginCalls;
+import app.run.Screens;
+import app.stub.StubServer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The app plugins' jobs, each called through MainActivity's bridge as the web app calls them. */
+@RunWith(RobolectricTestRunner.class)
+public class PluginJobsTest {
+    private Bridge bridge;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StubServer.start();
+    }
+
+    @Before
+    public void launch() throws Exception {
+        Activity a = Screens.launch(null, null).get();
+        bridge = ((MainActivity) a).getBridge();
+    }
+
+    private String call(String plugin, String method, String args) throws Exception {
+        return PluginCalls.call(bridge, plugin, method, args);
+    }
+
+    @Test
+    public void mockLocationIsRefusedInTheAppStoreBuild() throws Exception {
+        assertEquals("reject {\"message\":\"This feature is not available in the App Store build.\"}",
+                call("AAAMockLocation", "setMockLocation", "{\"latitude\":1,\"longitude\":2}"));
+    }
+
+    @Test
+    public void liveUpdatesSyncDownloadsTheNewBuildAndReloadServesIt() throws Exception {
+        String sync = call("AAALiveUpdates", "sync", "{}");
+        assertTrue(sync, sync.contains("\"snapshot\":{\"id\":\"snap-2\",\"buildId\":\"2\"}"));
+        assertTrue(sync, sync.contains("\"source\":\"download\""));
+        assertEquals("resolve", call("AAALiveUpdates", "reload", "{}"));
+        assertTrue(bridge.getServerBasePath().endsWith("discounts-web/snap-2"));
+        String again = call("AAALiveUpdates", "sync", "{}");
+        assertTrue(again, again.contains("\"source\":\"cache\""));
+        assertEquals("resolve", call("AAALiveUpdates", "reset", "{}"));
+    }
+
+    @Test
+    public void remoteConfigFetchesTheServersValues() throws Exception {
+        String answer = call("AAAFirebaseRemoteConfig", "fetchAndActivate", "{}");
+        assertTrue(answer, answer.contains("\"feature_nearby_alerts\":\"true\""));
+    }
+
+    @Test
+    public void authConnectRefreshesASessionAtTheTokenEndpoint() throws Exception {
+        assertEquals("resolve", call("AuthConnect", "setup", "{\"config\":{\"logLevel\":\"ERROR\"}}"));
+        String provider = "{\"config\":{\"url\":\"" + StubServer.url() + "/auth/token\",\"tokenCodeName\":\"refresh_token\","
+                + "\"payload\":{\"grant_type\":\"refresh_token\"}},\"options\":{\"redirectUri\":\"aaamobile://login\"}}";
+        String auth = "{\"provider\":" + provider + ",\"config\":{},\"accessToken\":\"\",\"idToken\":\"\",\"refreshToken\":\"abc\"}";
+        String refreshed = call("AuthConnect", "refreshSession", "{\"auth\":" + auth + "}");
+        assertTrue(refreshed, refreshed.startsWith("resolve") && refreshed.contains("\"refreshToken\":\"r-abc\""));
+        String session = refreshed.substring("resolve ".length());
+        assertEquals("resolve {\"expired\":false}", call("AuthConnect", "isAccessTokenExpired", "{\"auth\":" + session + "}"));
+        String expired = call("AuthConnect", "expire", "{\"auth\":" + session + "}");
+        assertEquals("resolve {\"expired\":true}", call("AuthConnect", "isAccessTokenExpired",
+                "{\"auth\":" + expired.substring("resolve ".length()) + "}"));
+    }
+
+    @Test
+    public void launchNavigatorRejectsWhenNoNavigationAppIsInstalled() throws Exception {
+        assertEquals("resolve {\"apps\":{}}", call("AAALaunchNavigator", "getAvailableApps", "{}"));
+        assertEquals("resolve {\"displayName\":\"Waze\"}", call("AAALaunchNavigator", "getAppDisplayName", "{\"application\":\"waze\"}"));
+    }
+
+    @Test
+    public void walletAnswersUnavailable() throws Exception {
+        String answer = call("AAAWallet", "getZipGateData", "{}");
+        assertTrue(answer, answer.startsWith("reject"));
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Marketing Cloud SDK core (not served by any registry; PLAN decision 7): it starts
+// the push module stand-in (MarketingCloudSdk) and hands it to callers; nothing leaves the device.
+package com.salesforce.marketingcloud.sfmcsdk.components.logging;
+
+public interface LogListener {
+    void out(LogLevel level, String tag, String message, Throwable throwable);
+
+    class AndroidLogger implements LogListener {
+        @Override
+        public void out(LogLevel level, String tag, String message, Throwable throwable) {
+            android.util.Log.i(tag, message);
+        }
+    }
+}
