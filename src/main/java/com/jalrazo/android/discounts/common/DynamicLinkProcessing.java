@@ -43,7 +43,9 @@ public class DynamicLinkProcessing {
      * The system property stub.server.url, when set, puts another server (the local stub server)
      * in place of the IP echo service and the deep-link vendor's API.
      */
-    private static final String SERVER = System.getProperty("stub.server.url");
+    private static String server(String host) {
+        return System.getProperty("stub.server.url", host);
+    }
 
     /**
      * Parse all types of Dynamic Links (Firebase, Custom Hosts, BL.INK etc.) to standard "AppLinkResponse"
@@ -80,7 +82,7 @@ public class DynamicLinkProcessing {
         // The response body is used unchanged as the IP address and sent as x-forwarded-for. Only
         // a null body is screened out.
         Request request = new Request.Builder()
-            .url(SERVER != null ? SERVER + "/ip/" : "https://api64.ipify.org/")
+            .url(System.getProperty("stub.server.url") != null ? server("") + "/ip/" : "https://api64.ipify.org/")
             .build();
 
         // The call is asynchronous and its callbacks run on an OkHttp worker thread, so
@@ -143,7 +145,7 @@ public class DynamicLinkProcessing {
         }
 
         // 4. Resolve deep link from server
-        final String blinkDeeplinkResolve = (SERVER != null ? SERVER : "https://api.blink.app") + "/integrations/v1/deeplink/resolve";
+        final String blinkDeeplinkResolve = server("https://api.blink.app") + "/integrations/v1/deeplink/resolve";
         final String resolvedUrl = blinkDeeplinkResolve + url.getPath();
 
         Request request = new Request.Builder()
@@ -226,7 +228,7 @@ public class DynamicLinkProcessing {
      */
     private static void resolveBlink(final Context applicationContext, final String host, final BlinkDomainConfig config, String ipAddress) {
         // 2. Resolve dynamic link from server
-        final String blinkDeeplinkResolve = (SERVER != null ? SERVER : "https://api.blink.app") + "/integrations/v1/deeplink/resolve";
+        final String blinkDeeplinkResolve = server("https://api.blink.app") + "/integrations/v1/deeplink/resolve";
 
         // No link path is appended. The request carries only the domain headers and the client IP
         // in x-forwarded-for.
