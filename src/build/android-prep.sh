@@ -91,7 +91,7 @@ rm -rf "$T/app-res"; cp -r "$B/src/main/res" "$T/app-res"
 python3 "$B/src/build/swap-types.py" public-xml "$T"/app-res/values/public*.xml
 res_args=(-S "$T/app-res" -S "$CAP/res")
 for r in "${linked[@]}"; do res_args+=(-S "$r"); done
-IFS=':' read -r -a extra <<< "$R_EXTRA_PACKAGES"
+read -r -a extra <<< "$(echo $R_EXTRA_PACKAGES | tr ':' ' ')"
 IFS=':' read -r -a excl <<< "$R_EXCLUDE_PACKAGES"
 pkgs+=("${extra[@]}")
 final=()
