@@ -33,6 +33,7 @@ public final class StubServer {
         // legacy screens (issue 6)
         // ccm framework (issue 7)
         // deals (issue 8)
+        HANDLERS.put("/deals/", new app.stub.deals.DealsApi());
         // chat and card-portal plugins (issue 9)
         // maps (issue 10)
         // roadside rso2 (issue 11)

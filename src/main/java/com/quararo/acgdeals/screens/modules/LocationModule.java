@@ -11,13 +11,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.GoogleMapOptions;
 import com.google.android.gms.maps.OnMapReadyCallback;
-import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -49,7 +50,7 @@ public class LocationModule
   private int containerId;
   private DealDetails deal;
   private EntryPoint entryPoint;
-  private SupportMapFragment mapFragment;
+  private MapView mapView;
   private FragmentManager fManager;
   private GoogleMap googleMap;
   private String screenTitle;
@@ -100,9 +101,10 @@ public class LocationModule
     gMapOptions.compassEnabled(false);
     gMapOptions.zoomGesturesEnabled(false);
     gMapOptions.zoomControlsEnabled(true);
-    mapFragment = SupportMapFragment.newInstance(gMapOptions);
-    // The map is nested in this fragment, so it goes through the child manager. It is attached in
+    // The map is a MapView in this fragment's layout (the maps library's SupportMapFragment is an
+    // androidx fragment and cannot join this support-library child manager). It is attached in
     // onViewCreated.
+    mapView = new MapView(getActivity(), gMapOptions);
     fManager = getChildFragmentManager();
   }
 
@@ -289,12 +291,29 @@ public class LocationModule
   @Override
   public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    // The map container exists only once the view is created. The commit runs later, and
-    // onMapReady follows from getMapAsync.
-    fManager.beginTransaction()
-        .add(R.id.location_map, mapFragment, mapFragment.getClass().getName())
-        .commit();
-    mapFragment.getMapAsync(this);
+    // The map container exists only once the view is created; onMapReady follows from
+    // getMapAsync.
+    mapView.onCreate(savedInstanceState);
+    ((ViewGroup) view.findViewById(R.id.location_map)).addView(mapView);
+    mapView.getMapAsync(this);
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    mapView.onResume();
+  }
+
+  @Override
+  public void onPause() {
+    mapView.onPause();
+    super.onPause();
+  }
+
+  @Override
+  public void onDestroyView() {
+    mapView.onDestroy();
+    super.onDestroyView();
   }
 
   public void setDeal(DealDetails deal) {
