@@ -84,7 +84,8 @@ public final class MessagingServer {
 
     private static void messaging(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        Map<?, ?> request = "POST".equals(exchange.getRequestMethod()) ? (Map<?, ?>) JSON.fromJson(read(exchange)) : Map.of();
+        String body = "POST".equals(exchange.getRequestMethod()) ? read(exchange) : "";
+        Map<?, ?> request = body.isBlank() ? Map.of() : (Map<?, ?>) JSON.fromJson(body);
         if (path.equals("/iamessage/v1/device/registration")) {
             Object token = request.get("deviceToken");
             if (!DEPLOYMENTS.containsKey(String.valueOf(request.get("developerName")))) {
@@ -95,6 +96,10 @@ public final class MessagingServer {
                 DEVICES.put(request.get("deviceId").toString(), token.toString());
                 StubServer.send(exchange, 201, "{}");
             }
+            return;
+        }
+        if (path.startsWith("/iamessage/v1/conversation")) {
+            Conversations.handle(exchange, path, request);
             return;
         }
         StubServer.send(exchange, 404, "{\"message\":\"no such call\"}");

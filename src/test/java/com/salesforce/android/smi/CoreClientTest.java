@@ -13,12 +13,22 @@ import app.stub.smi.MessagingServer;
 
 import com.salesforce.android.smi.common.api.Result;
 import com.salesforce.android.smi.core.CoreClient;
+import com.salesforce.android.smi.core.ConversationClient;
 import com.salesforce.android.smi.core.CoreConfiguration;
+import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntry;
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.EntryPayload;
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message;
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesFormat;
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat;
+import com.salesforce.android.smi.network.data.domain.prechat.PreChatField;
 import com.salesforce.android.smi.network.internal.dto.response.businesshours.BusinessHoursInfo;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
@@ -74,6 +84,33 @@ public class CoreClientTest {
 
         CoreClient unknown = CoreClient.Companion.getFactory().create(app, config("No_Such_Deployment"));
         assertTrue(await(c -> unknown.retrieveBusinessHours(c)) instanceof Result.Error);
+    }
+
+    @Test
+    public void hiddenPreChatValuesReachTheAgentAndMessagesGetAnswers() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CoreClient client = CoreClient.Companion.getFactory().create(app, config("ACG_Mobile_Chat"));
+        client.registerHiddenPreChatValuesProvider((fields, c) -> {
+            for (PreChatField field : fields) {
+                if (field.getName().equalsIgnoreCase("First_Name")) field.setUserInput("Ada");
+            }
+            return fields;
+        });
+        ConversationClient conversation = client.conversationClient(UUID.randomUUID());
+
+        Result<?> sent = await(c -> conversation.sendMessage("My car won't start", c));
+
+        assertTrue(sent instanceof Result.Success);
+        await(c -> conversation.refresh(c));
+        List<String> texts = new ArrayList<>();
+        for (ConversationEntry entry : conversation.getEntries().getValue()) {
+            Message content = ((EntryPayload.MessagePayload) entry.getPayload()).getContent();
+            texts.add(content instanceof Message.ChoicesMessage
+                    ? ((ChoicesFormat.QuickRepliesFormat) ((Message.ChoicesMessage) content).getContent()).getText()
+                    : ((StaticContentFormat.TextFormat) ((Message.StaticContentMessage) content).getContent()).getText());
+        }
+        assertEquals(List.of("Hi Ada, how can we help you today?", "My car won't start",
+                "Thanks, Ada. We received: \"My car won't start\""), texts);
     }
 
     @Test

@@ -5,6 +5,7 @@ import com.salesforce.android.smi.common.api.Result
 import com.salesforce.android.smi.core.internal.client.CoreClientFactory
 import com.salesforce.android.smi.network.internal.dto.response.businesshours.BusinessHoursInfo
 import com.salesforce.android.smi.network.internal.dto.response.remoteconfig.RemoteConfiguration
+import java.util.UUID
 
 /**
  * The messaging client of one deployment. Clients come from [factory]; the same configuration
@@ -19,6 +20,9 @@ interface CoreClient {
     suspend fun retrieveRemoteConfiguration(): Result<RemoteConfiguration>
 
     suspend fun retrieveBusinessHours(): Result<BusinessHoursInfo>
+
+    /** The client of one conversation; the same id always gives the same client. */
+    fun conversationClient(conversationId: UUID): ConversationClient
 
     interface Factory {
         val sdkVersion: String

@@ -3,6 +3,7 @@ package com.salesforce.android.smi.core.internal.client
 import android.content.Context
 import com.salesforce.android.smi.common.api.Result
 import com.salesforce.android.smi.core.Configuration
+import com.salesforce.android.smi.core.ConversationClient
 import com.salesforce.android.smi.core.CoreClient
 import com.salesforce.android.smi.core.PreChatValuesProvider
 import com.salesforce.android.smi.core.internal.data.domain.DeviceRegistrationStatus
@@ -14,6 +15,7 @@ import com.salesforce.android.smi.network.internal.dto.response.businesshours.Bu
 import com.salesforce.android.smi.network.internal.dto.response.remoteconfig.RemoteConfiguration
 import java.net.URL
 import java.util.Locale
+import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -41,6 +43,12 @@ internal class CoreClientImpl(
     init {
         // A token given before this client existed is registered now.
         scope.launch { registerDevice() }
+    }
+
+    private val conversations = HashMap<UUID, ConversationClientImpl>()
+
+    override fun conversationClient(conversationId: UUID): ConversationClient = synchronized(conversations) {
+        conversations.getOrPut(conversationId) { ConversationClientImpl(this, conversationId) }
     }
 
     override fun registerHiddenPreChatValuesProvider(provider: PreChatValuesProvider) {

@@ -1,7 +1,11 @@
 package com.salesforce.android.smi.network.internal.api
 
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import java.util.UUID
 import java.util.concurrent.TimeUnit
 import java.util.logging.Level
 import java.util.logging.Logger
@@ -16,7 +20,8 @@ import retrofit2.Retrofit
  */
 internal abstract class AbstractHttpService {
 
-    protected val moshi: Moshi = Moshi.Builder()
+    val moshi: Moshi = Moshi.Builder()
+        .add(UUID::class.java, UuidAdapter.nullSafe())
         .add(KotlinJsonAdapterFactory())
         .build()
 
@@ -39,5 +44,14 @@ internal abstract class AbstractHttpService {
 
     private companion object {
         const val TIMEOUT_SECONDS = 30L
+    }
+
+    /** UUIDs travel as their text form. */
+    private object UuidAdapter : JsonAdapter<UUID>() {
+        override fun fromJson(reader: JsonReader): UUID = UUID.fromString(reader.nextString())
+
+        override fun toJson(writer: JsonWriter, value: UUID?) {
+            writer.value(value.toString())
+        }
     }
 }

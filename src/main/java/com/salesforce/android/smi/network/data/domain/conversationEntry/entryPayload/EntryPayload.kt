@@ -5,6 +5,7 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ProgressIndicatorFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.routing.RoutingFailureType
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.routing.RoutingWorkType
+import com.squareup.moshi.JsonClass
 import java.util.UUID
 
 /**
@@ -51,9 +52,11 @@ sealed class EntryPayload(open val id: String, var serializableEntryType: Conver
         val failureReason: String? = null,
     ) : EntryPayload(id, ConversationEntryType.RoutingResult)
 
+    @JsonClass(generateAdapter = true)
     data class RoutingWorkResultPayload(override val id: String, val workType: RoutingWorkType) :
         EntryPayload(id, ConversationEntryType.RoutingWorkResult)
 
+    @JsonClass(generateAdapter = true)
     data class SessionStatusChangedPayload(
         override val id: String,
         val sessionId: String,

@@ -1,0 +1,13 @@
+package com.salesforce.android.smi.common.internal.util
+
+/**
+ * Keeps one instance per argument: [getInstance] builds it with the creator on first use and
+ * gives the same instance for the same argument afterwards.
+ */
+open class SingletonHolder<T, A>(private val creator: (A) -> T) {
+    private var instance: Pair<A, T>? = null
+
+    @Synchronized
+    fun getInstance(arg: A): T =
+        instance?.takeIf { it.first == arg }?.second ?: creator(arg).also { instance = arg to it }
+}

@@ -1,0 +1,201 @@
+package com.salesforce.android.smi.core.internal.client
+
+import com.salesforce.android.smi.common.api.Result
+import com.salesforce.android.smi.core.ConversationClient
+import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntry
+import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus
+import com.salesforce.android.smi.network.data.domain.conversationEntry.CoreConversationEntry
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.EntryPayload
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.NetworkError
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.Input
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.form.input.InputSection
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.OptionItem
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.titleItem.TitleItem
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.FormFormat
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
+import com.salesforce.android.smi.network.data.domain.participant.CoreParticipant
+import com.salesforce.android.smi.network.data.domain.participant.ParticipantRoleType
+import com.salesforce.android.smi.network.data.domain.prechat.PreChatField
+import com.salesforce.android.smi.network.internal.api.rest.CreateConversationRequest
+import com.salesforce.android.smi.network.internal.api.rest.SendMessageRequest
+import com.salesforce.android.smi.network.internal.dto.response.remoteconfig.RemoteConfiguration
+import java.io.File
+import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * A conversation kept in memory and synchronised with the server: sent entries show at once as
+ * Sending, then Sent or Error; the server's entries are fetched every [POLL_MILLIS] while someone
+ * observes [entries].
+ */
+internal class ConversationClientImpl(
+    private val core: CoreClientImpl,
+    override val conversationId: UUID,
+) : ConversationClient {
+
+    private val api get() = core.messagingService.api
+    private val mapper by lazy { EntryMapper(core.messagingService.moshi) }
+    private val localParticipant = CoreParticipant(LOCAL_SUBJECT, ParticipantRoleType.EndUser, isLocal = true)
+
+    private val _entries = MutableStateFlow<List<ConversationEntry>>(emptyList())
+    override val entries: StateFlow<List<ConversationEntry>> = _entries
+
+    private val _isCreated = MutableStateFlow(false)
+    override val isCreated: StateFlow<Boolean> = _isCreated
+
+    @Volatile
+    private var since = 0L
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    init {
+        scope.launch {
+            _entries.subscriptionCount.collectLatest { observers ->
+                while (observers > 0) {
+                    if (_isCreated.value) refresh()
+                    delay(POLL_MILLIS)
+                }
+            }
+        }
+    }
+
+    override suspend fun create(preChatFields: List<PreChatField>): Result<UUID> = call {
+        if (!_isCreated.value) {
+            val hidden = core.hiddenPreChatValuesProvider?.let { provider ->
+                when (val config = core.retrieveRemoteConfiguration()) {
+                    is Result.Success -> provider.setValues(config.data.hiddenPreChatFields)
+                    else -> emptyList()
+                }
+            }.orEmpty()
+            val attributes = (preChatFields + hidden).filter { it.userInput.isNotEmpty() }.associate { it.name to it.userInput }
+            val config = core.configuration
+            val response = api.createConversation(
+                CreateConversationRequest(conversationId.toString(), config.organizationId, config.developerName, attributes)
+            )
+            check(response.isSuccessful) { "Conversation was not created: ${response.code()}" }
+            _isCreated.value = true
+            refresh()
+        }
+        conversationId
+    }
+
+    override suspend fun sendMessage(message: String): Result<ConversationEntry> =
+        send(Message.StaticContentMessage(UUID.randomUUID().toString(), StaticContentFormat.TextFormat(message)), message)
+
+    override suspend fun sendReply(reply: OptionItem): Result<ConversationEntry> {
+        val title = when (reply) {
+            is OptionItem.TypedOptionItem.TitleOptionItem -> reply.titleItem.title
+            is OptionItem.TypedOptionItem.ParticipantClientMenuOptionItem -> reply.title
+            else -> reply.optionValue ?: reply.optionId
+        }
+        return send(Message.StaticContentMessage(UUID.randomUUID().toString(), StaticContentFormat.TextFormat(title)), title, choiceId = reply.optionId)
+    }
+
+    override suspend fun sendForm(form: Message.FormMessage): Result<ConversationEntry> {
+        val answers = (form.content as? FormFormat.InputsFormat)?.sections.orEmpty()
+            .filterIsInstance<InputSection.SingleInputSection>()
+            .joinToString("\n") { "${it.input.label.title}: ${it.input.answer()}" }
+        return send(Message.StaticContentMessage(UUID.randomUUID().toString(), StaticContentFormat.TextFormat(answers)), answers, inReplyTo = form.id)
+    }
+
+    override suspend fun sendCancel(entry: ConversationEntry): Result<ConversationEntry> {
+        val id = UUID.randomUUID().toString()
+        return send(Message.StaticContentMessage(id, StaticContentFormat.CancelActionFormat(entry.entryId)), CANCEL_TEXT, inReplyTo = entry.entryId)
+    }
+
+    override suspend fun sendFile(file: File, message: String?): Result<ConversationEntry> =
+        Result.Error(UnsupportedOperationException("This deployment does not accept files: ${file.name}"))
+
+    override suspend fun retryEntry(entry: ConversationEntry): Result<ConversationEntry> {
+        val content = ((entry.payload as? EntryPayload.MessagePayload)?.content as? Message.StaticContentMessage)?.content
+        val text = (content as? StaticContentFormat.TextFormat)?.text
+            ?: return Result.Error(IllegalArgumentException("Only text messages can be sent again"))
+        _entries.update { list -> list.filterNot { it.entryId == entry.entryId } }
+        return sendMessage(text)
+    }
+
+    override suspend fun retryEntry(entry: ConversationEntry, remoteConfiguration: RemoteConfiguration): Result<ConversationEntry> =
+        retryEntry(entry)
+
+    override suspend fun retrieveTranscript(): Result<File> = call {
+        val bytes = api.transcript(conversationId.toString()).bytes()
+        File(core.context.cacheDir, "transcript-$conversationId.pdf").apply { writeBytes(bytes) }
+    }
+
+    override suspend fun endSession(): Result<Unit> = call {
+        val response = api.endSession(conversationId.toString())
+        check(response.isSuccessful) { "Session was not ended: ${response.code()}" }
+        refresh()
+        Unit
+    }
+
+    override suspend fun refresh(): Result<List<ConversationEntry>> = call {
+        val received = api.entries(conversationId.toString(), since).entries.map(mapper::map)
+        if (received.isNotEmpty()) {
+            since = maxOf(since, received.maxOf { it.transcriptedTimestamp ?: it.clientTimestamp })
+            val ids = received.map { it.entryId }.toSet()
+            _entries.update { list -> (list.filterNot { it.entryId in ids } + received).sortedBy { it.timestamp } }
+        }
+        received
+    }
+
+    private suspend fun send(
+        message: Message,
+        text: String,
+        choiceId: String? = null,
+        inReplyTo: String? = null,
+    ): Result<ConversationEntry> {
+        val local = CoreConversationEntry(
+            entryId = message.id,
+            conversationId = conversationId,
+            sender = localParticipant,
+            senderDisplayName = "",
+            payload = EntryPayload.MessagePayload(message.id, message, inReplyToMessageId = inReplyTo),
+            status = ConversationEntryStatus.Sending,
+        )
+        _entries.update { it + local }
+        val result: Result<Unit> = call {
+            if (!_isCreated.value) create().also { check(it is Result.Success) { "Conversation was not created" } }
+            val response = api.sendMessage(conversationId.toString(), SendMessageRequest(message.id, text, inReplyTo, choiceId))
+            if (!response.isSuccessful) throw IllegalStateException("Message was not sent: ${response.code()}")
+            Unit
+        }
+        val sent = when (result) {
+            is Result.Success -> local.copy(status = ConversationEntryStatus.Sent)
+            is Result.Error -> local.copy(status = ConversationEntryStatus.Error, error = NetworkError.RequestError(text, null))
+            else -> local
+        }
+        _entries.update { list -> list.map { if (it.entryId == local.entryId && it.status == ConversationEntryStatus.Sending) sent else it } }
+        return if (result is Result.Error) result else Result.Success(sent)
+    }
+
+    private fun Input.answer(): String = when (this) {
+        is Input.TextInput -> value.orEmpty()
+        is Input.DatePickerInput -> value.orEmpty()
+        is Input.OptionPickerInput -> (value as? OptionItem.TypedOptionItem.TitleOptionItem)?.titleItem?.title ?: value?.optionId.orEmpty()
+    }
+
+    private suspend fun <T> call(block: suspend () -> T): Result<T> = withContext(Dispatchers.IO) {
+        try {
+            Result.Success(block())
+        } catch (e: Exception) {
+            Result.Error(e)
+        }
+    }
+
+    private companion object {
+        const val POLL_MILLIS = 1000L
+        const val LOCAL_SUBJECT = "local"
+        const val CANCEL_TEXT = "Cancel"
+    }
+}

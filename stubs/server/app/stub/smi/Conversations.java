@@ -1,0 +1,212 @@
+package app.stub.smi;
+
+import app.stub.StubServer;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The conversations of the chat SDK's stand-in messaging server. Each conversation keeps its
+ * entries; the assistant greets the user by the first name given at creation, answers each message
+ * from its text (or the chosen quick reply) and closes the session when asked.
+ */
+final class Conversations {
+
+    static final String[] CHOICES = {"Roadside assistance", "Membership"};
+
+    private static final Map<String, Conversation> CONVERSATIONS = new ConcurrentHashMap<>();
+
+    private Conversations() {
+    }
+
+    static final class Conversation {
+        final String id;
+        final String developerName;
+        final Map<?, ?> attributes;
+        final List<Map<String, Object>> entries = new ArrayList<>();
+        long last;
+        boolean ended;
+
+        Conversation(String id, String developerName, Map<?, ?> attributes) {
+            this.id = id;
+            this.developerName = developerName;
+            this.attributes = attributes;
+        }
+
+        synchronized void add(String identifier, String role, String name, String type, Map<String, Object> payload) {
+            last = Math.max(System.currentTimeMillis(), last + 1);
+            Map<String, Object> sender = new LinkedHashMap<>();
+            sender.put("subject", role.equals("EndUser") ? "end-user" : "assistant");
+            sender.put("roleType", role);
+            sender.put("displayName", name);
+            Map<String, Object> entry = new LinkedHashMap<>();
+            entry.put("senderDisplayName", name);
+            entry.put("sender", sender);
+            entry.put("entryPayload", MessagingServer.JSON.toJson(payload));
+            entry.put("entryType", type);
+            entry.put("identifier", identifier);
+            entry.put("clientTimestamp", last);
+            entry.put("transcriptedTimestamp", last);
+            Map<String, Object> event = new LinkedHashMap<>();
+            event.put("channelPlatformKey", developerName);
+            event.put("conversationId", id);
+            event.put("channelType", "EmbeddedMessaging");
+            event.put("conversationEntry", entry);
+            entries.add(event);
+        }
+
+        void say(String text, String... choices) {
+            String id = UUID.randomUUID().toString();
+            Map<String, Object> payload = new LinkedHashMap<>();
+            payload.put("id", id);
+            payload.put("text", text);
+            List<Object> options = new ArrayList<>();
+            for (String choice : choices) {
+                options.add(Map.of("optionId", choice.toLowerCase().replace(' ', '-'), "title", choice));
+            }
+            if (!options.isEmpty()) payload.put("choices", options);
+            add(id, "Chatbot", "ACG Assistant", "Message", payload);
+        }
+
+        String firstName() {
+            Object name = attributes.get("First_Name");
+            return name == null || name.toString().isEmpty() ? "there" : name.toString();
+        }
+
+        synchronized List<Map<String, Object>> since(long since) {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> event : entries) {
+                Map<?, ?> entry = (Map<?, ?>) event.get("conversationEntry");
+                if (((Number) entry.get("transcriptedTimestamp")).longValue() > since) out.add(event);
+            }
+            return out;
+        }
+    }
+
+    /** /iamessage/v1/conversation[/{id}/(message|entries|end|transcript)] */
+    static void handle(HttpExchange exchange, String path, Map<?, ?> request) throws IOException {
+        String[] parts = path.split("/");
+        if (parts.length == 4 && "POST".equals(exchange.getRequestMethod())) {
+            String id = String.valueOf(request.get("conversationId"));
+            String deployment = String.valueOf(request.get("developerName"));
+            if (!MessagingServer.DEPLOYMENTS.containsKey(deployment) || request.get("conversationId") == null) {
+                StubServer.send(exchange, 404, "{\"message\":\"no such deployment\"}");
+                return;
+            }
+            Object attributes = request.get("routingAttributes");
+            Conversation created = new Conversation(id, deployment, attributes instanceof Map ? (Map<?, ?>) attributes : Map.of());
+            if (CONVERSATIONS.putIfAbsent(id, created) == null) {
+                created.say("Hi " + created.firstName() + ", how can we help you today?", CHOICES);
+            }
+            StubServer.send(exchange, 201, "{}");
+            return;
+        }
+        Conversation conversation = parts.length == 6 ? CONVERSATIONS.get(parts[4]) : null;
+        if (conversation == null) {
+            StubServer.send(exchange, 404, "{\"message\":\"no such conversation\"}");
+            return;
+        }
+        switch (parts[5]) {
+            case "message": {
+                String text = String.valueOf(request.get("text"));
+                if (conversation.ended || request.get("id") == null || text.isBlank()) {
+                    StubServer.send(exchange, conversation.ended ? 409 : 400, "{\"message\":\"message not accepted\"}");
+                    return;
+                }
+                Map<String, Object> payload = new LinkedHashMap<>();
+                payload.put("id", request.get("id"));
+                payload.put("text", text);
+                conversation.add(request.get("id").toString(), "EndUser", "", "Message", payload);
+                conversation.say(request.get("choiceId") != null
+                        ? "You chose " + text + ". An agent will follow up shortly."
+                        : "Thanks, " + conversation.firstName() + ". We received: \"" + text + "\"");
+                StubServer.send(exchange, 202, "{}");
+                return;
+            }
+            case "entries": {
+                long since = Long.parseLong(MessagingServer.query(exchange).getOrDefault("since", "0"));
+                StubServer.send(exchange, 200, MessagingServer.JSON.toJson(Map.of("entries", conversation.since(since))));
+                return;
+            }
+            case "end": {
+                if (!conversation.ended) {
+                    conversation.ended = true;
+                    long now = System.currentTimeMillis();
+                    Map<String, Object> payload = new LinkedHashMap<>();
+                    payload.put("id", UUID.randomUUID().toString());
+                    payload.put("sessionId", conversation.id);
+                    payload.put("channelAddressIdentifier", conversation.developerName);
+                    payload.put("conversationIdentifier", conversation.id);
+                    payload.put("sessionStatus", "Ended");
+                    payload.put("sessionStartTime", now);
+                    payload.put("sessionEndTime", now);
+                    payload.put("sessionEndedByRole", "EndUser");
+                    payload.put("entryType", "SessionStatusChanged");
+                    conversation.add(payload.get("id").toString(), "System", "", "SessionStatusChanged", payload);
+                }
+                StubServer.send(exchange, 200, "{}");
+                return;
+            }
+            case "transcript": {
+                byte[] pdf = transcript(conversation);
+                exchange.getResponseHeaders().set("Content-Type", "application/pdf");
+                exchange.sendResponseHeaders(200, pdf.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(pdf);
+                }
+                return;
+            }
+            default:
+                StubServer.send(exchange, 404, "{\"message\":\"no such call\"}");
+        }
+    }
+
+    /** A one-page PDF listing the conversation's messages. */
+    static byte[] transcript(Conversation conversation) throws IOException {
+        StringBuilder text = new StringBuilder("BT /F1 10 Tf 40 800 Td 14 TL (Transcript " + conversation.id + ") Tj\n");
+        for (Map<String, Object> event : conversation.since(0)) {
+            Map<?, ?> entry = (Map<?, ?>) event.get("conversationEntry");
+            if (!"Message".equals(entry.get("entryType"))) continue;
+            Map<?, ?> payload = (Map<?, ?>) MessagingServer.JSON.fromJson(entry.get("entryPayload").toString());
+            String who = "EndUser".equals(((Map<?, ?>) entry.get("sender")).get("roleType")) ? "You" : "Assistant";
+            String line = (who + ": " + payload.get("text")).replaceAll("[()\\\\]", "");
+            text.append("T* (").append(line).append(") Tj\n");
+        }
+        text.append("ET");
+        String[] objects = {
+            "<< /Type /Catalog /Pages 2 0 R >>",
+            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+            "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+        };
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        List<Integer> offsets = new ArrayList<>();
+        write(out, "%PDF-1.4\n");
+        for (int i = 0; i < objects.length; i++) {
+            offsets.add(out.size());
+            write(out, (i + 1) + " 0 obj\n" + objects[i] + "\nendobj\n");
+        }
+        int xref = out.size();
+        StringBuilder table = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int offset : offsets) table.append(String.format("%010d 00000 n \n", offset));
+        table.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        write(out, table.toString());
+        return out.toByteArray();
+    }
+
+    private static void write(ByteArrayOutputStream out, String s) {
+        byte[] bytes = s.getBytes(StandardCharsets.ISO_8859_1);
+        out.write(bytes, 0, bytes.length);
+    }
+}
