@@ -88,4 +88,16 @@ public class PluginJobsTest {
         String answer = call("AAAWallet", "getZipGateData", "{}");
         assertTrue(answer, answer.startsWith("reject"));
     }
+
+    @Test
+    public void analyticsAnswersTheExperienceCloudId() throws Exception {
+        assertTrue(call("AAAAnalytics", "getECID", "{}").matches("resolve \\{\"ecid\":\"[0-9]{38}\"}"));
+    }
+
+    @Test
+    public void launchKeepsOneDeviceId() throws Exception {
+        String first = call("AAALaunch", "deviceId", "{}");
+        assertTrue(first, first.startsWith("resolve {\"deviceId\":"));
+        assertEquals(first, call("AAALaunch", "deviceId", "{}"));
+    }
 }
