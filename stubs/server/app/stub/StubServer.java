@@ -17,7 +17,8 @@ import java.util.Map;
  * port, a handler per API that the code calls, each computing its answer from the request and its
  * own small data. Each part registers its handlers in {@link #HANDLERS}. The start command and the
  * tests start it; its address is the system property {@value #URL_PROPERTY}, which the app's base
- * URL settings are pointed at.
+ * URL settings are pointed at. The build sets that property to a free port before the app starts
+ * (pom.xml, surefire), so the app never calls the hosts its code names; the server takes that port.
  */
 public final class StubServer {
 
@@ -57,7 +58,13 @@ public final class StubServer {
     /** Starts the server once per JVM and returns its base URL, e.g. http://127.0.0.1:41234 */
     public static synchronized String start() throws IOException {
         if (server == null) {
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            String given = System.getProperty(URL_PROPERTY);
+            int port = given == null ? 0 : Integer.parseInt(given.substring(given.lastIndexOf(':') + 1));
+            try {
+                server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            } catch (java.net.BindException e) {
+                return given; // started by another copy of this class (another Robolectric sandbox)
+            }
             for (Map.Entry<String, HttpHandler> e : HANDLERS.entrySet()) {
                 server.createContext(e.getKey(), e.getValue());
             }
