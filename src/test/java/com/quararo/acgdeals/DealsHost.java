@@ -15,6 +15,7 @@ import app.stub.StubServer;
 import com.google.android.gms.maps.model.LatLng;
 import com.quararo.api.delegates.AuthenticationManager;
 import com.quararo.api.delegates.GeoTracking;
+import com.quararo.api.managers.ACGModuleManager;
 
 import org.robolectric.Robolectric;
 
@@ -44,6 +45,9 @@ public class DealsHost extends FragmentActivity implements AuthenticationManager
     public static DealsHost show(Fragment fragment) throws Exception {
         StubServer.start();
         DealsHost host = Robolectric.buildActivity(DealsHost.class).setup().get();
+        if (!ACGModuleManager.initialized()) {
+            ACGModuleManager.init(host, host);   // as ScreenFragment.onAttach does, for the workers run alone
+        }
         host.getSupportFragmentManager().beginTransaction().add(CONTAINER, fragment, fragment.getClass().getName()).commitNow();
         return host;
     }

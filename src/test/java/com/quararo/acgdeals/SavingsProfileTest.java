@@ -1,0 +1,62 @@
+package com.quararo.acgdeals;
+
+import static com.quararo.acgdeals.DealsHost.texts;
+import static com.quararo.acgdeals.DealsHost.waitFor;
+import static org.junit.Assert.assertFalse;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.quararo.acgdeals.models.Partner;
+import com.quararo.acgdeals.screens.SearchScreen;
+import com.quararo.acgdeals.workers.BlockPartnerTask;
+import com.quararo.acgdeals.workers.PartnerListTask;
+import com.quararo.acgdeals.workers.ToggleFavoritePartnerTask;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** The savings profile of the search screen: favourite and blocked partners. */
+@RunWith(RobolectricTestRunner.class)
+public class SavingsProfileTest {
+
+    @Test
+    public void favouriteAndBlockedPartnersAreListedAndToggled() throws Exception {
+        DealsHost.signedIn = true;
+        SearchScreen screen = SearchScreen.newInstance(DealsHost.CONTAINER, null);
+        DealsHost host = DealsHost.show(screen);
+        ToggleFavoritePartnerTask favourite = new ToggleFavoritePartnerTask(host, null);
+        favourite.setPartnerId(3);
+        favourite.setDealId("103");
+        favourite.setFavoritePartnerFlag(true);
+        favourite.doInBackground();
+        BlockPartnerTask block = new BlockPartnerTask(host, null);
+        block.setPartnerId(4);
+        block.setBlockedPartner("true");
+        block.doInBackground();
+        View root = screen.getView();
+
+        waitFor(() -> root.findViewById(R.id.query).hasFocus());
+        root.findViewById(R.id.nav_savings_profile).performClick();
+        RecyclerView favourites = root.findViewById(R.id.favoritePartnersGrid);
+        waitFor(() -> favourites.getChildCount() == 1);
+        favourites.getChildAt(0).performClick();
+        waitFor(() -> !partner(host, 3).favoritePartnerFlag);
+
+        root.findViewById(R.id.toggle_blocked).performClick();
+        RecyclerView blocked = root.findViewById(R.id.blockedPartnersGrid);
+        waitFor(() -> texts(blocked).equals("Unblock|"));
+        blocked.getChildAt(0).performClick();
+        waitFor(() -> texts(blocked).equals("Block|"));
+        assertFalse(partner(host, 4).blockedPartnerFlag);
+    }
+
+    private static Partner partner(DealsHost host, int id) throws Exception {
+        List<Partner> partners = new PartnerListTask(host, null).doInBackground();
+        for (Partner p : partners) if (p.partnerId == id) return p;
+        throw new AssertionError("no partner " + id);
+    }
+}

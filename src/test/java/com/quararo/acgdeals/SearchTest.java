@@ -1,0 +1,87 @@
+package com.quararo.acgdeals;
+
+import static com.quararo.acgdeals.DealsHost.click;
+import static com.quararo.acgdeals.DealsHost.texts;
+import static com.quararo.acgdeals.DealsHost.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quararo.acgdeals.enums.FilterTabType;
+import com.quararo.acgdeals.managers.DealListSearchManager;
+import com.quararo.acgdeals.managers.SearchTypeManager;
+import com.quararo.acgdeals.models.Deal;
+import com.quararo.acgdeals.models.DealListSearch;
+import com.quararo.acgdeals.models.SearchType;
+import com.quararo.acgdeals.screens.FilteredDealList;
+import com.quararo.acgdeals.screens.SearchScreen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+/** Search from the deal list, with its recent queries, and the SQLite caches behind the list. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    @Test
+    public void searchFiltersTheListAndIsRememberedAsRecent() throws Exception {
+        DealsHost.signedIn = false;
+        FilteredDealList.defaultTab = null;
+        FilteredDealList list = FilteredDealList.newInstance(DealsHost.CONTAINER);
+        DealsHost host = DealsHost.show(list);
+
+        View search = openSearch(list, host);
+        ((TextView) search.findViewById(R.id.query)).setText("movie");
+        search.findViewById(R.id.action_search).performClick();
+
+        Fragment page = list.getChildFragmentManager().findFragmentByTag("android:switcher:" + list.getPager().getId() + ":0");
+        waitFor(() -> texts(page.getView()).contains("Results for movie near me"));
+        waitFor(() -> texts(page.getView()).contains("2 for 1 movie tickets"));
+        assertFalse(texts(page.getView()).contains("15% off hotel stays"));
+
+        View again = openSearch(list, host);
+        waitFor(() -> again.findViewById(R.id.previous_search).isShown());
+        click(again.findViewById(R.id.previous_search), "movie");
+        assertEquals("movie", ((TextView) again.findViewById(R.id.query)).getText().toString());
+    }
+
+    private static View openSearch(FilteredDealList list, DealsHost host) throws Exception {
+        list.getView().findViewById(R.id.action_search).performClick();
+        waitFor(() -> host.getSupportFragmentManager().findFragmentByTag(SearchScreen.class.getName()).getView().findViewById(R.id.query).hasFocus());
+        return host.getSupportFragmentManager().findFragmentByTag(SearchScreen.class.getName()).getView();
+    }
+
+    @Test
+    public void cachesKeepOneRowPerKey() throws Exception {
+        DealsHost host = DealsHost.show(new Fragment());
+        DealListSearchManager deals = new DealListSearchManager(host);
+        SearchType nearMe = new SearchType(10, "Near Me");
+        deals.addToCache(FilterTabType.LOCAL, nearMe, search("101"));
+        deals.addToCache(FilterTabType.LOCAL, nearMe, search("102"));
+        deals.addToCache(FilterTabType.ONLINE, nearMe, search("104"));
+        assertEquals("102", deals.get(FilterTabType.LOCAL, nearMe).deals.get(0).dealId);
+        assertTrue(deals.get(FilterTabType.FEATURED, nearMe).deals.isEmpty());
+
+        SearchTypeManager types = new SearchTypeManager(host);
+        types.addToCache(FilterTabType.LOCAL, Arrays.asList(nearMe));
+        types.addToCache(FilterTabType.LOCAL, Arrays.asList(new SearchType(11, "Most Popular"), nearMe));
+        assertEquals("Most Popular", types.get(FilterTabType.LOCAL).get(0).searchTypeName);
+        assertNotNull(types.get(FilterTabType.VACATIONS));
+    }
+
+    private static DealListSearch search(String dealId) {
+        DealListSearch s = new DealListSearch();
+        Deal d = new Deal();
+        d.dealId = dealId;
+        s.deals.add(d);
+        return s;
+    }
+}
