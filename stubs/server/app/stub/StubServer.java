@@ -41,6 +41,7 @@ public final class StubServer {
         // roadside ers (issue 14)
         // feedback and collector SDKs (issue 15)
         // telematics SDK (issue 16)
+        HANDLERS.put("/v3/", new app.stub.telematics.TelematicsHandler());
         // chat SDK (issue 17)
     }
 

@@ -5,7 +5,6 @@ package com.f.core;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.SharedPreferences;
-import android.os.Build;
 
 import com.drarorio.api.client.v3.CoreApi;
 import com.drarorio.api.client.v3.interfaces.IAuthenticationProviderV3;
@@ -85,6 +84,7 @@ public class Core {
     private final UserStateListener userStateListener;
     private CoreApi api;
     private String userId;
+    private String pushToken;
 
     public Core(Context context, String sdkVersion, String deviceId, UserStateListener userStateListener) {
         this.context = new CoreContext(context.getApplicationContext(), sdkVersion);
@@ -156,11 +156,16 @@ public class Core {
         this.userId = userId;
     }
 
-    public String getAppVersion() {
-        return appVersion;
+    /** The device's push token, by which the server pings it for a heartbeat. */
+    public String getPushToken() {
+        return pushToken;
     }
 
-    public static String platform() {
-        return "Android " + Build.VERSION.RELEASE;
+    public void setPushToken(String pushToken) {
+        this.pushToken = pushToken;
+    }
+
+    public String getAppVersion() {
+        return appVersion;
     }
 }

@@ -18,6 +18,10 @@ public class FirebasePushService extends FirebaseMessagingService {
      */
     private static WeakReference<PushHandler> pushHandlerRef = new WeakReference<>(null);
 
+    public static void setPushHandler(PushHandler pushHandler) {
+        pushHandlerRef = new WeakReference<>(pushHandler);
+    }
+
     public FirebasePushService() {
         super();
     }

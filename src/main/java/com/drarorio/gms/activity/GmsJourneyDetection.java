@@ -28,6 +28,7 @@ public class GmsJourneyDetection implements JourneyDetection, OnFailureListener,
     private ActivityUpdatesHelper activityHelper = null;
     private PendingIntent pendingIntent = null;
     private Context context = null;
+    GmsLogBridge logBridge = new GmsLogBridge();
 
     @Inject
     GmsJourneyDetection() {
@@ -42,7 +43,7 @@ public class GmsJourneyDetection implements JourneyDetection, OnFailureListener,
         // Each start replaces the listener and helper but reuses an existing apiClient.
         activityHelper = new ActivityUpdatesHelper();
 
-        GoogleApiConnectionListener connectionListener = new GoogleApiConnectionListener(this);
+        GmsJourneyDetectionCallbacks connectionListener = new GmsJourneyDetectionCallbacks(this);
 
         if (apiClient == null) {
             apiClient = new GoogleApiClient.Builder(context)

@@ -28,7 +28,7 @@ public class GmsJourneyDetectionCallbacks implements GoogleApiClient.ConnectionC
 		if((gmsJourneyDetection!=null) && (gmsJourneyDetection.logBridge != null)) {
 			gmsJourneyDetection.logBridge.logcat(LOG_TAG, "GMS detection onConnected called. Setting up GMS.- ActivityRecognition");
 		}
-		gmsJourneyDetection.connectDetection();
+		gmsJourneyDetection.requestUpdates();
 
 	}
 
@@ -53,7 +53,7 @@ public class GmsJourneyDetectionCallbacks implements GoogleApiClient.ConnectionC
 		}
 
 		// Only the error code is passed on. No resolution is attempted here, even when one exists.
-		gmsJourneyDetection.onConnectionFailed(result.getErrorCode());
+		gmsJourneyDetection.reportError(result.getErrorCode());
 	}
 
 }

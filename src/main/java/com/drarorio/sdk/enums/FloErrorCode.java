@@ -86,7 +86,8 @@ public enum FloErrorCode {
      * login, 3xxx service, 4xxx logging, 5xxx pause, 6xxx heartbeat and 7xxx data update.
      */
     SCORE_GENERAL_FAILURE(8001),
-    SCORE_NOT_AVAILABLE(8002)
+    SCORE_NOT_AVAILABLE(8002),
+    EVENTS_NOT_AVAILABLE(8003)
     ;
 
     /**

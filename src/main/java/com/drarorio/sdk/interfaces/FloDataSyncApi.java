@@ -69,7 +69,7 @@ public class FloDataSyncApi {
         } else {
             t = 0;
         }
-        return BaseTelematicsService.getSdk().countUnsyncedJourneys(t);
+        return BaseTelematicsService.getSdk().getCountUnsyncedJourneys(t);
     }
 
     /**
@@ -128,7 +128,7 @@ public class FloDataSyncApi {
         ApiTrace.logCall("getJourneyList", count, offset);
 
         // count and offset are passed on as given, with no range check in this method.
-        return BaseTelematicsService.getSdk().getJourneyList(count, offset);
+        return BaseTelematicsService.getSdk().getJourneyList(offset, count);
     }
 
     /**

@@ -13,14 +13,14 @@ import android.os.PowerManager;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.drarorio.service.ServiceModeStore;
+import com.drarorio.servicemode.ServiceModeStore;
 import com.drarorio.core.ApiTrace;
 import com.drarorio.core.ApiUrlFetcher;
 import com.drarorio.core.BaseTelematicsService;
 import com.drarorio.core.BuildInfo;
 import com.drarorio.util.PermissionChecker;
 import com.drarorio.util.ZipUtil;
-import com.drarorio.listener.ResultListenerAdapter;
+import com.drarorio.listeners.ResultListenerAdapter;
 import com.drarorio.settings.SettingsStore;
 import com.drarorio.sdk.FloService;
 import com.drarorio.sdk.callbacks.FloResultListener;
@@ -288,7 +288,7 @@ public class FloTelematics {
 							ApiTrace.trace("Starting foreground service from .startup");
 
 							// The foreground flag is stored before the service is started.
-							ServiceModeStore.setForegroundEnabled(context, true);
+							ServiceModeStore.setForegroundMode(context, true);
 
 							component = context.startForegroundService(intent);
 						}

@@ -2,7 +2,7 @@ package com.drarorio.sdk.interfaces;
 
 import com.drarorio.core.ApiTrace;
 import com.drarorio.core.ApiUrlFetcher;
-import com.drarorio.listener.ResultListenerAdapter;
+import com.drarorio.listeners.ResultListenerAdapter;
 import com.drarorio.settings.SettingsStore;
 import com.drarorio.sdk.FloService;
 import com.drarorio.sdk.callbacks.FloDeauthListener;

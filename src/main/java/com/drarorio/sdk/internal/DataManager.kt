@@ -9,7 +9,7 @@ import com.drarorio.P0.OwnerType
 import com.drarorio.P0.ScoreDetailsRepository
 import com.drarorio.P0.SortField
 import com.drarorio.P0.TimeRange
-import com.drarorio.V0.BaseTelematicsService
+import com.drarorio.core.BaseTelematicsService
 import com.drarorio.W0.JourneyListener
 import com.drarorio.W0.ResultListener
 import com.drarorio.i.JourneyListSyncer
@@ -24,7 +24,7 @@ import com.drarorio.sdk.wrappers.FloJourneyEvent
 import com.drarorio.sdk.wrappers.FloJourneySummary
 import com.drarorio.sdk.wrappers.FloLocation
 import com.drarorio.sdk.wrappers.FloScoreSummary
-import com.drarorio.v.Logger2
+import com.drarorio.logging.Logger2
 import com.drarorio.y0.EventSeverityLevel
 import com.drarorio.y0.JourneyTagType
 import com.drarorio.y0.RecordedEventType
@@ -51,7 +51,7 @@ internal class DataManager(private val service: BaseTelematicsService) {
         get() = service.session?.userInfo?.takeIf { it.isValid }?.userId ?: ""
 
     private val platformId: String
-        @get:Throws(FloUnknownException::class)
+        @Throws(FloUnknownException::class)
         get() {
             // Callers get FloUnknownException, and the session is cleared as a side effect of
             // reading this property.
@@ -108,7 +108,7 @@ internal class DataManager(private val service: BaseTelematicsService) {
             feedbackRepo.getFeedback("journey")
                 .firstResult()
                 .onSuccess { scoreBands ->
-                    listener.onSuccess(FloScoreSummary(scores.overall?.score ?: 0, JourneyScoreBands(scoreBands, scores)))
+                    listener.onSuccess(FloScoreSummary(scores.overall?.score ?: 0, JourneyScoreBands(scoreBands)))
                 }
                 .onError {
                     listener.onError(FloUnknownException("Bandings not available", FloErrorCode.SCORE_GENERAL_FAILURE))
@@ -169,11 +169,12 @@ internal class DataManager(private val service: BaseTelematicsService) {
                     listener.onSuccess(
                         events.map { event ->
                             FloJourneyEvent(
-                                toJourneyEventType(event.type),
-                                Date(event.timestamp),
                                 event.latitude,
                                 event.longitude,
-                                toEventSeverity(event.severityLevel)
+                                toJourneyEventType(event.type),
+                                toEventSeverity(event.severityLevel),
+                                Date(event.timestamp),
+                                event.magnitude
                             )
                         }
                     )

@@ -5,8 +5,6 @@ import com.drarorio.api.v3.definition.data.SDKCredentials;
 import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TProtocol;
 
-import java.util.List;
-
 /** The core service: authentication and the user's scope. */
 public class Core {
 

@@ -2458,6 +2458,9 @@ public class JourneySummary implements TBase<JourneySummary, JourneySummary._Fie
         }
     }
 
+  public JourneySummary() {
+  }
+
   /**
    * Performs a deep copy on <i>other</i>.
    */

@@ -963,6 +963,9 @@ public class Pause implements TBase<Pause, Pause._Fields>, Serializable, Cloneab
       }
    }
 
+  public Pause() {
+  }
+
   /**
    * Performs a deep copy on <i>other</i>.
    */

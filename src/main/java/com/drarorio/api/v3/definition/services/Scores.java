@@ -21,5 +21,10 @@ public class Scores {
         public Double getUserScore(String token) throws TException {
             return call("getUserScore", Double.class, null, token);
         }
+
+        /** The user's daily scores from one time to another (ms). */
+        public HistoricalScores getScoreHistory(String token, Long from, Long to) throws TException {
+            return call("getScoreHistory", HistoricalScores.class, null, token, from, to);
+        }
     }
 }

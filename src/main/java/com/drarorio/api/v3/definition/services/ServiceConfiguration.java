@@ -2803,6 +2803,9 @@ public class ServiceConfiguration implements TBase<ServiceConfiguration, Service
         }
     }
 
+  public ServiceConfiguration() {
+  }
+
   /**
    * Performs a deep copy on <i>other</i>.
    */

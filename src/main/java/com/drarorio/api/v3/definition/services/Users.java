@@ -3,8 +3,6 @@ package com.drarorio.api.v3.definition.services;
 import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TProtocol;
 
-import java.util.List;
-
 /** The users service. */
 public class Users {
 

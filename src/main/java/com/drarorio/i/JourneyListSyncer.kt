@@ -1,0 +1,12 @@
+package com.drarorio.i
+
+import com.drarorio.F0.DataResult
+import com.drarorio.P0.OwnerType
+
+/** The id of a journey. */
+data class JourneyId(val value: String)
+
+/** Brings the device's journey list up to date with the server; returns the journeys that changed. */
+interface JourneyListSyncer {
+    suspend fun syncJourneys(owner: OwnerType, ownerId: String, serverTime: Long): DataResult<List<JourneyId>>
+}

@@ -1,0 +1,6 @@
+package com.drarorio.push;
+
+public abstract class CompletionCallback {
+
+    public abstract void complete();
+}

@@ -1,0 +1,6 @@
+package com.drarorio.push;
+
+public interface TokenCallback {
+
+    void onToken(String token);
+}

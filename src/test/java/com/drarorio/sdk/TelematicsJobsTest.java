@@ -1,0 +1,192 @@
+package com.drarorio.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.drarorio.sdk.callbacks.FloDataListener;
+import com.drarorio.sdk.callbacks.FloTelematicsListener;
+import com.drarorio.sdk.enums.FloErrorCode;
+import com.drarorio.sdk.enums.FloJourneyType;
+import com.drarorio.sdk.enums.FloLoggingState;
+import com.drarorio.sdk.exceptions.FloException;
+import com.drarorio.sdk.interfaces.FloDataSyncApi;
+import com.drarorio.sdk.interfaces.FloJourneyLoggingApi;
+import com.drarorio.sdk.interfaces.FloTelematics;
+import com.drarorio.sdk.interfaces.FloUserApi;
+import com.drarorio.sdk.wrappers.FloJourneyEvent;
+import com.drarorio.sdk.wrappers.FloJourneySummary;
+import com.drarorio.sdk.wrappers.FloLocation;
+import com.drarorio.sdk.wrappers.FloScoreSummary;
+import com.drarorio.sdk.wrappers.FloTelemetry;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** The SDK's jobs through its facades, as the ccm framework calls them, against the stub telematics server. */
+@RunWith(RobolectricTestRunner.class)
+public class TelematicsJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Flo.prepare();
+    }
+
+    @After
+    public void tearDown() {
+        Flo.stop();
+    }
+
+    private static <T> T fetch(java.util.function.Consumer<FloDataListener<T>> call) throws Exception {
+        AtomicReference<Object> got = new AtomicReference<>();
+        call.accept(new FloDataListener<T>() {
+            @Override
+            public void onSuccess(T data) {
+                got.set(data == null ? "null" : data);
+            }
+
+            @Override
+            public void onError(FloException exception) {
+                got.set(exception);
+            }
+        });
+        Flo.await(() -> got.get() != null);
+        if (got.get() instanceof FloException) {
+            throw (FloException) got.get();
+        }
+        @SuppressWarnings("unchecked")
+        T data = (T) got.get();
+        return data;
+    }
+
+    @Test
+    public void startupThenLoginSyncsTheUsersJourneys() throws Exception {
+        assertTrue(Flo.startup("test-key").ok);
+        assertTrue(FloTelematics.isServiceReady());
+        assertFalse(FloUserApi.isLoggedIn());
+
+        assertTrue(Flo.login(Flo.DEMO_USER, Flo.DEMO_PASSWORD).ok);
+        assertTrue(FloUserApi.isLoggedIn());
+        assertFalse(FloUserApi.getCurrentUser().isEmpty());
+
+        Flo.Result updated = new Flo.Result();
+        FloDataSyncApi.updateJourneyList(updated);
+        Flo.await(() -> updated.ok != null);
+        assertTrue(updated.ok);
+        List<FloJourneySummary> journeys = FloDataSyncApi.getJourneyList(10, 0);
+        assertEquals(2, journeys.size());
+        assertEquals(2, FloDataSyncApi.getJourneyCount());
+        assertEquals("seed-2", journeys.get(0).getJourneyId());
+        assertTrue(journeys.get(0).isSynced());
+
+        FloScoreSummary scores = fetch(l -> call(() -> FloDataSyncApi.getJourneyScores("seed-1", l)));
+        assertEquals(100, scores.getScore(), 0);
+        assertEquals("Excellent", scores.getBands().getScoreBand("overall", scores.getScore()));
+    }
+
+    @Test
+    public void aNewUserRegistersAndTheirLoggedJourneyIsRecordedAndUploaded() throws Exception {
+        Flo.startup("test-key");
+        Map<String, String> fields = new HashMap<>();
+        fields.put("email", "new" + System.nanoTime() + "@example.com");
+        fields.put("password", "secret");
+        fields.put("first_name", "Ada");
+        Flo.Result registered = new Flo.Result();
+        FloUserApi.register(fields, registered);
+        Flo.await(() -> registered.ok != null);
+        assertTrue(registered.ok);
+        assertTrue(FloUserApi.isLoggedIn());
+        assertEquals(0, FloDataSyncApi.getJourneyCount());
+        List<FloLoggingState> states = new ArrayList<>();
+        List<FloTelemetry> telemetry = new ArrayList<>();
+        FloJourneyLoggingApi.addTelematicsListener(new FloTelematicsListener() {
+            @Override
+            public void handleLogState(FloLoggingState state) {
+                states.add(state);
+            }
+
+            @Override
+            public void handleTelemetry(FloTelemetry t) {
+                telemetry.add(t);
+            }
+        });
+
+        FloJourneyLoggingApi.startLogging();
+        assertEquals(FloLoggingState.STARTING, FloJourneyLoggingApi.getCurrentJourneyLoggingState());
+        long t0 = T0;
+        fix(51.5000, -0.1200, 10, t0);
+        fix(51.5010, -0.1200, 12, t0 + 10_000);
+        fix(51.5020, -0.1200, 0, t0 + 12_000);
+        assertEquals(FloLoggingState.STARTED, FloJourneyLoggingApi.getCurrentJourneyLoggingState());
+        FloTelemetry now = FloJourneyLoggingApi.getTelemetry();
+        assertEquals(222, now.getDistance(), 2);
+        assertEquals(3, telemetry.size());
+        FloJourneyLoggingApi.stopLogging();
+        assertEquals(FloLoggingState.STOPPED, states.get(states.size() - 1));
+
+        String id = now.getJourneyId();
+        Flo.await(() -> FloDataSyncApi.getJourney(id).isSynced());
+        assertEquals(0, FloDataSyncApi.getCountUnsyncedJourneys(0));
+        List<FloJourneyEvent> events = fetch(l -> call(() -> FloDataSyncApi.getJourneyEvents(id, l)));
+        assertEquals(1, events.size());
+        assertEquals(com.drarorio.sdk.enums.FloJourneyEventType.BRAKING, events.get(0).getType());
+        List<FloLocation> route = fetch(l -> call(() -> FloDataSyncApi.getJourneyMapPoints(id, l)));
+        assertEquals(3, route.size());
+
+        Flo.Result tagged = new Flo.Result();
+        FloDataSyncApi.tagJourney(id, FloJourneyType.CAR, tagged);
+        Flo.await(() -> tagged.ok != null);
+        assertEquals(FloJourneyType.CAR, FloDataSyncApi.getJourney(id).getType());
+    }
+
+    private static final long T0 = 1_750_000_000_000L;
+
+    private static void fix(double lat, double lon, float speed, long time) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lon);
+        l.setSpeed(speed);
+        l.setTime(time);
+        l.setElapsedRealtimeNanos((time - T0) * 1_000_000L + 1);
+        LocationManager lm = (LocationManager) Flo.app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).simulateLocation(l);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    interface Call {
+        void run() throws Exception;
+    }
+
+    private static void call(Call c) {
+        try {
+            c.run();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Test
+    public void aWrongPasswordFailsTheLogin() throws Exception {
+        Flo.startup("test-key");
+        Flo.Result r = Flo.login(Flo.DEMO_USER, "wrong");
+        assertFalse(r.ok);
+        assertEquals(FloErrorCode.LOGIN_FAILURE, r.error.getError());
+        assertFalse(FloUserApi.isLoggedIn());
+        assertNotNull(r.error);
+    }
+}
