@@ -4,7 +4,7 @@ public final class R {
     private R() {
     }
 
-    public static final class anim {
+    public static final class anim extends com.jalrazo.android.resources.R.anim {
         private anim() {
         }
 
@@ -23,7 +23,7 @@ public final class R {
         public static int prelogin_slide_top_section_up = 0x7f010049;
     }
 
-    public static final class animator {
+    public static final class animator extends com.jalrazo.android.resources.R.animator {
         private animator() {
         }
 
@@ -35,14 +35,14 @@ public final class R {
         public static int prelogin_bottom_section_up = 0x7f02002e;
     }
 
-    public static final class array {
+    public static final class array extends com.jalrazo.android.resources.R.array {
         private array() {
         }
 
         public static int rso_status_items = 0x7f030008;
     }
 
-    public static final class attr {
+    public static final class attr extends com.jalrazo.android.resources.R.attr {
 
         public static int state_error = 0x7f0404d3;
         public static int state_valid = 0x7f0404d7;
@@ -52,7 +52,7 @@ public final class R {
         }
     }
 
-    public static final class color {
+    public static final class color extends com.jalrazo.android.resources.R.color {
 
         public static int acg_aar_map_poi = 0x7f06001c;
         public static int acg_aar_map_poi_dark = 0x7f06001d;
@@ -102,7 +102,7 @@ public final class R {
         }
     }
 
-    public static final class dimen {
+    public static final class dimen extends com.jalrazo.android.resources.R.dimen {
 
         public static int aaa_bar_hidden_layout_top_margin = 0x7f070000;
         public static int aaa_bar_icon_sizes = 0x7f070001;
@@ -241,7 +241,7 @@ public final class R {
         }
     }
 
-    public static final class drawable {
+    public static final class drawable extends com.jalrazo.android.resources.R.drawable {
         private drawable() {
         }
 
@@ -546,7 +546,7 @@ public final class R {
         public static int validator_edit_text_background_valid = 0x7f0802c6;
     }
 
-    public static final class id {
+    public static final class id extends com.jalrazo.android.resources.R.id {
         private id() {
         }
 
@@ -978,7 +978,7 @@ public final class R {
         public static int zip_email_code_error = 0x7f0a0457;
     }
 
-    public static final class integer {
+    public static final class integer extends com.jalrazo.android.resources.R.integer {
         private integer() {
         }
 
@@ -997,7 +997,7 @@ public final class R {
         public static int zipcode_max_len = 0x7f0b005c;
     }
 
-    public static final class layout {
+    public static final class layout extends com.jalrazo.android.resources.R.layout {
         private layout() {
         }
 
@@ -1104,14 +1104,14 @@ public final class R {
         public static int webview_activity = 0x7f0d0122;
     }
 
-    public static final class menu {
+    public static final class menu extends com.jalrazo.android.resources.R.menu {
         private menu() {
         }
 
         public static int aaa_drive_menu = 0x7f0f0000;
     }
 
-    public static final class mipmap {
+    public static final class mipmap extends com.jalrazo.android.resources.R.mipmap {
 
         public static int ccm_ic_launcher = 0x7f100000;
 
@@ -1119,14 +1119,14 @@ public final class R {
         }
     }
 
-    public static final class plurals {
+    public static final class plurals extends com.jalrazo.android.resources.R.plurals {
         private plurals() {
         }
 
         public static int ccm_RSO_ETA_FORMAT = 0x7f110000;
     }
 
-    public static final class string {
+    public static final class string extends com.jalrazo.android.resources.R.string {
         private string() {
         }
 
@@ -1399,7 +1399,7 @@ public final class R {
         public static int wt_dc_use_uncaught_exception_handler = 0x7f130392;
     }
 
-    public static final class style {
+    public static final class style extends com.jalrazo.android.resources.R.style {
 
         public static int CCM_AAADriveWebViewTitle = 0x7f140131;
         public static int CCM_AAATheme = 0x7f140132;
@@ -1468,7 +1468,7 @@ public final class R {
         }
     }
 
-    public static final class styleable {
+    public static final class styleable extends com.jalrazo.android.resources.R.styleable {
 
         public static int InputErrorState_state_error = 0;
         public static int InputValidState_state_valid = 0;
@@ -1481,7 +1481,7 @@ public final class R {
         }
     }
 
-    public static final class xml {
+    public static final class xml extends com.jalrazo.android.resources.R.xml {
         private xml() {
         }
 

@@ -11,12 +11,13 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.jalrazo.ccmframework.bridge.AAAComponentBridge;
 import com.jalrazo.ccmframework.bridge.ModuleApiBridge;
 import com.jalrazo.ccmframework.configuration.AppConfig;
 import com.jalrazo.ccmframework.configuration.BaseURLConfig;
+import com.jalrazo.ccmframework.configuration.LocalConfig;
 import com.jalrazo.ccmframework.configuration.ReleaseConfig;
 import com.jalrazo.ccmframework.configuration.preferences.CurrentUser;
 import com.jalrazo.ccmframework.db.DatabaseManager;
@@ -37,6 +38,8 @@ import com.jalrazo.ccmframework.utils.FabricUtils;
 import com.jalrazo.ccmframework.utils.SharedPreferenceUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+
+import org.greenrobot.eventbus.EventBus;
 import com.google.gson.reflect.TypeToken;
 import com.drarorio.sdk.callbacks.FloResultListener;
 import com.drarorio.sdk.exceptions.FloException;
@@ -100,9 +103,9 @@ public final class FrameworkApi {
         if (mAppConfig == null) {
             mAppConfig = AppConfig.createInstance(mContext);
         }
-        // Every new instance starts with the release URL config. setQAURLConfig or changeURLConfig
-        // may replace it later.
-        mAppURLConfig = new ReleaseConfig();
+        // Every new instance starts with the release URL config (the local one when this machine's
+        // stub server is set). setQAURLConfig or changeURLConfig may replace it later.
+        mAppURLConfig = LocalConfig.fromSystem() != null ? LocalConfig.fromSystem() : new ReleaseConfig();
         mDatabaseManager = DatabaseManager.createInstance(mContext);
 
         mGson = getGson();
@@ -525,6 +528,13 @@ public final class FrameworkApi {
     public static FrameworkApi getInstance() {
         // Null until createInstance has succeeded.
         return mInstance;
+    }
+
+    /**
+     * The bus the framework screens post roadside call updates on.
+     */
+    public EventBus getEventBus() {
+        return EventBus.getDefault();
     }
 
     public AppConfig getAppConfig() {

@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.jalrazo.ccmframework.BuildConfig;
 import com.jalrazo.ccmframework.ionic.WebViewActivity;
+
+import java.util.Collections;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,8 +30,20 @@ public class ACGHybridBridge
 
     public static final String KEY_WEBVIEW_URL = "url";
     public static final String KEY_WEBVIEW_JS_STATUS = "jsenable";
+    public static final String EVENT_DEAL_DETAILS = "ACG_EVENT/DealDetails";
+    public static final String KEY_DEAL_ID = "dealId";
+    public static final String EVENT_LOGOUT = "ACG_EVENT/Logout";
 
     private final Activity activity;
+
+    /**
+     * The actions of the web layer that this bridge handles (handleACGIonicBroadcast); a host
+     * registers its local broadcast receiver for them.
+     */
+    public static List<String> getACGActions()
+    {
+        return Collections.singletonList(ACTION_SHOW_WEBVIEW);
+    }
 
     public ACGHybridBridge(Activity activity)
     {
@@ -84,6 +99,31 @@ public class ACGHybridBridge
         // it off.
         webIntent.putExtra("TOOLBAR_TITLE", true);
         activity.startActivity(webIntent);
+    }
+
+    /**
+     * Asks the web layer to show a deal's details (the hybrid deals screens).
+     */
+    public void sendDealDetailsBroadcast(String dealId)
+    {
+        if (activity == null || TextUtils.isEmpty(dealId))
+        {
+            return;
+        }
+        Intent intent = new Intent(EVENT_DEAL_DETAILS);
+        intent.putExtra(KEY_DEAL_ID, dealId);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
+    }
+
+    /**
+     * Tells the web layer that the member signed out natively.
+     */
+    public void onLogout()
+    {
+        if (activity != null)
+        {
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(EVENT_LOGOUT));
+        }
     }
 
     public void setIonicVersion(String ionicVersion)

@@ -2,7 +2,7 @@ package com.jalrazo.ccmframework.ionic;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.support.v7.app.AppCompatActivity;
 
 import timber.log.Timber;
 

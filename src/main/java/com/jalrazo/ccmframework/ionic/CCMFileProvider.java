@@ -1,6 +1,6 @@
 package com.jalrazo.ccmframework.ionic;
 
-import androidx.core.content.FileProvider;
+import android.support.v4.content.FileProvider;
 
 /**
  * Adds nothing; behaves exactly as the FileProvider it extends.

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.app.Fragment;
 
 import com.jalrazo.ccmframework.R;
 
@@ -132,6 +132,14 @@ public class ToolbarFragment extends Fragment
             currentView.setVisibility(View.VISIBLE);
         }
         setToolbarBackButtonOnClickListener();
+    }
+
+    /**
+     * A listener other than the host activity (e.g. an anonymous one of the host).
+     */
+    public void setToolbarFragmentListener(ToolbarFragmentListener listener)
+    {
+        toolbarFragmentListener = listener;
     }
 
     /**

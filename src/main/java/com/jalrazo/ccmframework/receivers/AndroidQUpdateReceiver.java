@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import androidx.core.app.NotificationCompat;
-import androidx.core.content.ContextCompat;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.ContextCompat;
 
 import com.jalrazo.ccmframework.R;
 import com.jalrazo.ccmframework.bridge.AAAComponentBridge;

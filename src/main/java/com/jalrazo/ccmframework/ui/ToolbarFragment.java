@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.app.Fragment;
 
 import com.jalrazo.ccmframework.R;
 import com.jalrazo.ccmframework.configuration.AppConfig;

@@ -4,6 +4,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import android.content.Context;
+
+import com.jalrazo.android.common.sso.AuthenticationListener;
+import com.jalrazo.android.common.sso.AuthenticationListenerError;
+import com.jalrazo.android.common.sso.AuthenticationRepository;
 import com.jalrazo.ccmframework.api.Customer;
 import com.jalrazo.ccmframework.configuration.AppConfig;
 import com.jalrazo.ccmframework.model.ApiError;
@@ -12,13 +17,16 @@ import com.jalrazo.ccmframework.network.listeners.CustomerInfoListener;
 
 import okhttp3.Request;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import timber.log.Timber;
 
 /**
  * Lazy singleton that fetches the oAuth token through the customer-info call and keeps it for one
  * hour.
  */
-public class TokenManager {
+public class TokenManager implements AuthenticationRepository {
 
     private static final String TAG = "ACG-Token - ";
     private static final int MAX_RETRY_COUNT = 3;
@@ -32,6 +40,7 @@ public class TokenManager {
     private String oAuthToken;
     private long lastTokenGeneratedTime;
     private RestApi restApi;
+    private final List<AuthenticationListener> pendingListeners = new ArrayList<>();
     private AppConfig appConfig;
 
     private CustomerInfoListener customerInfoListener = new CustomerInfoListener() {
@@ -103,6 +112,12 @@ public class TokenManager {
 
     private synchronized void deliverToken(String oAuthToken) {
         Timber.d("token delivered in main thread - %s", Looper.myLooper() == Looper.getMainLooper());
+        resetRetryCounter();
+        List<AuthenticationListener> waiting = new ArrayList<>(pendingListeners);
+        pendingListeners.clear();
+        for (AuthenticationListener listener : waiting) {
+            listener.completedAuthWithToken(oAuthToken);
+        }
     }
 
     private synchronized void deliverTokenErrorInMainThread() {
@@ -116,6 +131,29 @@ public class TokenManager {
     }
 
     private synchronized void deliverTokenError() {
+        resetRetryCounter();
+        List<AuthenticationListener> waiting = new ArrayList<>(pendingListeners);
+        pendingListeners.clear();
+        for (AuthenticationListener listener : waiting) {
+            listener.failedAuthWithError(AuthenticationListenerError.COMMUNICATIONS_ERROR);
+        }
+    }
+
+    /**
+     * Hands the customer's oAuth token to the listener on the main thread: the one of the last
+     * hour at once, else a fresh one from the customer service.
+     */
+    @Override
+    public void getToken(Context context, AuthenticationListener listener) {
+        String token = getValidAuthToken();
+        synchronized (this) {
+            pendingListeners.add(listener);
+        }
+        if (!TextUtils.isEmpty(token)) {
+            deliverTokenInMainThread(token);
+        } else {
+            requestAuthToken();
+        }
     }
 
     private synchronized void requestAuthToken() {

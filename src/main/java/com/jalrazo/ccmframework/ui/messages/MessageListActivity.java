@@ -326,6 +326,17 @@ public class MessageListActivity extends MvpBaseActivity<MessageListView, Messag
     }
 
     @Override
+    public void onMessageListUpdated() {
+        // Called from the network thread once a multi-message update is stored.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mAdapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    @Override
     public void onMessageUpdated(Message message, long messageCount, Object passThrogh) {
         mAdapter.markMessageAsRead(message.getId());
     }

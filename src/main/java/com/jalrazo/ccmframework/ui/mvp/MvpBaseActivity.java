@@ -2,8 +2,8 @@ package com.jalrazo.ccmframework.ui.mvp;
 
 import android.os.Bundle;
 
-import androidx.annotation.CallSuper;
-import androidx.fragment.app.FragmentActivity;
+import android.support.annotation.CallSuper;
+import android.support.v4.app.FragmentActivity;
 
 import com.jalrazo.ccmframework.ui.mvp.core.MvpPresenter;
 import com.jalrazo.ccmframework.ui.mvp.core.MvpView;

@@ -32,8 +32,8 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v4.app.FragmentManager;
 
 import com.jalrazo.ccmframework.R;
 import com.jalrazo.ccmframework.api.FrameworkApi;

@@ -62,7 +62,7 @@ import okhttp3.Request;
 
 import timber.log.Timber;
 
-public class WebViewActivitycopy extends BaseActivity {
+public class WebViewActivity extends BaseActivity {
 
     private static final String TAG = WebViewActivity.class.getSimpleName();
     private static final int FCR = 1;
@@ -104,6 +104,7 @@ public class WebViewActivitycopy extends BaseActivity {
     public static final int REQ_APP_PERMISSIONS = 1003;
     public static final int REQ_APP_PERMISSIONS_SETTINGS = 1010;
     public static final int REQ_UPLOAD_PERMISSIONS = 1008;
+    public static final int REQ_UPLOAD_PERMISSIONS_SETTINGS = 1009;
     public static final int REQ_UPLOAD_PERMISSIONS_ACTIVITY = 1009;
 
     protected class WebHelper {
@@ -142,7 +143,7 @@ public class WebViewActivitycopy extends BaseActivity {
         mBrowser.clearCache(true);
         mLoadingLayout = findViewById(R.id.loading_overlay_flip);
         imageView = findViewById(R.id.logoflip);
-        anim = (ObjectAnimator) AnimatorInflater.loadAnimator(WebViewActivitycopy.this, R.animator.fliplogo);
+        anim = (ObjectAnimator) AnimatorInflater.loadAnimator(WebViewActivity.this, R.animator.fliplogo);
         anim.setTarget(imageView);
         anim.setDuration(2000);
         anim.setRepeatCount(ObjectAnimator.INFINITE);
@@ -162,14 +163,14 @@ public class WebViewActivitycopy extends BaseActivity {
         mBrowser.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-                if (PermissionUtils.hasAllPermissions(WebViewActivitycopy.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
+                if (PermissionUtils.hasAllPermissions(WebViewActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
                     downloadFile(url, contentDisposition, mimeType);
                 } else {
                     // keep the download until storage permission is granted
                     pendingDownloadUrl = url;
                     pendingDownloadContentDisposition = contentDisposition;
                     pendingDownloadMimeType = mimeType;
-                    PermissionUtils.requestPermissions(WebViewActivitycopy.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 8006);
+                    PermissionUtils.requestPermissions(WebViewActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 8006);
                 }
             }
         });
@@ -201,13 +202,13 @@ public class WebViewActivitycopy extends BaseActivity {
             public boolean onShowFileChooser(
                     WebView webView, ValueCallback<Uri[]> filePathCallback,
                     FileChooserParams fileChooserParams) {
-                WebViewActivitycopy.this.filePathCallback = filePathCallback;
-                WebViewActivitycopy.this.fileChooserParams = fileChooserParams;
+                WebViewActivity.this.filePathCallback = filePathCallback;
+                WebViewActivity.this.fileChooserParams = fileChooserParams;
                 String permissions[] = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
-                if (PermissionUtils.hasAllPermissions(WebViewActivitycopy.this, permissions)) {
+                if (PermissionUtils.hasAllPermissions(WebViewActivity.this, permissions)) {
                     return uploadFile();
                 } else {
-                    PermissionUtils.requestPermissions(WebViewActivitycopy.this, permissions, REQ_UPLOAD_PERMISSIONS);
+                    PermissionUtils.requestPermissions(WebViewActivity.this, permissions, REQ_UPLOAD_PERMISSIONS);
                 }
                 return true;
             }
@@ -215,10 +216,10 @@ public class WebViewActivitycopy extends BaseActivity {
             @Override
             public void onPermissionRequest(PermissionRequest pRequest) {
                 String permissions[] = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
-                if (PermissionUtils.hasAllPermissions(WebViewActivitycopy.this, permissions)) {
+                if (PermissionUtils.hasAllPermissions(WebViewActivity.this, permissions)) {
                     pRequest.grant(pRequest.getResources());
                 } else {
-                    PermissionUtils.requestPermissions(WebViewActivitycopy.this, permissions, REQ_UPLOAD_PERMISSIONS);
+                    PermissionUtils.requestPermissions(WebViewActivity.this, permissions, REQ_UPLOAD_PERMISSIONS);
                     request = pRequest;
                 }
             }
@@ -235,7 +236,7 @@ public class WebViewActivitycopy extends BaseActivity {
                 if (url.startsWith("http")) {
                     return false;
                 } else {
-                    LinkHandler linkHandler = new LinkHandler(new WeakReference<>(WebViewActivitycopy.this));
+                    LinkHandler linkHandler = new LinkHandler(new WeakReference<>(WebViewActivity.this));
                     linkHandler.setTabBarEnabled(false);
                     if (toolbarTitle) {
                         linkHandler.handleLink(url, null, false);
@@ -249,8 +250,8 @@ public class WebViewActivitycopy extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                if (WebViewActivitycopy.this.errorView != null) {
-                    WebViewActivitycopy.this.errorView.setVisibility(View.GONE);
+                if (WebViewActivity.this.errorView != null) {
+                    WebViewActivity.this.errorView.setVisibility(View.GONE);
                 }
             }
 
@@ -281,7 +282,7 @@ public class WebViewActivitycopy extends BaseActivity {
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 Timber.d("Received error %s , %s for \n%s", errorCode, description, failingUrl);
-                boolean isNetworkAvailable = NetworkUtils.isNetworkAvailable(WebViewActivitycopy.this);
+                boolean isNetworkAvailable = NetworkUtils.isNetworkAvailable(WebViewActivity.this);
                 boolean isReachableError = NetworkUtils.isReachableError(description);
                 if (errorCode == WebViewClient.ERROR_TIMEOUT || errorCode == WebViewClient.ERROR_BAD_URL || errorCode == WebViewClient.ERROR_CONNECT || !isNetworkAvailable || isReachableError) {
                     if (!isNetworkAvailable) {
@@ -780,17 +781,17 @@ public class WebViewActivitycopy extends BaseActivity {
             mUMA = null;
         } else if (requestCode == REQ_UPLOAD_PERMISSIONS_ACTIVITY) {
             String permissions[] = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
-            if (PermissionUtils.hasAllPermissions(WebViewActivitycopy.this, permissions)) {
+            if (PermissionUtils.hasAllPermissions(WebViewActivity.this, permissions)) {
                 uploadFile();
             } else {
-                PermissionUtils.requestPermissions(WebViewActivitycopy.this, permissions, REQ_UPLOAD_PERMISSIONS);
+                PermissionUtils.requestPermissions(WebViewActivity.this, permissions, REQ_UPLOAD_PERMISSIONS);
             }
         } else if (requestCode == REQ_UPLOAD_PERMISSIONS_SETTINGS) {
             String permissions[] = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
-            if (PermissionUtils.hasAllPermissions(WebViewActivitycopy.this, permissions)) {
+            if (PermissionUtils.hasAllPermissions(WebViewActivity.this, permissions)) {
                 uploadFile();
             } else {
-                PermissionUtils.requestPermissions(WebViewActivitycopy.this, permissions, REQ_UPLOAD_PERMISSIONS);
+                PermissionUtils.requestPermissions(WebViewActivity.this, permissions, REQ_UPLOAD_PERMISSIONS);
             }
         }
     }
