@@ -15,6 +15,10 @@ public interface MapFragmentView {
 
     boolean isActivityAttached();
 
+    LatLng getCurrentLocation();
+
+    void close(boolean isFinal);
+
     Context getApplicationContext();
 
     void showViewInBusinessCardViewContainer(ViewBuilder viewBuilder);

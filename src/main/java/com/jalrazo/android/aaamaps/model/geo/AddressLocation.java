@@ -76,8 +76,8 @@ public class AddressLocation {
         return json;
     }
 
-    public boolean isVia() { return via; }
-    public boolean getVia() { return via; }
+    public Boolean isVia() { return via; }
+    public Boolean getVia() { return via; }
     public void setVia(boolean via) { this.via = via; }
     public void toggleVia() { via = !via; }
     public String getName() { return name; }

@@ -1,12 +1,16 @@
 package com.jalrazo.android.aaamaps.model.geo;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.google.android.gms.maps.model.LatLng;
 import com.google.maps.android.SphericalUtil;
 import com.jalrazo.android.aaamaps.util.DistanceUnits;
+import java.io.Serializable;
 import java.util.Locale;
 
 /** An address found by search, reverse geocoding or a dropped pin. */
-public class GeocodedLocation {
+public class GeocodedLocation implements Serializable, Parcelable {
     private String lat;
     private String lng;
     private String name;
@@ -47,4 +51,19 @@ public class GeocodedLocation {
         }
         return String.format(Locale.US, "%.1f mi", meters / 1609.344d);
     }
+
+    /** Parcelled through its Serializable form: screens pass it both ways. */
+    @Override
+    public int describeContents() { return 0; }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) { dest.writeSerializable(this); }
+
+    public static final Creator<GeocodedLocation> CREATOR = new Creator<GeocodedLocation>() {
+        @Override
+        public GeocodedLocation createFromParcel(Parcel in) { return (GeocodedLocation) in.readSerializable(); }
+
+        @Override
+        public GeocodedLocation[] newArray(int size) { return new GeocodedLocation[size]; }
+    };
 }

@@ -15,4 +15,8 @@ public class LatLong {
     public LatLong(LatLng latLng) {
         this(latLng.latitude, latLng.longitude);
     }
+
+    public LatLng getLatLng() {
+        return new LatLng(latitude, longitude);
+    }
 }

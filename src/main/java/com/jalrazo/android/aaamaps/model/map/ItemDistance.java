@@ -2,15 +2,15 @@ package com.jalrazo.android.aaamaps.model.map;
 
 /** How far a tap was from the nearest item of one map layer (the tag names the layer). */
 public class ItemDistance {
-    private Double distance;
+    private Float distance;
     private String tag;
 
-    public ItemDistance(Double distance, String tag) {
+    public ItemDistance(Float distance, String tag) {
         this.distance = distance;
         this.tag = tag;
     }
 
-    public Double getDistance() { return distance; }
+    public Float getDistance() { return distance; }
     public String getTag() { return tag; }
     public void setTag(String tag) { this.tag = tag; }
 }

@@ -4,9 +4,9 @@ import java.util.List;
 
 /** The member's saved places. */
 public class MyPlaces {
-    private String retCode;
+    private int retCode;
     private List<MyPlace> myPlaces;
 
-    public String getRetCode() { return retCode; }
+    public int getRetCode() { return retCode; }
     public List<MyPlace> getMyPlaces() { return myPlaces; }
 }

@@ -1,7 +1,7 @@
 package com.jalrazo.android.aaamaps.model.poi;
 
 /** A fuel price at a station. */
-public class GasPrice {
+public class GasPrice implements java.io.Serializable {
     private String grade;
     private String price;
 

@@ -60,6 +60,19 @@ public class Poi implements Serializable {
     public Poi() {
     }
 
+    /** A plain copy of another POI (e.g. the POI part of a saved place). */
+    public Poi(Poi other) {
+        for (java.lang.reflect.Field field : Poi.class.getDeclaredFields()) {
+            if (!java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                try {
+                    field.set(this, field.get(other));
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
+
     public String getAppealRating() { return appealRating; }
     public String getAssoc() { return assoc; }
     public String getBookOnlineInd() { return bookOnlineInd; }

@@ -2,7 +2,7 @@ package com.jalrazo.android.aaamaps.model.registration;
 
 /** The trip-planner registration server's reply. */
 public class Registration {
-    private String retCode;
+    private int retCode;
 
-    public String getRetCode() { return retCode; }
+    public int getRetCode() { return retCode; }
 }

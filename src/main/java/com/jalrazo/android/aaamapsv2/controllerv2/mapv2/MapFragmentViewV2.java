@@ -14,6 +14,10 @@ public interface MapFragmentViewV2 {
 
     boolean isActivityAttached();
 
+    LatLng getCurrentLocation();
+
+    void close(boolean isFinal);
+
     Context getApplicationContext();
 
     void showViewInBusinessCardViewContainer(ViewBuilder viewBuilder);

@@ -6,6 +6,8 @@ import com.jalrazo.android.aaamapsv2.modelsv2.routingexceptionsv2.RouteException
 public interface OnItineraryListAdapterListenerV2 {
     void resetRoute(boolean shouldClearRouteItem);
 
+    void clearRoute();
+
     void onItemClicked(int position, String data);
 
     void onFerryItemClicked(RouteExceptionItemV2 routeExceptionItem, int itineraryItemIndex);

@@ -1,10 +1,10 @@
 package com.jalrazo.android.aaamapsv2.modelsv2.routingexceptionsv2;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.List;
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /** The itinerary points sent to the route-exceptions service. */
 public class RouteItineraryPointsV2 {
@@ -15,17 +15,16 @@ public class RouteItineraryPointsV2 {
     }
 
     /** {"points":[{"x":..,"y":..},..]} */
-    public JSONObject getJsonObj() {
-        JSONObject json = new JSONObject();
-        JSONArray array = new JSONArray();
-        try {
-            for (RouteItineraryPointXYV2 point : points) {
-                array.put(new JSONObject().put("x", point.getX()).put("y", point.getY()));
-            }
-            json.put("points", array);
-        } catch (JSONException e) {
-            // values are plain strings
+    public JsonObject getJsonObj() {
+        JsonObject json = new JsonObject();
+        JsonArray array = new JsonArray();
+        for (RouteItineraryPointXYV2 point : points) {
+            JsonObject xy = new JsonObject();
+            xy.addProperty("x", point.getX());
+            xy.addProperty("y", point.getY());
+            array.add(xy);
         }
+        json.add("points", array);
         return json;
     }
 }

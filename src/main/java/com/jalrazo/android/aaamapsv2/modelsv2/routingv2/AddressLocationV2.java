@@ -112,8 +112,8 @@ public class AddressLocationV2 {
         return json;
     }
 
-    public boolean isVia() { return via; }
-    public boolean getVia() { return via; }
+    public Boolean isVia() { return via; }
+    public Boolean getVia() { return via; }
     public void setVia(boolean via) { this.via = via; }
     public void toggleVia() { via = !via; }
     public String getName() { return name; }

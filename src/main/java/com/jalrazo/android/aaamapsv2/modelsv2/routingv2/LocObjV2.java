@@ -3,10 +3,10 @@ package com.jalrazo.android.aaamapsv2.modelsv2.routingv2;
 /** A stop as the router returns it. */
 public class LocObjV2 {
     private String singleLineAddress;
-    private double rLat;
-    private double rLong;
+    private String rLat;
+    private String rLong;
 
     public String getSingleLineAddress() { return singleLineAddress; }
-    public double getRLat() { return rLat; }
-    public double getRLong() { return rLong; }
+    public String getRLat() { return rLat; }
+    public String getRLong() { return rLong; }
 }

@@ -352,7 +352,6 @@ public class MyPlacesMyTripsFragmentV2 extends ToolBarDialogFragment2 implements
                 , true
 
                 , false
-                , false
 
                 , BaseMapMarkerPoiItemsManager.class.getSimpleName()
                 , false
