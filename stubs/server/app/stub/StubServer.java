@@ -17,7 +17,8 @@ import java.util.Map;
  * port, a handler per API that the code calls, each computing its answer from the request and its
  * own small data. Each part registers its handlers in {@link #HANDLERS}. The start command and the
  * tests start it; its address is the system property {@value #URL_PROPERTY}, which the app's base
- * URL settings are pointed at.
+ * URL settings are pointed at. The build sets that property to a free port before the app starts
+ * (pom.xml, surefire), so the app never calls the hosts its code names; the server takes that port.
  */
 public final class StubServer {
 
@@ -28,11 +29,15 @@ public final class StubServer {
 
     static {
         // app plugins (issue 3)
+        app.stub.plugins.PluginApis.register(HANDLERS);
         // cordova plugins and identity vault (issue 4)
+        app.stub.vault.DeviceKeyStore.install(); // the device's key store, not an API
         // legacy start (issue 5)
+        HANDLERS.put(app.stub.legacy.GeoPostalHandler.PATH, new app.stub.legacy.GeoPostalHandler());
         // legacy screens (issue 6)
         // ccm framework (issue 7)
         // deals (issue 8)
+        HANDLERS.put("/deals/", new app.stub.deals.DealsApi());
         // chat and card-portal plugins (issue 9)
         // maps (issue 10)
         // roadside rso2 (issue 11)
@@ -41,7 +46,9 @@ public final class StubServer {
         // roadside ers (issue 14)
         // feedback and collector SDKs (issue 15)
         // telematics SDK (issue 16)
+        HANDLERS.put("/v3/", new app.stub.telematics.TelematicsHandler());
         // chat SDK (issue 17)
+        app.stub.smi.MessagingServer.register(HANDLERS);
     }
 
     private static HttpServer server;
@@ -52,7 +59,13 @@ public final class StubServer {
     /** Starts the server once per JVM and returns its base URL, e.g. http://127.0.0.1:41234 */
     public static synchronized String start() throws IOException {
         if (server == null) {
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            String given = System.getProperty(URL_PROPERTY);
+            int port = given == null ? 0 : Integer.parseInt(given.substring(given.lastIndexOf(':') + 1));
+            try {
+                server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            } catch (java.net.BindException e) {
+                return given; // started by another copy of this class (another Robolectric sandbox)
+            }
             for (Map.Entry<String, HttpHandler> e : HANDLERS.entrySet()) {
                 server.createContext(e.getKey(), e.getValue());
             }
