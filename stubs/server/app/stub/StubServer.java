@@ -40,6 +40,7 @@ public final class StubServer {
         HANDLERS.put("/deals/", new app.stub.deals.DealsApi());
         // chat and card-portal plugins (issue 9)
         // maps (issue 10)
+        HANDLERS.put(app.stub.maps.TptHandler.PATH, new app.stub.maps.TptHandler()); HANDLERS.put(app.stub.maps.PlacesHandler.PATH, new app.stub.maps.PlacesHandler());
         // roadside rso2 (issue 11)
         // photo estimate (issue 12)
         // parking and destinations (issue 13)

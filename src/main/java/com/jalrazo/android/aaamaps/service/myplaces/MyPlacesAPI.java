@@ -18,7 +18,8 @@ import retrofit.http.GET;
 import retrofit.http.Query;
 
 public final class MyPlacesAPI {
-    private static final String SERVER_MASTER_SERVER = "http://gis.mapsvendor.example/servlet";
+    // the setting stub.server.url (this machine's stub server) replaces the host when it is set
+    private static final String SERVER_MASTER_SERVER = System.getProperty("stub.server.url", "http://gis.mapsvendor.example") + "/servlet";
 
     private static MyPlacesServiceInterface myPlacesService;
 
