@@ -1,30 +1,12 @@
 package com.google.android.gms.location.places;
 
-import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.data.AbstractDataBuffer;
 
-/** Stand-in (see {@link Places}): the places of a lookup and its status. */
-public class PlaceBuffer extends AbstractDataBuffer<Place> implements Result {
-    private final Status status;
+import java.util.List;
 
-    public PlaceBuffer(Status status) {
-        super(null);
-        this.status = status;
-    }
-
-    @Override
-    public Status getStatus() {
-        return status;
-    }
-
-    @Override
-    public int getCount() {
-        return 0;
-    }
-
-    @Override
-    public Place get(int position) {
-        throw new IndexOutOfBoundsException(String.valueOf(position));
+/** Stand-in (maps, issue 10): the places of one legacy Places lookup by id. */
+public class PlaceBuffer extends ResultBuffer<Place> {
+    PlaceBuffer(Status status, List<Place> places) {
+        super(status, places);
     }
 }
