@@ -145,6 +145,11 @@ public final class R {
     }
   }
 
+  public static final class menu extends com.jalrazo.android.resources.R.menu {
+    private menu() {
+    }
+  }
+
   public static final class mipmap extends com.jalrazo.android.resources.R.mipmap {
     public static int my_ic_launcher = 2131755011;
     public static int my_ic_launcher_round = 2131755012;
