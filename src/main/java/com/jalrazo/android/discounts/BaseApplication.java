@@ -25,6 +25,7 @@ public class BaseApplication extends Application {
     static final String ROOT_MODULE = "com.jalrazo.android.discounts.core.module.RootModule";
 
     private static final String TAG = "BaseApplication";
+    private static final String AAA_MAPS = "com.jalrazo.android.aaamaps.AAAMaps";
     private static final String ET_APP_ID = "ET_APP_ID";
     private static final String ET_TOKEN = "ET_TOKEN";
     private static final String GCM_SENDER_ID = "GCM_SENDER_ID";
@@ -142,6 +143,25 @@ public class BaseApplication extends Application {
 
     public void logGoogleAnalyticsCardSelect(GoogleAnalyticsApplicationTagging.GoogleAnalyticScreen screen, String card) {
         logGoogleAnalytics(screen.label(), "card select", card);
+    }
+
+    public void logGoogleAnalyticsCategory(com.jalrazo.android.discounts.model.card.Category category) {
+        logGoogleAnalyticsScreen("App " + category.getSimpleName() + " Page");
+    }
+
+    /**
+     * Starts the maps module (com.jalrazo.android.aaamaps.AAAMaps.initialize) for the saved club;
+     * the module is found by name, as it is built by another part.
+     */
+    public void initAAAMaps() throws Exception {
+        com.jalrazo.android.common.model.Club club =
+                com.jalrazo.android.common.model.User.getInstance(this).getClub();
+        try {
+            Class.forName(AAA_MAPS).getMethod("initialize", android.content.Context.class,
+                    com.jalrazo.android.common.model.Club.class).invoke(null, this, club);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+        }
     }
 
     private void logGoogleAnalytics(String category, String action, String label) {

@@ -1,0 +1,26 @@
+package com.jalrazo.android.discounts.model.card;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jalrazo.android.discounts.model.adapter.CardAdapter;
+
+/**
+ * A card of type "twitter": the cards service may send it, but this generation has no view of its own
+ * for it, so it shows as a card with its title only.
+ */
+public class TwitterCard extends BaseCard {
+
+    @Override
+    public int getViewType() {
+        return CardAdapter.CardType.TWITTER.ordinal();
+    }
+
+    @Override
+    public View getView(LayoutInflater inflater, View convertView, ViewGroup parent) {
+        WarningMessageCard card = new WarningMessageCard();
+        card.setTitle(getTitle());
+        return card.getView(inflater, convertView, parent);
+    }
+}
