@@ -42,6 +42,7 @@ public final class StubServer {
         // maps (issue 10)
         // roadside rso2 (issue 11)
         // photo estimate (issue 12)
+        app.stub.calrolix.CalrolixServer.register(HANDLERS);
         // parking and destinations (issue 13)
         // roadside ers (issue 14)
         // feedback and collector SDKs (issue 15)

@@ -1,0 +1,60 @@
+package me.calrolix.mobile.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import app.stub.StubServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import me.calrolix.mobile.R;
+
+/** The way in: the tile builds the SDK and starts it; the permission gate; the home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StubServer.start();
+    }
+
+    @Test
+    public void tileStartsThePermissionGateWhichOpensHomeOnceGranted() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Sdk.build().startCalrolixActivity(host);
+        Intent gate = shadowOf(host).getNextStartedActivity();
+        assertEquals(PermissionsActivity.class.getName(), gate.getComponent().getClassName());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        PermissionsActivity permissions = Robolectric.buildActivity(PermissionsActivity.class, gate).setup().get();
+        assertEquals(HomeActivity.class.getName(),
+                shadowOf(permissions).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(permissions.isFinishing());
+    }
+
+    @Test
+    public void homeShowsTheProvidersTextsTermsAndImportantNote() {
+        Sdk.build();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Sdk.await(() -> home.findViewById(R.id.home_buttons).getVisibility() == View.VISIBLE);
+
+        assertEquals("Call AAA Northern California",
+                ((TextView) home.findViewById(R.id.btn_home_call_help)).getText().toString());
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag(SDKImportantNoteDialog.TAG));
+        assertEquals("8005550104", new me.calrolix.mobile.sdk.Phone(CalrolixData.getCarrierPhone().getPhone()).getPhone());
+    }
+}
