@@ -57,4 +57,37 @@ public class HomeTest {
         assertNotNull(home.getSupportFragmentManager().findFragmentByTag(SDKImportantNoteDialog.TAG));
         assertEquals("8005550104", new me.calrolix.mobile.sdk.Phone(CalrolixData.getCarrierPhone().getPhone()).getPhone());
     }
+
+    @Test
+    public void signInWithPhoneAndPinContinuesTheLatestClaim() throws Exception {
+        Sdk.build();
+        me.calrolix.mobile.sdk.model.User user = Sdk.signUp();
+        me.calrolix.mobile.sdk.model.Claim claim = Sdk.claimWithEstimate(user);
+        CalrolixManager.getInstance().getAccountManager().logout();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Sdk.await(() -> home.findViewById(R.id.home_buttons).getVisibility() == View.VISIBLE);
+
+        Sdk.tap(home, R.id.btn_home_estimates);
+        View login = EstimateFlowTest.dialogView(home, LoginDialog.TAG);
+        Sdk.type(login, R.id.login_phone, user.phone);
+        Sdk.type(login, R.id.login_pin, "1234");
+        Sdk.tap(login, R.id.dialog_button_positive);
+        Sdk.await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent resumed = shadowOf(home).getNextStartedActivity();
+        assertEquals(EstimateActivity.class.getName(), resumed.getComponent().getClassName());
+        assertEquals(claim.id, ((me.calrolix.mobile.sdk.model.Claim) resumed.getParcelableExtra(CalrolixData.EXTRA_CLAIM_PARCEL)).id);
+    }
+
+    @Test
+    public void aClaimStillMissingPhotosContinuesInTheCamera() {
+        Sdk.build();
+        me.calrolix.mobile.sdk.model.Claim claim = Sdk.claim(Sdk.signUp());
+        CalrolixManager.getInstance().getAccountManager().prefs().edit().putLong(HomeActivity.RESUME_ID, claim.id).apply();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Sdk.await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent camera = shadowOf(home).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals(4, camera.getParcelableArrayListExtra(
+                me.calrolix.mobile.sdk.photos.PhotoIntentBuilder.EXTRA_OVERLAYS).size());
+    }
 }
