@@ -43,6 +43,7 @@ public final class StubServer {
         HANDLERS.put(app.stub.maps.TptHandler.PATH, new app.stub.maps.TptHandler()); HANDLERS.put(app.stub.maps.PlacesHandler.PATH, new app.stub.maps.PlacesHandler());
         // roadside rso2 (issue 11)
         // photo estimate (issue 12)
+        app.stub.calrolix.CalrolixServer.register(HANDLERS);
         // parking and destinations (issue 13)
         // roadside ers (issue 14)
         // feedback and collector SDKs (issue 15)
