@@ -39,6 +39,7 @@ public final class StubServer {
         // deals (issue 8)
         HANDLERS.put("/deals/", new app.stub.deals.DealsApi());
         // chat and card-portal plugins (issue 9)
+        HANDLERS.put(app.stub.cardportal.CardPortal.PATH, new app.stub.cardportal.CardPortal());
         // maps (issue 10)
         // roadside rso2 (issue 11)
         // photo estimate (issue 12)

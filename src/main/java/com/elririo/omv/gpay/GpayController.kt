@@ -59,7 +59,7 @@ class GpayController(private val context: Context) {
         // When available, the wallet lookup's model is sent in place of the status model;
         // otherwise the status model goes straight to the page.
         gpayStatusRepository.getGpayStatus { gpayStatusModel: GpayStatusModel ->
-            if (gpayStatusModel.isGpayAvailable()) {
+            if (gpayStatusModel.isGpayAvailable) {
                 gpayWalletRepository.getwalletInfo() { gpayStautsWallet ->
                     invokeJSWithGpayStatus(gpayStautsWallet);
                 }

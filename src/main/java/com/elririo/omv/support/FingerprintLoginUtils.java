@@ -12,6 +12,9 @@ import androidx.annotation.RequiresApi;
 import androidx.core.content.ContextCompat;
 
 import com.elririo.omv.ElanApplication;
+import com.elririo.omv.model.ApplicationStateImpl;
+import com.elririo.omv.model.TokenContentProvider;
+import com.elririo.omv.model.TrancoreMessageHandler.FingerprintUserSelection;
 
 /**
  * Holds static helpers only; being abstract keeps it from being instantiated.
@@ -75,14 +78,17 @@ public abstract class FingerprintLoginUtils {
     }
 
 
+    /** Turns biometric sign-in off: the stored token goes and the choice is kept. */
     public static void disableFingerprintAuth(Context context) {
-        ElanApplication.getInstance();
-        throw null;
+        ApplicationStateImpl.getInstance(ElanApplication.getInstance())
+                .setFingerprintPromptSelection(FingerprintUserSelection.FINGERPRINT_AUTH_DISABLED.ordinal());
+        context.getContentResolver().delete(TokenContentProvider.getContentUri(), null, null);
     }
 
+    /** Records that the user enrolled in biometric sign-in (the token is stored by then). */
     public static void enableFingerprintAuthLocally() {
-        ElanApplication.getInstance();
-        throw null;
+        ApplicationStateImpl.getInstance(ElanApplication.getInstance())
+                .setFingerprintPromptSelection(FingerprintUserSelection.ENROLLED_FINGERPRINT_AUTH.ordinal());
     }
 
     /**

@@ -3,6 +3,7 @@ package com.jalrazo.android.discounts;
 import android.os.Bundle;
 
 import com.getcapacitor.BridgeActivity;
+import com.drateza.onemobile.plugin.AcgOneMobilePlugin;
 import com.jalrazo.android.discounts.nativecode.AccessibilityPlugin;
 import com.jalrazo.android.discounts.nativecode.AnalyticsPlugin;
 import com.jalrazo.android.discounts.nativecode.AppInfoPlugin;
@@ -59,6 +60,7 @@ public class MainActivity extends BridgeActivity {
         registerPlugin(WalletPlugin.class);
         registerPlugin(WalletV2Plugin.class);
         registerPlugin(AuthConnectPlugin.class);
+        registerPlugin(AcgOneMobilePlugin.class);
         super.onCreate(savedInstanceState);
     }
 }

@@ -4,8 +4,9 @@ import android.view.View;
 
 public abstract class Views {
 
-    public static View findById(View view, int resId) {
-        return view.findViewById(resId);
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T findById(View view, int resId) {
+        return (T) view.findViewById(resId);
     }
 
 }

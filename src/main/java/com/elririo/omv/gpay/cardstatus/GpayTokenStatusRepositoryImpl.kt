@@ -27,7 +27,7 @@ class GpayTokenStatusRepositoryImpl(private val context: Context): GpayTokenStat
     /**
      * The cast in invokeTokenStatusAPI expects this deferred to yield the Task itself.
      */
-    private fun getTokeStatus(tokenReferenceId: String): CompletableDeferred<Any> {
+    private fun getTokeStatus(tokenReferenceId: String): CompletableDeferred<out Any> {
         // Every token is queried under the Visa token provider.
         val tapAndPayTask = tapAndPayClient.getTokenStatus(TapAndPay.TOKEN_PROVIDER_VISA,
             tokenReferenceId)

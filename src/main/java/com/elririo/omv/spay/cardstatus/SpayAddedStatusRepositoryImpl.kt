@@ -66,16 +66,16 @@ class SpayAddedStatusRepositoryImpl(private val context: Context) : SpayAddedSta
           }
           emitResponse(
               SpayCardStatusResponse(
-                  isCardAdded = isCardAdded,
-                  errorReason = ""
+                  provisioned = isCardAdded,
+                  failureReason = ""
               )
           )
         } else {
           // A null or empty card list is reported as not added, with an empty error reason.
           emitResponse(
               SpayCardStatusResponse(
-                  isCardAdded = false,
-                  errorReason = ""
+                  provisioned = false,
+                  failureReason = ""
               )
           )
         }
@@ -92,8 +92,8 @@ class SpayAddedStatusRepositoryImpl(private val context: Context) : SpayAddedSta
         }
         emitResponse(
             SpayCardStatusResponse(
-                isCardAdded = false,
-                errorReason = errorReason
+                provisioned = false,
+                failureReason = errorReason
             )
         )
       }

@@ -36,8 +36,8 @@ class SpayWalletRepositoryImpl(private val context: Context) : SpayWalletReposit
                 Log.d("Spay", "onSuccess callback is called, status=$status,walletData:$walletData")
                 emitResponse(
                     spayStatusModel.copy(
-                        walletUserId = walletData.getString(SamsungPay.WALLET_USER_ID)!!,
-                        deviceId = walletData.getString(SamsungPay.DEVICE_ID)!!
+                        walletId = walletData.getString(SamsungPay.WALLET_USER_ID)!!,
+                        hardwareID = walletData.getString(SamsungPay.DEVICE_ID)!!
                     )
                 )
             }
@@ -62,8 +62,8 @@ class SpayWalletRepositoryImpl(private val context: Context) : SpayWalletReposit
                     emitResponse(
                         SpayStatusModel(
                             isSpayAvailable = false,
-                            errorMessage = "OnFail: Unknown error code: $errorCode",
-                            errorReason = errorReason
+                            sPayStatus = "OnFail: Unknown error code: $errorCode",
+                            sPayErrorReason = errorReason
                         )
                     )
                 }

@@ -1,6 +1,9 @@
 package com.elririo.spay.cardstatus.model
 
+import com.elririo.omv.spay.cardstatus.model.AccountToken
+
 /**
- * Because the class is sealed, its subclasses must be in the same package and module.
+ * The page's OMV_SPAY_CHECK_ADDED_STATUS message: the card's account tokens, matched against the
+ * wallet's cards.
  */
-sealed class SpayCardStatusRequest
+data class SpayCardStatusRequest(val accountTokens: List<AccountToken>, val type: String)

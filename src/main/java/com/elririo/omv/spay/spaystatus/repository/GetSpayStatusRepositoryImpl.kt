@@ -29,7 +29,7 @@ class GetSpayStatusRepositoryImpl(private val context: Context) : GetSpayStatusR
                     SpaySdk.SPAY_READY -> {
                         emitResponse(
                             SpayStatusModel(
-                                true, false, status.getString(),
+                                true, false, getString(status),
                                 "", "", ""
                             )
                         )
@@ -40,7 +40,7 @@ class GetSpayStatusRepositoryImpl(private val context: Context) : GetSpayStatusR
                     else -> {
                         emitResponse(
                             SpayStatusModel(
-                                false, false, status.getString(),
+                                false, false, getString(status),
                                 "", "", "Unknown"
                             )
                         )
@@ -87,7 +87,7 @@ class GetSpayStatusRepositoryImpl(private val context: Context) : GetSpayStatusR
         function(
             SpayStatusModel(
                 false, false,
-                status.getString(), "",
+                getString(status), "",
                 "", notReadyReason
             )
         )

@@ -1,0 +1,107 @@
+package com.drateza.onemobile.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.drateza.onemobile.plugin.webview.OneMobileJavaScriptInterface;
+import com.drateza.onemobile.plugin.webview.OneMobileWebView;
+import com.elririo.omv.view.ICSRewardsActivity;
+import com.jalrazo.android.discounts.MainActivity;
+
+import app.run.PluginCalls;
+import app.run.Screens;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** AcgOneMobile's jobs through MainActivity's bridge, and the web view it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class AcgOneMobileJobsTest {
+    private MainActivity main;
+
+    @Before
+    public void launch() throws Exception {
+        main = (MainActivity) Screens.launch(null, null).get();
+    }
+
+    private String call(String method, String args) throws Exception {
+        return PluginCalls.call(main.getBridge(), "AcgOneMobile", method, args);
+    }
+
+    private OneMobileWebView open(Intent intent) {
+        OneMobileWebView screen = Robolectric.buildActivity(OneMobileWebView.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return screen;
+    }
+
+    @Test
+    public void loginWebViewOpensThePageWithItsJavaScriptInterface() throws Exception {
+        assertEquals("resolve {\"value\":\"completed\"}", call("presentACGOneMobileLoginWebView",
+                "{\"oneMobileLoginWebViewInfo\":{\"url\":\"https://portal.example.com/login\",\"jsenable\":\"yes\","
+                        + "\"headers\":{\"X-Club\":\"001\"}}}"));
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(OneMobileWebView.class.getName(), started.getComponent().getClassName());
+        assertEquals(false, started.getBooleanExtra("JS_ENABLED", true));
+        assertEquals("{\"X-Club\":\"001\"}", started.getStringExtra("WEBVIEW_HEADERS"));
+        WebView web = open(started).findViewById(R.id.webview);
+        assertEquals("https://portal.example.com/login", shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getJavascriptInterface("Android") instanceof OneMobileJavaScriptInterface);
+    }
+
+    @Test
+    public void loginWebViewWithoutItsInfoAnswersError() throws Exception {
+        assertEquals("resolve {\"value\":\"error\"}", call("presentACGOneMobileLoginWebView", "{}"));
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void versions() throws Exception {
+        assertEquals("resolve {\"version\":\"1.0.21\"}", call("currentPluginVersion", "{}"));
+        assertEquals("resolve {\"version\":\"2.0\"}", call("currentSDKVersion", "{}"));
+    }
+
+    @Test
+    public void withoutNetworkTheErrorViewShowsInsteadOfThePage() {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        OneMobileWebView screen = open(new Intent().putExtra("url", "https://portal.example.com/"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.error_view_layout).getVisibility());
+        assertEquals(screen.getString(R.string.onemobile_no_network_message),
+                ((TextView) screen.findViewById(R.id.error_text)).getText().toString());
+        assertNull(shadowOf((WebView) screen.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pageMessagesOpenRewardsAndPdf() {
+        OneMobileWebView screen = open(new Intent().putExtra("url", "https://portal.example.com/"));
+        OneMobileJavaScriptInterface android = (OneMobileJavaScriptInterface)
+                shadowOf((WebView) screen.findViewById(R.id.webview)).getJavascriptInterface("Android");
+        android.postMessage("{\"type\":\"OMV_EXTERNAL_LINK_POST\",\"postURL\":\"https://rewards.example.com/sso\",\"formdata\":"
+                + "{\"coId\":\"c 1\",\"authURL\":\"a\",\"pingURL\":\"p\",\"logoutURL\":\"l\",\"sessionExpiredURL\":\"s\"}}");
+        ShadowLooper.idleMainLooper();
+        Intent rewards = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ICSRewardsActivity.class.getName(), rewards.getComponent().getClassName());
+        assertEquals("coId=c+1&authURL=a&pingURL=p&logoutURL=l&sessionExpiredURL=s", rewards.getStringExtra("postData"));
+
+        android.postMessage("{\"type\":\"OMV_PDF_DOWNLOAD\",\"pdfData\":\"JVBERi0xLjQK\"}");
+        Intent pdf = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, pdf.getAction());
+        assertEquals("application/pdf", pdf.getType());
+        assertTrue(pdf.getData().toString(), pdf.getData().toString()
+                .startsWith("content://com.android.aaa.discounts.ccmframework.fileprovider/"));
+    }
+}
