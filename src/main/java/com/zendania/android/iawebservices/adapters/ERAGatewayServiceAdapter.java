@@ -38,7 +38,7 @@ public class ERAGatewayServiceAdapter {
      */
     private ERAGatewayServiceAdapter(Context context, RestAdapter.LogLevel logLevel) {
         RestAdapter restAdapter = new RestAdapter.Builder()
-                .setEndpoint(context.getString(R.string.iawebservices_era_endpoint))
+                .setEndpoint(IAWebServicesUtils.getEndpoint(context.getString(R.string.iawebservices_era_endpoint)))
                 .setLogLevel(logLevel)
                 .setConverter(getJacksonXMLConverter())
                 .setClient(IAWebServicesUtils.createOkHttpClient(context))

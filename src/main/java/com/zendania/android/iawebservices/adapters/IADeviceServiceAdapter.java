@@ -33,7 +33,7 @@ public class IADeviceServiceAdapter {
      */
     public IADeviceServiceAdapter(Context context, RestAdapter.LogLevel logLevel) {
         RestAdapter restAdapter = new RestAdapter.Builder()
-                .setEndpoint(context.getString(R.string.iawebservices_device_endpoint))
+                .setEndpoint(IAWebServicesUtils.getEndpoint(context.getString(R.string.iawebservices_device_endpoint)))
                 .setLogLevel(logLevel)
                 .setClient(IAWebServicesUtils.createOkHttpClient(context))
                 .build();

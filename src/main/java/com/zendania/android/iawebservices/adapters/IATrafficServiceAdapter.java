@@ -47,7 +47,7 @@ public class IATrafficServiceAdapter {
         OkClient client = getClientForWebService(context);
         Gson gson = new GsonBuilder().create();
         RestAdapter restAdapter = new RestAdapter.Builder()
-                .setEndpoint(context.getString(R.string.iawebservices_traffic_endpoint))
+                .setEndpoint(IAWebServicesUtils.getEndpoint(context.getString(R.string.iawebservices_traffic_endpoint)))
                 .setLogLevel(logLevel)
                 .setConverter(new GsonConverter(gson))
                 .setClient(client)

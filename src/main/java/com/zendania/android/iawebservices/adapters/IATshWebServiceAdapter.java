@@ -43,7 +43,7 @@ public class IATshWebServiceAdapter {
     private IATshWebServiceAdapter(Context context, LogLevel logLevel) {
         OkClient client = getClientForWebService(context);
         RestAdapter restAdapter = new RestAdapter.Builder()
-                .setEndpoint(context.getString(R.string.iawebservices_core_endpoint))
+                .setEndpoint(IAWebServicesUtils.getEndpoint(context.getString(R.string.iawebservices_core_endpoint)))
                 .setLogLevel(logLevel)
                 .setConverter(getJacksonXMLConverter(context))
                 .setClient(client)

@@ -3,6 +3,7 @@ package com.zendania.android.iawebservices.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.location.Location;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.zendania.android.iawebservices.R;
@@ -162,6 +163,20 @@ public class IAWebServicesUtils {
         TSHAuthenticationManager.LoginType loginType = TSHAuthenticationManager.getInstance(context).getLoginTypeForCurrentAccount();
         // A null login type and SIMPLE both count as no saved credentials.
         return loginType != null && loginType != TSHAuthenticationManager.LoginType.SIMPLE;
+    }
+
+    /**
+     * The base URL of a service. The system property stub.server.url, when set (the local stub
+     * server on this machine), takes the place of the service's scheme and host; the path stays,
+     * under /zendania. The "dummy" switch (canned answers) is read from the resource itself.
+     */
+    public static String getEndpoint(String endpoint) {
+        String server = System.getProperty("stub.server.url");
+        if (server == null || "dummy".equals(endpoint)) {
+            return endpoint;
+        }
+        String path = Uri.parse(endpoint).getPath();
+        return server + "/zendania" + (path == null ? "" : path);
     }
 
     public static OkClient createOkHttpClient(Context context){

@@ -1,5 +1,6 @@
 package com.zendania.android.heretothere.util.geocode;
 
+import com.zendania.android.iawebservices.util.IAWebServicesUtils;
 import retrofit.RestAdapter;
 
 /**
@@ -27,7 +28,7 @@ public class GeocodeApiManager {
 			synchronized (GeocodeApiManager.class) {
 				if (restAdapter == null) {
 					restAdapter = new RestAdapter.Builder()
-							.setEndpoint(GEOCODE_END_POINT)
+							.setEndpoint(IAWebServicesUtils.getEndpoint(GEOCODE_END_POINT))
 							.build();
 				}
 			}

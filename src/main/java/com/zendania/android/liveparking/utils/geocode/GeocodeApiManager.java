@@ -1,5 +1,6 @@
 package com.zendania.android.liveparking.utils.geocode;
 
+import com.zendania.android.iawebservices.util.IAWebServicesUtils;
 import retrofit.RestAdapter;
 
 public class GeocodeApiManager {
@@ -22,7 +23,7 @@ public class GeocodeApiManager {
         if (restAdapter == null) {
             synchronized (GeocodeApiManager.class) {
                 if (restAdapter == null) {
-                    restAdapter = new RestAdapter.Builder().setEndpoint(GEOCODE_END_POINT).build();
+                    restAdapter = new RestAdapter.Builder().setEndpoint(IAWebServicesUtils.getEndpoint(GEOCODE_END_POINT)).build();
                 }
             }
         }

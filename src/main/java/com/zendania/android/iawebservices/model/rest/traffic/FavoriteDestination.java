@@ -1,0 +1,5 @@
+package com.zendania.android.iawebservices.model.rest.traffic;
+
+public class FavoriteDestination {
+
+}

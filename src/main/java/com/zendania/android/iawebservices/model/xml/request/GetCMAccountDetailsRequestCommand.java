@@ -1,0 +1,10 @@
+package com.zendania.android.iawebservices.model.xml.request;
+
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.dataformat.xml.annotation.JacksonXmlProperty;
+
+@JsonInclude(JsonInclude.Include.NON_NULL)
+public class GetCMAccountDetailsRequestCommand {
+    @JacksonXmlProperty(isAttribute = true, localName = "name")
+    public final String NAME = "getCMAccountDetails";
+}
