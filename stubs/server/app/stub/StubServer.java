@@ -43,6 +43,7 @@ public final class StubServer {
         // roadside rso2 (issue 11)
         // photo estimate (issue 12)
         // parking and destinations (issue 13)
+        app.stub.zendania.ZendaniaServices.register(HANDLERS);
         // roadside ers (issue 14)
         // feedback and collector SDKs (issue 15)
         // telematics SDK (issue 16)

@@ -1,0 +1,46 @@
+package com.zendania.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import com.zendania.android.parkingbuddy.ParkingBuddyActivity;
+import com.zendania.android.parkingbuddy.R;
+import com.zendania.android.parkingbuddy.views.DialWidget;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** Parking buddy: the member dials the meter's time and sets it; the alarms are set. */
+@RunWith(RobolectricTestRunner.class)
+public class ParkingBuddyTest {
+
+    @Test
+    public void dialledTimeStartsTheMeterWithItsAlarms() throws Exception {
+        // the device plays the tick sound (40 ms)
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(40, 0));
+        ParkingBuddyActivity activity = Zen.open(ParkingBuddyActivity.class);
+        DialWidget dial = (DialWidget) activity.findViewById(R.id.pb_dial_widget);
+        // a drag to the right-hand side of the dial: a quarter turn, 3 hours
+        float x = dial.getWidth() - 2;
+        float y = dial.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        dial.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        dial.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(3 * 60 * 60, dial.getCurrentTime());
+        assertEquals("03", ((TextView) activity.findViewById(R.id.pb_hrText_TextView)).getText().toString());
+        assertEquals("00", ((TextView) activity.findViewById(R.id.minText_TextView)).getText().toString());
+
+        activity.findViewById(R.id.pb_setButton_Button).performClick();
+        Zen.waitFor(() -> true);
+        AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(2, shadowOf(alarms).getScheduledAlarms().size()); // 10 minutes before, and at expiry
+    }
+}
