@@ -46,6 +46,7 @@ public final class StubServer {
         // photo estimate (issue 12)
         app.stub.calrolix.CalrolixServer.register(HANDLERS);
         // parking and destinations (issue 13)
+        app.stub.zendania.ZendaniaServices.register(HANDLERS);
         // roadside ers (issue 14)
         // feedback and collector SDKs (issue 15)
         // telematics SDK (issue 16)
