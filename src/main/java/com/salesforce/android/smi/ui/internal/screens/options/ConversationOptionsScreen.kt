@@ -154,8 +154,8 @@ internal fun ConversationOptionsScreen(
 
     ScreenScaffold(
         stringResource(R.string.smi_participant_client_menu_title),
-        onCloseButtonClicked = onBackInvoked,
-        background = MaterialTheme.branding.options.participantClientMenuBackground,
+        onBack = onBackInvoked,
+        backgroundColor = MaterialTheme.branding.options.participantClientMenuBackground,
     ) {
         // While the dialog is open it replaces the whole default content, so search and menu are
         // not shown behind it.
@@ -219,7 +219,7 @@ private fun DefaultScreen(
         onQueryChanged = onQueryChanged,
         onRemoveRecentQuery = onRemoveRecentQuery,
         onSelectSearchResult = onSelectSearchResult,
-        defaultContent = {
+        inactiveSearchContent = {
             Column(
                 modifier = Modifier.fillMaxWidth(),
                 verticalArrangement = Arrangement.spacedBy(SMIDimens.Padding.dp12),
@@ -234,22 +234,22 @@ private fun DefaultScreen(
                     ActionButton(
                         text = stringResource(R.string.smi_transcript_request_button),
                         onClick = onNavigateToTranscriptViewer,
-                        backgroundColor = MaterialTheme.branding.options.participantClientMenuButton,
-                        textColor = MaterialTheme.branding.options.participantClientMenuButtonText,
+                        containerColor = MaterialTheme.branding.options.participantClientMenuButton,
+                        contentColor = MaterialTheme.branding.options.participantClientMenuButtonText,
                         shape = RoundedCornerShape(SMIDimens.Radius.dp16),
                         border = BorderStroke(SMIDimens.Stroke.dp1, MaterialTheme.branding.options.participantClientMenuButtonBorder),
-                        innerPadding = PaddingValues(SMIDimens.Padding.dp8),
+                        contentPadding = PaddingValues(SMIDimens.Padding.dp8),
                     )
                 }
                 if (allowEndChat) {
                     ActionButton(
                         text = stringResource(R.string.smi_end_chat_menu_button),
                         onClick = onOpenMenu,
-                        backgroundColor = MaterialTheme.branding.options.participantClientMenuButton,
-                        textColor = MaterialTheme.branding.options.participantClientMenuButtonText,
+                        containerColor = MaterialTheme.branding.options.participantClientMenuButton,
+                        contentColor = MaterialTheme.branding.options.participantClientMenuButtonText,
                         shape = RoundedCornerShape(SMIDimens.Radius.dp16),
                         border = BorderStroke(SMIDimens.Stroke.dp1, MaterialTheme.branding.options.participantClientMenuButtonBorder),
-                        innerPadding = PaddingValues(SMIDimens.Padding.dp8),
+                        contentPadding = PaddingValues(SMIDimens.Padding.dp8),
                     )
                 }
             }

@@ -105,10 +105,10 @@ internal fun PreChatScreen(
     }
 
     ScreenScaffold(
-        titleId = R.string.smi_chat_feed_title,
-        onIconClick = navigateBack,
-        icon = iconDescription,
-        colorBackground = MaterialTheme.branding.preChat.prechatBackground,
+        title = R.string.smi_chat_feed_title,
+        onBack = navigateBack,
+        backArrowIcon = iconDescription,
+        backgroundColor = MaterialTheme.branding.preChat.prechatBackground,
     ) {
         val softwareKeyboardController = LocalSoftwareKeyboardController.current
         // stringResource is composable and cannot be called inside the semantics block, so the

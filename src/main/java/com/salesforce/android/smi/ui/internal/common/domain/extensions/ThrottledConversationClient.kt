@@ -37,12 +37,12 @@ internal class ThrottledConversationClient private constructor(
     private val sendMessage = Throttle.first(THROTTLE_INTERVAL, conversationClient::sendMessage)
     private val sendForm = Throttle.first(THROTTLE_INTERVAL, conversationClient::sendForm)
     private val sendCancel = Throttle.first(THROTTLE_INTERVAL, conversationClient::sendCancel)
-    private val retrieveTranscript = Throttle.first(THROTTLE_INTERVAL) { conversationClient.retrieveTranscript() }
+    private val retrieveTranscript = Throttle.first(THROTTLE_INTERVAL) { _: Unit -> conversationClient.retrieveTranscript() }
     /**
      * The throttled function takes a single argument, so the three parameters travel packed in a
      * Triple.
      */
-    private val sendAttachments = Throttle.first(THROTTLE_INTERVAL) { (context, attachments, message) ->
+    private val sendAttachments = Throttle.first(THROTTLE_INTERVAL) { (context, attachments, message): Triple<Context, List<Uri>, String?> ->
         val results = withContext(Dispatchers.Main) {
             // Each attachment is sent in its own coroutine, and awaitAll returns the results in
             // the same order as the attachment list.
@@ -54,7 +54,7 @@ internal class ThrottledConversationClient private constructor(
     }
 
     // Falls back to retrying without a configuration when none is given or the configured retry yields nothing
-    private val retryEntry = Throttle.first(THROTTLE_INTERVAL) { (entry, config) ->
+    private val retryEntry = Throttle.first(THROTTLE_INTERVAL) { (entry, config): Pair<ConversationEntry, RemoteConfiguration?> ->
         config?.let { conversationClient.retryEntry(entry, it) } ?: conversationClient.retryEntry(entry)
     }
 

@@ -3,4 +3,4 @@ package com.salesforce.android.smi.ui.internal.screens.attachmentViewer.componen
 /**
  * Gives gated content a callback that triggers the permission request.
  */
-internal data class PermissionGateScope(val requestPermissions: () -> Unit)
+data class PermissionGateScope(val requestPermissions: () -> Unit)

@@ -22,7 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.paneTitle
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.semantics.traversalGroup
+import androidx.compose.ui.semantics.isTraversalGroup
 import androidx.compose.ui.semantics.traversalIndex
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.paging.LoadState
@@ -175,7 +175,7 @@ internal fun ColumnScope.ChatFeed(
                         // traversalGroup keeps screen readers inside the feed until its items are
                         // walked.
                         paneTitle = describeTitle
-                        traversalGroup = true
+                        isTraversalGroup = true
                     },
                 state = listState,
                 reverseLayout = true,

@@ -89,7 +89,7 @@ internal fun FormMessageSectionContainer(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
         ) {
-            FormMessageSection(section = section, validationError = validationError.value)
+            FormMessageSection(section = section, e = validationError.value)
         }
         // Footer for moving between sections
         Row(

@@ -47,7 +47,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.liveRegion
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.semantics.traversalGroup
+import androidx.compose.ui.semantics.isTraversalGroup
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import com.salesforce.android.smi.ui.ChatFeedEntry.ConversationEntryModel
@@ -433,7 +433,7 @@ private fun SearchResults(
                 .padding(SMIDimens.Padding.dp12)
                 .semantics {
                     // Group the results for accessibility traversal
-                    traversalGroup = true
+                    isTraversalGroup = true
 
                     // Announce the list change immediately
                     liveRegion = LiveRegionMode.Assertive

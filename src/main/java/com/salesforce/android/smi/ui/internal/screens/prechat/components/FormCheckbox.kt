@@ -127,7 +127,7 @@ internal fun FormCheckbox(
 
         // Only a PreChatField carries labels, so other fields pass an empty display label.
         val label = (formField as? PreChatField)?.labels?.display ?: String.EMPTY_STRING
-        PreChatValidationError(validate = validate, errorType = errorType, displayLabel = label)
+        PreChatValidationError(showValidation = validate, errorType = errorType, label = label)
     }
 }
 

@@ -82,18 +82,18 @@ fun PreChatSelectionField(
                 this.liveRegion = LiveRegionMode.Assertive
             },
         enabled = preChatField.isEditable && !hasUserInput,
-        labelText = label,
+        label = label,
         items = choiceListValues.value,
-        errorType = errorType.value,
-        errorText = {
+        error = errorType.value,
+        supportingText = {
             PreChatValidationError(
-                validateOnChange = validateOnChange,
+                showValidation = validateOnChange,
                 errorType = errorType.value,
                 label = preChatField.labels.display,
             )
         },
         selectedIndex = selectedIndex.intValue,
-        options = imeOptions,
+        imeOptions = imeOptions,
         onItemSelected = { index, item ->
             selectedIndex.intValue = index
             selectedValue.value = item

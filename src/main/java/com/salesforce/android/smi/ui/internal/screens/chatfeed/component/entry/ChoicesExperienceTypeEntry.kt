@@ -47,7 +47,7 @@ internal fun ChoicesExperienceTypeEntry(
             // semantics node.
             contentDescription = content.message ?: ""
         },
-        isSent = isSent,
+        isOutbound = isSent,
         entryId = entryId,
     ) {
         val bubbleTextColor = when (isSent) {
@@ -67,10 +67,10 @@ internal fun ChoicesExperienceTypeEntry(
                 ),
             ) {
                 LocalViewComponents.current.run {
-                    MarkdownContent(message = content.message ?: "") {
+                    MarkdownContent(text = content.message ?: "") {
                         MarkdownRoot(
-                            message = content.message ?: "",
-                            isSent = isSent,
+                            text = content.message ?: "",
+                            isOutbound = isSent,
                         )
                     }
                 }

@@ -43,7 +43,7 @@ internal fun FormMessageEntry(
     // as trailing content.
     MessageBubble(
         isOutbound = false,
-        id = entryId,
+        entryId = entryId,
         avatar = {
             Box(
                 modifier = Modifier

@@ -50,8 +50,8 @@ internal fun FormResponseEntry(
     // Form responses are always drawn as sent bubbles, so text and spinner use sent-bubble colors.
     MessageBubble(
         entryId = entryId,
-        sentDirection = true,
-        trailingContent = {
+        isOutbound = true,
+        trailing = {
             Box(
                 modifier = Modifier
                     .fillMaxHeight()

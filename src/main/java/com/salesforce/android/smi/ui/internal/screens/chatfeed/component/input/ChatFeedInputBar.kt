@@ -272,7 +272,7 @@ private fun PreChatRequiredButton(
         verticalAlignment = Alignment.Top,
     ) {
         ActionButton(
-            buttonText = stringResource(R.string.smi_chat_start_conversation),
+            text = stringResource(R.string.smi_chat_start_conversation),
             onClick = onClick,
             textStyle = MaterialTheme.typography.titleMedium,
             enabled = !isDisabled,

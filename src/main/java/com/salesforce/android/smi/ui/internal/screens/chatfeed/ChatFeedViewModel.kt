@@ -1,0 +1,139 @@
+package com.salesforce.android.smi.ui.internal.screens.chatfeed
+
+import android.content.Context
+import android.net.Uri
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingData
+import com.salesforce.android.smi.common.api.Result
+import com.salesforce.android.smi.core.ConversationClient
+import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntry
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.OptionItem
+import com.salesforce.android.smi.network.data.domain.prechat.FormField
+import com.salesforce.android.smi.network.data.domain.prechat.PreChatField
+import com.salesforce.android.smi.network.internal.dto.response.remoteconfig.RemoteConfiguration
+import com.salesforce.android.smi.ui.ChatFeedEntry
+import com.salesforce.android.smi.ui.internal.InternalChatFeedEntry
+import com.salesforce.android.smi.ui.internal.SMIGlobalState
+import com.salesforce.android.smi.ui.internal.common.domain.extensions.ThrottledConversationClient
+import com.salesforce.android.smi.ui.internal.common.domain.extensions.toInternalModel
+import com.salesforce.android.smi.ui.internal.common.domain.extensions.isOutbound
+import com.salesforce.android.smi.ui.internal.screens.options.ConversationOptionsRouteShared
+import com.salesforce.android.smi.ui.internal.screens.prechat.PreChatRouteShared
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+/**
+ * The state of the open conversation that every chat screen shares: its feed, what the input bar
+ * offers, the pre-chat form and sending.
+ */
+internal class ChatFeedViewModel(private val globalState: SMIGlobalState) :
+    ViewModel(), PreChatRouteShared, ConversationOptionsRouteShared {
+
+    override val conversation: ConversationClient = globalState.conversationClient
+    private val throttled = ThrottledConversationClient.getInstance(conversation)
+
+    private val remoteConfiguration = CompletableDeferred<RemoteConfiguration?>()
+    private val preChatRequired = MutableStateFlow(false)
+    private var submittedFields: List<FormField>? = null
+    private val preChatSubmitted = MutableStateFlow(false)
+    private var preChatShown = false
+
+    val attachmentConfiguration get() = globalState.uiConfiguration.attachmentConfiguration
+
+    /** The feed's rows, newest first. */
+    override val pagedItems: StateFlow<List<ChatFeedEntry>> =
+        combine(conversation.entries, preChatSubmitted) { entries, submitted -> rows(entries, submitted) }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
+    val pagingData: Flow<PagingData<ChatFeedEntry>> = pagedItems.map { PagingData.from(it) }
+
+    val chatState: StateFlow<ChatFeedStateManager.ChatState> =
+        combine(conversation.entries, conversation.isCreated, preChatRequired, preChatSubmitted) { entries, created, required, submitted ->
+            ChatFeedStateManager.chatState(entries, created, required, submitted)
+        }.stateIn(viewModelScope, SharingStarted.Eagerly, ChatFeedStateManager.ChatState.Open)
+
+    /** The last entry sent from this device; the feed scrolls down when it changes. */
+    val lastOutboundEntry: StateFlow<ChatFeedEntry?> =
+        pagedItems.map { rows -> rows.firstOrNull { it is ChatFeedEntry.ConversationEntryModel && it.isOutbound } }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    init {
+        viewModelScope.launch {
+            val config = (globalState.coreClient.retrieveRemoteConfiguration() as? Result.Success)?.data
+            remoteConfiguration.complete(config)
+            preChatRequired.value = globalState.uiConfiguration.isPreChatEnabled && config != null &&
+                (config.preChatFields.isNotEmpty() || config.termsAndConditions?.isTermsAndConditionsEnabled == true)
+        }
+    }
+
+    /** True once, for a new conversation whose deployment asks for the pre-chat form. */
+    suspend fun shouldOpenPreChat(): Boolean {
+        remoteConfiguration.await()
+        if (preChatShown || conversation.isCreated.value || !preChatRequired.value) return false
+        preChatShown = true
+        return true
+    }
+
+    fun send(context: Context, text: String, attachments: List<Uri>) {
+        viewModelScope.launch {
+            if (text.isNotBlank()) throttled.sendMessage(text)
+            if (attachments.isNotEmpty()) throttled.sendAttachments(context, attachments, null)
+        }
+    }
+
+    fun select(option: OptionItem) {
+        viewModelScope.launch { throttled.sendReply(option) }
+    }
+
+    fun retry(entry: ChatFeedEntry.ConversationEntryModel) {
+        viewModelScope.launch { throttled.retryEntry(entry.entry, remoteConfiguration.await()) }
+    }
+
+    fun cancel(entry: ChatFeedEntry.ConversationEntryModel) {
+        viewModelScope.launch { throttled.sendCancel(entry.entry) }
+    }
+
+    fun submitForm(form: Message.FormMessage) {
+        viewModelScope.launch { throttled.sendForm(form) }
+    }
+
+    fun entry(entryId: String?): ConversationEntry? = conversation.entries.value.firstOrNull { it.entryId == entryId }
+
+    override suspend fun preChatFields(submitted: Boolean): List<FormField> {
+        if (submitted) return submittedFields.orEmpty()
+        val config = remoteConfiguration.await() ?: return emptyList()
+        return config.preChatFields + listOfNotNull(config.termsAndConditions?.takeIf { it.isTermsAndConditionsEnabled })
+    }
+
+    override suspend fun submitPreChat(fields: List<FormField>): Result<*> {
+        submittedFields = fields
+        preChatSubmitted.value = true
+        val result = conversation.create(fields.filterIsInstance<PreChatField>())
+        if (result is Result.Error) preChatSubmitted.value = false
+        return result
+    }
+
+    override suspend fun endSession(): Result<Unit> = conversation.endSession()
+
+    private fun rows(entries: List<ConversationEntry>, submitted: Boolean): List<ChatFeedEntry> {
+        val models = entries.mapIndexed { index, entry ->
+            val model = entry.toInternalModel()
+            if (model is InternalChatFeedEntry.ComposedEntryModel) {
+                val next = entries.getOrNull(index + 1)
+                model.lastInGroup = next == null || next.sender.subject != entry.sender.subject
+            }
+            model as ChatFeedEntry
+        }
+        val receipt = if (submitted) listOf(ChatFeedEntry.PreChatReceiptModel(conversation.conversationId.toString(), entries.firstOrNull()?.timestamp ?: 0L)) else emptyList()
+        return (receipt + models).reversed()
+    }
+}
