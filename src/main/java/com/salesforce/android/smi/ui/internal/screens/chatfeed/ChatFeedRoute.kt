@@ -62,7 +62,11 @@ internal fun ChatFeedRoute(
         onBack = onBack,
         actions = {
             IconButton(onClick = onOptions) {
-                Icon(painter = MaterialTheme.icons.search, contentDescription = stringResource(R.string.smi_participant_client_menu_title))
+                Icon(
+                    painter = MaterialTheme.icons.search,
+                    contentDescription = stringResource(R.string.smi_participant_client_menu_title),
+                    tint = MaterialTheme.branding.common.navigationIcon,
+                )
             }
         },
         backgroundColor = MaterialTheme.branding.chatFeed.chatBackground,

@@ -4,7 +4,12 @@ import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
 import androidx.paging.PagingData
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import androidx.paging.cachedIn
 import com.salesforce.android.smi.common.api.Result
 import com.salesforce.android.smi.core.ConversationClient
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntry
@@ -30,6 +35,8 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 
 /**
  * The state of the open conversation that every chat screen shares: its feed, what the input bar
@@ -54,7 +61,13 @@ internal class ChatFeedViewModel(private val globalState: SMIGlobalState) :
         combine(conversation.entries, preChatSubmitted) { entries, submitted -> rows(entries, submitted) }
             .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
-    val pagingData: Flow<PagingData<ChatFeedEntry>> = pagedItems.map { PagingData.from(it) }
+    private var source: PagingSource<Int, ChatFeedEntry>? = null
+
+    /** The rows as pages, loaded again whenever the conversation changes. */
+    val pagingData: Flow<PagingData<ChatFeedEntry>> =
+        Pager(PagingConfig(pageSize = PAGE_SIZE, enablePlaceholders = false)) { RowsPagingSource(pagedItems.value).also { source = it } }
+            .flow
+            .cachedIn(viewModelScope)
 
     val chatState: StateFlow<ChatFeedStateManager.ChatState> =
         combine(conversation.entries, conversation.isCreated, preChatRequired, preChatSubmitted) { entries, created, required, submitted ->
@@ -67,6 +80,7 @@ internal class ChatFeedViewModel(private val globalState: SMIGlobalState) :
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     init {
+        viewModelScope.launch { pagedItems.collect { source?.invalidate() } }
         viewModelScope.launch {
             val config = (globalState.coreClient.retrieveRemoteConfiguration() as? Result.Success)?.data
             remoteConfiguration.complete(config)
@@ -135,5 +149,24 @@ internal class ChatFeedViewModel(private val globalState: SMIGlobalState) :
         }
         val receipt = if (submitted) listOf(ChatFeedEntry.PreChatReceiptModel(conversation.conversationId.toString(), entries.firstOrNull()?.timestamp ?: 0L)) else emptyList()
         return (receipt + models).reversed()
+    }
+
+    /** Pages of a snapshot of the rows; the key is the index of a page's first row. */
+    private class RowsPagingSource(private val rows: List<ChatFeedEntry>) : PagingSource<Int, ChatFeedEntry>() {
+        override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ChatFeedEntry> = withContext(Dispatchers.Default) {
+            val start = params.key ?: 0
+            val end = minOf(start + params.loadSize, rows.size)
+            LoadResult.Page(
+                data = rows.subList(start, end),
+                prevKey = if (start == 0) null else maxOf(0, start - params.loadSize),
+                nextKey = if (end >= rows.size) null else end,
+            )
+        }
+
+        override fun getRefreshKey(state: PagingState<Int, ChatFeedEntry>): Int? = null
+    }
+
+    private companion object {
+        const val PAGE_SIZE = 50
     }
 }
