@@ -19,10 +19,13 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.toRoute
 import androidx.paging.compose.collectAsLazyPagingItems
+import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus
+import com.salesforce.android.smi.ui.ChatFeedEntry
 import com.salesforce.android.smi.ui.R
 import com.salesforce.android.smi.ui.internal.SMIGlobalState
 import com.salesforce.android.smi.ui.internal.common.component.ScreenScaffold
 import com.salesforce.android.smi.ui.internal.common.domain.NetworkIndicatorManager
+import com.salesforce.android.smi.ui.internal.common.domain.extensions.isOutbound
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.ChatFeed
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.input.ChatFeedInputBar
 import com.salesforce.android.smi.ui.internal.theme.branding
@@ -51,6 +54,10 @@ internal fun ChatFeedRoute(
     val chatState by viewModel.chatState.collectAsStateWithLifecycle()
     val lastOutbound by viewModel.lastOutboundEntry.collectAsStateWithLifecycle()
     val pagingItems = viewModel.pagingData.collectAsLazyPagingItems()
+    // While the newest row shown is the user's sent message, the feed shows that an answer is awaited.
+    val newest = pagingItems.itemSnapshotList.items.firstOrNull() as? ChatFeedEntry.ConversationEntryModel
+    val awaitingAnswer = newest?.takeIf { it.isOutbound && it.status == ConversationEntryStatus.Sent }
+        ?.let { ChatFeedEntry.ProgressIndicatorModel(it.entryId, null, it.timestamp) }
     val uriHandler = remember(onLocationTap) { object : UriHandler { override fun openUri(uri: String) = onLocationTap(uri) } }
 
     LaunchedEffect(viewModel) {
@@ -76,7 +83,7 @@ internal fun ChatFeedRoute(
                 ChatFeed(
                     defaultTimestamp = System.currentTimeMillis(),
                     pagingItems = pagingItems,
-                    activeProgressIndicator = null,
+                    activeProgressIndicator = awaitingAnswer,
                     typingIndicator = null,
                     unreadCount = 0,
                     networkIndicatorState = NetworkIndicatorManager.NetworkIndicatorState.Connected,
