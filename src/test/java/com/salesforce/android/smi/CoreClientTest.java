@@ -16,12 +16,14 @@ import com.salesforce.android.smi.core.CoreClient;
 import com.salesforce.android.smi.core.ConversationClient;
 import com.salesforce.android.smi.core.CoreConfiguration;
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntry;
+import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus;
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.EntryPayload;
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message;
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesFormat;
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat;
 import com.salesforce.android.smi.network.data.domain.prechat.PreChatField;
 import com.salesforce.android.smi.network.internal.dto.response.businesshours.BusinessHoursInfo;
+import com.salesforce.android.smi.ui.internal.screens.chatfeed.ChatFeedStateManager;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -111,6 +113,22 @@ public class CoreClientTest {
         }
         assertEquals(List.of("Hi Ada, how can we help you today?", "My car won't start",
                 "Thanks, Ada. We received: \"My car won't start\""), texts);
+    }
+
+    @Test
+    public void anEndedConversationIsClosedAndRefusesMessages() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CoreClient client = CoreClient.Companion.getFactory().create(app, config("ACG_Mobile_Chat"));
+        ConversationClient conversation = client.conversationClient(UUID.randomUUID());
+        await(c -> conversation.create(List.of(), c));
+
+        assertTrue(await(c -> conversation.endSession(c)) instanceof Result.Success);
+        List<ConversationEntry> entries = conversation.getEntries().getValue();
+        assertEquals(ChatFeedStateManager.ChatState.Closed, ChatFeedStateManager.INSTANCE.chatState(entries, true, false, false));
+
+        assertTrue(await(c -> conversation.sendMessage("Hello?", c)) instanceof Result.Error);
+        List<ConversationEntry> after = conversation.getEntries().getValue();
+        assertEquals(ConversationEntryStatus.Error, after.get(after.size() - 1).getStatus());
     }
 
     @Test
