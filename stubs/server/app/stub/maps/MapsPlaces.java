@@ -35,6 +35,28 @@ final class MapsPlaces {
         PLACES.add(new Place("1005", "CAT004", "Maple Lodge", "77 Maple Rd, Toronto, ON, Canada", 43.6532, -79.3832));
     }
 
+    /** Road projects (type DNC or SCENIC, name, from-to, description, line as lng,lat pairs). */
+    static final String[][] PROJECTS = {
+        {"DNC", "I-55 bridge deck", "Exit 92 to Exit 94", "Right lane closed", "-89.660,39.770,-89.655,39.790"},
+        {"SCENIC", "Lincoln Heritage Byway", "Springfield to Petersburg", "Prairie and river views", "-89.650,39.800,-89.700,39.900,-89.850,40.010"},
+    };
+
+    /** Drive trips: id, title, then the place ids of its stops in order. */
+    static final String[][] DRIVE_TRIPS = {
+        {"DT100", "Springfield Sampler", "1004", "1001", "1002"},
+    };
+
+    /** Crossings only a ferry reaches: island box (min lng, min lat, max lng, max lat), then the terminals (name, lng, lat). */
+    static final Object[][] FERRIES = {
+        {new double[]{-82.87, 41.63, -82.78, 41.69}, "Catawba Ferry Dock", -82.8597, 41.5735, "Marblehead Ferry Dock", -82.7113, 41.5386},
+    };
+
+    /** Booking provider per club code: provider, mobile SRC. */
+    static final String[][] BOOKING = {
+        {"212", "PCL", "TTPM212"},
+        {"004", "TST", "TTPM004"},
+    };
+
     static Place byId(String id) {
         for (Place place : PLACES) {
             if (place.id.equals(id)) {
@@ -42,6 +64,44 @@ final class MapsPlaces {
             }
         }
         return null;
+    }
+
+    /** A place in the POI servers' shape (the app's Poi model). */
+    static com.google.gson.JsonObject json(Place place) {
+        com.google.gson.JsonObject poi = new com.google.gson.JsonObject();
+        poi.addProperty("id", place.id);
+        poi.addProperty("type", place.type);
+        poi.addProperty("name", place.name);
+        poi.addProperty("singleLineAddress", place.address);
+        poi.addProperty("lat", place.lat);
+        poi.addProperty("long", place.lng);
+        com.google.gson.JsonArray categories = new com.google.gson.JsonArray();
+        categories.add(place.type);
+        poi.add("categories", categories);
+        return poi;
+    }
+
+    /** Places of the given categories (all when none is given) inside the box. */
+    static List<Place> inBox(List<String> types, double minLat, double maxLat, double minLng, double maxLng) {
+        List<Place> found = new ArrayList<>();
+        for (Place place : PLACES) {
+            if ((types.isEmpty() || types.contains(place.type)) && place.lat >= minLat && place.lat <= maxLat
+                    && place.lng >= minLng && place.lng <= maxLng) {
+                found.add(place);
+            }
+        }
+        return found;
+    }
+
+    /** The non-empty codes of a comma-separated list ("CAT002,CAT004,"). */
+    static List<String> codes(String list) {
+        List<String> codes = new ArrayList<>();
+        for (String code : String.valueOf(list == null ? "" : list).split(",")) {
+            if (!code.trim().isEmpty()) {
+                codes.add(code.trim());
+            }
+        }
+        return codes;
     }
 
     /** Places whose name or address contains the text, case-insensitively. */

@@ -744,10 +744,9 @@ public class PoiCardViewHolderV2 extends RecyclerView.ViewHolder {
                         // The id list is the poi type and id joined by "|", e.g. type T and id 42
                         // give "T|42".
                         String listId = params[0].getType() + "|" + params[0].getId();
-                        Uri.Builder uriBuilderWithoutPaging = new Uri.Builder();
+                        Uri.Builder uriBuilderWithoutPaging = Uri.parse(System.getProperty("stub.server.url", "https://poi-data.example")).buildUpon();
 
-                        uriBuilderWithoutPaging.scheme("https")
-                                .authority("poi-data.example")
+                        uriBuilderWithoutPaging
                                 .appendPath("tdrl")
                                 .appendPath("ttp")
                                 .appendQueryParameter("UserName", "YOUR_SERVICE_USER")

@@ -22,7 +22,7 @@ import retrofit.http.Query;
  * assigned there.
  */
 public class BookingService {
-	private static final String TDR_MASTER_SERVER = "https://booking.example";
+	private static final String TDR_MASTER_SERVER = System.getProperty("stub.server.url", "https://booking.example");
 	private static BookingServiceInterface bookingServiceInterface = null;
 	public static BookingAgent bookingAgent;
 	public static BookingState bookingState;

@@ -17,7 +17,7 @@ public class DHIAPI {
         SCENIC
     }
 
-    private static final String SERVER = "http://gis.mapsvendor.example/servlet";
+    private static final String SERVER = System.getProperty("stub.server.url", "http://gis.mapsvendor.example") + "/servlet";
 
     interface DHIService {
         @GET("/tptserver.Engine?reqType=DHI&command=GETPROJECTSBYEXTENT")

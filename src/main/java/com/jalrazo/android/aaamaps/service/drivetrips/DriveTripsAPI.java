@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class DriveTripsAPI {
 
-    private static final String DRIVE_TRIPS_DETAILS_ENDPOINT = "https://routes.example/servlet/tptserver.Engine?reqType=TPT&command=GETMYROUTEDETAILS";
+    private static final String DRIVE_TRIPS_DETAILS_ENDPOINT = System.getProperty("stub.server.url", "https://routes.example") + "/servlet/tptserver.Engine?reqType=TPT&command=GETMYROUTEDETAILS";
 
     private static final String DRIVE_TRIPS_DETAILS_REQUEST_TAG = "DRIVE_TRIPS_DETAILS_REQUEST_TAG";
 

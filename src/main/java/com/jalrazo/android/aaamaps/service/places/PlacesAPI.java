@@ -13,7 +13,7 @@ import java.io.IOException;
 
 /** The places search service: suggestions for typed text and the details of one suggestion. */
 public class PlacesAPI {
-    private static final String SERVER = "http://gis.mapsvendor.example/servlet/places";
+    private static final String SERVER = System.getProperty("stub.server.url", "http://gis.mapsvendor.example") + "/servlet/places";
     private static final OkHttpClient client = new OkHttpClient();
     private static final Gson gson = new Gson();
 

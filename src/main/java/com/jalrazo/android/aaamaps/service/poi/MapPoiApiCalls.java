@@ -59,7 +59,7 @@ public class MapPoiApiCalls {
             double latitude3 = mapCameraBounds.getFarLeft().latitude;
             double longitude3 = mapCameraBounds.getFarLeft().longitude;
             uriBuilder.scheme("http")
-                    .authority("tdr.poi-service.example")
+                    .encodedAuthority(Uri.parse(System.getProperty("stub.server.url", "http://tdr.poi-service.example")).getEncodedAuthority())
                     .appendPath("tdrl")
                     .appendPath("ttp")
                     .appendQueryParameter("typecode", typeCodeStr)
@@ -126,7 +126,7 @@ public class MapPoiApiCalls {
             for ( String typeCode : typeCodes ) {
                 typeCodeStr = typeCodeStr + typeCode + ",";
             }
-            uriBuilder.scheme("http").authority("tdr.poi-service.example").appendPath("tdrl").appendPath("ttp").appendQueryParameter("UserName", userName).appendQueryParameter("cluster", "Y").appendQueryParameter("uniquepoilist", "Y").appendQueryParameter("typecode", typeCodeStr).appendQueryParameter("min_lat", String.valueOf(minLat)).appendQueryParameter("max_lat", String.valueOf(maxLat)).appendQueryParameter("min_long", String.valueOf(minLong)).appendQueryParameter("max_long", String.valueOf(maxLong)).appendQueryParameter("zl", String.valueOf(zl));
+            uriBuilder.scheme("http").encodedAuthority(Uri.parse(System.getProperty("stub.server.url", "http://tdr.poi-service.example")).getEncodedAuthority()).appendPath("tdrl").appendPath("ttp").appendQueryParameter("UserName", userName).appendQueryParameter("cluster", "Y").appendQueryParameter("uniquepoilist", "Y").appendQueryParameter("typecode", typeCodeStr).appendQueryParameter("min_lat", String.valueOf(minLat)).appendQueryParameter("max_lat", String.valueOf(maxLat)).appendQueryParameter("min_long", String.valueOf(minLong)).appendQueryParameter("max_long", String.valueOf(maxLong)).appendQueryParameter("zl", String.valueOf(zl));
 
             Request request = new Request.Builder().url(uriBuilder.build().toString()).tag(POIRequestTag).build();
             client.cancel(POIRequestTag);
@@ -205,7 +205,7 @@ public class MapPoiApiCalls {
 
             Uri.Builder uriBuilder = new Uri.Builder();
             uriBuilder.scheme("http")
-                    .authority("gis.poi-service.example")
+                    .encodedAuthority(Uri.parse(System.getProperty("stub.server.url", "http://gis.poi-service.example")).getEncodedAuthority())
                     .appendPath("servlet")
                     .appendPath("MapsMobile2017.Engine")
                     .appendQueryParameter("reqType", "Finder")

@@ -33,7 +33,7 @@ import java.util.Locale;
 public class SimplePOIWebservice {
 
     private static final String TAG = SimplePOIWebservice.class.getSimpleName();
-    private static final String ROUTEMASTER_SERVER_URL = "https://gis.example/servlet/MapsMobile2017.Engine?reqType=Finder&command=";
+    private static final String ROUTEMASTER_SERVER_URL = System.getProperty("stub.server.url", "https://gis.example") + "/servlet/MapsMobile2017.Engine?reqType=Finder&command=";
     private static final String DYNAMIC_EXTENT_SEARCH_SERVICE_NAME = "POIEXPANDREGIONSEARCHWS";
     private static final String STATIC_EXTENT_SEARCH_SERVICE_NAME = "POIREGIONSEARCHWS";
     /**

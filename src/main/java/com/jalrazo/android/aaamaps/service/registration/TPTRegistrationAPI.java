@@ -19,7 +19,7 @@ public final class TPTRegistrationAPI {
      */
     public static final String TPT_REGISTRATION_STATUS = "TPT_REGISTRATION_STATUS";
     private static RegistrationServiceInterface registrationServiceInterface = null;
-    private static final String ROUTE_MASTER_SERVER = "https://gis.example/servlet";
+    private static final String ROUTE_MASTER_SERVER = System.getProperty("stub.server.url", "https://gis.example") + "/servlet";
 
     private TPTRegistrationAPI() {}
 

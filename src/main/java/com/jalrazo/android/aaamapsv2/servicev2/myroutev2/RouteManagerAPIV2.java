@@ -23,7 +23,7 @@ public class RouteManagerAPIV2 {
     private static final TimeUnit timeUnit = TimeUnit.MILLISECONDS;
     private static final Gson gson = new Gson();
     private static final String SCHEME = "http";
-    private static final String ROUTE_MASTER_SERVER_DOMAIN = "gis.example";
+    private static final String ROUTE_MASTER_SERVER_DOMAIN = Uri.parse(System.getProperty("stub.server.url", "http://gis.example")).getEncodedAuthority();
 
     public interface RouteSaveDeleteResultListenerV2 {
         void success(MyRouteAddDeleteResponseV2 myRouteAddDeleteResponse);
@@ -58,7 +58,7 @@ public class RouteManagerAPIV2 {
         Uri.Builder uriBuilder = new Uri.Builder();
 
         uriBuilder.scheme(SCHEME)
-                .authority(ROUTE_MASTER_SERVER_DOMAIN)
+                .encodedAuthority(ROUTE_MASTER_SERVER_DOMAIN)
                 .appendPath("servlet")
                 .appendPath("tptserver.Engine")
                 .appendQueryParameter("reqType", "TPT")
@@ -125,7 +125,7 @@ public class RouteManagerAPIV2 {
         Uri.Builder uriBuilder = new Uri.Builder();
 
         uriBuilder.scheme(SCHEME)
-                .authority(ROUTE_MASTER_SERVER_DOMAIN)
+                .encodedAuthority(ROUTE_MASTER_SERVER_DOMAIN)
                 .appendPath("servlet")
                 .appendPath("tptserver.Engine")
                 .appendQueryParameter("reqType", "TPT")
@@ -195,7 +195,7 @@ public class RouteManagerAPIV2 {
         Uri.Builder uriBuilder = new Uri.Builder();
 
         uriBuilder.scheme(SCHEME)
-                .authority(ROUTE_MASTER_SERVER_DOMAIN)
+                .encodedAuthority(ROUTE_MASTER_SERVER_DOMAIN)
                 .appendPath("servlet")
                 .appendPath("tptserver.Engine")
                 .appendQueryParameter("reqType", "TPT")
@@ -264,7 +264,7 @@ public class RouteManagerAPIV2 {
         Uri.Builder uriBuilder = new Uri.Builder();
 
         uriBuilder.scheme(SCHEME)
-                .authority(ROUTE_MASTER_SERVER_DOMAIN)
+                .encodedAuthority(ROUTE_MASTER_SERVER_DOMAIN)
                 .appendPath("servlet")
                 .appendPath("tptserver.Engine")
                 .appendQueryParameter("reqType", "TPT")
@@ -331,7 +331,7 @@ public class RouteManagerAPIV2 {
         Uri.Builder uriBuilder = new Uri.Builder();
 
         uriBuilder.scheme(SCHEME)
-                .authority(ROUTE_MASTER_SERVER_DOMAIN)
+                .encodedAuthority(ROUTE_MASTER_SERVER_DOMAIN)
                 .appendPath("servlet")
                 .appendPath("tptserver.Engine")
                 .appendQueryParameter("reqType", "TPT")

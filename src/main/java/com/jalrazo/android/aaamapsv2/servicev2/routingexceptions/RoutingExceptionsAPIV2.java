@@ -18,7 +18,7 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 public class RoutingExceptionsAPIV2 {
-    private static final String ROUTE_EXCEPTIONS_ENDPOINT = "http://maps-gis.example/apis/route-exceptions/";
+    private static final String ROUTE_EXCEPTIONS_ENDPOINT = System.getProperty("stub.server.url", "http://maps-gis.example") + "/apis/route-exceptions/";
 
     private static OkHttpClient client = new OkHttpClient();
 

@@ -115,7 +115,7 @@ public class DriveTripsFragment2 extends ToolBarDialogFragment2 implements Routi
         initWebView();
         clearMapListNavigation();
         setIsFirstPage(true);
-        String url = "http://maps.example/components/drivetrips_versioned/v20161101/standalone/#/components/drivetrips_versioned/v20161101/standalone/regions/";
+        String url = System.getProperty("stub.server.url", "http://maps.example") + "/components/drivetrips_versioned/v20161101/standalone/#/components/drivetrips_versioned/v20161101/standalone/regions/";
         String clubCode = Club.getInstance(getContext()).getClubcode();
         String apiKeyOverride = "ttpmobile";
         url = url + clubCode + "/" + apiKeyOverride;
@@ -866,7 +866,7 @@ public class DriveTripsFragment2 extends ToolBarDialogFragment2 implements Routi
                     }
                     if (idList != null) {
                         Uri.Builder uriBuilder = new Uri.Builder();
-                        uriBuilder.scheme("http").authority("poi.example").appendPath("tdrl").appendPath("ttp").appendQueryParameter("idlist", idList);
+                        uriBuilder.scheme("http").encodedAuthority(Uri.parse(System.getProperty("stub.server.url", "http://poi.example")).getEncodedAuthority()).appendPath("tdrl").appendPath("ttp").appendQueryParameter("idlist", idList);
                         OkHttpClient client = new OkHttpClient();
                         final Request request = new Request.Builder()
                                 .url(uriBuilder.toString())

@@ -674,14 +674,12 @@ public abstract class MoreInfoFragment extends ToolBarDialogFragment implements 
     }
 
     private String getDetailsUrl() {
-        Uri.Builder builder = new Uri.Builder();
+        Uri.Builder builder = Uri.parse(System.getProperty("stub.server.url", "https://www.travelinfo-provider.example")).buildUpon();
 
         String club = Club.getInstance(getActivity()).getClubcode();
         // The device language in upper case, for example "en" becomes "EN".
         String lang = Locale.getDefault().getLanguage().toUpperCase();
-        builder.scheme("https")
-                .encodedAuthority("www.travelinfo-provider.example")
-                .appendPath("travelinfo")
+        builder.appendPath("travelinfo")
                 .appendPath("itemdetails")
                 .appendPath("detail")
                 .appendPath("hotels")

@@ -147,7 +147,7 @@ public class TravelGuidesFragment2 extends ToolBarDialogFragment2 implements Vie
 		Uri.Builder uriBuilder = new Uri.Builder();
 		uriBuilder
 				.scheme("http")
-				.authority("guides.mapsprovider.example")
+				.encodedAuthority(Uri.parse(System.getProperty("stub.server.url", "http://guides.mapsprovider.example")).getEncodedAuthority())
 				.appendPath("components")
 				.appendPath("travelguides_versioned")
 				.appendPath("v20161101")
@@ -377,7 +377,7 @@ public class TravelGuidesFragment2 extends ToolBarDialogFragment2 implements Vie
 						Uri.Builder pathBuilder = new Uri.Builder();
 						pathBuilder
 								.scheme("http")
-								.authority("poidata.mapsprovider.example")
+								.encodedAuthority(Uri.parse(System.getProperty("stub.server.url", "http://poidata.mapsprovider.example")).getEncodedAuthority())
 								.appendPath("tdrl")
 								.appendPath("ttp")
 								.appendQueryParameter("idlist", idList);

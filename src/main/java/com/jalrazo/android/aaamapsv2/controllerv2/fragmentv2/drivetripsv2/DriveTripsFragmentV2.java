@@ -134,7 +134,7 @@ public class DriveTripsFragmentV2 extends ToolBarDialogFragment2 implements Rout
 
         clearMapListNavigation();
         setIsFirstPage(true);
-        String url = "http://gis.drivetrips.example/components/drivetrips_versioned/v20180313/#/regions";
+        String url = System.getProperty("stub.server.url", "http://gis.drivetrips.example") + "/components/drivetrips_versioned/v20180313/#/regions";
         this.driveTripsWebView.loadUrl(url);
 
         // Do profile attr logging
@@ -1453,7 +1453,7 @@ public class DriveTripsFragmentV2 extends ToolBarDialogFragment2 implements Rout
                     if (idList != null) {
 
                         Uri.Builder uriBuilder = new Uri.Builder();
-                        uriBuilder.scheme("http").authority("tdr.travelinfo.example").appendPath("tdrl").appendPath("ttp");
+                        uriBuilder.scheme("http").encodedAuthority(Uri.parse(System.getProperty("stub.server.url", "http://tdr.travelinfo.example")).getEncodedAuthority()).appendPath("tdrl").appendPath("ttp");
                         uriBuilder.appendQueryParameter("UserName", "MOBILECLIENT");
                         uriBuilder.appendQueryParameter("club", this.club);
                         uriBuilder.appendQueryParameter("imagetypelist", "v");

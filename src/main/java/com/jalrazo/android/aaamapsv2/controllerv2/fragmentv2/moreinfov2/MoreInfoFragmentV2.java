@@ -1015,12 +1015,10 @@ public abstract class MoreInfoFragmentV2 extends ToolBarDialogFragment2 implemen
      * Query values are encoded by Uri.Builder.
      */
     private String getDetailsUrl() {
-        Uri.Builder builder = new Uri.Builder();
+        Uri.Builder builder = Uri.parse(System.getProperty("stub.server.url", "https://www.jalrazo.com")).buildUpon();
         String club = Club.getInstance(getActivity()).getClubcode();
         String lang = Locale.getDefault().getLanguage().toUpperCase();
 
-        builder.scheme("https");
-        builder.encodedAuthority("www.jalrazo.com");
         builder.appendPath("travelinfo");
         builder.appendPath("itemdetails");
         builder.appendPath("detail");

@@ -74,7 +74,7 @@ public class HertzLaunchHelper {
 
 
         urlBuilder.scheme("http")
-                  .authority("www.motorclub.example")
+                  .encodedAuthority(Uri.parse(System.getProperty("stub.server.url", "http://www.motorclub.example")).getEncodedAuthority())
                   .appendPath("travelinfo")
                   .appendPath("carbooking")
                   .appendPath("book")
