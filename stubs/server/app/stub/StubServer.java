@@ -42,6 +42,7 @@ public final class StubServer {
         HANDLERS.put(app.stub.cardportal.CardPortal.PATH, new app.stub.cardportal.CardPortal());
         // maps (issue 10)
         HANDLERS.put(app.stub.maps.TptHandler.PATH, new app.stub.maps.TptHandler()); HANDLERS.put(app.stub.maps.PlacesHandler.PATH, new app.stub.maps.PlacesHandler());
+        HANDLERS.put(app.stub.maps.PoiFinderHandler.PATH, new app.stub.maps.PoiFinderHandler()); HANDLERS.put(app.stub.maps.TdrHandler.PATH, new app.stub.maps.TdrHandler()); HANDLERS.put(app.stub.maps.RouteExceptionsHandler.PATH, new app.stub.maps.RouteExceptionsHandler()); HANDLERS.put(app.stub.maps.RoutePdfHandler.PATH, new app.stub.maps.RoutePdfHandler());
         // roadside rso2 (issue 11)
         // photo estimate (issue 12)
         app.stub.calrolix.CalrolixServer.register(HANDLERS);
