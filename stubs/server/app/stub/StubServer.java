@@ -36,6 +36,7 @@ public final class StubServer {
         HANDLERS.put(app.stub.legacy.GeoPostalHandler.PATH, new app.stub.legacy.GeoPostalHandler());
         // legacy screens (issue 6)
         // ccm framework (issue 7)
+        app.stub.ccm.CcmApis.register(HANDLERS);
         // deals (issue 8)
         HANDLERS.put("/deals/", new app.stub.deals.DealsApi());
         // chat and card-portal plugins (issue 9)

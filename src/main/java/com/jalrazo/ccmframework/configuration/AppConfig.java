@@ -15,6 +15,9 @@ import com.jalrazo.ccmframework.bridge.MyCardsBridge;
 import com.jalrazo.ccmframework.configuration.preferences.CurrentUser;
 import com.jalrazo.ccmframework.model.ApiInfo;
 import com.jalrazo.ccmframework.model.AuthenticationResponse;
+import com.jalrazo.ccmframework.network.token.TokenManager;
+import com.jalrazo.ccmframework.api.FrameworkApi;
+import com.quararo.api.delegates.AuthenticationManager;
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -175,6 +178,39 @@ public class AppConfig {
 
     public static AppConfig getInstance() {
         return mInstance;
+    }
+
+    /**
+     * The member as the deals module (com.quararo) sees them: signed in and not a guest, their
+     * club, the OAuth token last handed out, their proxy id and the temp-token service.
+     */
+    public static AuthenticationManager getAuthenticationManager(final Context context) {
+        return new AuthenticationManager() {
+            @Override
+            public boolean isAuthenticated() {
+                return mInstance != null && mInstance.getIsSignedIn() && !mInstance.getCurrentUser().isGuest();
+            }
+
+            @Override
+            public String getClubId() {
+                return mInstance != null ? mInstance.getCurrentUser().getClubCode() : null;
+            }
+
+            @Override
+            public String getToken() {
+                return TokenManager.getInstance().getLastGeneratedAuthToken();
+            }
+
+            @Override
+            public String getProxyUI() {
+                return mInstance != null ? mInstance.getCurrentUser().getProxyUI() : null;
+            }
+
+            @Override
+            public String getTempTokenUrl() {
+                return FrameworkApi.getInstance().getAppURLConfig().getTempTokenURL();
+            }
+        };
     }
 
     public static void setClubData(Context context) {

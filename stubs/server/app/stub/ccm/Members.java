@@ -1,0 +1,87 @@
+package app.stub.ccm;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The ccm gateway's own small data: the club's members (membership, login, settings, inbox,
+ * roadside calls) and the tokens it has handed out. Shared by the handlers of this package.
+ */
+final class Members {
+
+    static final class Member {
+        final String number, firstName, lastName, zip, clubCode, type;
+        String username, password, email;
+        final Map<String, Boolean> push = new LinkedHashMap<>();
+        final List<Map<String, Object>> messages = new ArrayList<>();
+        String oAuthToken, callStatus, callEta;
+
+        Member(String number, String firstName, String lastName, String zip, String clubCode, String type) {
+            this.number = number; this.firstName = firstName; this.lastName = lastName;
+            this.zip = zip; this.clubCode = clubCode; this.type = type;
+            for (String k : new String[] {"RoadsideAssistance", "NearbySavings", "FavoriteNewDeals", "DealOfTheWeek", "RecommendedDeals"}) {
+                push.put(k, true);
+            }
+        }
+    }
+
+    static final List<Member> ALL = new ArrayList<>();
+    /** customer token (login) -> member */
+    static final Map<String, Member> SESSIONS = new LinkedHashMap<>();
+    private static int serial;
+
+    static {
+        Member pat = new Member("4290000000000012", "Pat", "Member", "94105", "004", "Plus");
+        pat.username = "member";
+        pat.password = "Passw0rd!";
+        pat.email = "pat@club.example";
+        message(pat, "Welcome to AAA", "Your membership card", "<p>Your digital card is under My Cards.</p>", 3, false);
+        message(pat, "Roadside", "Battery service near you", "<p>Mobile battery service is available in your area.</p>", 2, true);
+        message(pat, "Savings", "Deal of the week", "<p>2 for 1 movie tickets this week.</p>", 1, false);
+        pat.callStatus = "AS";
+        ALL.add(pat);
+        ALL.add(new Member("4290000000000020", "Alex", "Rivera", "60601", "004", "Classic"));
+    }
+
+    private Members() {
+    }
+
+    static synchronized String newToken(String kind) {
+        return kind + "-" + (++serial) + "-" + Long.toHexString(System.nanoTime());
+    }
+
+    private static void message(Member m, String title, String subject, String body, int daysAgo, boolean read) {
+        Map<String, Object> msg = new LinkedHashMap<>();
+        msg.put("id", (long) (ALL.size() * 100 + m.messages.size() + 1));
+        msg.put("title", title);
+        msg.put("subject", subject);
+        msg.put("body", body);
+        msg.put("sent", GatewayApi.date(System.currentTimeMillis() - daysAgo * 86_400_000L));
+        msg.put("read", read);
+        m.messages.add(msg);
+    }
+
+    static Member byUsername(String username) {
+        for (Member m : ALL) if (username != null && username.equalsIgnoreCase(m.username)) return m;
+        return null;
+    }
+
+    static Member byNumber(String number) {
+        for (Member m : ALL) if (m.number.equals(number)) return m;
+        return null;
+    }
+
+    /** The member whose customer token is the password part of the request's Basic authorization. */
+    static Member signedIn(HttpExchange exchange) {
+        String auth = exchange.getRequestHeaders().getFirst("Authorization");
+        if (auth == null || !auth.startsWith("Basic ")) return null;
+        String pair = new String(Base64.getDecoder().decode(auth.substring(6).trim()), StandardCharsets.UTF_8);
+        return SESSIONS.get(pair.substring(pair.indexOf(':') + 1));
+    }
+}
