@@ -40,10 +40,14 @@ public final class StubServer {
         // deals (issue 8)
         HANDLERS.put("/deals/", new app.stub.deals.DealsApi());
         // chat and card-portal plugins (issue 9)
+        HANDLERS.put(app.stub.cardportal.CardPortal.PATH, new app.stub.cardportal.CardPortal());
         // maps (issue 10)
+        HANDLERS.put(app.stub.maps.TptHandler.PATH, new app.stub.maps.TptHandler()); HANDLERS.put(app.stub.maps.PlacesHandler.PATH, new app.stub.maps.PlacesHandler());
         // roadside rso2 (issue 11)
         // photo estimate (issue 12)
+        app.stub.calrolix.CalrolixServer.register(HANDLERS);
         // parking and destinations (issue 13)
+        app.stub.zendania.ZendaniaServices.register(HANDLERS);
         // roadside ers (issue 14)
         // feedback and collector SDKs (issue 15)
         // telematics SDK (issue 16)

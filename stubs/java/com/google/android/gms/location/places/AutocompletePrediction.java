@@ -4,9 +4,13 @@ import android.text.style.CharacterStyle;
 
 import com.google.android.gms.common.data.Freezable;
 
-/** Stand-in (see {@link Places}): one autocomplete suggestion. */
+/** Stand-in (maps, issue 10): one legacy Places autocomplete suggestion. */
 public interface AutocompletePrediction extends Freezable<AutocompletePrediction> {
     CharSequence getFullText(CharacterStyle matchStyle);
+
+    CharSequence getPrimaryText(CharacterStyle matchStyle);
+
+    CharSequence getSecondaryText(CharacterStyle matchStyle);
 
     String getPlaceId();
 }

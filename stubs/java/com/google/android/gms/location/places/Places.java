@@ -1,38 +1,33 @@
 package com.google.android.gms.location.places;
 
+import android.content.Context;
+import android.os.Looper;
+
 import com.google.android.gms.common.api.Api;
-import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.api.PendingResult;
-import com.google.android.gms.common.api.PendingResults;
-import com.google.android.gms.common.api.Status;
-import com.google.android.gms.location.LocationServices;
-import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.common.internal.ClientSettings;
 
 /**
- * Stand-in for the legacy Google Places API of Play services (no registry serves it, and its
- * service is gone): a plain service that answers every lookup with "service not available", so
- * the place searches show no suggestions. The client needs an API to build with, so the API token
- * is the fused-location one.
+ * Stand-in (maps, issue 10) for the legacy Places API of Play services, which no registry serves:
+ * the API handle that the search screens add to their GoogleApiClient, and {@link #GeoDataApi},
+ * which searches the places server of this machine (see {@link GeoDataApi}).
  */
 public final class Places {
 
-    public static final Api<Api.ApiOptions.NoOptions> GEO_DATA_API = LocationServices.API;
+    private static final Api.ClientKey<PlacesClient> CLIENT_KEY = new Api.ClientKey<>();
 
-    public static final GeoDataApi GeoDataApi = new GeoDataApi() {
-        @Override
-        public PendingResult<PlaceBuffer> getPlaceById(GoogleApiClient client, String... placeIds) {
-            return PendingResults.immediatePendingResult(new PlaceBuffer(UNAVAILABLE));
-        }
+    public static final Api<Api.ApiOptions.NoOptions> GEO_DATA_API = new Api<>("Places.GEO_DATA_API",
+            new Api.AbstractClientBuilder<PlacesClient, Api.ApiOptions.NoOptions>() {
+                @Override
+                public PlacesClient buildClient(Context context, Looper looper, ClientSettings settings,
+                                                Api.ApiOptions.NoOptions options,
+                                                GoogleApiClient.ConnectionCallbacks callbacks,
+                                                GoogleApiClient.OnConnectionFailedListener failedListener) {
+                    return new PlacesClient();
+                }
+            }, CLIENT_KEY);
 
-        @Override
-        public PendingResult<AutocompletePredictionBuffer> getAutocompletePredictions(GoogleApiClient client, String query,
-                                                                                     LatLngBounds bounds, AutocompleteFilter filter) {
-            return PendingResults.immediatePendingResult(new AutocompletePredictionBuffer(UNAVAILABLE));
-        }
-    };
-
-    private static final Status UNAVAILABLE = new Status(CommonStatusCodes.API_NOT_CONNECTED, "Places service not available");
+    public static final GeoDataApi GeoDataApi = new GeoDataApi();
 
     private Places() {
     }
