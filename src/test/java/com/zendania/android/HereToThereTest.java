@@ -43,10 +43,11 @@ public class HereToThereTest {
         // the member's own choice (type) is kept in the local cache across the server's answers
         home.setDestinationTypeCode(LocalizedDestination.DestinationType.HOME.getCode());
         DestinationApiManager.getInstance().makeRequest(activity, DestinationApiManager.UPDATE_DESTINATION, home);
-        Zen.waitFor(() -> DestinationApiManager.getInstance().getDestination(home.getId()).getDestinationType()
-                == LocalizedDestination.DestinationType.HOME);
-        DestinationApiManager.getInstance().makeRequest(activity, DestinationApiManager.GET_DESTINATION, null);
         Zen.waitFor(() -> DestinationApiManager.getInstance().getDestination(home.getId()) != home);
+        LocalizedDestination updated = DestinationApiManager.getInstance().getDestination(home.getId());
+        assertEquals(LocalizedDestination.DestinationType.HOME, updated.getDestinationType());
+        DestinationApiManager.getInstance().makeRequest(activity, DestinationApiManager.GET_DESTINATION, null);
+        Zen.waitFor(() -> DestinationApiManager.getInstance().getDestination(home.getId()) != updated);
         assertEquals(LocalizedDestination.DestinationType.HOME,
                 DestinationApiManager.getInstance().getDestination(home.getId()).getDestinationType());
 
