@@ -45,6 +45,7 @@ public final class StubServer {
         // photo estimate (issue 12)
         // parking and destinations (issue 13)
         // roadside ers (issue 14)
+        HANDLERS.put(app.stub.ers.ErsHandler.PATH, new app.stub.ers.ErsHandler());
         // feedback and collector SDKs (issue 15)
         // telematics SDK (issue 16)
         HANDLERS.put("/v3/", new app.stub.telematics.TelematicsHandler());

@@ -28,7 +28,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
     private SignalListener phoneStateListener;
     private WifiInfo lastWifiInfo;
 
-    private final long timeoutMs = 10000L;
+    final long timeoutMs = 10000L;
     private boolean registered = false;
     Handler handler;
 
@@ -164,7 +164,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
             lastWifiInfo = info;
     }
 
-    private void notifySignalStrength(SignalStrength signalStrength) {
+    void notifySignalStrength(SignalStrength signalStrength) {
         for (ConnectivityListener l : listeners)
             if (l != null)
                 l.onSignalStrengthChanged(signalStrength);

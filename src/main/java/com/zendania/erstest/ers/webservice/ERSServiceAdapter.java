@@ -33,7 +33,7 @@ public class ERSServiceAdapter {
      */
 
     private static class ERSServiceAdapterHolder {
-        static ERSServiceAdapter ERS_SERVICE_ADAPTER = new ERSServiceAdapter(END_POINT);
+        static ERSServiceAdapter ERS_SERVICE_ADAPTER = new ERSServiceAdapter(ApiConfig2.endpoint(END_POINT));
 
         private ERSServiceAdapterHolder() {
         }

@@ -33,14 +33,14 @@ import com.zendania.erstest.ers.R;
 import com.zendania.erstest.ers.a.AnalyticsState;
 import com.zendania.erstest.ers.a.AnalyticsTracker;
 import com.zendania.erstest.ers.c.ConnectionMonitor;
-import com.zendania.erstest.ers.d.a.AppInitializer;
+import com.zendania.erstest.ers.data.member.AppInitializer;
 import com.zendania.erstest.ers.d.a.AppSession;
 import com.zendania.erstest.ers.d.a.TrackingSession;
-import com.zendania.erstest.ers.e.EventBus2;
 import com.zendania.erstest.ers.e.a.a.a.ContactsPermissionEvent;
 import com.zendania.erstest.ers.e.a.a.a.LocationToggleEvent;
 import com.zendania.erstest.ers.e.a.a.a.RequestPermissionEvent;
 import com.zendania.erstest.ers.e.a.b.NavBarVisibilityEvent;
+import com.zendania.erstest.ers.events.EventBusProvider;
 import com.zendania.erstest.ers.f.ControllerFactory;
 import com.zendania.erstest.ers.f.ServiceController;
 import com.zendania.erstest.ers.map.MapController;
@@ -281,7 +281,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // and no denial is recorded.
                 if (grantResults.length > 0) {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                        EventBus2.a().post(new ContactsPermissionEvent());
+                        EventBusProvider.getBus().post(new ContactsPermissionEvent());
                     } else {
                         permissionHelper.b(PermissionType.CONTACTS);
                     }
@@ -291,13 +291,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (grantResults.length > 0) {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         //location permission granted.
-                        EventBus2.a().post(new LocationToggleEvent(true));
+                        EventBusProvider.getBus().post(new LocationToggleEvent(true));
                     } else {
                         // location permission not granted.
                         permissionHelper.b(PermissionType.LOCATION);
                         // Unlike a contacts denial, a location denial also posts a toggle event so
                         // listeners can switch location off.
-                        EventBus2.a().post(new LocationToggleEvent(false));
+                        EventBusProvider.getBus().post(new LocationToggleEvent(false));
                     }
                 }
                 break;
@@ -318,15 +318,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (grantResults.length > 1) {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         //location permission granted.
-                        EventBus2.a().post(new LocationToggleEvent(true));
+                        EventBusProvider.getBus().post(new LocationToggleEvent(true));
                     } else {
                         // location permission not granted.
                         permissionHelper.b(PermissionType.LOCATION);
-                        EventBus2.a().post(new LocationToggleEvent(false));
+                        EventBusProvider.getBus().post(new LocationToggleEvent(false));
                     }
 
                     if (grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                        EventBus2.a().post(new ContactsPermissionEvent());
+                        EventBusProvider.getBus().post(new ContactsPermissionEvent());
                     } else {
                         permissionHelper.b(PermissionType.CONTACTS);
                     }
@@ -595,7 +595,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
             }
         }
-        EventBus2.a().post(new NavBarVisibilityEvent(true));
+        EventBusProvider.getBus().post(new NavBarVisibilityEvent(true));
     }
 
     @Override
@@ -618,7 +618,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         slider.setVisibility(View.GONE);
         // Visibility changes before the slide-out animation starts.
         slider.startAnimation(slideOutAnimation);
-        EventBus2.a().post(new NavBarVisibilityEvent(false));
+        EventBusProvider.getBus().post(new NavBarVisibilityEvent(false));
     }
 
     @Override
@@ -640,7 +640,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             slider.startAnimation(slideInAnimation);
         }
         // Posted even when the panel was already showing, so the nav bar always ends up visible.
-        EventBus2.a().post(new NavBarVisibilityEvent(true));
+        EventBusProvider.getBus().post(new NavBarVisibilityEvent(true));
     }
 
     @Override
@@ -653,7 +653,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         slider.setVisibility(View.GONE);
         slider.startAnimation(slideOutAnimation);
-        EventBus2.a().post(new NavBarVisibilityEvent(false));
+        EventBusProvider.getBus().post(new NavBarVisibilityEvent(false));
     }
 
     @Override
@@ -664,7 +664,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (!hasPermission) {
             RequestPermissionEvent permissionEvent = new RequestPermissionEvent();
             permissionEvent.a(PermissionType.CALL_PHONE);
-            EventBus2.a().post(permissionEvent);
+            EventBusProvider.getBus().post(permissionEvent);
             return;
         }
 
@@ -789,12 +789,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void enablePin() {
-        pinPill.a();
+        pinPill.expand();
     }
 
     @Override
     public void disablePin() {
-        pinPill.b();
+        pinPill.collapse();
     }
 
     @Override
@@ -807,7 +807,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 pinPill.setImageResource(R.drawable.ers_pin_location_pill_disabled);
                 pinView.setImageResource(R.drawable.ers_pin_location_set_disabled);
             }
-            if (!pinPill.c()) {
+            if (!pinPill.isCollapsed()) {
                 pinPill.setEnabled(enabled);
             }
         }

@@ -44,7 +44,7 @@ public class DynamicMessagesView extends MessageView {
         handler.postDelayed(cycleRunnable, DISPLAY_DELAY_MS);
     }
 
-    private void showMessageWithFadeIn(TrackMessage message) {
+    void showMessageWithFadeIn(TrackMessage message) {
         setMessage(message);
         textView.startAnimation(fadeInAnimation);
         if (message.hasLabel()) {

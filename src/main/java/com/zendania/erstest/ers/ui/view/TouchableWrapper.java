@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import com.zendania.erstest.ers.event.EventBus2;
+import com.zendania.erstest.ers.events.EventBusProvider;
 import com.zendania.erstest.ers.event.model.map.TouchStateEvent;
 import com.zendania.erstest.ers.map.MapPanListener;
 
@@ -36,7 +36,7 @@ public class TouchableWrapper extends FrameLayout {
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // Posted on every touch-down, before the children see the event.
-                EventBus2.getInstance().post(new TouchStateEvent(true));
+                EventBusProvider.getBus().post(new TouchStateEvent(true));
                 break;
         }
         return super.dispatchTouchEvent(motionEvent);

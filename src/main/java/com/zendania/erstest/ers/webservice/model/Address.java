@@ -113,7 +113,7 @@ public class Address implements Serializable
     }
 
     @SneakyThrows
-    public void writeObject(ObjectOutputStream out)
+    public void writeObject(ObjectOutputStream out) throws java.io.IOException
     {
         out.writeObject(street);
         out.writeObject(suburb);
@@ -130,7 +130,7 @@ public class Address implements Serializable
      * either side swaps fields without any error.
      */
     @SneakyThrows
-    public void readObject(ObjectInputStream in)
+    public void readObject(ObjectInputStream in) throws java.io.IOException, ClassNotFoundException
     {
         street = (String) in.readObject();
         suburb = (String) in.readObject();

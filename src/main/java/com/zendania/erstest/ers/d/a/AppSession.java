@@ -1,0 +1,24 @@
+package com.zendania.erstest.ers.d.a;
+
+import java.util.UUID;
+
+/**
+ * The app session of the roadside screen, restarted when the member goes back to the start.
+ */
+public final class AppSession {
+    private static final AppSession INSTANCE = new AppSession();
+    private String id = UUID.randomUUID().toString();
+
+    public static AppSession a() {
+        return INSTANCE;
+    }
+
+    /** Starts a new session. */
+    public void g() {
+        id = UUID.randomUUID().toString();
+    }
+
+    public String getId() {
+        return id;
+    }
+}

@@ -1,0 +1,7 @@
+package com.zendania.erstest.ers.e.a.a.a;
+
+/**
+ * The contacts permission was granted.
+ */
+public class ContactsPermissionEvent {
+}

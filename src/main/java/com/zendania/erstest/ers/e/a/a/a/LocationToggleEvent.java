@@ -1,0 +1,16 @@
+package com.zendania.erstest.ers.e.a.a.a;
+
+/**
+ * Location use was switched on (permission granted) or off (denied).
+ */
+public class LocationToggleEvent {
+    private final boolean enabled;
+
+    public LocationToggleEvent(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+}

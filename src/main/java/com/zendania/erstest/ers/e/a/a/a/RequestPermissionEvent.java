@@ -1,0 +1,18 @@
+package com.zendania.erstest.ers.e.a.a.a;
+
+import com.zendania.erstest.ers.util.PermissionType;
+
+/**
+ * Asks the screen to request a permission from the user.
+ */
+public class RequestPermissionEvent {
+    private PermissionType permissionType;
+
+    public void a(PermissionType permissionType) {
+        this.permissionType = permissionType;
+    }
+
+    public PermissionType a() {
+        return permissionType;
+    }
+}

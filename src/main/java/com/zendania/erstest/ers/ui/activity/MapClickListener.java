@@ -1,0 +1,22 @@
+package com.zendania.erstest.ers.ui.activity;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.zendania.erstest.ers.map.MapController;
+
+/**
+ * A tap on the map moves the breakdown pin there.
+ */
+public class MapClickListener implements GoogleMap.OnMapClickListener {
+    private final MainActivity activity;
+
+    public MapClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onMapClick(LatLng latLng) {
+        MapController.a(activity).a(latLng);
+        activity.onMapPanned();
+    }
+}

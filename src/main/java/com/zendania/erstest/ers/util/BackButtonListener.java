@@ -1,0 +1,5 @@
+package com.zendania.erstest.ers.util;
+
+public interface BackButtonListener {
+    void onBackPressed();
+}

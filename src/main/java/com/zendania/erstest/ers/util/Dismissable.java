@@ -1,0 +1,6 @@
+package com.zendania.erstest.ers.util;
+
+public interface Dismissable {
+    /** Closes this page. */
+    void b();
+}

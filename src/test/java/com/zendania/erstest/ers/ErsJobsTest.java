@@ -1,0 +1,131 @@
+package com.zendania.erstest.ers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zendania.erstest.ers.f.ControllerFactory;
+import com.zendania.erstest.ers.map.ERSPlaceProvider;
+import com.zendania.erstest.ers.ui.activity.MainActivity;
+import com.zendania.erstest.ers.ui.view.ViewPagerManager;
+
+import app.stub.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+/** The roadside screen's jobs, through the screen opened by its own intent. */
+@RunWith(RobolectricTestRunner.class)
+public class ErsJobsTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_CONTACTS);
+    }
+
+    private MainActivity open(String member, String club) {
+        Intent intent = new Intent(app, MainActivity.class)
+                .putExtra("membershipNumber", member).putExtra("clubId", club);
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    /** The member lookup shows the member's vehicle on the first page. */
+    @Test
+    public void openShowsMembersVehicle() throws Exception {
+        MainActivity activity = open("4290000000000001", "212");
+        TextView vehicle = activity.findViewById(R.id.ers_detail_value_text);
+        waitFor(() -> "2019 Honda Civic Blue".contentEquals(vehicle.getText()));
+    }
+
+    /** Typed text gets address suggestions from the places service. */
+    @Test
+    public void addressSuggestions() {
+        Cursor cursor = app.getContentResolver().query(ERSPlaceProvider.SEARCH_URI, null, null, new String[]{"main"}, null);
+        assertTrue(cursor.getCount() > 0);
+    }
+
+    /** The pin's place, a vehicle and a problem: the call is submitted and its status followed. */
+    @Test
+    public void submitCallAndFollowStatus() throws Exception {
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(40.75);
+        here.setLongitude(-73.99);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .simulateLocation(here);
+        MainActivity activity = open("4290000000000001", "212");
+        activity.onMapPanned();
+        waitFor(() -> ControllerFactory.a().b().getLocation() != null);
+        activity.findViewById(R.id.ers_location_next).performClick();
+        assertEquals(1, ViewPagerManager.a().getCurrentPage());
+        ListView situations = activity.findViewById(R.id.ers_situation_list);
+        waitFor(() -> situations.getAdapter().getCount() == 5);
+        situations.performItemClick(situations.getChildAt(0), 0, 0);
+        activity.findViewById(R.id.ers_situation_submit).performClick();
+        TextView status = activity.findViewById(R.id.ers_message_track_status);
+        waitFor(() -> activity.getString(R.string.ers_tracker_received).contentEquals(status.getText()));
+        assertEquals(2, ViewPagerManager.a().getCurrentPage());
+        TextView request = activity.findViewById(R.id.ers_tracker_request);
+        assertTrue(request.getText().toString().startsWith("Request AR"));
+        // the status is asked again after the interval: the truck has been assigned
+        ShadowLooper.idleMainLooper(com.zendania.erstest.ers.f.ServiceController.TRACK_INTERVAL_MS,
+                java.util.concurrent.TimeUnit.MILLISECONDS);
+        waitFor(() -> "Technician Assigned".contentEquals(status.getText()));
+    }
+
+    /** The history button lists the member's calls. */
+    @Test
+    public void historyListsCalls() throws Exception {
+        MainActivity activity = open("4290000000000001", "212");
+        shadowOf(activity).clickMenuItem(R.id.ers_history_button);
+        waitFor(activity::isHistoryShowing);
+    }
+
+    /** The advisories are counted on the badge and shown by their button. */
+    @Test
+    public void advisoriesShown() throws Exception {
+        MainActivity activity = open("4290000000000001", "212");
+        ShadowLooper.idleMainLooper();
+        shadowOf(activity).clickMenuItem(R.id.ers_advisory_button);
+        waitFor(activity::isAdvisoryShowing);
+        ListView list = activity.findViewById(R.id.ers_advisory_list);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+    }
+
+    /** The call button dials the roadside number once the phone permission is there. */
+    @Test
+    public void callButtonDialsRoadsideNumber() {
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        MainActivity activity = open("4290000000000001", "212");
+        activity.findViewById(R.id.ers_call_text).performClick();
+        Intent call = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + activity.getString(R.string.ers_aaa_number), call.getDataString());
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
