@@ -81,7 +81,8 @@ public class ErsJobsTest {
         situations.performItemClick(situations.getChildAt(0), 0, 0);
         activity.findViewById(R.id.ers_situation_submit).performClick();
         TextView status = activity.findViewById(R.id.ers_message_track_status);
-        waitFor(() -> activity.getString(R.string.ers_tracker_received).contentEquals(status.getText()));
+        waitFor(() -> ControllerFactory.a().b().getStatus() != null);
+        assertEquals(activity.getString(R.string.ers_tracker_received), status.getText().toString());
         assertEquals(2, ViewPagerManager.a().getCurrentPage());
         TextView request = activity.findViewById(R.id.ers_tracker_request);
         assertTrue(request.getText().toString().startsWith("Request AR"));

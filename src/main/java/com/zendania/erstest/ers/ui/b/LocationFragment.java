@@ -29,6 +29,7 @@ public class LocationFragment extends Fragment {
         View view = inflater.inflate(R.layout.ers_location_page, container, false);
         search = (AddressSearchView) view.findViewById(R.id.ers_location_search);
         search.setIconifiedByDefault(false);
+        search.setQueryHint(getString(R.string.ers_location_hint));
         search.setOnSuggestionListener(new SearchView.OnSuggestionListener() {
             @Override
             public boolean onSuggestionSelect(int position) {
