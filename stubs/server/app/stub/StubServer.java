@@ -47,6 +47,7 @@ public final class StubServer {
         // parking and destinations (issue 13)
         // roadside ers (issue 14)
         // feedback and collector SDKs (issue 15)
+        HANDLERS.put(app.stub.sdk.TagServer.PATH, new app.stub.sdk.TagServer());
         // telematics SDK (issue 16)
         HANDLERS.put("/v3/", new app.stub.telematics.TelematicsHandler());
         // chat SDK (issue 17)

@@ -215,6 +215,13 @@ public class InternalSingleton extends SASCollector
 				{
 					SLog.e(TAG, "Unable to load SASCollector.properties configuration file.", e);
 				}
+				// One setting read at start: the system property stub.server.url (this machine's stub
+				// server) takes the place of the configured tag server.
+				String stubServer = System.getProperty("stub.server.url");
+				if(stubServer != null)
+				{
+					this.setTagServer(stubServer + "/sas");
+				}
 
                 /*
                  * get/create the device ID stored in shared preferences

@@ -170,7 +170,7 @@ public class MobileMessageHelper {
                 }
 
                 // FLAG_ONE_SHOT lets the intent be sent only once.
-                PendingIntent launchIntent = PendingIntent.getService(context, notificationId, intent, PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent launchIntent = PendingIntent.getService(context, notificationId, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                 b.setContentIntent(launchIntent);
 
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

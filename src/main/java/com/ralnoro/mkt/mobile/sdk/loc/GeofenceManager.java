@@ -173,7 +173,7 @@ public class GeofenceManager {
 					intent.setAction(SASCollectorIntentService.ACTION_GEOFENCE_TRANSITION);
 					// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent across
 					// calls, so transitions always go to the same service action.
-					PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+					PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 					result = LocationServices.GeofencingApi.addGeofences(googleApiClient, fenceObjs, pendingIntent);
 					Status stat = result.await();
 					if(!stat.isSuccess()){

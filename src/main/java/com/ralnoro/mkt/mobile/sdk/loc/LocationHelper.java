@@ -83,7 +83,7 @@ public class LocationHelper {
         if (provider != null) {
             SLog.d(TAG, "Best provider is " + provider);
             // Have the location manager deliver the update to the intent service.
-            PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
             // The fix is delivered to the intent service through the PendingIntent. The cached
             // paths above instead pass it directly in the "location" extra.
             lm.requestSingleUpdate(crit, pendingIntent);

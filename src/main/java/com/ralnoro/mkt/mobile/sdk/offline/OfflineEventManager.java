@@ -146,6 +146,11 @@ public class OfflineEventManager implements Runnable, PostEventsTask.ResultHandl
         this.lastLoadUri = null;
         this.cleanDB = false;
         this.currentLoadId = null;
+        // Wakes a loop in deep sleep so it ends now; otherwise a collector initialized again before
+        // it wakes would share this manager with the old loop, which clears the instance on exit.
+        synchronized (this.buffer) {
+            this.buffer.notify();
+        }
     }
 
     /**
@@ -154,8 +159,7 @@ public class OfflineEventManager implements Runnable, PostEventsTask.ResultHandl
      */
     @Override
     public void run() {
-        // stop() only clears the flag. A loop in deep sleep notices it when the wait ends, which
-        // takes up to DEEP_SLEEP_PERIOD unless push or peek notifies it.
+        // stop() clears the flag and wakes a loop in deep sleep.
         this.setRunning(true);
         SLog.d(TAG, "Event Manager is running.");
 
