@@ -41,6 +41,7 @@ public final class StubServer {
         // chat and card-portal plugins (issue 9)
         // maps (issue 10)
         // roadside rso2 (issue 11)
+        app.stub.rso2.RoadsideApi.register(HANDLERS);
         // photo estimate (issue 12)
         // parking and destinations (issue 13)
         // roadside ers (issue 14)

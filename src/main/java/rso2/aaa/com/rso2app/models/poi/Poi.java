@@ -1,6 +1,7 @@
 package rso2.aaa.com.rso2app.models.poi;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
@@ -16,6 +17,7 @@ public class Poi implements Serializable {
     private String zip;
     private String phone;
     private double lat;
+    @SerializedName("long")
     private double lon;
 
     public String getId() {

@@ -79,6 +79,12 @@ public class AARDetailsFragment extends ContainedFragment {
         }
     }
 
+    /**
+     * One setting read at start: the system property stub.server.url (the local stub server on
+     * this machine) replaces the details server.
+     */
+    private static final Uri detailsServer = Uri.parse(System.getProperty("stub.server.url", "https://www.jalrazo.com"));
+
     private String getDetailsUrl() {
         Uri.Builder uriBuilder = new Uri.Builder();
         String club = RSOGlobal.getClubCode();
@@ -87,8 +93,8 @@ public class AARDetailsFragment extends ContainedFragment {
         String language = Locale.getDefault().getLanguage().toUpperCase();
         // Uri.Builder encodes each path segment and query value, so ids or club codes with spaces
         // or symbols stay inside their own parameter.
-        uriBuilder.scheme("https")
-                .encodedAuthority("www.jalrazo.com")
+        uriBuilder.scheme(detailsServer.getScheme())
+                .encodedAuthority(detailsServer.getEncodedAuthority())
                 .appendPath("travelinfo")
                 .appendPath("itemdetails")
                 .appendPath("detail")

@@ -385,9 +385,15 @@ public abstract class AAARsoBaseMapFragment extends BaseFragment implements
 
     }
 
+    /**
+     * Updates go through the connected client only: onConnectionFailed and onConnectionSuspended
+     * come when it is not connected, where removing them would throw.
+     */
     protected void stopLocationUpdates()
     {
-        LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+        if (googleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+        }
     }
 
     @Override
