@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.stub.StubServer;
 
@@ -36,6 +39,16 @@ final class Rso2Flow {
         StubServer.start();
     }
 
+    /** What the roadside server holds for the test member (its token, club 004). */
+    static String serverGet(String path) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(StubServer.url() + path).openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + TestRso2Context.TOKEN);
+        c.setRequestProperty("x-aaa-restws-club", "004");
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     static RSO2Launcher launcher() {
         return new RSO2Launcher().association(RSOGlobal.ASSOCIATION.AAA).clubCode("004")
                 .aaaHelpNumber("8002224357").rsoContext(new TestRso2Context());
@@ -51,6 +64,30 @@ final class Rso2Flow {
         waitFor(MemberDetailsRepo::hasMemberDetails);
         advance(Duration.ofSeconds(11));
         return map;
+    }
+
+    /** Taps the row or button that shows the text, as a user does; false when none is on screen. */
+    static boolean tap(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            for (View v = root; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) {
+                    return v.performClick();
+                }
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (tap(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Waits until the text can be tapped, and taps it. */
+    static void tapWhenShown(Activity screen, String text) {
+        waitFor(() -> tap(screen.getWindow().getDecorView(), text));
     }
 
     /** Runs the main looper until the condition holds (the server's answers come on OkHttp threads). */

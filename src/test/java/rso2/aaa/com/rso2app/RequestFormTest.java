@@ -1,0 +1,70 @@
+package rso2.aaa.com.rso2app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.location.Address;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.Locale;
+
+import rso2.aaa.com.rso2app.controller.map.activity.BreakdownSelectorMapActivity;
+import rso2.aaa.com.rso2app.controller.map.activity.RoadsideServiceTrackerMapActivity;
+import rso2.aaa.com.rso2app.repository.RoadServiceCreateRepo;
+
+/** The request form: location, vehicle, problem, contact; submitting creates the call. */
+@RunWith(RobolectricTestRunner.class)
+public class RequestFormTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        Rso2Flow.server();
+    }
+
+    /** What the map hands on when the member sets the breakdown location (its reverse-geocoded address). */
+    static Bundle breakdownAt(String line, double lat, double lon) {
+        Address address = new Address(Locale.US);
+        address.setAddressLine(0, line);
+        address.setCountryCode("US");
+        address.setLatitude(lat);
+        address.setLongitude(lon);
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("GET_CREATE_SERVICE_CALL", true);
+        bundle.putParcelable("KEY_BREAKDOWN_LOCATION", address);
+        return bundle;
+    }
+
+    @Test
+    public void formTakesVehicleProblemAndContactAndSubmitOpensTheTrackerOfTheNewCall() throws Exception {
+        BreakdownSelectorMapActivity map = Rso2Flow.openBreakdownMap(Rso2Flow.launcher());
+        map.onDataBundleMessage(breakdownAt("401 S Wells St, Chicago, IL 60607, USA", 41.877, -87.634));
+        Rso2Flow.waitFor(() -> map.findViewById(R.id.breakdownLocationItem) != null);
+        assertEquals("401 S Wells St, Chicago IL 60607",
+                ((TextView) map.findViewById(R.id.breakdownLocationItem)).getText().toString());
+
+        Rso2Flow.advance(Duration.ofMillis(600));
+        Rso2Flow.tapWhenShown(map, "2018 Honda Civic");
+        Rso2Flow.advance(Duration.ofMillis(600));
+        Rso2Flow.tapWhenShown(map, "Battery");
+        Rso2Flow.tapWhenShown(map, "Needs a jump start");
+        Rso2Flow.tapWhenShown(map, "Submit roadside request");
+
+        Rso2Flow.waitFor(RoadServiceCreateRepo::hasRoadServiceCreatedResponse);
+        String callId = RoadServiceCreateRepo.getRoadServiceCreatedResponse().getCallId();
+        String statuses = Rso2Flow.serverGet("/v2/roadservice/calls/status");
+        assertTrue(statuses, statuses.contains("\"callId\":\"" + callId + "\"") && statuses.contains("\"pacesetterCode\":\"L301\"")
+                && statuses.contains("\"lat\":\"41.877"));
+        Rso2Flow.advance(Duration.ofSeconds(3));
+        Intent tracker = shadowOf(map).getNextStartedActivity();
+        assertEquals(RoadsideServiceTrackerMapActivity.class.getName(), tracker.getComponent().getClassName());
+    }
+}
