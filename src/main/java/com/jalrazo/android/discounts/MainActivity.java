@@ -3,6 +3,7 @@ package com.jalrazo.android.discounts;
 import android.os.Bundle;
 
 import com.getcapacitor.BridgeActivity;
+import com.drateza.mobilechat.plugin.AcgMobileChatPlugin;
 import com.drateza.onemobile.plugin.AcgOneMobilePlugin;
 import com.jalrazo.android.discounts.nativecode.AccessibilityPlugin;
 import com.jalrazo.android.discounts.nativecode.AnalyticsPlugin;
@@ -61,6 +62,7 @@ public class MainActivity extends BridgeActivity {
         registerPlugin(WalletV2Plugin.class);
         registerPlugin(AuthConnectPlugin.class);
         registerPlugin(AcgOneMobilePlugin.class);
+        registerPlugin(AcgMobileChatPlugin.class);
         super.onCreate(savedInstanceState);
     }
 }
