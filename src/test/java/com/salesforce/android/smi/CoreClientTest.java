@@ -116,6 +116,25 @@ public class CoreClientTest {
     }
 
     @Test
+    public void aConversationAndItsEntriesAreReadBackFromTheLocalStore() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UUID id = UUID.randomUUID();
+        ConversationClient first = CoreClient.Companion.getFactory().create(app, config("ACG_Mobile_Chat")).conversationClient(id);
+        await(c -> first.sendMessage("My car won't start", c));
+        await(c -> first.refresh(c));
+        List<ConversationEntry> sent = first.getEntries().getValue();
+
+        // A new client on a server that can't be reached: what it shows comes from Room alone.
+        Map<String, String> locale = new HashMap<>();
+        CoreConfiguration offline = new CoreConfiguration("http://127.0.0.1:9/", "00D000000000001", "ACG_Mobile_Chat", false, locale);
+        ConversationClient reopened = CoreClient.Companion.getFactory().create(app, offline).conversationClient(id);
+
+        assertEquals(new Result.Success<>(id), await(c -> reopened.create(List.of(), c)));
+        assertEquals(3, sent.size());
+        assertEquals(sent, reopened.getEntries().getValue());
+    }
+
+    @Test
     public void anEndedConversationIsClosedAndRefusesMessages() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         CoreClient client = CoreClient.Companion.getFactory().create(app, config("ACG_Mobile_Chat"));

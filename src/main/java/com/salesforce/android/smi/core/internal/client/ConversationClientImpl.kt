@@ -2,6 +2,7 @@ package com.salesforce.android.smi.core.internal.client
 
 import com.salesforce.android.smi.common.api.Result
 import com.salesforce.android.smi.core.ConversationClient
+import com.salesforce.android.smi.core.internal.data.local.dao.domain.ConversationRepositoryDao
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntry
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus
 import com.salesforce.android.smi.network.data.domain.conversationEntry.CoreConversationEntry
@@ -25,18 +26,21 @@ import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * A conversation kept in memory and synchronised with the server: sent entries show at once as
- * Sending, then Sent or Error; the server's entries are fetched every [POLL_MILLIS] while someone
- * observes [entries].
+ * A conversation kept in the local Room store and synchronised with the server: sent entries show
+ * at once as Sending, then Sent or Error; the server's entries are fetched every [POLL_MILLIS]
+ * while someone observes [entries], from the inbound high watermark on. A client opened on a stored
+ * conversation starts from its stored entries.
  */
 internal class ConversationClientImpl(
     private val core: CoreClientImpl,
@@ -58,6 +62,19 @@ internal class ConversationClientImpl(
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
+    private val conversations by lazy { ConversationRepositoryDao.create(core.configuration, core.database) }
+    private val entryDao get() = core.database.conversationEntryDao()
+
+    /** The stored conversation and entries, read once; every call that uses them waits for it. */
+    private val restored = scope.async {
+        if (conversations.readAsFlow(conversationId).first() != null) {
+            val stored = entryDao.readList(conversationId, -1).map(mapper::map)
+            _entries.update { list -> (stored.filterNot { entry -> list.any { it.entryId == entry.entryId } } + list).sortedBy { it.timestamp } }
+            since = conversations.readInboundHighWatermark(conversationId) ?: 0L
+            _isCreated.value = true
+        }
+    }
+
     init {
         scope.launch {
             _entries.subscriptionCount.collectLatest { observers ->
@@ -70,6 +87,7 @@ internal class ConversationClientImpl(
     }
 
     override suspend fun create(preChatFields: List<PreChatField>): Result<UUID> = call {
+        restored.await()
         if (!_isCreated.value) {
             val hidden = core.hiddenPreChatValuesProvider?.let { provider ->
                 when (val config = core.retrieveRemoteConfiguration()) {
@@ -83,6 +101,7 @@ internal class ConversationClientImpl(
                 CreateConversationRequest(conversationId.toString(), config.organizationId, config.developerName, attributes)
             )
             check(response.isSuccessful) { "Conversation was not created: ${response.code()}" }
+            conversations.saveWith(conversationId, preChatFields + hidden)
             _isCreated.value = true
             refresh()
         }
@@ -121,6 +140,7 @@ internal class ConversationClientImpl(
         val text = (content as? StaticContentFormat.TextFormat)?.text
             ?: return Result.Error(IllegalArgumentException("Only text messages can be sent again"))
         _entries.update { list -> list.filterNot { it.entryId == entry.entryId } }
+        (entry as? CoreConversationEntry)?.let { withContext(Dispatchers.IO) { entryDao.delete(mapper.mapToDatabase(it)) } }
         return sendMessage(text)
     }
 
@@ -140,9 +160,15 @@ internal class ConversationClientImpl(
     }
 
     override suspend fun refresh(): Result<List<ConversationEntry>> = call {
+        restored.await()
         val received = api.entries(conversationId.toString(), since).entries.map(mapper::map)
         if (received.isNotEmpty()) {
             since = maxOf(since, received.maxOf { it.transcriptedTimestamp ?: it.clientTimestamp })
+            conversations.saveWithParticipants(conversationId, received.map { it.sender }.distinctBy { it.subject })
+            entryDao.save(received.map(mapper::mapToDatabase))
+            val latest = received.maxBy { it.timestamp }
+            conversations.updateInboundWatermark(conversationId, latest.entryId)
+            conversations.updateLastActivityTimestamp(conversationId, latest)
             val ids = received.map { it.entryId }.toSet()
             _entries.update { list -> (list.filterNot { it.entryId in ids } + received).sortedBy { it.timestamp } }
         }
@@ -163,9 +189,11 @@ internal class ConversationClientImpl(
             payload = EntryPayload.MessagePayload(message.id, message, inReplyToMessageId = inReplyTo),
             status = ConversationEntryStatus.Sending,
         )
-        _entries.update { it + local }
         val result: Result<Unit> = call {
+            restored.await()
+            _entries.update { it + local }
             if (!_isCreated.value) create().also { check(it is Result.Success) { "Conversation was not created" } }
+            entryDao.save(mapper.mapToDatabase(local))
             val response = api.sendMessage(conversationId.toString(), SendMessageRequest(message.id, text, inReplyTo, choiceId))
             if (!response.isSuccessful) throw IllegalStateException("Message was not sent: ${response.code()}")
             Unit
@@ -176,6 +204,8 @@ internal class ConversationClientImpl(
             else -> local
         }
         _entries.update { list -> list.map { if (it.entryId == local.entryId && it.status == ConversationEntryStatus.Sending) sent else it } }
+        if (sent !== local) withContext(Dispatchers.IO) { entryDao.updateStatus(sent.entryId, sent.status) }
+        sent.error?.let { withContext(Dispatchers.IO) { entryDao.updateError(sent.entryId, it.name, (it as? NetworkError.RequestError)?.code) } }
         return if (result is Result.Error) result else Result.Success(sent)
     }
 

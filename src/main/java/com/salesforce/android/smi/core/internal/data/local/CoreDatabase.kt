@@ -3,7 +3,12 @@ package com.salesforce.android.smi.core.internal.data.local
 import android.content.Context
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import com.salesforce.android.smi.core.internal.data.local.dao.ConversationDao
+import com.salesforce.android.smi.core.internal.data.local.dao.ConversationEntryDao
+import com.salesforce.android.smi.core.internal.data.local.dao.ConversationParticipantCrossRefDao
+import com.salesforce.android.smi.core.internal.data.local.dao.DeploymentDao
 import com.salesforce.android.smi.core.internal.data.local.dao.NotificationTokenDao
+import com.salesforce.android.smi.core.internal.data.local.dao.ParticipantDao
 import com.salesforce.android.smi.core.internal.data.local.dao.PreChatFieldDao
 
 /**
@@ -12,6 +17,11 @@ import com.salesforce.android.smi.core.internal.data.local.dao.PreChatFieldDao
 internal abstract class CoreDatabase : RoomDatabase() {
     abstract fun notificationTokenDao(): NotificationTokenDao
     abstract fun preChatFieldDao(): PreChatFieldDao
+    abstract fun conversationDao(): ConversationDao
+    abstract fun conversationEntryDao(): ConversationEntryDao
+    abstract fun deploymentDao(): DeploymentDao
+    abstract fun participantDao(): ParticipantDao
+    abstract fun conversationParticipantCrossRefDao(): ConversationParticipantCrossRefDao
 
     companion object {
         const val NAME = "smi_core.db"

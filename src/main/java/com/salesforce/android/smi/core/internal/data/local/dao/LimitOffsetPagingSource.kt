@@ -1,0 +1,44 @@
+package com.salesforce.android.smi.core.internal.data.local.dao
+
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import androidx.room.InvalidationTracker
+import androidx.room.RoomDatabase
+
+/**
+ * Pages a query by LIMIT and OFFSET, and ends itself when one of [tables] changes, as Room's
+ * paging artefact does (that artefact is not served). [page] reads `limit` rows from `offset`.
+ */
+internal class LimitOffsetPagingSource<T : Any>(
+    private val db: RoomDatabase,
+    tables: Array<String>,
+    private val page: suspend (limit: Int, offset: Int) -> List<T>,
+) : PagingSource<Int, T>() {
+    private val observer = object : InvalidationTracker.Observer(tables) {
+        override fun onInvalidated(tables: Set<String>) = invalidate()
+    }
+
+    @Volatile
+    private var registered = false
+
+    init {
+        registerInvalidatedCallback { db.invalidationTracker.removeObserver(observer) }
+    }
+
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, T> {
+        if (!registered) {
+            registered = true
+            db.invalidationTracker.addObserver(observer)
+        }
+        val offset = params.key ?: 0
+        val data = page(params.loadSize, offset)
+        return LoadResult.Page(
+            data = data,
+            prevKey = if (offset == 0) null else maxOf(0, offset - params.loadSize),
+            nextKey = if (data.size < params.loadSize) null else offset + data.size,
+        )
+    }
+
+    override fun getRefreshKey(state: PagingState<Int, T>): Int? =
+        state.anchorPosition?.let { maxOf(0, it - state.config.initialLoadSize / 2) }
+}
