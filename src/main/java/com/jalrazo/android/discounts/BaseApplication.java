@@ -8,8 +8,6 @@ import android.preference.PreferenceManager;
 import com.jalrazo.android.discounts.core.Constants;
 import com.jalrazo.android.discounts.util.Protocol;
 
-import java.util.Map;
-
 /**
  * The application object of the legacy generation: a process-wide singleton that its screens,
  * tasks and receivers reach through {@link #getInstance()}. At start it builds the object graph
@@ -103,11 +101,12 @@ public class BaseApplication extends Application {
         return etSdkState;
     }
 
-    public void logEventWebTrends(WebTrendsApplicationTagging.WebTrendsAAAMobileLogType type, Map<String, String> data) {
+    /** The data is a Map of values or a note text (callers pass both), or null. */
+    public void logEventWebTrends(WebTrendsApplicationTagging.WebTrendsAAAMobileLogType type, Object data) {
         logEventWebTrends(type, data, null);
     }
 
-    public void logEventWebTrends(WebTrendsApplicationTagging.WebTrendsAAAMobileLogType type, Map<String, String> data,
+    public void logEventWebTrends(WebTrendsApplicationTagging.WebTrendsAAAMobileLogType type, Object data,
                                   String source) {
         android.util.Log.d(TAG, "WebTrends " + type.description() + (data != null ? " " + data : "")
                 + (source != null ? " (" + source + ")" : ""));

@@ -10,7 +10,7 @@ import com.jalrazo.android.discounts.model.adapter.CardAdapter;
  * A card of type "aaa_offices": the cards service may send it, but this generation has no view of its own
  * for it, so it shows as a card with its title only.
  */
-public class OfficesCard extends BaseCard {
+public class OfficesCard extends BaseCard implements SearchableOfficePoi {
 
     @Override
     public int getViewType() {

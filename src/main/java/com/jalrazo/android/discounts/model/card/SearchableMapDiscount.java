@@ -1,0 +1,28 @@
+package com.jalrazo.android.discounts.model.card;
+
+import com.jalrazo.android.discounts.event.api.discounts.DiscountsResponseEvent;
+import com.jalrazo.android.discounts.model.discounts.Discount;
+
+/**
+ * A card whose content is found by a discounts search (category, sub-category, term, radius).
+ */
+public interface SearchableMapDiscount {
+
+    String getSearchCategory();
+
+    String getSearchSubCategory();
+
+    String getSearchTerm();
+
+    int getSearchRadius();
+
+    /** The search's answer, handed back to the card. */
+    void setDiscountResponse(DiscountsResponseEvent discountResponse);
+
+    /** The discount the map shows. */
+    void setDiscountToDisplay(Discount discountToDisplay);
+
+    String getLocationType();
+
+    void setLocationType(String locationType);
+}
