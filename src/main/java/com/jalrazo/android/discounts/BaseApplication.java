@@ -23,7 +23,6 @@ public class BaseApplication extends Application {
     static final String ROOT_MODULE = "com.jalrazo.android.discounts.core.module.RootModule";
 
     private static final String TAG = "BaseApplication";
-    private static final String AAA_MAPS = "com.jalrazo.android.aaamaps.AAAMaps";
     private static final String ET_APP_ID = "ET_APP_ID";
     private static final String ET_TOKEN = "ET_TOKEN";
     private static final String GCM_SENDER_ID = "GCM_SENDER_ID";
@@ -148,19 +147,10 @@ public class BaseApplication extends Application {
         logGoogleAnalyticsScreen("App " + category.getSimpleName() + " Page");
     }
 
-    /**
-     * Starts the maps module (com.jalrazo.android.aaamaps.AAAMaps.initialize) for the saved club;
-     * the module is found by name, as it is built by another part.
-     */
+    /** Starts the maps module (AAAMaps.initialize) for the saved club. */
     public void initAAAMaps() throws Exception {
-        com.jalrazo.android.common.model.Club club =
-                com.jalrazo.android.common.model.User.getInstance(this).getClub();
-        try {
-            Class.forName(AAA_MAPS).getMethod("initialize", android.content.Context.class,
-                    com.jalrazo.android.common.model.Club.class).invoke(null, this, club);
-        } catch (java.lang.reflect.InvocationTargetException e) {
-            throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
-        }
+        com.jalrazo.android.aaamaps.AAAMaps.initialize(this,
+                com.jalrazo.android.common.model.User.getInstance(this).getClub());
     }
 
     private void logGoogleAnalytics(String category, String action, String label) {
