@@ -67,6 +67,7 @@ final class TrafficService implements HttpHandler {
             link.addProperty("fromLongitude", fromLon + (toLon - fromLon) * i / count);
             link.addProperty("toLatitude", fromLat + (toLat - fromLat) * (i + 1) / count);
             link.addProperty("toLongitude", fromLon + (toLon - fromLon) * (i + 1) / count);
+            link.add("incidents", new JsonArray()); // the service reports no incidents
             links.add(link);
             total += time;
             freeFlowTotal += freeFlow;

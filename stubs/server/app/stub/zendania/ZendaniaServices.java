@@ -36,6 +36,8 @@ public final class ZendaniaServices {
         handlers.put("/zendania/traffic/", new TrafficService());
         handlers.put("/zendania/destinations", new DestinationsService());
         handlers.put("/zendania/maps/api/geocode/", new GeocodeService());
+        handlers.put("/zendania/device/", new DeviceService());
+        handlers.put("/zendania/era", new EraGatewayService());
     }
 
     static String newSession(String membershipId) {

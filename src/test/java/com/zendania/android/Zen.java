@@ -35,6 +35,10 @@ public final class Zen {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    public static Application context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (!Boolean.TRUE.equals(condition.call())) {

@@ -38,7 +38,7 @@ public class BaseERAGatewayResponse<T extends BaseERAGatewayResponseBody> {
         this.header = header;
     }
 
-    private class BaseERAGatewayResponseHeader {
+    private static class BaseERAGatewayResponseHeader {
 
     }
 }
