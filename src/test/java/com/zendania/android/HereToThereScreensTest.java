@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.app.Activity;
 import android.location.Location;
+import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +16,8 @@ import android.widget.TextView;
 
 import com.zendania.android.heretothere.R;
 import com.zendania.android.heretothere.api.DestinationApiManager;
+import com.zendania.android.heretothere.data.PickImageDialogArrayAdapter;
+import com.zendania.android.heretothere.ui.HereToThereDestinationEditActivity;
 import com.zendania.android.heretothere.ui.HereToThereDestinationViewActivity;
 import com.zendania.android.heretothere.ui.HereToThereMainActivity;
 import com.zendania.android.heretothere.util.LocationProviderWrapper;
@@ -89,5 +93,37 @@ public class HereToThereScreensTest {
         Zen.waitFor(() -> icons(hub).size() == 1);
         assertTrue(!first.equals(icons(hub).get(0).getDestinationId()));
         assertEquals(null, DestinationApiManager.getInstance().getDestination(first));
+    }
+
+    @Test
+    public void editModeOpensTheEditorWhichPicksAPictureAndDeletes() throws Exception {
+        HereToThereMainActivity hub = openHubWithDestinations("cust-edit");
+        String id = icons(hub).get(0).getDestinationId();
+        shadowOf(hub).clickMenuItem(R.id.action_edit);
+        icons(hub).get(0).getIconImageButton().performClick();
+        Intent opened = shadowOf(hub).getNextStartedActivity();
+        assertEquals(HereToThereDestinationEditActivity.class.getName(), opened.getComponent().getClassName());
+
+        HereToThereDestinationEditActivity editor =
+                Robolectric.buildActivity(HereToThereDestinationEditActivity.class, opened).setup().get();
+        assertEquals(DestinationApiManager.getInstance().getDestination(id).getName(),
+                ((TextView) editor.findViewById(R.id.htt_edit_destination_activity_name)).getText().toString());
+
+        editor.findViewById(R.id.htt_edit_destination_activity_image).performClick();
+        AlertDialog sources = (AlertDialog) ShadowDialog.getLatestDialog();
+        sources.getListView().performItemClick(null, 0, 0); // choose a picture
+        Intent pick = shadowOf(editor).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/images/7")));
+        editor.findViewById(R.id.htt_edit_destination_activity_image).performClick();
+        PickImageDialogArrayAdapter options = (PickImageDialogArrayAdapter)
+                ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter();
+        assertEquals(PickImageDialogArrayAdapter.PickImageOption.CHANGE_PICTURE, options.getOptionForPosition(0));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        editor.findViewById(R.id.htt_edit_destination_activity_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Zen.waitFor(editor::isFinishing);
+        assertEquals(null, DestinationApiManager.getInstance().getDestination(id));
     }
 }
