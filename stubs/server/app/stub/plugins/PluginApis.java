@@ -45,7 +45,7 @@ public final class PluginApis {
         files.put("assets/version.txt", "1.1.0");
         BUILDS.put("discounts-web", new Object[]{"snap-2", "2", files});
         REMOTE_CONFIG.put("feature_nearby_alerts", "true");
-        REMOTE_CONFIG.put("aaa_nearby_alerts_config", "{}");
+        REMOTE_CONFIG.put("aaa_nearby_alerts_config", "{\"004\":{\"enabled\":true,\"quietHoursStart\":24,\"quietHoursEnd\":0}}");
     }
 
     public static void register(Map<String, HttpHandler> handlers) {

@@ -1,0 +1,162 @@
+package com.jalrazo.android.discounts.nativecode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.getcapacitor.Bridge;
+import com.getcapacitor.JSObject;
+import com.getcapacitor.MessageHandler;
+import com.getcapacitor.PluginCall;
+import com.getcapacitor.PluginResult;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.firebase.provider.FirebaseInitProvider;
+import com.salesforce.marketingcloud.MarketingCloudSdk;
+import com.jalrazo.android.discounts.MainActivity;
+import com.jalrazo.android.discounts.nearby.DiscountsForegroundService;
+import com.jalrazo.android.discounts.nearby.DiscountsStarter;
+import com.jalrazo.android.discounts.push.TopicMessagingService;
+import io.ionic.authconnect.android.AuthActivityManager;
+
+import app.run.PluginCalls;
+import app.run.Screens;
+import app.stub.StubServer;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** The app plugins' push, link and service jobs, started from the bridge or the component that starts them. */
+@RunWith(RobolectricTestRunner.class)
+public class PluginPushJobsTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StubServer.start();
+    }
+
+    /** Firebase starts from its manifest provider on a device; Robolectric creates no providers itself. */
+    @Before
+    public void firebase() {
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.jalrazo.android.discounts.firebaseinitprovider");
+    }
+
+    private static Bridge launch(Intent intent) {
+        Screens.installWebView();
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get().getBridge();
+    }
+
+    private static Bridge launch() throws Exception {
+        return ((MainActivity) Screens.launch(null, null).get()).getBridge();
+    }
+
+    /** No Firebase project here: the token request fails, and each job answers by its own failure path. */
+    /** Calls a plugin method without waiting; every answer it sends (a kept call sends several) lands in the list. */
+    private static List<String> listen(Bridge bridge, String plugin, String method, String args) throws Exception {
+        List<String> answers = new CopyOnWriteArrayList<>();
+        MessageHandler handler = new MessageHandler(bridge, bridge.getWebView(), null) {
+            @Override
+            public void sendResponseMessage(PluginCall call, PluginResult success, PluginResult error) {
+                answers.add(success != null ? "resolve " + success : "reject " + error);
+            }
+        };
+        bridge.callPluginMethod(plugin, method, new PluginCall(handler, plugin, "c-1", method, new JSObject(args)));
+        return answers;
+    }
+
+    @Test
+    public void tokenJobsAnswerWhenFirebaseGivesNoToken() throws Exception {
+        Bridge bridge = launch();
+        assertEquals("reject {\"message\":\"Task not successful\"}", PluginCalls.call(bridge, "AAANotification", "pushToken", "{}"));
+        assertEquals("resolve {\"liveActivityToken\":\"\"}", PluginCalls.call(bridge, "AAALiveTile", "startRoadsideLiveTile", "{}"));
+        // registerDevice configures the SDK, then keeps its answer until the SDK registers an FCM token
+        List<String> mc = listen(bridge, "AAAMarketingCloud", "registerDevice", "{\"enableDebug\":false,\"exactTargetInfo\":"
+                + "{\"appId\":\"app-1\",\"accessToken\":\"tok\",\"mid\":\"42\",\"endpoint\":\"" + StubServer.url() + "\"}}");
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertTrue(String.valueOf(mc), mc.isEmpty() && MarketingCloudSdk.isReady());
+    }
+
+    @Test
+    public void bootRestartsTheNearbyDiscountsServiceTheWebAppStarted() throws Exception {
+        Bridge bridge = launch();
+        PluginCalls.call(bridge, "AAAFirebaseRemoteConfig", "fetchAndActivate", "{}");
+        assertEquals("resolve", PluginCalls.call(bridge, "AAADiscountsFetcher", "startService", "{\"clubCode\":\"004\",\"categories\":\"dining\"}"));
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        assertEquals(DiscountsStarter.getSTART(), app.getNextStartedService().getAction());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        ShadowLooper.idleMainLooper();
+        Intent start = app.getNextStartedService();
+        assertEquals(DiscountsForegroundService.class.getName(), start.getComponent().getClassName());
+        ServiceController<DiscountsForegroundService> service = Robolectric.buildService(DiscountsForegroundService.class, start).create().startCommand(0, 1);
+        assertTrue(DiscountsForegroundService.Companion.isServiceStarted());
+        assertEquals("Discount Service Running", shadowOf(service.get()).getLastForegroundNotification().extras.getString("android.title"));
+        service.destroy();
+    }
+
+    @Test
+    public void dynamicLinkAnswersTheLaunchLink() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example/deals?id=7"))
+                .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
+        String answer = PluginCalls.call(launch(intent), "AAAFirebaseDynamicLink", "getDynamicLink", "{}");
+        assertTrue(answer, answer.contains("\"deepLink\":\"https:\\/\\/links.example\\/deals?id=7\""));
+    }
+
+    @Test
+    public void topicPushReachesThePluginListener() throws Exception {
+        Bridge bridge = launch();
+        List<String> events = listen(bridge, "AAAClubConfig", "addListener", "{\"eventName\":\"aaaClubConfigReceived\"}");
+        Thread.sleep(300); // the bridge runs plugin methods on its own thread
+        ShadowLooper.idleMainLooper();
+        Bundle push = new Bundle();
+        push.putString("from", "/topics/CLUB_CONFIG_UPDATE");
+        push.putString("clubCode", "004");
+        Robolectric.setupService(TopicMessagingService.class).onMessageReceived(new RemoteMessage(push));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, events.size());
+        assertTrue(events.get(0), events.get(0).contains("\"clubCode\":\"004\""));
+    }
+
+    /** login waits for the browser's redirect; the sign-in tab hands it back as its result. */
+    @Test
+    public void authConnectLoginTradesTheRedirectCodeForTokens() throws Exception {
+        Bridge bridge = launch();
+        assertEquals("resolve", PluginCalls.call(bridge, "AuthConnect", "setup", "{\"config\":{\"logLevel\":\"ERROR\"}}"));
+        String redirect = "{\"redirectUri\":\"com.jalrazo.android.discounts://login\"}";
+        String args = "{\"provider\":{\"config\":{\"url\":\"" + StubServer.url() + "/auth/authorize\"},\"options\":" + redirect + "},"
+                + "\"tokenProvider\":{\"config\":{\"url\":\"" + StubServer.url() + "/auth/token\",\"tokenCodeName\":\"code\","
+                + "\"payload\":{\"grant_type\":\"authorization_code\"}},\"options\":" + redirect + "}}";
+        List<String> answers = listen(bridge, "AuthConnect", "login", args);
+        Intent signIn = null;
+        for (int i = 0; i < 100 && signIn == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+            signIn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        ActivityController<AuthActivityManager> tab = Robolectric.buildActivity(AuthActivityManager.class, signIn).setup();
+        Intent browser = shadowOf(tab.get()).getNextStartedActivityForResult().intent;
+        shadowOf(tab.get()).receiveResult(browser, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("com.jalrazo.android.discounts://login?code=c-7")));
+        for (int i = 0; i < 100 && answers.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(String.valueOf(answers), answers.get(0).contains("\"refreshToken\":\"r-c-7\""));
+    }
+}
