@@ -2,17 +2,21 @@ package com.jalrazo.ccmframework;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import app.stub.StubServer;
 
 import com.jalrazo.ccmframework.api.FrameworkApi;
+import com.jalrazo.ccmframework.ui.prelogin.PreLoginActivity;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** The framework as the legacy login starts it, fresh for each test (its singletons outlive a test). */
@@ -37,6 +41,24 @@ final class Ccm {
             }
         }
         return FrameworkApi.createInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** Signs `member` in through PreLoginActivity as EmailActivationActivity's log-in button opens it. */
+    static void signIn() throws Exception {
+        Intent login = new Intent(RuntimeEnvironment.getApplication(), PreLoginActivity.class).putExtra("isLogin", true);
+        PreLoginActivity screen = Robolectric.buildActivity(PreLoginActivity.class, login).setup().get();
+        waitFor(() -> screen.findViewById(R.id.usernameEdit) != null);
+        ((EditText) screen.findViewById(R.id.usernameEdit)).setText("member");
+        ((EditText) screen.findViewById(R.id.passwordEdit)).setText("Passw0rd!");
+        screen.findViewById(R.id.loginButton).performClick();
+        waitFor(screen::isFinishing);
+    }
+
+    /** Whether a TextView under the activity's window shows the text. */
+    static boolean shows(android.app.Activity screen, String text) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
     }
 
     /** Runs the main looper until the condition holds; the framework's calls answer on other threads. */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.jalrazo.ccmframework.api.FrameworkApi;
 import com.jalrazo.ccmframework.configuration.AppConfig;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The framework's jobs as the legacy login starts them: FrameworkApi.createInstance, then start. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,15 +35,8 @@ public class FrameworkJobsTest {
     @Test
     public void memberSignsInAndTheirDataIsLoaded() throws Exception {
         Ccm.create();
-        // as EmailActivationActivity's log-in button opens it
-        Intent login = new Intent(RuntimeEnvironment.getApplication(), PreLoginActivity.class).putExtra("isLogin", true);
-        PreLoginActivity screen = Robolectric.buildActivity(PreLoginActivity.class, login).setup().get();
-        Ccm.waitFor(() -> screen.findViewById(R.id.usernameEdit) != null);
-        ((EditText) screen.findViewById(R.id.usernameEdit)).setText("member");
-        ((EditText) screen.findViewById(R.id.passwordEdit)).setText("Passw0rd!");
-        screen.findViewById(R.id.loginButton).performClick();
+        Ccm.signIn();
 
-        Ccm.waitFor(screen::isFinishing);
         AppConfig config = AppConfig.getInstance();
         assertTrue(config.getIsSignedIn());
         assertEquals("Pat", config.getCurrentUser().getFirstName());

@@ -216,6 +216,16 @@ public class AppConfig {
     public static void setClubData(Context context) {
     }
 
+    /** Starts the maps module for the member's maps club (set by FrameworkApi.setClubInfo). */
+    public com.jalrazo.android.aaamaps.AAAMaps.AAAMapsManager initializeMaps() throws Exception {
+        com.jalrazo.android.common.model.Club club = com.jalrazo.android.common.model.Club.getInstance(mContext);
+        club.setAssociation(currentUser.getAcgMapsAssociation());
+        club.setClubcode(currentUser.getAcgMapsClubCode());
+        club.setPostalCode(currentUser.getAcgMapsPostal());
+        com.jalrazo.android.aaamaps.AAAMaps.initialize(mContext.getApplicationContext(), club);
+        return com.jalrazo.android.aaamaps.AAAMaps.manager();
+    }
+
     public static void startAAAMaps(Context context) {
 
 

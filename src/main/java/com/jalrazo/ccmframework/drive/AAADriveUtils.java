@@ -296,6 +296,10 @@ public class AAADriveUtils {
      * @param callback (Optional) A callback if AAA Drive needs to listen to the success of start service API
      * @param isForce  start even when no cached credentials are present
      */
+    public static void startAAADriveService(Context context, FloResultListener callback) {
+        startAAADriveService(context, callback, false);
+    }
+
     public static void startAAADriveService(final Context context, final FloResultListener callback, boolean isForce) {
         //only ACG members use AAA Drive
         if (!AAAComponentBridge.clubACGCheck(context)) {

@@ -16,6 +16,10 @@ public class UIUtils {
         return dp * context.getResources().getDisplayMetrics().density;
     }
 
+    public static int convertPxToDp(float px, Context context) {
+        return Math.round(px / context.getResources().getDisplayMetrics().density);
+    }
+
     public static int convertDpToPixel(int dp, Context context) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }

@@ -48,6 +48,8 @@ public class Poi implements Serializable {
     private String topTierLogoPath;
     private String type;
     private String visRating;
+    private String kalpaDealId;
+    private String kalpaPartnerId;
     private Double lat;
     @SerializedName("long")
     private Double lng;
@@ -123,6 +125,19 @@ public class Poi implements Serializable {
     public void setLong(Double lng) { this.lng = lng; }
     public List<String> getCategories() { return categories; }
     public void setCategories(List<String> categories) { this.categories = categories; }
+    public String getKalpaDealId() { return kalpaDealId; }
+    public void setKalpaDealId(String kalpaDealId) { this.kalpaDealId = kalpaDealId; }
+    public String getKalpaPartnerId() { return kalpaPartnerId; }
+    public void setKalpaPartnerId(String kalpaPartnerId) { this.kalpaPartnerId = kalpaPartnerId; }
+
+    /** The address after its street part ("city, state zip"). */
+    public String getCityStateZip() {
+        if (singleLineAddress == null) {
+            return null;
+        }
+        int comma = singleLineAddress.indexOf(',');
+        return comma < 0 ? singleLineAddress : singleLineAddress.substring(comma + 1).trim();
+    }
     public List<String> getDiscounts() { return discounts; }
     public List<GasPrice> getPrices() { return prices; }
     public List<Image> getImages() { return images; }

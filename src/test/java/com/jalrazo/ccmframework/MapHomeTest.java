@@ -1,0 +1,54 @@
+package com.jalrazo.ccmframework;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.jalrazo.ccmframework.configuration.AppConfig;
+import com.jalrazo.ccmframework.ui.aaa_maps_home.ACGMapsActivity;
+import com.jalrazo.ccmframework.ui.deals.DealsActivity;
+import com.quararo.acgdeals.screens.FilteredDealList;
+
+import com.quararo.api.managers.ACGModuleManager;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The map home and the screens of its tab bar, for a signed-in member. */
+@RunWith(RobolectricTestRunner.class)
+public class MapHomeTest {
+
+    /** The deals module keeps the member's sign-in in statics; later deals tests start it afresh. */
+    @After
+    public void dropDealsModule() throws Exception {
+        Field initialized = ACGModuleManager.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.set(null, false);
+    }
+
+    @Test
+    public void mapHomeOpensWithTabBarAndLoadsPushSettings() throws Exception {
+        Ccm.create();
+        Ccm.signIn();
+        AppConfig.getInstance().setSavingsPushEnrolled(false);
+
+        ACGMapsActivity home = Robolectric.buildActivity(ACGMapsActivity.class).setup().get();
+
+        assertNotNull(home.findViewById(R.id.tabBarHomeImage));
+        Ccm.waitFor(() -> AppConfig.getInstance().getSavingsPushEnrollmentStatus());
+    }
+
+    @Test
+    public void savingsTabHostsTheDealList() throws Exception {
+        Ccm.create();
+        Ccm.signIn();
+
+        DealsActivity deals = Robolectric.buildActivity(DealsActivity.class).setup().get();
+
+        assertTrue(deals.getSupportFragmentManager().findFragmentById(R.id.fragments) instanceof FilteredDealList);
+    }
+}
