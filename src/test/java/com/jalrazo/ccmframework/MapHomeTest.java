@@ -3,9 +3,13 @@ package com.jalrazo.ccmframework;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.jalrazo.ccmframework.configuration.AppConfig;
 import com.jalrazo.ccmframework.ui.aaa_maps_home.ACGMapsActivity;
 import com.jalrazo.ccmframework.ui.deals.DealsActivity;
+import com.jalrazo.ccmframework.ui.deals.DealsDetailActivity;
+import com.quararo.acgdeals.screens.DealDetailScreen;
 import com.quararo.acgdeals.screens.FilteredDealList;
 
 import com.quararo.api.managers.ACGModuleManager;
@@ -17,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The map home and the screens of its tab bar, for a signed-in member. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +55,18 @@ public class MapHomeTest {
         DealsActivity deals = Robolectric.buildActivity(DealsActivity.class).setup().get();
 
         assertTrue(deals.getSupportFragmentManager().findFragmentById(R.id.fragments) instanceof FilteredDealList);
+    }
+
+    @Test
+    public void dealDetailHostShowsTheDealOfTheMapsPoi() throws Exception {
+        Ccm.create();
+        Ccm.signIn();
+        // as ACGMapsActivity opens a savings (CAT023) POI
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DealsDetailActivity.class).putExtra("DealID", "102");
+
+        DealsDetailActivity detail = Robolectric.buildActivity(DealsDetailActivity.class, open).setup().get();
+
+        assertTrue(detail.getSupportFragmentManager().findFragmentById(R.id.fragments) instanceof DealDetailScreen);
+        Ccm.waitFor(() -> Ccm.shows(detail, "Summit Hotels"));
     }
 }

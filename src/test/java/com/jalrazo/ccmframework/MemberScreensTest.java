@@ -1,0 +1,50 @@
+package com.jalrazo.ccmframework;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import com.jalrazo.ccmframework.ui.messages.MessageListActivity;
+import com.jalrazo.ccmframework.ui.my_aaa.MyAAATopActivity;
+import com.jalrazo.ccmframework.ui.my_cards.MyCardsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The member's own screens from the tab bar and settings: inbox, my AAA, my cards. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberScreensTest {
+
+    @Test
+    public void inboxListsTheMembersMessages() throws Exception {
+        Ccm.create();
+        Ccm.signIn();
+        MessageListActivity inbox = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        RecyclerView list = inbox.findViewById(R.id.item_list);
+        Ccm.waitFor(() -> list.getAdapter().getItemCount() >= 3);
+        Ccm.waitFor(() -> Ccm.shows(inbox, "Deal of the week"));
+    }
+
+    @Test
+    public void myAaaShowsTheMembersPromotion() throws Exception {
+        Ccm.create();
+        Ccm.signIn();
+        MyAAATopActivity myAaa = Robolectric.buildActivity(MyAAATopActivity.class).setup().get();
+        Ccm.waitFor(() -> Ccm.shows(myAaa, "Pat Member"));
+        Ccm.waitFor(() -> shadowOf((WebView) myAaa.findViewById(R.id.list_item_member_icp_header_webview))
+                .getLastLoadData().data.contains("Renew and save 10%"));
+    }
+
+    @Test
+    public void myCardsDrawsCardAndBarcode() throws Exception {
+        Ccm.create();
+        Ccm.signIn();
+        MyCardsActivity cards = Robolectric.buildActivity(MyCardsActivity.class).setup().get();
+        Ccm.waitFor(() -> ((ImageView) cards.findViewById(R.id.my_cards_barcode_image)).getDrawable() instanceof BitmapDrawable);
+    }
+}

@@ -1,0 +1,67 @@
+package com.jalrazo.ccmframework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jalrazo.android.common.sso.AuthenticationListener;
+import com.jalrazo.android.common.sso.AuthenticationListenerError;
+import com.jalrazo.ccmframework.configuration.AppConfig;
+import com.jalrazo.ccmframework.network.token.TokenManager;
+import com.jalrazo.ccmframework.ui.prelogin.PreLoginActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Sign-in failures and the member's one-hour oAuth token as the deals module asks for it. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInRulesTest {
+
+    @Test
+    public void wrongPasswordShowsTheServersMessageAndStaysSignedOut() throws Exception {
+        Ccm.create();
+        Intent login = new Intent(RuntimeEnvironment.getApplication(), PreLoginActivity.class).putExtra("isLogin", true);
+        PreLoginActivity screen = Robolectric.buildActivity(PreLoginActivity.class, login).setup().get();
+        Ccm.waitFor(() -> screen.findViewById(R.id.usernameEdit) != null);
+        ((EditText) screen.findViewById(R.id.usernameEdit)).setText("member");
+        ((EditText) screen.findViewById(R.id.passwordEdit)).setText("not-it");
+        screen.findViewById(R.id.loginButton).performClick();
+
+        Ccm.waitFor(() -> "Sign in failed".equals(((TextView) screen.findViewById(R.id.error_title)).getText().toString()));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.error_view).getVisibility());
+        assertFalse(AppConfig.getInstance().getIsSignedIn());
+    }
+
+    @Test
+    public void tokenIsReusedUntilInvalidatedThenFetchedAgain() throws Exception {
+        Ccm.create();
+        Ccm.signIn();
+        String first = token();
+        assertTrue(first, first.startsWith("oauth-"));
+        assertEquals(first, token());
+        TokenManager.getInstance().invalidateToken();
+        assertNotEquals(first, token());
+    }
+
+    private static String token() throws Exception {
+        List<String> got = new ArrayList<>();
+        TokenManager.getInstance().getToken(RuntimeEnvironment.getApplication(), new AuthenticationListener() {
+            @Override public void completedAuthWithToken(String authToken) { got.add(authToken); }
+            @Override public void failedAuthWithError(AuthenticationListenerError error) { got.add("error " + error); }
+        });
+        Ccm.waitFor(() -> !got.isEmpty());
+        return got.get(0);
+    }
+}
