@@ -34,6 +34,7 @@ public final class StubServer {
         app.stub.vault.DeviceKeyStore.install(); // the device's key store, not an API
         // legacy start (issue 5)
         HANDLERS.put(app.stub.legacy.GeoPostalHandler.PATH, new app.stub.legacy.GeoPostalHandler());
+        HANDLERS.put(app.stub.legacy.ConfigurationHandler.PATH, new app.stub.legacy.ConfigurationHandler());
         // legacy screens (issue 6)
         // ccm framework (issue 7)
         app.stub.ccm.CcmApis.register(HANDLERS);

@@ -10,8 +10,10 @@ import com.salesforce.marketingcloud.messages.push.PushMessageManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /** Keeps the registration in the device preferences; a commit tells the listeners. */
@@ -37,6 +39,8 @@ public class RegistrationManager {
     public String getSystemToken() { return push.getPushToken(); }
 
     public String getContactKey() { return prefs.getString("contactKey", null); }
+
+    public Set<String> getTags() { return prefs.getStringSet("tags", new HashSet<>()); }
 
     public Map<String, String> getAttributes() {
         Map<String, String> out = new HashMap<>();

@@ -147,10 +147,15 @@ public class BaseApplication extends Application {
         logGoogleAnalyticsScreen("App " + category.getSimpleName() + " Page");
     }
 
-    /** Starts the maps module (AAAMaps.initialize) for the saved club. */
-    public void initAAAMaps() throws Exception {
-        com.jalrazo.android.aaamaps.AAAMaps.initialize(this,
-                com.jalrazo.android.common.model.User.getInstance(this).getClub());
+    /** Starts the maps module (AAAMaps.initialize) for the saved club; a failure is logged, as
+     *  HybridWrapperActivity calls this with no catch of its own. */
+    public void initAAAMaps() {
+        try {
+            com.jalrazo.android.aaamaps.AAAMaps.initialize(this,
+                    com.jalrazo.android.common.model.User.getInstance(this).getClub());
+        } catch (Exception e) {
+            android.util.Log.d(TAG, "AAA Maps initAAAMaps() Exception " + e);
+        }
     }
 
     private void logGoogleAnalytics(String category, String action, String label) {
