@@ -43,6 +43,12 @@ public class BaseApplication extends Application {
         instance = this;
         serverUrl = System.getProperty(SERVER_URL_PROPERTY);
         try {
+            // the ccm framework's settings, which the login screen reads as it opens
+            com.jalrazo.ccmframework.configuration.AppConfig.createInstance(this);
+        } catch (Exception e) {
+            android.util.Log.w(TAG, "ccm settings not created: " + e);
+        }
+        try {
             Injector.init(Class.forName(ROOT_MODULE).getDeclaredConstructor().newInstance());
         } catch (ReflectiveOperationException e) {
             android.util.Log.w(TAG, "legacy object graph not built: " + e);
