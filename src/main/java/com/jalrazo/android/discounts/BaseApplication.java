@@ -19,8 +19,6 @@ public class BaseApplication extends Application {
 
     /** Where the legacy servers are reached on this machine (set by the start command and tests). */
     public static final String SERVER_URL_PROPERTY = "stub.server.url";
-    /** The graph's root module. */
-    static final String ROOT_MODULE = "com.jalrazo.android.discounts.core.module.RootModule";
 
     private static final String TAG = "BaseApplication";
     private static final String ET_APP_ID = "ET_APP_ID";
@@ -48,11 +46,7 @@ public class BaseApplication extends Application {
         } catch (Exception e) {
             android.util.Log.w(TAG, "ccm settings not created: " + e);
         }
-        try {
-            Injector.init(Class.forName(ROOT_MODULE).getDeclaredConstructor().newInstance());
-        } catch (ReflectiveOperationException e) {
-            android.util.Log.w(TAG, "legacy object graph not built: " + e);
-        }
+        Injector.init(new com.jalrazo.android.discounts.core.module.RootModule());
     }
 
     /** https://www.motorclub.example (or the configured server). */
