@@ -171,8 +171,8 @@ public class AAAMapsActivityV2 extends AAAMapsBaseActivityV2 implements AAAMapsA
         if (data.getBoolean("LAUNCH_SEARCH_MAP_LOCATION") || data.getBoolean("LAUNCH_SEARCH_BROADCAST_LOCATION")) {
             String searchTag = getFragmentTagName(SearchFragmentV2.class);
             LatLng currentLatLng = data.getParcelable("currentLatLng");
-            addChildBackFragment(SearchFragmentV2.newInstance(searchTag, null, currentLatLng, false,
-                    data.getString("launchTag")), searchTag);
+            addChildBackFragment(SearchFragmentV2.newInstance(searchTag, null, currentLatLng,
+                    data.getBoolean("LAUNCH_SEARCH_MAP_LOCATION"), data.getString("launchTag")), searchTag);
         }
         if (data.getBoolean("HAS_ROUTE_TO_GEOCODED_LOCATION_DIRECT")) {
             GeocodedLocation geocodedLocation = (GeocodedLocation) data.getSerializable("SEARCH_SUGGESTION");
