@@ -27,6 +27,7 @@ import com.jalrazo.android.aaamaps.view.builder.SearchLocationCardViewHolder;
 import com.jalrazo.android.aaamaps.view.builder.event.ViewActionKey;
 import com.jalrazo.android.aaamapsv2.controllerv2.mapv2.DriveTripsMapMarkerPoiItemsManagerV2;
 import com.jalrazo.android.aaamapsv2.controllerv2.mapv2.TravelGuideMapMarkerPoiItemsManagerV2;
+import com.jalrazo.android.aaamaps.repository.markerpoiitems.TravelGuideMapMarkerPoiItemsManager;
 import com.jalrazo.android.aaamapsv2.repositoryv2.LastMapStateRepoV2;
 import com.jalrazo.android.aaamapsv2.repositoryv2.currentroutev2.CurrentItineraryRouteRepoV2;
 import com.jalrazo.android.aaamapsv2.repositoryv2.drivetriproutev2.DriveTripRouteRepoV2;
@@ -73,6 +74,9 @@ public class AAAMapsApplicationContextImplV2 extends AAAMapsApplicationContextIm
             return restaurantsNearMeRepoV2;
         } else if (HotelsNearMeRepoV2.class.getSimpleName().equals(managerClassName)) {
             return hotelsNearMeRepoV2;
+        } else if (TravelGuideMapMarkerPoiItemsManager.class.getSimpleName().equals(managerClassName)) {
+            // the guide list's "more info" and "save place" name the V1 manager: its POIs are the V2 one's
+            return getMarkerPoiItemsRepo(TravelGuideMapMarkerPoiItemsManagerV2.class.getSimpleName());
         } else {
             return getMarkerPoiItemsManager(managerClassName).getMarkerPoiItemsRepo();
         }

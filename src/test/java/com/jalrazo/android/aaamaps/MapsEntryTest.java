@@ -16,7 +16,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalrazo.android.aaamaps.controller.activity.AAAMapsActivity;
+import com.jalrazo.android.aaamaps.controller.fragment.moreinfo.AAAMoreInfoFragment;
+import com.jalrazo.android.aaamaps.controller.fragment.moreinfo.MoreInfoFragment;
 import com.jalrazo.android.aaamaps.model.geo.GeocodedLocation;
+import com.jalrazo.android.aaamaps.repository.markerpoiitems.MarkerPoiItemsRepo;
+import com.jalrazo.android.aaamaps.model.poi.MarkerPoiItem;
+import com.jalrazo.android.aaamaps.model.poi.Poi;
+import com.jalrazo.android.aaamaps.view.builder.event.ViewActionKey;
+import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.travelguidesv2.TravelGuidesFragmentV2;
 import com.jalrazo.android.aaamapsv2.R;
 import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.searchv2.SearchFragmentV2;
 import com.jalrazo.android.aaamapsv2.controllerv2.mapv2.activityv2.AAAMapsActivityV2;
@@ -101,6 +108,36 @@ public class MapsEntryTest {
         List<GeocodedLocation> recent = activity.getAAAMapsApplicationContext().getRecentAddressesRepo()
                 .getRecentSelectedAddresses().getGeocodedLocations();
         assertEquals("the place's details give its spot", 39.799, Double.parseDouble(recent.get(0).getLat()), 1e-6);
+    }
+
+    /** From the travel-guide list, "more info" finds the guide's POI under the V1 list name. */
+    @Test
+    public void guideListMoreInfoFindsThePoi() throws Exception {
+        AAAMaps.manager().travelGuides();
+        AAAMapsActivityV2 activity = Robolectric.buildActivity(AAAMapsActivityV2.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        TravelGuidesFragmentV2 guides = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            guides = fragment instanceof TravelGuidesFragmentV2 ? (TravelGuidesFragmentV2) fragment : guides;
+        }
+        Poi poi = new Poi();
+        poi.setId("1002");
+        poi.setType("CAT004");
+        poi.setName("Lakeside Inn");
+        poi.setLat(39.7817);
+        poi.setLong(-89.6501);
+        poi.setLatLng();
+        MarkerPoiItem item = new MarkerPoiItem(null, poi);
+        guides.getAAAaaMapsApplicationContext().getMarkerPoiItemsManager("TravelGuideMapMarkerPoiItemsManager")
+                .getMarkerPoiItemsRepo().addMarkerPoiItem(item, null);
+
+        guides.onAction(ViewActionKey.MORE_INFO, item, "CAT004", "1002");
+        ShadowLooper.idleMainLooper();
+        Fragment moreInfo = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AAAMoreInfoFragment).findFirst().get();
+        Field repo = MoreInfoFragment.class.getDeclaredField("markerPoiItemsRepo");
+        repo.setAccessible(true);
+        assertEquals(item, ((MarkerPoiItemsRepo) repo.get(moreInfo)).getMarkerPoiItem("1002", "CAT004"));
     }
 
     private static List<String> texts(View view) {
