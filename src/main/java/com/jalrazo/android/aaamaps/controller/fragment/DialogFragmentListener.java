@@ -1,21 +1,10 @@
 package com.jalrazo.android.aaamaps.controller.fragment;
 
-import android.os.Bundle;
+import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.DialogFragmentListenerV2;
 
 /**
- * DialogFragmentListener allows for callbacks when events
- * take place.
- * To handle this listener view should implement the interface methods.
+ * DialogFragmentListener allows for callbacks when events take place: the first maps
+ * generation's name for {@link DialogFragmentListenerV2}.
  */
-public interface DialogFragmentListener {
-
-    /**
-     * The id tells which button or menu entry was clicked.
-     */
-    void onDialogFragmentButtonClicked(int id);
-
-    void onDialogFragmentMenuClicked(int id);
-
-    void onDialogFragmentMessage(Bundle bundle);
-
+public interface DialogFragmentListener extends DialogFragmentListenerV2 {
 }
