@@ -54,7 +54,7 @@ public final class StubServer {
         // roadside ers (issue 14)
         HANDLERS.put(app.stub.ers.ErsHandler.PATH, new app.stub.ers.ErsHandler());
         // feedback and collector SDKs (issue 15)
-        HANDLERS.put(app.stub.sdk.TagServer.PATH, new app.stub.sdk.TagServer());
+        HANDLERS.put(app.stub.sdk.TagServer.PATH, new app.stub.sdk.TagServer()); HANDLERS.put(app.stub.sdk.FeedbackServer.PATH, new app.stub.sdk.FeedbackServer());
         // telematics SDK (issue 16)
         HANDLERS.put("/v3/", new app.stub.telematics.TelematicsHandler());
         // chat SDK (issue 17)

@@ -2,6 +2,7 @@ package com.norvavo.android;
 
 import android.content.Context;
 import android.os.Looper;
+import android.util.Log;
 
 import com.norvavo.android.config.Configuration;
 import com.norvavo.android.exception.ApplauseUncaughtExceptionHandler;

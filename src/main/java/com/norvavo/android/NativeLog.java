@@ -11,7 +11,7 @@ public class NativeLog {
                 new StackTraceElement("Native Trace Element", function, file, line)
         };
         throwable.setStackTrace(stackTraceElements);
-        DaggerInjector.getLogger().putLog(level, msg, tag, throwable);
+        DaggerInjector.getLogger().putLog(level, tag, msg, throwable);
     }
 
     public static void nativeCrash(String tag, String msg, String stacktrace) {

@@ -44,4 +44,16 @@ public class SessionModel extends BaseModel {
   public void setTestCycleId(long testCycleId) {
     this.testCycleId = testCycleId;
   }
+
+  public String getInitialCondition() {
+    return initialCondition;
+  }
+
+  public long getTestCycleId() {
+    return testCycleId;
+  }
+
+  public String getTestCycleName() {
+    return testCycleName;
+  }
 }

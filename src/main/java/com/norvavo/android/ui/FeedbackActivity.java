@@ -111,6 +111,7 @@ public class FeedbackActivity extends ReportActivity implements FeedbackAttachSc
 
     @Override
     void sendReport() {
+        feedback.setFeedback(((android.widget.TextView) findViewById(R.id.applause_feedback_message)).getText().toString());
         // The checks run in order: a message made only of whitespace counts as missing and is
         // reported first. A rating of 0 counts as not rated.
         if (TextUtils.isEmpty(feedback.getFeedback().trim())) {

@@ -13,6 +13,7 @@ public class PreferencesStore {
 	static final String PASSWORD = "password";
 	static final String LAUNCH_COUNT = "launch_count";
 	static final String VERSION = "version";
+	static final String UPLOAD_VIA_CELLULAR = "upload_via_cellular";
 
 	final Context context;
 	final SharedPreferences preferences;
@@ -65,5 +66,10 @@ public class PreferencesStore {
 
 	public void putLaunchCountAndVersion(int launchCount, int version) {
 		preferences.edit().putInt(LAUNCH_COUNT, launchCount).putInt(VERSION, version).apply();
+	}
+
+	/** Attachments go over Wi-Fi only unless this is set. */
+	public boolean uploadViaCellular() {
+		return preferences.getBoolean(UPLOAD_VIA_CELLULAR, false);
 	}
 }

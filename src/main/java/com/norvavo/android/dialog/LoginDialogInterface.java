@@ -1,0 +1,5 @@
+package com.norvavo.android.dialog;
+
+public interface LoginDialogInterface {
+    void login(CharSequence username, CharSequence password);
+}

@@ -1,0 +1,7 @@
+package com.norvavo.android.report;
+
+public interface ReportInterface {
+    void reportBug();
+
+    void reportFeedback();
+}

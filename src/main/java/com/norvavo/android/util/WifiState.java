@@ -1,0 +1,5 @@
+package com.norvavo.android.util;
+
+public enum WifiState {
+    CONNECTED, DISCONNECTED
+}
