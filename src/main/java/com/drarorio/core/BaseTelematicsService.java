@@ -38,6 +38,9 @@ import com.drarorio.apikey.InvalidApiKeyException;
 import com.drarorio.core.powermanagement.heartbeat.HeartBeatManager;
 import com.drarorio.events.LoggingEvent;
 import com.drarorio.firebase.push.FirebasePushService;
+import com.drarorio.context.StorageContext;
+import com.drarorio.core.powermanagement.governor.BackgroundGovernor;
+import com.drarorio.core.powermanagement.governor.RequestType;
 import com.drarorio.gms.GoogleImpl;
 import com.drarorio.journey.JourneyDetection;
 import com.drarorio.journey.JourneyDetectionProvider;
@@ -111,7 +114,7 @@ public abstract class BaseTelematicsService extends Service implements Telematic
     private FloDeauthListener deauthListener;
     private volatile boolean ready;
     private volatile boolean autoStarted;
-    private boolean batteryPaused;
+    private BackgroundGovernor governor;
 
     protected BaseTelematicsService(Class<? extends BaseTelematicsService> serviceClass) {
     }
@@ -591,6 +594,10 @@ public abstract class BaseTelematicsService extends Service implements Telematic
         if (!session.isLoggedIn()) {
             return;
         }
+        if (!force && !governor().request(batteryLevel(), RequestType.UPLOAD).isSuccess()) {
+            Logger2.info(TAG, "Upload waits for the battery");
+            return;
+        }
         if (!force && !preferences.isEnabled(FloPreferenceKey.MOBILE_UPLOAD) && !onWifi()) {
             Logger2.info(TAG, "Upload waits for Wi-Fi");
             return;
@@ -686,38 +693,49 @@ public abstract class BaseTelematicsService extends Service implements Telematic
 
     // --- pause and battery
 
-    private android.content.SharedPreferences power() {
-        return getSharedPreferences("com.drarorio.power", Context.MODE_PRIVATE);
+    /** The background governor: user pause and battery thresholds, kept in the SDK's cache. */
+    private synchronized BackgroundGovernor governor() {
+        if (governor == null) {
+            governor = BackgroundGovernor.loadOrCreate(20, 15, new StorageContext(this));
+        }
+        return governor;
+    }
+
+    private void saveGovernor() {
+        BackgroundGovernor.saveIfDirty(new StorageContext(this), governor());
     }
 
     /** Pauses logging and detection for duration ms. */
     public void pauseTelematics(long duration) {
-        power().edit().putLong("paused_at", System.currentTimeMillis()).putLong("pause_duration", duration).apply();
+        governor().startUserPause(duration);
+        saveGovernor();
     }
 
     public void resumeTelematics() {
-        power().edit().remove("paused_at").remove("pause_duration").apply();
+        governor().resumeUserPause();
+        saveGovernor();
     }
 
     public boolean isUserPaused() {
-        long at = getPausedAt();
-        return at > 0 && System.currentTimeMillis() < at + getPauseDuration();
+        boolean paused = governor().isUserPaused();
+        saveGovernor();
+        return paused;
     }
 
     public long getPausedAt() {
-        return power().getLong("paused_at", 0);
+        return governor().getUserPauseStart();
     }
 
     public long getPauseDuration() {
-        return power().getLong("pause_duration", 0);
+        return governor().getUserPauseDuration();
     }
 
     public long getBatteryPauseThreshold() {
-        return power().getLong("battery_pause", 15);
+        return governor().getBatteryLowThreshold();
     }
 
     public long getBatteryResumeThreshold() {
-        return power().getLong("battery_resume", 20);
+        return governor().getBatteryHighThreshold();
     }
 
     public long getCurrentPauseThreshold() {
@@ -736,7 +754,8 @@ public abstract class BaseTelematicsService extends Service implements Telematic
         if (resume < pause || resume > 100) {
             throw new FloInvalidParameterException(FloErrorCode.RESUME_THRESHOLD_INVALID, "resume threshold " + resume);
         }
-        power().edit().putLong("battery_pause", pause).putLong("battery_resume", resume).apply();
+        governor().setBatteryThresholds(pause, resume);
+        saveGovernor();
     }
 
     /** The battery level in percent; 100 when unknown. */
@@ -750,20 +769,13 @@ public abstract class BaseTelematicsService extends Service implements Telematic
         return level < 0 || scale <= 0 ? 100 : level * 100 / scale;
     }
 
-    public synchronized boolean isBelowPauseThreshold() {
-        boolean below = batteryLevel() < getBatteryPauseThreshold();
-        if (below) {
-            batteryPaused = true;
-        }
-        return below;
+    public boolean isBelowPauseThreshold() {
+        return batteryLevel() <= getBatteryPauseThreshold();
     }
 
     /** Once paused for the battery, logging stays paused until the level reaches the resume threshold. */
-    public synchronized boolean isBelowResumeThreshold() {
-        if (batteryPaused && batteryLevel() >= getBatteryResumeThreshold()) {
-            batteryPaused = false;
-        }
-        return batteryPaused;
+    public boolean isBelowResumeThreshold() {
+        return governor().isBatteryPauseActive(batteryLevel());
     }
 
     // --- preferences and detection

@@ -260,11 +260,16 @@ public final class LogEvent {
 
         byte typeIndex = bb.get();
 
-        if (typeIndex >= LogType.values().length || typeIndex < 0) {
+        // toBytes writes the type's code, which is not its position for the later types (25, 26).
+        LogType type = null;
+        for (LogType t : LogType.values()) {
+            if (t.getCode() == typeIndex) {
+                type = t;
+            }
+        }
+        if (type == null) {
             throw new UnexpectedEventTypeIndexException(typeIndex);
         }
-
-        LogType type = LogType.values()[typeIndex];
 
         LogEvent result = new LogEvent(timestamp, type);
 
@@ -273,7 +278,7 @@ public final class LogEvent {
         for (int j = 0; j < arraysLen; j++) {
             byte objectTypeIndex = bb.get();
             if (objectTypeIndex >= ObjectType.values().length || objectTypeIndex < 0) {
-                throw new UnexpectedValueTypeIndexException(typeIndex);
+                throw new UnexpectedValueTypeIndexException(objectTypeIndex);
             }
 
             ObjectType objectType = ObjectType.values()[objectTypeIndex];

@@ -34,6 +34,10 @@ public final class Log {
         Logger2.error(tag, msg);
     }
 
+    public static void error(String tag, String msg, Throwable t) {
+        Logger2.error(tag, msg, t);
+    }
+
     public static void exception(String tag, String msg, Throwable t) {
         Logger2.error(tag, msg, t);
     }

@@ -78,6 +78,9 @@ public class TelematicsRulesTest {
         Flo.login(Flo.DEMO_USER, Flo.DEMO_PASSWORD);
 
         FloPowerApi.pauseTelematics(60_000);
+        Flo.stop();
+        Flo.startup("test-key"); // the governor keeps the pause across a restart
+        assertEquals(60_000, FloPowerApi.getPauseDuration());
         assertEquals(FloLoggingState.PAUSED, FloJourneyLoggingApi.getCurrentJourneyLoggingState());
         assertEquals(FloErrorCode.USER_PAUSED, errorOf(FloJourneyLoggingApi::startLogging));
         FloPowerApi.resumeTelematics();

@@ -35,6 +35,10 @@ public class InstanceID {
         return id;
     }
 
+    public String getToken(String authorizedEntity, String scope) throws IOException {
+        return getToken(authorizedEntity, scope, null);
+    }
+
     public String getToken(String authorizedEntity, String scope, Bundle extras) throws IOException {
         if (authorizedEntity == null || authorizedEntity.isEmpty() || scope == null || scope.isEmpty()) {
             throw new IOException("INVALID_PARAMETERS");

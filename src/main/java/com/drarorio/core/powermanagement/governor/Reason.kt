@@ -1,0 +1,4 @@
+package com.drarorio.core.powermanagement.governor
+
+/** The governor's reasons are the power suppression states of [Governance]. */
+typealias Reason = Governance
