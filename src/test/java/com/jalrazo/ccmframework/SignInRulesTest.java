@@ -61,7 +61,8 @@ public class SignInRulesTest {
             @Override public void completedAuthWithToken(String authToken) { got.add(authToken); }
             @Override public void failedAuthWithError(AuthenticationListenerError error) { got.add("error " + error); }
         });
-        Ccm.waitFor(() -> !got.isEmpty());
+        // The service hands the token on before it stamps its time: wait for both.
+        Ccm.waitFor(() -> !got.isEmpty() && TokenManager.getInstance().getValidAuthToken() != null);
         return got.get(0);
     }
 }
