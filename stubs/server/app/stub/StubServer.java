@@ -36,6 +36,7 @@ public final class StubServer {
         HANDLERS.put(app.stub.legacy.GeoPostalHandler.PATH, new app.stub.legacy.GeoPostalHandler());
         HANDLERS.put(app.stub.legacy.ConfigurationHandler.PATH, new app.stub.legacy.ConfigurationHandler());
         // legacy screens (issue 6)
+        app.stub.legacy.LegacyScreensApis.register(HANDLERS);
         // ccm framework (issue 7)
         app.stub.ccm.CcmApis.register(HANDLERS);
         // deals (issue 8)

@@ -3,10 +3,21 @@ package com.jalrazo.android.acg;
 import com.jalrazo.android.discounts.model.clubcodes.ClubCodes;
 import com.jalrazo.android.discounts.service.MemberSubscriptionCardTask;
 import com.jalrazo.ccmframework.api.FrameworkApi;
+import com.jalrazo.ccmframework.configuration.AppConfig;
+import com.jalrazo.ccmframework.network.token.TokenManager;
 
 import timber.log.Timber;
 
 public class ACGMemberInfoHelper {
+
+    /**
+     * The ccm framework's call (MyCardsBridge, by reflection, no arguments): the signed-in ACG
+     * member's card, fetched with the framework's token and club as ACGMyCards does.
+     */
+    public static void getMemberInfo() {
+        getMemberInfo(TokenManager.getInstance().getLastGeneratedAuthToken(), "Bearer",
+                AppConfig.getInstance().getCurrentUser().getClubCode());
+    }
 
     public static void getMemberInfo(String authToken, String tokenType, String clubId){
         // Starts the task and returns at once; no result reaches the caller.

@@ -4,6 +4,7 @@ import android.app.FragmentManager;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -33,7 +34,8 @@ import javax.inject.Inject;
  * the member's token each time the screen opens.
  */
 public class MyAAADigitalCard extends BaseActivity implements MemberSubscriptionCardTask.MemberSubscriptionCardTaskListener,
-        FragmentManager.OnBackStackChangedListener {
+        FragmentManager.OnBackStackChangedListener, MyAAADigitalCardFrontFragment.OnFragmentInteractionListener,
+        MyAAADigitalCardBackFragment.OnFragmentInteractionListener {
 
     private static final String TAG = "MyAAADigitalCard";
 
@@ -149,6 +151,10 @@ public class MyAAADigitalCard extends BaseActivity implements MemberSubscription
     @Override
     public void failedFetchingCard() {
         Log.d(TAG, "Member card not fetched; the stored card is shown");
+    }
+
+    @Override
+    public void onFragmentInteraction(Uri uri) {
     }
 
     @Override

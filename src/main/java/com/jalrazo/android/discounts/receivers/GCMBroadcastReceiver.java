@@ -174,9 +174,9 @@ public class GCMBroadcastReceiver extends GcmListenerService {
             Context context = this;
             Intent i = new Intent(context, BaseWebView.class);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            // All payload keys are copied, so BaseWebView receives "_od" together with title,
-            // alert and the rest.
+            // All payload keys are copied; the "_od" page goes under the name BaseWebView reads.
             i.putExtras(data);
+            i.putExtra("com.jalrazo.android.discounts.intent.URI", notification);
             final PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, getString(R.string.marketingcloud_notification_channel_id))
                     .setSmallIcon(R.drawable.ic_launcher_aaa)

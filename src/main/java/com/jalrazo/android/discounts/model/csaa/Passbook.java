@@ -804,7 +804,7 @@ public class Passbook implements Serializable, Parcelable, View.OnClickListener 
         }
     };
 
-    private ViewHolder testViewHolder = null;
+    private transient ViewHolder testViewHolder = null;
 
     /**
      * Tests can inject a prebuilt holder here. While it is null, a new holder is bound to each row
@@ -818,7 +818,7 @@ public class Passbook implements Serializable, Parcelable, View.OnClickListener 
         return testViewHolder != null ? testViewHolder : new ViewHolder(view);
     }
 
-    private PopupWindow testPopupWindow = null;
+    private transient PopupWindow testPopupWindow = null;
 
     void setTestPopupWindow(PopupWindow testPopupWindow) {
         this.testPopupWindow = testPopupWindow;
@@ -832,7 +832,7 @@ public class Passbook implements Serializable, Parcelable, View.OnClickListener 
         return testPopupWindow != null ? testPopupWindow : new PopupWindow(mActivity);
     }
 
-    private ListView testListView = null;
+    private transient ListView testListView = null;
 
     void setTestListView(ListView testListView) {
         this.testListView = testListView;
@@ -842,7 +842,7 @@ public class Passbook implements Serializable, Parcelable, View.OnClickListener 
         return testListView != null ? testListView : new ListView(mActivity);
     }
 
-    private ImageView testImageView = null;
+    private transient ImageView testImageView = null;
 
     void setTestImageView(ImageView testImageView) {
         this.testImageView = testImageView;

@@ -94,12 +94,9 @@ public class InsuranceCardHolderActivity extends BaseActivity {
             actionBar.setTitle("CSAA");
         }
 
-        // Injection has to come before the bus registration and before makeCardViews, which reads
-        // mSharedPreferences.
+        // Injection has to come before makeCardViews, which reads mSharedPreferences; BaseActivity
+        // registers on the bus in onResume.
         Injector.inject(this);
-        if(mBus != null) {
-            mBus.register(this);
-        }
 
         setContentView(R.layout.csaa_card_viewpager);
 
@@ -325,9 +322,6 @@ public class InsuranceCardHolderActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         Ln.d("Resuming");
-        if(mBus != null){
-            mBus.register(this);
-        }
         // Reloads the cache on every resume, replacing the in-memory wrapper.
         PassbookWrapper wrapper = getCards();
         setPassbookWrapper(wrapper);

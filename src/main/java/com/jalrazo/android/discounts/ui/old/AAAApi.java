@@ -1,6 +1,6 @@
 package com.jalrazo.android.discounts.ui.old;
 
-import android.app.Activity;
+import android.content.Context;
 import android.preference.PreferenceManager;
 
 /**
@@ -11,8 +11,8 @@ public class AAAApi {
 
     static final String INSTALL_REFERRER_DEVICE_ID = "INSTALL_REFERRER_DEVICE_ID";
 
-    public void registerInstallReferrerDeviceId(Activity activity, String deviceId) {
-        PreferenceManager.getDefaultSharedPreferences(activity).edit()
+    public void registerInstallReferrerDeviceId(Context context, String deviceId) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString(INSTALL_REFERRER_DEVICE_ID, deviceId).apply();
     }
 }

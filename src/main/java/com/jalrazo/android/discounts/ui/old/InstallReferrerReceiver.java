@@ -1,6 +1,5 @@
 package com.jalrazo.android.discounts.ui.old;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -36,9 +35,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
                         String value = URLDecoder.decode(pair[1], "UTF-8");
 
                         AAAApi aaaApi = new AAAApi();
-                        // The cast requires the receiving context to be an Activity; any other
-                        // context throws and is swallowed below.
-                        aaaApi.registerInstallReferrerDeviceId((Activity)context, value);
+                        aaaApi.registerInstallReferrerDeviceId(context, value);
 
                         // Only the first deviceId part is used; later parts are never read.
                         return;

@@ -1,0 +1,20 @@
+package app.stub.legacy;
+
+import com.sun.net.httpserver.HttpHandler;
+
+import java.util.Map;
+
+/** The legacy screens' servers (issue 6): OAuth tokens, the membership card, the cards home list, insurance passes. */
+public final class LegacyScreensApis {
+
+    private LegacyScreensApis() {
+    }
+
+    public static void register(Map<String, HttpHandler> handlers) {
+        handlers.put(OAuthHandler.TOKEN_PATH, new OAuthHandler());
+        handlers.put(OAuthHandler.VALIDATE_PATH, new OAuthHandler());
+        handlers.put(MemberCardHandler.PATH, new MemberCardHandler());
+        handlers.put(CardsHandler.PATH, new CardsHandler());
+        handlers.put(PassbookHandler.PATH, new PassbookHandler());
+    }
+}
