@@ -33,8 +33,8 @@ public final class StubServer {
         // cordova plugins and identity vault (issue 4)
         app.stub.vault.DeviceKeyStore.install(); // the device's key store, not an API
         // legacy start (issue 5)
-        HANDLERS.put(app.stub.legacy.GeoPostalHandler.PATH, new app.stub.legacy.GeoPostalHandler());
-        HANDLERS.put(app.stub.legacy.ConfigurationHandler.PATH, new app.stub.legacy.ConfigurationHandler());
+        HANDLERS.put(app.stub.legacy.GeoPostalHandler.PATH, new app.stub.legacy.GeoPostalHandler()); HANDLERS.put(app.stub.legacy.CsiCredentialsHandler.PATH, new app.stub.legacy.CsiCredentialsHandler());
+        HANDLERS.put(app.stub.legacy.ConfigurationHandler.PATH, new app.stub.legacy.ConfigurationHandler()); HANDLERS.put(app.stub.legacy.GeoLookupHandler.PATH, new app.stub.legacy.GeoLookupHandler());
         // legacy screens (issue 6)
         app.stub.legacy.LegacyScreensApis.register(HANDLERS);
         // ccm framework (issue 7)

@@ -18,8 +18,10 @@ public final class GeoPostalHandler implements HttpHandler {
     public static final String PATH = "/RESTWS/aaa/services/geo/postal/";
 
     /** prefix -> clubs ("code:name", several when more than one club serves the area) */
-    private static final Map<String, String[]> CLUBS = Map.of(
+    static final Map<String, String[]> CLUBS = Map.of(
             "941", new String[]{"004:AAA Northern California"},
+            "606", new String[]{"057:AAA Chicago"},
+            "981", new String[]{"098:AAA Washington"},
             "331", new String[]{"069:AAA Club Group South"},
             "100", new String[]{"212:AAA Northeast"},
             "224", new String[]{"252:AAA Mid-Atlantic", "270:AAA Club Group Mid-Atlantic"},

@@ -166,6 +166,7 @@ public class LocationManagerLatLngAsyncTask extends SafeAsyncTask<Object> {
 
         // launch the legacy AutoZipGate Join AAA screen
         Intent intent = new Intent(context.getApplicationContext(), LoginFragmentActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Bundle bundle = new Bundle();
         bundle.putBoolean("AUTOZIPGATE_JOIN_AAA", true);
         intent.putExtras(bundle);

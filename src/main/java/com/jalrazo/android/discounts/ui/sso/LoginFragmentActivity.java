@@ -131,8 +131,8 @@ public class LoginFragmentActivity extends BaseFragmentActivity implements Activ
     int fineLocationPermissionCheck;
 
     /**
-     * Static injection replaces this default Bus. register() in onCreate binds to whichever
-     * instance the field holds at that time.
+     * Static injection replaces this default Bus with the app's bus, on which BaseFragmentActivity
+     * registers this screen while it is resumed.
      */
     @Inject
     public static Bus bus = new Bus();
@@ -189,9 +189,6 @@ public class LoginFragmentActivity extends BaseFragmentActivity implements Activ
         Log.d(TAG, "AutoZipGate: LIFE CYCLE onCreate()");
 
         Crashlytics.start(this);
-
-        // Register with the event bus
-        bus.register(this);
 
         // The Ionic path never calls setContentView. Nothing below that replaces
         // R.id.login_pages_layout can run in this branch.

@@ -1,0 +1,90 @@
+package com.jalrazo.android.discounts.hybrid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import android.support.v4.content.LocalBroadcastManager;
+
+import app.stub.StubServer;
+
+import com.jalrazo.android.discounts.BaseApplication;
+import com.jalrazo.android.discounts.R;
+import com.jalrazo.android.discounts.ui.sso.ZipGateTest;
+import com.jalrazo.ccmframework.bridge.ACGHybridBridge;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/** The hybrid start: the wrapper that an Ionic club's zip gate opens, the broadcasts its web app sends it, club push. */
+@RunWith(RobolectricTestRunner.class)
+public class HybridWrapperTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StubServer.start();
+    }
+
+    /** Process-wide singletons that a device's new process starts without (Robolectric keeps them between tests). */
+    @Before
+    public void newProcess() throws Exception {
+        for (String[] f : new String[][]{{"android.support.v4.content.LocalBroadcastManager", "mInstance"},
+                {"com.jalrazo.android.aaamaps.AAAMaps", "AAA_MAPS_SINGLETON"}, {"com.jalrazo.android.aaamaps.AAAMaps", "AAA_MAPS_MANAGER_SINGLETON"}}) {
+            Field field = Class.forName(f[0]).getDeclaredField(f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    @Test
+    public void hybridStartOfAnAcgClubConfiguresItsPush() throws Exception {
+        HybridManager.run("33101", "069");
+        assertEquals("configured:club-069-push:" + ZipGateTest.app().getString(R.string.gcm_sender_id),
+                ZipGateTest.await(() -> BaseApplication.getInstance().getEtSdkState()));
+    }
+
+    @Test
+    public void webAppBroadcastsOpenTheNativeScreens() throws Exception {
+        // a new user's zip gate opens it for an Ionic club (HybridManager.loadIonic)
+        assertEquals(HybridWrapperActivity.class.getName(), ZipGateTest.route(ZipGateTest.open(ZipGateTest.DEEP_LINK), "10001"));
+        HybridWrapperActivity a = Robolectric.buildActivity(HybridWrapperActivity.class,
+                new Intent(ZipGateTest.app(), HybridWrapperActivity.class)).setup().get();
+
+        // each broadcast opens its screen first (a guest's roadside launch then asks for sign-in)
+        String opened = open(a, new Intent("ionic/WEBVIEW").putExtra(HybridWebViewActivity.PARAMETER_URL, StubServer.url() + "/"))
+                + " | " + open(a, new Intent("roadside/LAUNCH"))
+                + " | " + open(a, new Intent("ttp/LAUNCH"))
+                + " | " + open(a, new Intent(ACGHybridBridge.ACTION_SHOW_WEBVIEW).putExtra(ACGHybridBridge.KEY_WEBVIEW_URL, StubServer.url() + "/"))
+                + " | " + open(a, new Intent("ionic/EXIT"));
+        assertTrue(opened, opened.matches("com.jalrazo.android.discounts.hybrid.HybridWebViewActivity[^|]* \\| rso2[^|]* \\| "
+                + "com.jalrazo.android.aaamaps[^|]* \\| com.jalrazo.ccmframework[^|]* \\| com.jalrazo.android.discounts.ui.sso.LoginFragmentActivity.*"));
+    }
+
+    /** Sends the web app's broadcast; the screens started in the next seconds (another module's by its package). */
+    private static String open(HybridWrapperActivity a, Intent broadcast) throws Exception {
+        while (shadowOf(ZipGateTest.app()).getNextStartedActivity() != null) { }
+        LocalBroadcastManager.getInstance(a).sendBroadcast(broadcast);
+        StringBuilder started = new StringBuilder();
+        for (int i = 0; i < 25; i++) {
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+            for (Intent next; (next = shadowOf(ZipGateTest.app()).getNextStartedActivity()) != null; ) {
+                String name = String.valueOf(next.getComponent() != null ? next.getComponent().getClassName() : next.getAction());
+                started.append(started.length() > 0 ? "+" : "").append(name.startsWith("com.jalrazo.android.discounts.") ? name
+                        : name.startsWith("rso2.") ? "rso2" : name.startsWith("com.jalrazo.android.aaamaps") ? "com.jalrazo.android.aaamaps"
+                        : name.startsWith("com.jalrazo.ccmframework.") ? "com.jalrazo.ccmframework" : name);
+            }
+        }
+        return started.toString();
+    }
+}

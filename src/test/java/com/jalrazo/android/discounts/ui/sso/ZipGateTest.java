@@ -1,0 +1,194 @@
+package com.jalrazo.android.discounts.ui.sso;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.EditText;
+
+import app.run.Screens;
+import app.stub.StubServer;
+
+import com.jalrazo.android.discounts.R;
+import com.jalrazo.android.discounts.hybrid.HybridWrapperActivity;
+import com.jalrazo.ccmframework.api.FrameworkApi;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
+import java.util.function.Supplier;
+
+/**
+ * The zip gate of the legacy start, entered as the app is entered (deep link, login-for-result
+ * action, the ccm framework's logout): automatic gate by IP or location, manual zip entry with
+ * postal validation and the club and Ionic configuration downloads, satellite-app check, routing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ZipGateTest {
+
+    public static final String DEEP_LINK = "aaamobile://open";
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StubServer.start();
+    }
+
+    // manual entry: a new user without Wi-Fi or carrier falls from the automatic gate to the zip page
+
+    @Test
+    public void ionicClubOpensTheHybridApp() throws Exception {
+        assertEquals(HybridWrapperActivity.class.getName(), route(open(DEEP_LINK), "10001"));
+    }
+
+    @Test
+    public void acgClubOpensTheCcmFramework() throws Exception {
+        assertTrue(route(open(DEEP_LINK), "33101").startsWith("com.jalrazo.ccmframework."));
+    }
+
+    @Test
+    public void clubWithItsOwnAppOffersIt() throws Exception {
+        assertEquals(SatelliteAppActivity.class.getName(), route(open(DEEP_LINK), "94105"));
+        assertEquals("market://details?id=com.club.example.app", prefs().getString("SATELLITE_DOWNLOAD_URL", ""));
+    }
+
+    @Test
+    public void ssoClubSignsInOnTheWeb() throws Exception {
+        assertEquals(SSOWebViewFragment.class.getName(), route(open(DEEP_LINK), "60601"));
+    }
+
+    @Test
+    public void otherClubGoesToCardsHome() throws Exception {
+        assertEquals("android.intent.action.AAA_CARDS_HOME", route(open(DEEP_LINK), "98101"));
+    }
+
+    @Test
+    public void loginForResultCallerGetsOk() throws Exception {
+        assertEquals("finished " + Activity.RESULT_OK,
+                route(open("android.intent.action.AAA_LOGIN_INTENT_FOR_RESULT"), "98101"));
+    }
+
+    @Test
+    public void unknownZipStaysOnThePageWithAnError() throws Exception {
+        LoginFragmentActivity a = open(DEEP_LINK);
+        enterZip(a, "99999");
+        EditText zip = await(() -> {
+            EditText field = page(a).getView().findViewById(R.id.et_postal_code);
+            return field.getError() != null ? field : null;
+        });
+        assertEquals(a.getString(R.string.message_invalid_postal), zip.getError().toString());
+    }
+
+    // automatic gate
+
+    @Test
+    public void onWiFiTheGateFindsTheZipOfTheAddress() throws Exception {
+        ConnectivityManager cm = app().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        LoginFragmentActivity a = open(DEEP_LINK);
+        await(() -> page(a) instanceof AutoZipCodePageFragment ? true : null);
+        assertEquals("94105", prefs().getString(LoginFragmentActivity.AUTOZIPGATE_ZIPCODE, ""));
+        assertEquals("004", prefs().getString(LoginFragmentActivity.AUTOZIPGATE_CLUBCODE, ""));
+    }
+
+    @Test
+    public void locationWithNoKnownAreaOpensTheJoinGate() throws Exception {
+        shadowOf(app().getSystemService(TelephonyManager.class)).setNetworkOperatorName("Carrier");
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        open(DEEP_LINK);
+        Intent join = await(() -> {
+            Intent next = shadowOf(app()).getNextStartedActivity();
+            return next != null && next.getBooleanExtra("AUTOZIPGATE_JOIN_AAA", false) ? next : null;
+        });
+        assertEquals(LoginFragmentActivity.class.getName(), join.getComponent().getClassName());
+    }
+
+    // the ccm framework's logout comes back to the zip gate through ModuleApi.navigateToZipCodeActivity
+
+    @Test
+    public void ccmLogoutReturnsToTheZipGate() throws Exception {
+        FrameworkApi.createInstance(app());
+        FrameworkApi.getInstance().logoutUser();
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        assertEquals(LoginFragmentActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    // helpers
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(app());
+    }
+
+    /** Starts the activity that the manifest names for a deep link or an action. */
+    @SuppressWarnings("unchecked")
+    public static LoginFragmentActivity open(String linkOrAction) throws Exception {
+        Intent intent = linkOrAction.contains("://") ? new Intent(Intent.ACTION_VIEW, Uri.parse(linkOrAction))
+                : new Intent(linkOrAction);
+        ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
+        assertNotNull("nothing handles " + linkOrAction, info);
+        intent.setClassName(app(), info.activityInfo.name);
+        Screens.installWebView();
+        return (LoginFragmentActivity) Robolectric.buildActivity(
+                (Class<? extends Activity>) Class.forName(info.activityInfo.name), intent).setup().get();
+    }
+
+    static Fragment page(LoginFragmentActivity a) {
+        return a.getSupportFragmentManager().findFragmentById(R.id.login_pages_layout);
+    }
+
+    static void enterZip(LoginFragmentActivity a, String zip) throws Exception {
+        View v = await(() -> page(a) instanceof ZipCodePageFragment && page(a).getView() != null ? page(a).getView() : null);
+        while (shadowOf(app()).getNextStartedActivity() != null) { }
+        ((EditText) v.findViewById(R.id.et_postal_code)).setText(zip);
+        v.findViewById(R.id.cb_terms).performClick();
+        v.findViewById(R.id.b_continue).performClick();
+    }
+
+    /** Enters the zip and returns where the gate goes: the started activity (or its action), the next page, or the result. */
+    public static String route(LoginFragmentActivity a, String zip) throws Exception {
+        enterZip(a, zip);
+        return await(() -> {
+            Intent next = shadowOf(app()).getNextStartedActivity();
+            if (next != null) return next.getComponent() != null ? next.getComponent().getClassName() : next.getAction();
+            if (page(a) instanceof SSOWebViewFragment) return SSOWebViewFragment.class.getName();
+            return a.isFinishing() ? "finished " + shadowOf(a).getResultCode() : null;
+        });
+    }
+
+    /** Runs the main looper (and its clock, for the gate's timers) until the value is there. */
+    public static <T> T await(Supplier<T> value) throws InterruptedException {
+        long end = System.nanoTime() + Duration.ofSeconds(30).toNanos();
+        T v;
+        while ((v = value.get()) == null) {
+            if (System.nanoTime() > end) throw new AssertionError("timed out");
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+        return v;
+    }
+}
