@@ -133,6 +133,11 @@ public class LocationManagerLatLngAsyncTask extends SafeAsyncTask<Object> {
                     // false.
                     sharedPreferencesEditor.commit();
                     autoZipGateLegacy();
+                } else {
+                    // the point's postal code and club (entries 1 and 2), stored as the Wi-Fi lookup stores its own
+                    sharedPreferencesEditor.putString(WiFiManagerIPAsyncTask.AUTOZIPGATE_ZIPCODE, latLongResponse[1][0][2]);
+                    sharedPreferencesEditor.putString(WiFiManagerIPAsyncTask.AUTOZIPGATE_CLUBCODE, latLongResponse[2][0][2]);
+                    sharedPreferencesEditor.commit();
                 }
 
             } else {

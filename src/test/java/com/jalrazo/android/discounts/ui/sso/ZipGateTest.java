@@ -11,6 +11,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -113,15 +115,33 @@ public class ZipGateTest {
     }
 
     @Test
+    public void locationInAKnownAreaFindsItsZip() throws Exception {
+        useLocation(41.88, -87.63);
+        LoginFragmentActivity a = open(DEEP_LINK);
+        await(() -> page(a) instanceof AutoZipCodePageFragment ? true : null);
+        assertEquals("60601", prefs().getString(LoginFragmentActivity.AUTOZIPGATE_ZIPCODE, ""));
+        assertEquals("057", prefs().getString(LoginFragmentActivity.AUTOZIPGATE_CLUBCODE, ""));
+    }
+
+    @Test
     public void locationWithNoKnownAreaOpensTheJoinGate() throws Exception {
-        shadowOf(app().getSystemService(TelephonyManager.class)).setNetworkOperatorName("Carrier");
-        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        useLocation(0, 0);
         open(DEEP_LINK);
         Intent join = await(() -> {
             Intent next = shadowOf(app()).getNextStartedActivity();
             return next != null && next.getBooleanExtra("AUTOZIPGATE_JOIN_AAA", false) ? next : null;
         });
         assertEquals(LoginFragmentActivity.class.getName(), join.getComponent().getClassName());
+    }
+
+    /** A phone with a carrier, location allowed, last known at the point (no Wi-Fi). */
+    private static void useLocation(double lat, double lng) {
+        shadowOf(app().getSystemService(TelephonyManager.class)).setNetworkOperatorName("Carrier");
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(lat);
+        here.setLongitude(lng);
+        shadowOf(app().getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
     }
 
     // the ccm framework's logout comes back to the zip gate through ModuleApi.navigateToZipCodeActivity
