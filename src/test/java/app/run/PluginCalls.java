@@ -43,7 +43,11 @@ public final class PluginCalls {
         f.setAccessible(true);
         Field h = Bridge.class.getDeclaredField("msgHandler");
         h.setAccessible(true);
-        PluginManager manager = (PluginManager) f.get(h.get(bridge));
+        return cordova((PluginManager) f.get(h.get(bridge)), service, action, jsonArgs);
+    }
+
+    /** A Cordova action through a Cordova host's plugin manager (e.g. a CordovaActivity's web view). */
+    public static String cordova(PluginManager manager, String service, String action, String jsonArgs) throws Exception {
         CordovaPlugin plugin = manager.getPlugin(service);
         if (plugin == null) return "reject no Cordova plugin " + service;
         AtomicReference<String> answer = new AtomicReference<>();

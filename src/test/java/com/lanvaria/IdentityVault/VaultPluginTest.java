@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.hardware.biometrics.BiometricManager;
 import android.hardware.biometrics.BiometricPrompt;
+import android.os.Build;
+import android.os.CancellationSignal;
 
 import com.getcapacitor.Bridge;
 import com.getcapacitor.MessageHandler;
@@ -27,15 +29,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 /** The vault through MainActivity's Cordova layer, as the web app calls VaultPlugin. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +77,55 @@ public class VaultPluginTest {
         };
         ((PluginManager) f.get(h.get(main.getBridge()))).getPlugin("VaultPlugin").execute(action, new JSONArray(args), context);
         return results;
+    }
+
+    /** requestBiometricPrompt: BiometricPromptActivity shows the device's prompt, which answers; its result goes back. */
+    private List<String> prompt(String cfg, Runnable device) throws Exception {
+        List<String> answer = listen("requestBiometricPrompt", "[" + cfg + "]");
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        ActivityController<BiometricPromptActivity> prompt =
+                Robolectric.buildActivity(BiometricPromptActivity.class, started.intent).setup();
+        ShadowLooper.idleMainLooper();
+        device.run();
+        ShadowLooper.idleMainLooper();
+        assertTrue(prompt.get().isFinishing());
+        ShadowActivity shadowPrompt = shadowOf(prompt.get());
+        shadowOf(main).receiveResult(started.intent, shadowPrompt.getResultCode(), shadowPrompt.getResultIntent());
+        return answer;
+    }
+
+    /** The device's prompt as a phone answers a crypto prompt: success hands back the CryptoObject it authorised (Robolectric's drops it). */
+    @Implements(value = BiometricPrompt.class, minSdk = Build.VERSION_CODES.P)
+    public static class CryptoPrompt extends ShadowBiometricPrompt {
+        static Runnable success;
+
+        @Implementation
+        @Override
+        protected void authenticate(BiometricPrompt.CryptoObject crypto, CancellationSignal cancel, Executor executor, BiometricPrompt.AuthenticationCallback callback) {
+            super.authenticate(crypto, cancel, executor, callback);
+            success = () -> executor.execute(() -> callback.onAuthenticationSucceeded(ReflectionHelpers.callConstructor(BiometricPrompt.AuthenticationResult.class,
+                    ClassParameter.from(BiometricPrompt.CryptoObject.class, crypto), ClassParameter.from(int.class, BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC))));
+        }
+    }
+
+    @Test
+    @Config(shadows = CryptoPrompt.class)
+    public void biometricVaultOpensOnlyThroughASucceededPrompt() throws Exception {
+        ((ShadowBiometricManager) Shadow.extract(main.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+        String cfg = "{\"key\":\"finger\",\"type\":\"DeviceSecurity\",\"deviceSecurityType\":\"Biometrics\"}";
+        assertEquals(OK, call("setup", "[" + cfg + "]"));
+        assertTrue(call("setValue", "[" + cfg + ",\"k\",\"v\"]").startsWith("reject"));
+        List<String> unlocks = listen("onUnlock", "[" + cfg + "]");
+
+        assertEquals("[" + OK + "]", prompt(cfg, () -> CryptoPrompt.success.run()).toString());
+        assertEquals(OK, call("setValue", "[" + cfg + ",\"k\",\"v\"]"));
+        assertEquals(1, unlocks.size());
+        assertTrue(main.getSharedPreferences("iv:finger", Context.MODE_PRIVATE).contains("masterKey"));
+
+        call("lock", "[" + cfg + "]");
+        assertTrue(call("getValue", "[" + cfg + ",\"k\"]").startsWith("reject"));
+        assertEquals("[" + OK + "]", prompt(cfg, () -> CryptoPrompt.success.run()).toString());
+        assertEquals("resolve \"v\"", call("getValue", "[" + cfg + ",\"k\"]"));
     }
 
     @Test
@@ -133,18 +190,9 @@ public class VaultPluginTest {
         assertEquals(TRUE, call("isEmpty", "[" + cfg + "]"));
         assertTrue(call("setValue", "[" + cfg + ",\"k\",\"v\"]").startsWith("reject {\"code\":1"));
 
-        List<String> answer = listen("requestBiometricPrompt", "[" + cfg + "]");
-        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
-        ActivityController<BiometricPromptActivity> prompt =
-                Robolectric.buildActivity(BiometricPromptActivity.class, started.intent).setup();
-        ShadowLooper.idleMainLooper();
         // The device's prompt answers as hardware-less devices do.
-        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_HW_NOT_PRESENT, "No biometric hardware");
-        ShadowLooper.idleMainLooper();
-        assertTrue(prompt.get().isFinishing());
-        ShadowActivity shadowPrompt = shadowOf(prompt.get());
-        shadowOf(main).receiveResult(started.intent, shadowPrompt.getResultCode(), shadowPrompt.getResultIntent());
-
+        List<String> answer = prompt(cfg, () -> ShadowBiometricPrompt.authenticateCurrentSessionWithError(
+                BiometricPrompt.BIOMETRIC_ERROR_HW_NOT_PRESENT, "No biometric hardware"));
         assertEquals(1, answer.size());
         assertTrue(answer.get(0), answer.get(0).startsWith("reject {\"code\":5"));
         assertEquals(TRUE, call("isLocked", "[" + cfg + "]"));

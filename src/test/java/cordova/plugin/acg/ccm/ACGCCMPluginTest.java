@@ -1,0 +1,84 @@
+package cordova.plugin.acg.ccm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.getcapacitor.Bridge;
+import com.jalrazo.android.discounts.MainActivity;
+import com.jalrazo.ccmframework.ionic.WebViewActivity;
+
+import app.run.PluginCalls;
+import app.run.Screens;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** ACGCCMPlugin and ACGWebViewPlugin through MainActivity's Cordova layer, as the web app calls them. */
+@RunWith(RobolectricTestRunner.class)
+public class ACGCCMPluginTest {
+    private MainActivity main;
+    private Bridge bridge;
+
+    @Before
+    public void start() throws Exception {
+        main = (MainActivity) Screens.launch(null, null).get();
+        bridge = main.getBridge();
+    }
+
+    private String ccm(String action, String args) throws Exception {
+        return PluginCalls.cordova(bridge, "ACGCCMPlugin", action, args);
+    }
+
+    /** The ionic web view screen that was asked for, started as the system would start it. */
+    private Activity openedWebView() {
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void servicesInitCreatesTheBridgeThatAnswersTheVersion() throws Exception {
+        assertEquals("reject \"acgHybridBridge is null\"", ccm("getCCMversionInfo", "[]"));
+        assertTrue(ccm("nativeServicesInit", "[\"\"]").startsWith("reject"));
+        assertEquals("resolve \"Environment set on native\"", ccm("nativeServicesInit", "[\"dev\"]"));
+        assertEquals("resolve \"9.0.6\"", ccm("getCCMversionInfo", "[]"));
+        assertEquals("resolve \"1.6.7\"", ccm("getACGCCMPluginVersionInfo", "[]"));
+    }
+
+    @Test
+    public void presentNativeWebviewOpensTheCcmWebViewScreen() throws Exception {
+        ccm("nativeServicesInit", "[\"dev\"]");
+        assertEquals("resolve", ccm("presentNativeWebview",
+                "[\"{\\\"url\\\":\\\"https://example.org/page\\\",\\\"jsenable\\\":\\\"false\\\",\\\"showtitle\\\":\\\"false\\\"}\"]").split(" ")[0]);
+        Intent sent = shadowOf(main).peekNextStartedActivity();
+        assertFalse(sent.getBooleanExtra("JS_ENABLED", true));
+        assertFalse(sent.getBooleanExtra("TOOLBAR_TITLE", true));
+        assertEquals("https://example.org/page", openedWebView().getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void infoUpdatesAnswerAsWritten() throws Exception {
+        assertEquals("resolve \"deprecated\"", ccm("updateNearbySavingsFlagInfo", "[\"yes\"]"));
+        assertEquals("resolve \"success\"", ccm("getFlowCCDIDInfo", "[]"));
+        assertTrue(ccm("updateDeviceAPIInfo", "[\"user\",\"device\"]").startsWith("resolve"));
+        assertEquals("reject no action noSuchAction", ccm("noSuchAction", "[]"));
+    }
+
+    @Test
+    public void launchNativeWebviewOpensTheIonicWebViewWithHeaders() throws Exception {
+        assertTrue(PluginCalls.cordova(bridge, "ACGWebViewPlugin", "launchNativeWebview",
+                "[\"{\\\"url\\\":\\\"https://example.org/help\\\",\\\"headers\\\":{\\\"X-A\\\":\\\"1\\\"}}\"]").startsWith("resolve"));
+        Intent sent = shadowOf(main).peekNextStartedActivity();
+        assertEquals("{\"X-A\":\"1\"}", sent.getStringExtra("WEBVIEW_HEADERS"));
+        assertTrue(sent.getBooleanExtra("JS_ENABLED", false));
+        assertEquals("https://example.org/help", openedWebView().getIntent().getStringExtra("url"));
+    }
+}
