@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Looper;
@@ -44,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -136,9 +140,10 @@ public class FeedbackSdkTest {
     }
 
     @Test
-    public void feedbackIsKeptOfflineAndSentOnceLoggedIn() throws Exception {
+    public void feedbackIsKeptOfflineAndSentWithItsScreenshotOnceLoggedIn() throws Exception {
         DaggerInjector sdk = startBehindKeyCheck(KEY, false);
-        FeedbackActivity.start(app);
+        new ReportImpl().reportFeedback();
+        shadowOf(Looper.getMainLooper()).idle();
         FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         ((EditText) screen.findViewById(R.id.applause_feedback_message)).setText("The cart total is wrong");
@@ -149,11 +154,14 @@ public class FeedbackSdkTest {
         ((ApplauseRatingBar) screen.findViewById(R.id.applause_rating_bar)).setRating(4);
         shadowOf(screen).clickMenuItem(R.id.applause_report_send_action);
         assertTrue(screen.isFinishing());
-        await(() -> count("ISSUES") == 1);
+        await(() -> count("ISSUES") == 1 && count("IMAGES") == 1);
         assertTrue(rows("ISSUES").contains("\"rating\":4"));
 
+        // attachments wait for Wi-Fi
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
         assertEquals(LoginResponse.Status.OK, sdk.getAbstractClient().login("tester@example.com", "secret").status);
-        await(() -> count("ISSUES") == 0);
+        await(() -> count("ISSUES") == 0 && count("IMAGES") == 0);
     }
 
     @Test
