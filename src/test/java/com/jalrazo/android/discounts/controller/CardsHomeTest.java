@@ -2,6 +2,7 @@ package com.jalrazo.android.discounts.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -18,12 +21,17 @@ import com.jalrazo.android.discounts.Injector;
 import com.jalrazo.android.discounts.LegacyMember;
 import com.jalrazo.android.discounts.R;
 import com.jalrazo.android.discounts.ui.base.BaseWebView;
+import com.jalrazo.android.discounts.ui.sso.LoginFragmentActivity;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,5 +78,25 @@ public class CardsHomeTest {
         LegacyMember.waitFor(() -> shadowOf(webView).getLastLoadedUrl() != null); // loaded a moment after opening
         assertTrue(shadowOf(webView).getLastLoadedUrl().contains("/renew?club=004"));
         assertTrue(CookieManager.getInstance().getCookie("club.example").contains("zipcode=94105|Club|004"));
+    }
+
+    /** The drawer's Membership category shows its cards; logging out keeps only the postal code and returns to sign-in. */
+    @Test
+    public void drawerCategoryAndLogout() throws Exception {
+        Application app = LegacyMember.signIn(100);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        CardsHome home = Robolectric.buildActivity(CardsHome.class).setup().get();
+        ListView list = home.findViewById(android.R.id.list);
+        LegacyMember.waitFor(() -> list.getAdapter().getCount() == 7);
+        ListView drawer = home.findViewById(R.id.left_drawer);
+        drawer.performItemClick(null, 2, 0); // member header, Home, Membership
+        LegacyMember.waitFor(() -> list.getAdapter().getCount() == 3); // header, the member card, footer
+
+        home.onOptionsItemSelected(new RoboMenuItem(R.id.log_out));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals(LoginFragmentActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        assertNull(prefs.getString("membership_number", null));
+        assertEquals("94105", prefs.getString("postal_code", null));
     }
 }
