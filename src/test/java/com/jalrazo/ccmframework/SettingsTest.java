@@ -1,6 +1,7 @@
 package com.jalrazo.ccmframework;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.CompoundButton;
@@ -9,13 +10,14 @@ import android.widget.TextView;
 
 import com.jalrazo.ccmframework.ui.settings.SettingsActivity;
 import com.jalrazo.ccmframework.ui.settings.fragments.ChangeUserIDOrPasswordSuccessFragment;
+import com.jalrazo.ccmframework.ui.webview.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Settings: change password (a wrong current password is refused and shown; the right one is taken), push switches. */
+/** Settings: change password (a wrong current password is refused and shown; the right one is taken), push switches, terms page. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -60,5 +62,17 @@ public class SettingsTest {
 
     private static CompoundButton savings(SettingsActivity screen) {
         return screen.findViewById(R.id.push_saving_toggle);
+    }
+
+    @Test
+    public void termsAndPrivacyOpenInTheFrameworksWebView() throws Exception {
+        Ccm.create();
+        Ccm.signIn();
+        SettingsActivity screen = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        screen.onTermsOfUseAndPrivacyPolicyItemSelected();
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        Ccm.waitFor(() -> shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl() != null);
+        assertEquals(screen.getString(R.string.terms_and_privacy_url),
+                shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 }
