@@ -1,17 +1,7 @@
 package com.jalrazo.android.aaamapsv2.modelsv2.mytripsv2;
 
-/** The My Trips server's reply to saving, updating or deleting a trip. */
-public class MyRouteAddDeleteResponseV2 {
-    private String retCode;
-    private String myRouteId;
-    private String name;
-    private String changeId;
-    private String lastChange;
+import com.jalrazo.android.aaamaps.model.mytrips.MyRouteAddDeleteResponse;
 
-    public String getRetCode() { return retCode; }
-    public String getMyRouteId() { return myRouteId; }
-    public String getName() { return name; }
-    public void setName(String name) { this.name = name; }
-    public String getChangeId() { return changeId; }
-    public String getLastChange() { return lastChange; }
+/** The My Trips server's reply to saving, updating or deleting a trip (the same reply the first generation reads). */
+public class MyRouteAddDeleteResponseV2 extends MyRouteAddDeleteResponse {
 }

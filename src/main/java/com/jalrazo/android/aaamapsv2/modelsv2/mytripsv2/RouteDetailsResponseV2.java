@@ -1,17 +1,10 @@
 package com.jalrazo.android.aaamapsv2.modelsv2.mytripsv2;
 
-import com.jalrazo.android.aaamaps.model.mytrips.Location;
-import java.util.List;
+import com.jalrazo.android.aaamaps.model.mytrips.RouteDetailsResponse;
 
-/** The stops (and options) of one saved trip. */
-public class RouteDetailsResponseV2 {
-    private String retCode;
-    private String myRouteId;
-    private List<Location> locations;
+/** The stops (and options) of one saved trip: the first generation's reply plus the route options. */
+public class RouteDetailsResponseV2 extends RouteDetailsResponse {
     private RouteOptionsV2 routeOptions;
 
-    public String getRetCode() { return retCode; }
-    public String getMyRouteId() { return myRouteId; }
-    public List<Location> getLocations() { return locations; }
     public RouteOptionsV2 getRouteOptions() { return routeOptions; }
 }

@@ -1,13 +1,7 @@
 package com.jalrazo.android.aaamapsv2.modelsv2.mytripsv2;
 
-import com.jalrazo.android.aaamaps.model.mytrips.RouteItem;
-import java.util.List;
+import com.jalrazo.android.aaamaps.model.mytrips.RouteListResponse;
 
-/** The saved trips of a member. */
-public class RouteListResponseV2 {
-    private String retCode;
-    private List<RouteItem> myRoutes;
-
-    public String getRetCode() { return retCode; }
-    public List<RouteItem> getMyRoutes() { return myRoutes; }
+/** The saved trips of a member (the same list the first generation reads). */
+public class RouteListResponseV2 extends RouteListResponse {
 }

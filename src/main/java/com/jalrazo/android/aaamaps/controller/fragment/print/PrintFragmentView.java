@@ -1,26 +1,7 @@
 package com.jalrazo.android.aaamaps.controller.fragment.print;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
+import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.printv2.PrintFragmentViewV2;
 
-/** The print screen as its controller sees it. */
-public interface PrintFragmentView {
-    boolean isActivityAttached();
-
-    Context getApplicationContext();
-
-    Activity getHostActivity();
-
-    void hideLoadingIndicator();
-
-    void showOfflineView();
-
-    void showNotOnWifiWarningMessage();
-
-    void showGeneratingPdfMessageLoadingIndicator();
-
-    void showDownloadingPdfMessageLoadingIndicator(int percent);
-
-    void sendIntent(Intent intent);
+/** The print screen as its controller sees it: the first maps generation's name for {@link PrintFragmentViewV2}. */
+public interface PrintFragmentView extends PrintFragmentViewV2 {
 }
