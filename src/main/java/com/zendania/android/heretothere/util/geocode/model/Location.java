@@ -1,26 +1,8 @@
 package com.zendania.android.heretothere.util.geocode.model;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
 /**
- * Gson model of a geocode result's position.
+ * Gson model of a geocode result's position: here-to-there's name for
+ * {@link com.zendania.android.liveparking.utils.geocode.model.Location}.
  */
-public class Location {
-
-    @Expose
-    @SerializedName("lat")
-    private double lat;
-
-    @Expose
-    @SerializedName("lng")
-    private double lng;
-
-    public double getLat() {
-        return lat;
-    }
-
-    public double getLng() {
-        return lng;
-    }
+public class Location extends com.zendania.android.liveparking.utils.geocode.model.Location {
 }

@@ -1,79 +1,8 @@
 package com.zendania.android.iawebservices.model.rest.device;
 
-public class ConfirmPasswordRequest {
-    private String appName;
-    private String commandName;
-    private String deviceType;
-    private String deviceId;
-    private String sessionId;
-    private String reportedDate;
-    private String protocolName;
-    private String protocolVersion;
+/** The confirmDevicePassword request: the getDevicePassword request fields, plus the confirmation flag as data. */
+public class ConfirmPasswordRequest extends DanlawGetPasswordRequest {
     private String data;
-
-    public String getAppName() {
-        return appName;
-    }
-
-    public void setAppName(String appName) {
-        this.appName = appName;
-    }
-
-    public String getCommandName() {
-        return commandName;
-    }
-
-    public void setCommandName(String commandName) {
-        this.commandName = commandName;
-    }
-
-    public String getDeviceType() {
-        return deviceType;
-    }
-
-    public void setDeviceType(String deviceType) {
-        this.deviceType = deviceType;
-    }
-
-    public String getDeviceId() {
-        return deviceId;
-    }
-
-    public void setDeviceId(String deviceId) {
-        this.deviceId = deviceId;
-    }
-
-    public String getSessionId() {
-        return sessionId;
-    }
-
-    public void setSessionId(String sessionId) {
-        this.sessionId = sessionId;
-    }
-
-    public String getReportedDate() {
-        return reportedDate;
-    }
-
-    public void setReportedDate(String reportedDate) {
-        this.reportedDate = reportedDate;
-    }
-
-    public String getProtocolName() {
-        return protocolName;
-    }
-
-    public void setProtocolName(String protocolName) {
-        this.protocolName = protocolName;
-    }
-
-    public String getProtocolVersion() {
-        return protocolVersion;
-    }
-
-    public void setProtocolVersion(String protocolVersion) {
-        this.protocolVersion = protocolVersion;
-    }
 
     public String getData() {
         return data;
