@@ -1,72 +1,11 @@
 package com.zendania.android.iawebservices.iawebservicesmodels.log;
 
 import com.zendania.android.iawebservices.exception.IAWebServicesException;
+import com.zendania.android.iawebservices.model.rest.device.DanlawGetPasswordRequest;
 
-public class SendEventLogResponse {
-    private String appName;
-    private String commandName;
-    private String deviceId;
-    private String sessionId;
-    private String reportedDate;
-    private String protocolName;
-    private String protocolVersion;
+/** What an event log upload posts on the bus: the request fields the device service echoes, or the exception. */
+public class SendEventLogResponse extends DanlawGetPasswordRequest {
     private IAWebServicesException iaWebServicesException;
-
-    public String getAppName() {
-        return appName;
-    }
-
-    public void setAppName(String appName) {
-        this.appName = appName;
-    }
-
-    public String getCommandName() {
-        return commandName;
-    }
-
-    public void setCommandName(String commandName) {
-        this.commandName = commandName;
-    }
-
-    public String getDeviceId() {
-        return deviceId;
-    }
-
-    public void setDeviceId(String deviceId) {
-        this.deviceId = deviceId;
-    }
-
-    public String getSessionId() {
-        return sessionId;
-    }
-
-    public void setSessionId(String sessionId) {
-        this.sessionId = sessionId;
-    }
-
-    public String getReportedDate() {
-        return reportedDate;
-    }
-
-    public void setReportedDate(String reportedDate) {
-        this.reportedDate = reportedDate;
-    }
-
-    public String getProtocolName() {
-        return protocolName;
-    }
-
-    public void setProtocolName(String protocolName) {
-        this.protocolName = protocolName;
-    }
-
-    public String getProtocolVersion() {
-        return protocolVersion;
-    }
-
-    public void setProtocolVersion(String protocolVersion) {
-        this.protocolVersion = protocolVersion;
-    }
 
     public IAWebServicesException getIaWebServicesException() {
         return iaWebServicesException;

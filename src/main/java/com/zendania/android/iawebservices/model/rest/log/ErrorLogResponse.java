@@ -1,14 +1,10 @@
 package com.zendania.android.iawebservices.model.rest.log;
 
-public class ErrorLogResponse {
+import com.zendania.android.iawebservices.model.rest.device.DanlawGetPasswordRequest;
+
+/** The device service's plain reply: the request fields it echoes, and its result code. */
+public class ErrorLogResponse extends DanlawGetPasswordRequest {
     private int resultCode;
-    private String appName;
-    private String commandName;
-    private String deviceId;
-    private String sessionId;
-    private String reportedDate;
-    private String protocolName;
-    private String protocolVersion;
 
     public int getResultCode() {
         return resultCode;
@@ -16,61 +12,5 @@ public class ErrorLogResponse {
 
     public void setResultCode(int resultCode) {
         this.resultCode = resultCode;
-    }
-
-    public String getAppName() {
-        return appName;
-    }
-
-    public void setAppName(String appName) {
-        this.appName = appName;
-    }
-
-    public String getCommandName() {
-        return commandName;
-    }
-
-    public void setCommandName(String commandName) {
-        this.commandName = commandName;
-    }
-
-    public String getDeviceId() {
-        return deviceId;
-    }
-
-    public void setDeviceId(String deviceId) {
-        this.deviceId = deviceId;
-    }
-
-    public String getSessionId() {
-        return sessionId;
-    }
-
-    public void setSessionId(String sessionId) {
-        this.sessionId = sessionId;
-    }
-
-    public String getReportedDate() {
-        return reportedDate;
-    }
-
-    public void setReportedDate(String reportedDate) {
-        this.reportedDate = reportedDate;
-    }
-
-    public String getProtocolName() {
-        return protocolName;
-    }
-
-    public void setProtocolName(String protocolName) {
-        this.protocolName = protocolName;
-    }
-
-    public String getProtocolVersion() {
-        return protocolVersion;
-    }
-
-    public void setProtocolVersion(String protocolVersion) {
-        this.protocolVersion = protocolVersion;
     }
 }
