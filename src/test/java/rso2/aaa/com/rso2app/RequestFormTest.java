@@ -9,10 +9,7 @@ import android.location.Address;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.Locale;
@@ -22,13 +19,7 @@ import rso2.aaa.com.rso2app.controller.map.activity.RoadsideServiceTrackerMapAct
 import rso2.aaa.com.rso2app.repository.RoadServiceCreateRepo;
 
 /** The request form: location, vehicle, problem, contact; submitting creates the call. */
-@RunWith(RobolectricTestRunner.class)
-public class RequestFormTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        Rso2Flow.server();
-    }
+public class RequestFormTest extends Rso2Flow {
 
     /** What the map hands on when the member sets the breakdown location (its reverse-geocoded address). */
     static Bundle breakdownAt(String line, double lat, double lon) {

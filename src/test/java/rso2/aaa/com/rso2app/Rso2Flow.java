@@ -8,50 +8,108 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import app.stub.StubServer;
 
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import rso2.aaa.com.rso2app.controller.map.activity.BreakdownSelectorMapActivity;
 import rso2.aaa.com.rso2app.launcher.RSO2Launcher;
-import rso2.aaa.com.rso2app.repository.MemberDetailsRepo;
+import rso2.aaa.com.rso2app.repository.RSO2AppStateRepo;
 import rso2.aaa.com.rso2app.rsoglobal.RSOGlobal;
 
 /**
  * The roadside flow as the host starts it (RSO2Launcher from a host activity, club 004 with the
- * stub server behind it), and the main looper run while the server answers.
+ * stub server behind it), and the main looper run while the server answers. The roadside tests
+ * extend it: the stub server runs, and each test leaves the screens it opened.
  */
-final class Rso2Flow {
+@RunWith(RobolectricTestRunner.class)
+abstract class Rso2Flow {
 
-    private Rso2Flow() {
-    }
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+    private static int members;
+    private static String member;
 
     /** Starts the stub server; Android's runtime sets http.agent, which BaseApiCall2 sends. */
-    static void server() throws Exception {
+    @BeforeClass
+    public static void startServer() throws Exception {
         System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
         StubServer.start();
     }
 
-    /** What the roadside server holds for the test member (its token, club 004). */
+    /** What the roadside server holds for the test's member (club 004). */
     static String serverGet(String path) throws Exception {
+        return server("GET", path, null);
+    }
+
+    /** Sends a request to the roadside server as the test's member (club 004). */
+    static String server(String method, String path, String body) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(StubServer.url() + path).openConnection();
-        c.setRequestProperty("Authorization", "Bearer " + TestRso2Context.TOKEN);
+        c.setRequestMethod(method);
+        c.setRequestProperty("Authorization", "Bearer " + member);
         c.setRequestProperty("x-aaa-restws-club", "004");
+        if (body != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
         try (java.io.InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         }
     }
 
+    /**
+     * The launcher as a host sets it up, for a member of the test's own (a new user: no vehicles
+     * added, no calls). The app keeps the token it was handed for the whole process; the previous
+     * test's is dropped, as when the host's sign-in fails, so the launch asks the host again.
+     */
     static RSO2Launcher launcher() {
+        member = "member-" + ++members;
+        RSOGlobal.setAuthToken(null);
         return new RSO2Launcher().association(RSOGlobal.ASSOCIATION.AAA).clubCode("004")
-                .aaaHelpNumber("8002224357").rsoContext(new TestRso2Context());
+                .aaaHelpNumber("8002224357").rsoContext(new TestRso2Context(member));
+    }
+
+    /** Opens a roadside screen the app started; closeScreens leaves it again. */
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    /**
+     * Leaves the screens the test opened, as the user does: they stop polling and drop their
+     * listeners from the app-wide repositories, which the next test's screens share. Answers still
+     * on their way land first (in the app's process they always do; a repository that never hears
+     * its answer stays "loading" and loads nothing more).
+     */
+    @After
+    public void closeScreens() throws InterruptedException {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        screens.clear();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long quiet = System.currentTimeMillis();
+        for (long end = quiet + 5_000; System.currentTimeMillis() - quiet < 1_000 && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            if (!looper.isIdle()) {
+                runDue();
+                quiet = System.currentTimeMillis();
+            }
+        }
     }
 
     /** Launches from a host screen and opens the breakdown map it starts, once it asks for a location. */
@@ -59,19 +117,28 @@ final class Rso2Flow {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         launcher.launch(host);
         Intent started = shadowOf(host).getNextStartedActivity();
-        BreakdownSelectorMapActivity map = Robolectric.buildActivity(BreakdownSelectorMapActivity.class, started).setup().get();
-        // the member and call-status checks, then the screen's 10 s reveal of the centre marker
-        waitFor(MemberDetailsRepo::hasMemberDetails);
+        BreakdownSelectorMapActivity map = open(BreakdownSelectorMapActivity.class, started);
+        // the call-status and member checks, then the screen's 10 s reveal of the centre marker
+        RSO2AppStateRepo.RSO2AppState[] state = new RSO2AppStateRepo.RSO2AppState[1];
+        RSO2AppStateRepo.RSO2AppStateListener listener = s -> state[0] = s;
+        RSO2AppStateRepo.registerRSO2AppStateListeners(listener, true);
+        waitFor(() -> state[0] != RSO2AppStateRepo.RSO2AppState.NOT_OPEN);
+        RSO2AppStateRepo.unRegisterRSO2AppStateListener(listener);
         advance(Duration.ofSeconds(11));
         return map;
     }
 
-    /** Taps the row or button that shows the text, as a user does; false when none is on screen. */
+    /** Taps the row, list item or button that shows the text, as a user does; false when none is on screen. */
     static boolean tap(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
             for (View v = root; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
                 if (v.hasOnClickListeners()) {
                     return v.performClick();
+                }
+                if (v.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) v.getParent();
+                    int position = list.getPositionForView(v);
+                    return list.performItemClick(v, position, list.getItemIdAtPosition(position));
                 }
             }
         }
@@ -90,7 +157,10 @@ final class Rso2Flow {
         waitFor(() -> tap(screen.getWindow().getDecorView(), text));
     }
 
-    /** Runs the main looper until the condition holds (the server's answers come on OkHttp threads). */
+    /**
+     * Runs the main looper until the condition holds, its clock moving on with the wait (the
+     * server's answers come on OkHttp threads; the screens' delayed steps come due meanwhile).
+     */
     static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
@@ -103,7 +173,7 @@ final class Rso2Flow {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-            runDue();
+            advance(Duration.ofMillis(20));
         }
     }
 

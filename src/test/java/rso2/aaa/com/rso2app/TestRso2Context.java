@@ -10,10 +10,14 @@ import rso2.aaa.com.rso2app.rso2context.RSO2Context;
 
 /**
  * The host's part for the tests (the app's own hosts, RSO2LauncherActivity, the hybrid wrapper
- * and ccm's ACGRSOContext, come with other parts): a sign-in store that hands over a fixed token.
+ * and ccm's ACGRSOContext, come with other parts): a sign-in store that hands over the member's token.
  */
 public class TestRso2Context extends RSO2Context {
-    public static final String TOKEN = "member-token";
+    private final String token;
+
+    public TestRso2Context(String token) {
+        this.token = token;
+    }
 
     @Override
     public ContainedToolbarFragment getCustomToolbar() {
@@ -22,13 +26,19 @@ public class TestRso2Context extends RSO2Context {
 
     @Override
     public AuthenticationRepository getAuthenticationRepository() {
-        return new Repository();
+        return new Repository(token);
     }
 
     static class Repository implements AuthenticationRepository, java.io.Serializable {
+        private final String token;
+
+        Repository(String token) {
+            this.token = token;
+        }
+
         @Override
         public void getToken(Context context, AuthenticationListener listener) {
-            listener.completedAuthWithToken(TOKEN);
+            listener.completedAuthWithToken(token);
         }
     }
 }

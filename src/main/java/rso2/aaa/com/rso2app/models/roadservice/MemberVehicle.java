@@ -1,9 +1,13 @@
 package rso2.aaa.com.rso2app.models.roadservice;
 
+import java.io.Serializable;
+
 /**
- * A vehicle of the member's profile (v2/member/profile/vehicles) or of a call.
+ * A vehicle of the member's profile (v2/member/profile/vehicles) or of a call; the vehicle list's
+ * MemberVehicleViewModel and the host's ClubVehicle are the same record. Preloaded marks one the
+ * club supplied, which the member cannot edit.
  */
-public class MemberVehicle {
+public class MemberVehicle implements Serializable {
     private String id;
     private String year;
     private String make;
@@ -89,6 +93,10 @@ public class MemberVehicle {
 
     public boolean isPreloaded() {
         return preloaded;
+    }
+
+    public void setPreloaded(boolean preloaded) {
+        this.preloaded = preloaded;
     }
 
     /** "year make model", leaving out the parts that are not set. */

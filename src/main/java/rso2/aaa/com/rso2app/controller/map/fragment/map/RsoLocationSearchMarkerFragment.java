@@ -111,7 +111,9 @@ public class RsoLocationSearchMarkerFragment extends Fragment {
         rsoSpotMarkerMoving.setVisibility(View.VISIBLE);
     }
     public void animateMapLocationMarkerDown() {
-        aaaMapLocationMarker.animate().translationY(0).start();
+        // The view's property animator keeps the lift's listener for later animate() calls; it is
+        // dropped here, or the end of this drop would start another drop, without end.
+        aaaMapLocationMarker.animate().setListener(null).translationY(0).start();
         rsoSpotMarkerMoving.setVisibility(View.INVISIBLE);
     }
 
