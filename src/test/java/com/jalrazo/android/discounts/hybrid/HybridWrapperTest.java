@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** The hybrid start: the wrapper that an Ionic club's zip gate opens, the broadcasts its web app sends it, club push. */
@@ -35,15 +34,9 @@ public class HybridWrapperTest {
         StubServer.start();
     }
 
-    /** Process-wide singletons that a device's new process starts without (Robolectric keeps them between tests). */
     @Before
     public void newProcess() throws Exception {
-        for (String[] f : new String[][]{{"android.support.v4.content.LocalBroadcastManager", "mInstance"},
-                {"com.jalrazo.android.aaamaps.AAAMaps", "AAA_MAPS_SINGLETON"}, {"com.jalrazo.android.aaamaps.AAAMaps", "AAA_MAPS_MANAGER_SINGLETON"}}) {
-            Field field = Class.forName(f[0]).getDeclaredField(f[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        ZipGateTest.newProcess();
     }
 
     @Test

@@ -29,6 +29,7 @@ import com.jalrazo.android.discounts.R;
 import com.jalrazo.android.discounts.hybrid.HybridWrapperActivity;
 import com.jalrazo.ccmframework.api.FrameworkApi;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.Supplier;
 
@@ -155,6 +157,22 @@ public class ZipGateTest {
     }
 
     // helpers
+
+    /** Process-wide singletons that a device's new process starts without (Robolectric keeps them between tests). */
+    @Before
+    public void resetProcess() throws Exception {
+        newProcess();
+    }
+
+    public static void newProcess() throws Exception {
+        for (String[] f : new String[][]{{"android.support.v4.content.LocalBroadcastManager", "mInstance"},
+                {"com.jalrazo.ccmframework.api.FrameworkApi", "mInstance"},
+                {"com.jalrazo.android.aaamaps.AAAMaps", "AAA_MAPS_SINGLETON"}, {"com.jalrazo.android.aaamaps.AAAMaps", "AAA_MAPS_MANAGER_SINGLETON"}}) {
+            Field field = Class.forName(f[0]).getDeclaredField(f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
