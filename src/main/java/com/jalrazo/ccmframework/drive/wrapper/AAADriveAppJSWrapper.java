@@ -81,7 +81,6 @@ public class AAADriveAppJSWrapper {
     private WeakReference<WebView> webView;
 
     public AAADriveAppJSWrapper(WebView webView) {
-        context = FrameworkApi.getInstance().getAppContext();
         if (webView != null) {
             this.webView = new WeakReference<>(webView);
         }
@@ -90,6 +89,7 @@ public class AAADriveAppJSWrapper {
 
             AAADriveUtils.initFramework(this.webView.get().getContext());
         }
+        context = FrameworkApi.getInstance().getAppContext();
     }
 
     private Context getContext(){
