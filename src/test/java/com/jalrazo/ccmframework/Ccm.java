@@ -1,9 +1,8 @@
 package com.jalrazo.ccmframework;
 
-import static org.robolectric.Shadows.shadowOf;
+import static app.run.Wait.waitFor;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import app.stub.StubServer;
@@ -13,8 +12,6 @@ import com.jalrazo.ccmframework.ui.prelogin.PreLoginActivity;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -59,23 +56,5 @@ final class Ccm {
         java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
         screen.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
         return !found.isEmpty();
-    }
-
-    /** Runs the main looper until the condition holds; the framework's calls answer on other threads. */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!Boolean.TRUE.equals(safe(condition))) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-    }
-
-    private static Boolean safe(Callable<Boolean> c) {
-        try {
-            return c.call();
-        } catch (Exception | AssertionError e) {
-            return false;
-        }
     }
 }

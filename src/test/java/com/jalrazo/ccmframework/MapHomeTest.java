@@ -1,5 +1,6 @@
 package com.jalrazo.ccmframework;
 
+import static app.run.Wait.waitFor;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -44,7 +45,7 @@ public class MapHomeTest {
         ACGMapsActivity home = Robolectric.buildActivity(ACGMapsActivity.class).setup().get();
 
         assertNotNull(home.findViewById(R.id.tabBarHomeImage));
-        Ccm.waitFor(() -> AppConfig.getInstance().getSavingsPushEnrollmentStatus());
+        waitFor(() -> AppConfig.getInstance().getSavingsPushEnrollmentStatus());
     }
 
     @Test
@@ -67,6 +68,6 @@ public class MapHomeTest {
         DealsDetailActivity detail = Robolectric.buildActivity(DealsDetailActivity.class, open).setup().get();
 
         assertTrue(detail.getSupportFragmentManager().findFragmentById(R.id.fragments) instanceof DealDetailScreen);
-        Ccm.waitFor(() -> Ccm.shows(detail, "Summit Hotels"));
+        waitFor(() -> Ccm.shows(detail, "Summit Hotels"));
     }
 }

@@ -1,5 +1,6 @@
 package com.jalrazo.ccmframework;
 
+import static app.run.Wait.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
@@ -26,8 +27,8 @@ public class MemberScreensTest {
         Ccm.signIn();
         MessageListActivity inbox = Robolectric.buildActivity(MessageListActivity.class).setup().get();
         RecyclerView list = inbox.findViewById(R.id.item_list);
-        Ccm.waitFor(() -> list.getAdapter().getItemCount() >= 3);
-        Ccm.waitFor(() -> Ccm.shows(inbox, "Deal of the week"));
+        waitFor(() -> list.getAdapter().getItemCount() >= 3);
+        waitFor(() -> Ccm.shows(inbox, "Deal of the week"));
     }
 
     @Test
@@ -35,8 +36,8 @@ public class MemberScreensTest {
         Ccm.create();
         Ccm.signIn();
         MyAAATopActivity myAaa = Robolectric.buildActivity(MyAAATopActivity.class).setup().get();
-        Ccm.waitFor(() -> Ccm.shows(myAaa, "Pat Member"));
-        Ccm.waitFor(() -> shadowOf((WebView) myAaa.findViewById(R.id.list_item_member_icp_header_webview))
+        waitFor(() -> Ccm.shows(myAaa, "Pat Member"));
+        waitFor(() -> shadowOf((WebView) myAaa.findViewById(R.id.list_item_member_icp_header_webview))
                 .getLastLoadData().data.contains("Renew and save 10%"));
     }
 
@@ -45,6 +46,6 @@ public class MemberScreensTest {
         Ccm.create();
         Ccm.signIn();
         MyCardsActivity cards = Robolectric.buildActivity(MyCardsActivity.class).setup().get();
-        Ccm.waitFor(() -> ((ImageView) cards.findViewById(R.id.my_cards_barcode_image)).getDrawable() instanceof BitmapDrawable);
+        waitFor(() -> ((ImageView) cards.findViewById(R.id.my_cards_barcode_image)).getDrawable() instanceof BitmapDrawable);
     }
 }

@@ -1,5 +1,6 @@
 package com.jalrazo.ccmframework;
 
+import static app.run.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,14 +35,14 @@ public class SettingsTest {
         Ccm.signIn();
         SettingsActivity screen = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         screen.onChangePassword();
-        Ccm.waitFor(() -> screen.findViewById(R.id.save_userid_button) != null);
+        waitFor(() -> screen.findViewById(R.id.save_userid_button) != null);
 
         submit(screen, "wrong-one");
-        Ccm.waitFor(() -> "Incorrect password".equals(((TextView) screen.findViewById(R.id.error_title)).getText().toString()));
+        waitFor(() -> "Incorrect password".equals(((TextView) screen.findViewById(R.id.error_title)).getText().toString()));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.error_view).getVisibility());
 
         submit(screen, "Passw0rd!");
-        Ccm.waitFor(() -> screen.getFragmentManager()
+        waitFor(() -> screen.getFragmentManager()
                 .findFragmentByTag(ChangeUserIDOrPasswordSuccessFragment.class.getCanonicalName()) != null);
     }
 
@@ -51,12 +52,12 @@ public class SettingsTest {
         Ccm.signIn();
         SettingsActivity screen = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         screen.onPushNotificationsItemSelected();
-        Ccm.waitFor(() -> savings(screen).isChecked());
+        waitFor(() -> savings(screen).isChecked());
 
         savings(screen).setChecked(false);
         Thread.sleep(1000); // the update goes out on the REST executor; nothing on screen marks its answer
         screen.onPushNotificationsItemSelected();
-        Ccm.waitFor(() -> ((CompoundButton) screen.findViewById(R.id.push_roadside_toggle)).isChecked() && !savings(screen).isChecked());
+        waitFor(() -> ((CompoundButton) screen.findViewById(R.id.push_roadside_toggle)).isChecked() && !savings(screen).isChecked());
         savings(screen).setChecked(true);
     }
 
@@ -71,7 +72,7 @@ public class SettingsTest {
         SettingsActivity screen = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         screen.onTermsOfUseAndPrivacyPolicyItemSelected();
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
-        Ccm.waitFor(() -> shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl() != null);
+        waitFor(() -> shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl() != null);
         assertEquals(screen.getString(R.string.terms_and_privacy_url),
                 shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
     }

@@ -1,5 +1,6 @@
 package com.jalrazo.ccmframework;
 
+import static app.run.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -34,12 +35,12 @@ public class SignInRulesTest {
         Ccm.create();
         Intent login = new Intent(RuntimeEnvironment.getApplication(), PreLoginActivity.class).putExtra("isLogin", true);
         PreLoginActivity screen = Robolectric.buildActivity(PreLoginActivity.class, login).setup().get();
-        Ccm.waitFor(() -> screen.findViewById(R.id.usernameEdit) != null);
+        waitFor(() -> screen.findViewById(R.id.usernameEdit) != null);
         ((EditText) screen.findViewById(R.id.usernameEdit)).setText("member");
         ((EditText) screen.findViewById(R.id.passwordEdit)).setText("not-it");
         screen.findViewById(R.id.loginButton).performClick();
 
-        Ccm.waitFor(() -> "Sign in failed".equals(((TextView) screen.findViewById(R.id.error_title)).getText().toString()));
+        waitFor(() -> "Sign in failed".equals(((TextView) screen.findViewById(R.id.error_title)).getText().toString()));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.error_view).getVisibility());
         assertFalse(AppConfig.getInstance().getIsSignedIn());
     }
@@ -62,7 +63,7 @@ public class SignInRulesTest {
             @Override public void failedAuthWithError(AuthenticationListenerError error) { got.add("error " + error); }
         });
         // The service hands the token on before it stamps its time: wait for both.
-        Ccm.waitFor(() -> !got.isEmpty() && TokenManager.getInstance().getValidAuthToken() != null);
+        waitFor(() -> !got.isEmpty() && TokenManager.getInstance().getValidAuthToken() != null);
         return got.get(0);
     }
 }

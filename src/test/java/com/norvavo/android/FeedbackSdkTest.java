@@ -1,9 +1,9 @@
 package com.norvavo.android;
 
+import static app.run.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,7 +36,6 @@ import com.norvavo.android.ui.ScreenshotEditorActivity;
 import com.norvavo.android.ui.operations.EditAttachmentOperations;
 
 import java.lang.reflect.Method;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -80,17 +79,6 @@ public class FeedbackSdkTest {
         Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        fail("timed out");
-    }
-
     /** The rows of one of the SDK's tables, as stored. */
     String rows(String table) {
         StringBuilder rows = new StringBuilder();
@@ -118,12 +106,12 @@ public class FeedbackSdkTest {
         ((EditText) login.findViewById(R.id.applause_login_password)).setText("wrong");
         login.findViewById(R.id.applause_login_btn_login).performClick();
         TextView error = login.findViewById(R.id.applause_login_error_container);
-        await(() -> error.getVisibility() == View.VISIBLE);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(app.getString(R.string.applause_login_error_BAD_CREDENTIALS), error.getText().toString());
 
         ((EditText) login.findViewById(R.id.applause_login_password)).setText("secret");
         login.findViewById(R.id.applause_login_btn_login).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != login);
+        waitFor(() -> ShadowDialog.getLatestDialog() != login);
         assertFalse(sdk.getSession().isLocal());
         assertEquals("tester@example.com", sdk.getSession().getUser());
         TextView tutorial = ShadowDialog.getLatestDialog().findViewById(R.id.applause_generic_dialog_body);
@@ -131,7 +119,7 @@ public class FeedbackSdkTest {
 
         // the bootstrap watches power and network; the contextual-feedback receiver is on
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
-        await(() -> count("CONDITIONS") == 1);
+        waitFor(() -> count("CONDITIONS") == 1);
         app.sendBroadcast(new Intent(app.getPackageName() + "/feedback").putExtra("TAGS", new String[]{"cart"}));
         shadowOf(Looper.getMainLooper()).idle();
         Intent feedback = shadowOf(app).getNextStartedActivity();
@@ -154,14 +142,14 @@ public class FeedbackSdkTest {
         ((ApplauseRatingBar) screen.findViewById(R.id.applause_rating_bar)).setRating(4);
         shadowOf(screen).clickMenuItem(R.id.applause_report_send_action);
         assertTrue(screen.isFinishing());
-        await(() -> count("ISSUES") == 1 && count("IMAGES") == 1);
+        waitFor(() -> count("ISSUES") == 1 && count("IMAGES") == 1);
         assertTrue(rows("ISSUES").contains("\"rating\":4"));
 
         // attachments wait for Wi-Fi
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
         assertEquals(LoginResponse.Status.OK, sdk.getAbstractClient().login("tester@example.com", "secret").status);
-        await(() -> count("ISSUES") == 0 && count("IMAGES") == 0);
+        waitFor(() -> count("ISSUES") == 0 && count("IMAGES") == 0);
     }
 
     @Test
@@ -175,7 +163,7 @@ public class FeedbackSdkTest {
                 shadowOf(app).getNextStartedActivity()).setup();
         ProblemActivity screen = problem.get();
         ImageAttachmentModel screenshot = sdk.getBug().getAttachments().get(0);
-        await(() -> screenshot.getScreenshotFile().length() > 0);
+        waitFor(() -> screenshot.getScreenshotFile().length() > 0);
 
         new EditAttachmentOperations(screen) {
             @Override
@@ -211,7 +199,7 @@ public class FeedbackSdkTest {
 
         ((EditText) screen.findViewById(R.id.applause_problem_action_performed_edittext)).setText("Opened the cart");
         shadowOf(screen).clickMenuItem(R.id.applause_report_send_action);
-        await(() -> count("ISSUES") == 1);
+        waitFor(() -> count("ISSUES") == 1);
         assertTrue(rows("ISSUES").contains("Opened the cart"));
     }
 
@@ -222,7 +210,7 @@ public class FeedbackSdkTest {
         NativeLog.nativeLog("error", "cart.c", 42, "total", "NATIVE", "negative total", "#0 total");
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
                 new IllegalStateException("checkout crashed"));
-        await(() -> count("ISSUES") == 1);
+        waitFor(() -> count("ISSUES") == 1);
         assertTrue(rows("ISSUES").contains("checkout crashed"));
         assertEquals(1, count("LOGS"));
         assertTrue(rows("LOGS").contains("\"tag\":\"NATIVE\",\"message\":\"negative total\""));

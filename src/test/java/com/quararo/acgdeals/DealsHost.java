@@ -1,9 +1,6 @@
 package com.quararo.acgdeals;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -18,9 +15,6 @@ import com.quararo.api.delegates.GeoTracking;
 import com.quararo.api.managers.ACGModuleManager;
 
 import org.robolectric.Robolectric;
-
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /**
  * Plain host of the deals fragments in tests, standing in for the ccm screens (DealsActivity,
@@ -50,24 +44,6 @@ public class DealsHost extends FragmentActivity implements AuthenticationManager
         }
         host.getSupportFragmentManager().beginTransaction().add(CONTAINER, fragment, fragment.getClass().getName()).commitNow();
         return host;
-    }
-
-    /** Runs the main looper (and its clock) until the condition holds; the workers answer on other threads. */
-    public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!Boolean.TRUE.equals(safe(condition))) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
-
-    private static Boolean safe(Callable<Boolean> c) {
-        try {
-            return c.call();
-        } catch (Exception | AssertionError e) {
-            return false;
-        }
     }
 
     /** Texts of the TextViews under the view, joined by '|'. */

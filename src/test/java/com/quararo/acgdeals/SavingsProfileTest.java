@@ -1,7 +1,7 @@
 package com.quararo.acgdeals;
 
+import static app.run.Wait.waitFor;
 import static com.quararo.acgdeals.DealsHost.texts;
-import static com.quararo.acgdeals.DealsHost.waitFor;
 import static org.junit.Assert.assertFalse;
 
 import android.support.v7.widget.RecyclerView;

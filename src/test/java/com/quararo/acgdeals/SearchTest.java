@@ -1,8 +1,8 @@
 package com.quararo.acgdeals;
 
+import static app.run.Wait.waitFor;
 import static com.quararo.acgdeals.DealsHost.click;
 import static com.quararo.acgdeals.DealsHost.texts;
-import static com.quararo.acgdeals.DealsHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -1,5 +1,6 @@
 package com.zendania.android;
 
+import static app.run.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +40,7 @@ public class HereToThereScreensTest {
     static HereToThereMainActivity openHubWithDestinations(String customer) throws Exception {
         HereToThereMainActivity hub = Zen.open(HereToThereMainActivity.class, "EXTRA_CUSTKEY", customer,
                 "EXTRA_MEMBERSHIP_NUMBER", Zen.MEMBER, "EXTRA_CLUB_ID", Zen.CLUB);
-        Zen.waitFor(() -> DestinationApiManager.getInstance().getDestinations().size() == 2
+        waitFor(() -> DestinationApiManager.getInstance().getDestinations().size() == 2
                 && icons(hub).size() == 2);
         return hub;
     }
@@ -77,7 +78,7 @@ public class HereToThereScreensTest {
         HereToThereDestinationViewActivity detail =
                 Robolectric.buildActivity(HereToThereDestinationViewActivity.class, opened).setup().get();
         TextView header = (TextView) detail.findViewById(R.id.htt_header_text_view);
-        Zen.waitFor(() -> header.getText().toString().startsWith("Arrive at "));
+        waitFor(() -> header.getText().toString().startsWith("Arrive at "));
         assertTrue(((TextView) detail.findViewById(R.id.htt_view_destination_activity_travel_value_text))
                 .getText().length() > 0);
     }
@@ -90,7 +91,7 @@ public class HereToThereScreensTest {
         icons(hub).get(0).getIconImageButton().performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Zen.waitFor(() -> icons(hub).size() == 1);
+        waitFor(() -> icons(hub).size() == 1);
         assertTrue(!first.equals(icons(hub).get(0).getDestinationId()));
         assertEquals(null, DestinationApiManager.getInstance().getDestination(first));
     }
@@ -123,7 +124,7 @@ public class HereToThereScreensTest {
 
         editor.findViewById(R.id.htt_edit_destination_activity_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Zen.waitFor(editor::isFinishing);
+        waitFor(editor::isFinishing);
         assertEquals(null, DestinationApiManager.getInstance().getDestination(id));
     }
 }

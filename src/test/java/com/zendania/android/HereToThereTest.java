@@ -1,5 +1,6 @@
 package com.zendania.android;
 
+import static app.run.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -35,7 +36,7 @@ public class HereToThereTest {
     @Test
     public void hubShowsSavedDestinationsAndKeepsTheMembersChoices() throws Exception {
         HereToThereMainActivity activity = openHub();
-        Zen.waitFor(() -> DestinationApiManager.getInstance().getDestinations().size() == 2);
+        waitFor(() -> DestinationApiManager.getInstance().getDestinations().size() == 2);
         LocalizedDestination home = DestinationApiManager.getInstance().getDestinations().get(0);
         assertEquals("Home", home.getName());
         assertEquals("1200 Lake St, San Francisco, CA, US, 94118", home.getAddress());
@@ -43,16 +44,16 @@ public class HereToThereTest {
         // the member's own choice (type) is kept in the local cache across the server's answers
         home.setDestinationTypeCode(LocalizedDestination.DestinationType.HOME.getCode());
         DestinationApiManager.getInstance().makeRequest(activity, DestinationApiManager.UPDATE_DESTINATION, home);
-        Zen.waitFor(() -> DestinationApiManager.getInstance().getDestination(home.getId()) != home);
+        waitFor(() -> DestinationApiManager.getInstance().getDestination(home.getId()) != home);
         LocalizedDestination updated = DestinationApiManager.getInstance().getDestination(home.getId());
         assertEquals(LocalizedDestination.DestinationType.HOME, updated.getDestinationType());
         DestinationApiManager.getInstance().makeRequest(activity, DestinationApiManager.GET_DESTINATION, null);
-        Zen.waitFor(() -> DestinationApiManager.getInstance().getDestination(home.getId()) != updated);
+        waitFor(() -> DestinationApiManager.getInstance().getDestination(home.getId()) != updated);
         assertEquals(LocalizedDestination.DestinationType.HOME,
                 DestinationApiManager.getInstance().getDestination(home.getId()).getDestinationType());
 
         DestinationApiManager.getInstance().makeRequest(activity, DestinationApiManager.DELETE_DESTINATION, home.getId());
-        Zen.waitFor(() -> DestinationApiManager.getInstance().getDestinations().size() == 1);
+        waitFor(() -> DestinationApiManager.getInstance().getDestinations().size() == 1);
         assertEquals("My destinations", ((TextView) activity.findViewById(R.id.htt_header_text_view)).getText().toString());
     }
 
@@ -85,7 +86,7 @@ public class HereToThereTest {
                         throw new AssertionError(exception.getMessage());
                     }
                 });
-        Zen.waitFor(() -> !answers.isEmpty());
+        waitFor(() -> !answers.isEmpty());
         GetTrafficRouteResponse route = answers.get(0);
         assertEquals(3, route.getLinks().length);
         assertTrue(route.getEstimatedTime() > route.getTotalFreeFlowTravelTime());

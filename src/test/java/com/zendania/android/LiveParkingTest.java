@@ -1,5 +1,6 @@
 package com.zendania.android;
 
+import static app.run.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -45,7 +46,7 @@ public class LiveParkingTest {
                 throw new AssertionError(description);
             }
         }, 1000);
-        Zen.waitFor(() -> !found.isEmpty());
+        waitFor(() -> !found.isEmpty());
         assertEquals("Union Square Garage", found.get(0).getName());
         assertEquals(3, found.size()); // the Civic Center and Embarcadero garages lie beyond 1 km
         assertEquals(12.0, found.get(0).getCost(), 0.001); // 2 hours at 6.00
@@ -73,7 +74,7 @@ public class LiveParkingTest {
             }
         };
         ParkingDataManager.getInstance(activity).getParkingList("cheapest", 3000, 600, civic, 2, callBack);
-        Zen.waitFor(() -> answer[0] != null);
+        waitFor(() -> answer[0] != null);
         assertEquals(2, answer[0].getParking().size());
         assertEquals("Civic Center Garage", answer[0].getParking().get(0).getName()); // 10 h: 25.00 daily cap
         assertNull(error[0]);
@@ -81,7 +82,7 @@ public class LiveParkingTest {
         com.zendania.android.iawebservices.util.IAWebServicesUtils.getInstance(activity).setCurrentMembershipId("9999");
         com.zendania.android.iawebservices.util.IAWebServicesUtils.getInstance(activity).setCurrentClubId(Zen.CLUB);
         ParkingDataManager.getInstance(activity).getParkingList("cheapest", 3000, 60, civic, 2, callBack);
-        Zen.waitFor(() -> error[0] != null);
+        waitFor(() -> error[0] != null);
         assertEquals(3, error[0].getIaWebServiceResultCode()); // authentication failed: no such member
     }
 }

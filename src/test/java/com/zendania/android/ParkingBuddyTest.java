@@ -1,5 +1,6 @@
 package com.zendania.android;
 
+import static app.run.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +40,7 @@ public class ParkingBuddyTest {
         assertEquals("00", ((TextView) activity.findViewById(R.id.minText_TextView)).getText().toString());
 
         activity.findViewById(R.id.pb_setButton_Button).performClick();
-        Zen.waitFor(() -> true);
+        waitFor(() -> true);
         AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
         assertEquals(2, shadowOf(alarms).getScheduledAlarms().size()); // 10 minutes before, and at expiry
     }

@@ -1,5 +1,6 @@
 package com.zendania.android;
 
+import static app.run.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -43,7 +44,7 @@ public class WebServicesGatewayTest {
         }
 
         <T> T next(Class<T> type) throws Exception {
-            Zen.waitFor(() -> all.stream().anyMatch(type::isInstance));
+            waitFor(() -> all.stream().anyMatch(type::isInstance));
             Object found = all.stream().filter(type::isInstance).findFirst().get();
             all.remove(found);
             return type.cast(found);
@@ -79,7 +80,7 @@ public class WebServicesGatewayTest {
                 throw new AssertionError(exception.getMessage());
             }
         });
-        Zen.waitFor(() -> loggedIn[0]);
+        waitFor(() -> loggedIn[0]);
 
         api.getDevicePassword("obd-7", "dongle");
         GetDevicePasswordResponse password = answers.next(GetDevicePasswordResponse.class);

@@ -1,5 +1,6 @@
 package com.jalrazo.android.aaamaps;
 
+import static app.run.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,13 +136,5 @@ public class AAAMapsTest {
         assertEquals("1002", loaded.get(0).getId());
         assertEquals("Lakeside Inn", loaded.get(0).getMyPlaceName());
         assertTrue(loaded.get(0).getLatLng() != null);
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

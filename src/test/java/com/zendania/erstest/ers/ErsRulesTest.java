@@ -1,5 +1,6 @@
 package com.zendania.erstest.ers;
 
+import static app.run.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -67,7 +68,7 @@ public class ErsRulesTest {
     @Test
     public void unknownMemberShowsServiceError() throws Exception {
         open("999", "212");
-        ErsJobsTest.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertTrue(message.getText().toString().contains("No matching imported member details record found"));
     }

@@ -1,8 +1,8 @@
 package me.calrolix.mobile.app;
 
+import static app.run.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -48,7 +48,7 @@ public class EstimateFlowTest {
     @Test
     public void newEstimateCreatesAnAccountAndOpensVinEntry() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Sdk.await(() -> CalrolixData.getProvider() != null);
+        waitFor(() -> CalrolixData.getProvider() != null);
         Sdk.tap(home, R.id.btn_home_estimate_new);
         Intent create = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(CreateAccountActivity.class.getName(), create.getComponent().getClassName());
@@ -57,7 +57,7 @@ public class EstimateFlowTest {
         Sdk.type(account, R.id.create_account_phone, "(415) 555-0199");
         Sdk.type(account, R.id.create_account_pin, "4321");
         Sdk.tap(account, R.id.create_account_submit);
-        Sdk.await(account::isFinishing);
+        waitFor(account::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(account).getResultCode());
         assertEquals("4155550199", CalrolixManager.getInstance().getAccountManager().getUser().phone);
 
@@ -69,18 +69,18 @@ public class EstimateFlowTest {
     public void vinLookupConfirmedCreatesTheClaimAndOpensTheCamera() {
         Sdk.signUp();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Sdk.await(() -> CalrolixData.getProvider() != null);
+        waitFor(() -> CalrolixData.getProvider() != null);
         VehicleActivity vehicle = Robolectric.buildActivity(VehicleActivity.class).setup().get();
         Sdk.type(vehicle, R.id.vehicle_vin_edit, Sdk.VIN.toLowerCase());
         Sdk.tap(vehicle, R.id.vehicle_vin_submit);
-        Sdk.await(() -> vehicle.getSupportFragmentManager().findFragmentByTag(VinConfirmDialog.TAG) != null
+        waitFor(() -> vehicle.getSupportFragmentManager().findFragmentByTag(VinConfirmDialog.TAG) != null
                 && vehicle.getSupportFragmentManager().findFragmentByTag(VinConfirmDialog.TAG).getView() != null);
         android.view.View confirm = vehicle.getSupportFragmentManager().findFragmentByTag(VinConfirmDialog.TAG).getView();
         assertEquals("Honda", ((TextView) confirm.findViewById(R.id.vin_confirm_make)).getText().toString());
         assertEquals("2003", ((TextView) confirm.findViewById(R.id.vin_confirm_year)).getText().toString());
 
         Sdk.tap(confirm, R.id.dialog_button_positive);
-        Sdk.await(vehicle::isFinishing);
+        waitFor(vehicle::isFinishing);
         Intent camera = shadowOf(vehicle).getNextStartedActivity();
         assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
     }
@@ -90,7 +90,7 @@ public class EstimateFlowTest {
         User user = Sdk.signUp();
         Claim claim = Sdk.claim(user);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Sdk.await(() -> CalrolixData.getProvider() != null);
+        waitFor(() -> CalrolixData.getProvider() != null);
         Intent intent = new me.calrolix.mobile.sdk.photos.PhotoIntentBuilder(home).forClass(CameraActivity.class)
                 .withApiConfig(CalrolixManager.getInstance().getApiConfig()).withClaim(claim)
                 .withOverlays(CalrolixData.getProvider().vehicleType.overlays).withProvider(CalrolixData.getProvider())
@@ -108,7 +108,7 @@ public class EstimateFlowTest {
         }
         Intent estimate = shadowOf(camera).getNextStartedActivity();
         assertEquals(EstimateActivity.class.getName(), estimate.getComponent().getClassName());
-        Sdk.await(() -> CalrolixAPI.getPhotosPendingUpload(camera).isEmpty());
+        waitFor(() -> CalrolixAPI.getPhotosPendingUpload(camera).isEmpty());
         Claim written = Sdk.call(cb -> Sdk.api().getClaim(user, claim.id, cb));
         assertEquals(1740.0, written.estimate.cost, 0.001);
         assertEquals(1240.0, written.estimate.amount, 0.001);
@@ -118,22 +118,22 @@ public class EstimateFlowTest {
     public void estimateShowsItsTotalLoadsThePdfAndEmailsIt() throws Exception {
         Claim claim = Sdk.claimWithEstimate(Sdk.signUp());
         EstimateActivity activity = Robolectric.buildActivity(EstimateActivity.class, Sdk.with(EstimateActivity.class, claim)).setup().get();
-        Sdk.await(() -> dialogView(activity, EstimateDialog.TAG) != null);
+        waitFor(() -> dialogView(activity, EstimateDialog.TAG) != null);
         Sdk.tap(dialogView(activity, EstimateDialog.TAG), R.id.dialog_button_positive);   // ready -> note
-        Sdk.await(() -> dialogView(activity, EstimateDialog.TAG) != null);
+        waitFor(() -> dialogView(activity, EstimateDialog.TAG) != null);
         Sdk.tap(dialogView(activity, EstimateDialog.TAG), R.id.dialog_button_positive);   // view the estimate
-        Sdk.await(() -> dialogView(activity, EstimateFragment.TAG) != null);
+        waitFor(() -> dialogView(activity, EstimateFragment.TAG) != null);
         android.view.View estimate = dialogView(activity, EstimateFragment.TAG);
         assertEquals("$1,740.00", ((TextView) estimate.findViewById(R.id.estimate_total_dollars)).getText().toString());
-        Sdk.await(() -> new File(activity.getFilesDir(), "estimate.pdf").length() > 0);
-        Sdk.await(() -> "file:///android_asset/pdfviewer/index.html".equals(
+        waitFor(() -> new File(activity.getFilesDir(), "estimate.pdf").length() > 0);
+        waitFor(() -> "file:///android_asset/pdfviewer/index.html".equals(
                 shadowOf((android.webkit.WebView) estimate.findViewById(R.id.estimate_pdf_view)).getLastLoadedUrl()));
 
         Sdk.tap(estimate, R.id.estimate_email);
         android.view.View email = dialogView(activity, EmailEstimateDialog.TAG);
         Sdk.type(email, R.id.email_estimate_address, "driver@mail.example");
         Sdk.tap(email, R.id.dialog_button_positive);
-        Sdk.await(() -> "Your estimate has been emailed.".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "Your estimate has been emailed.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     static android.view.View dialogView(android.support.v4.app.FragmentActivity a, String tag) {

@@ -1,5 +1,6 @@
 package me.calrolix.mobile.app;
 
+import static app.run.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -50,7 +51,7 @@ public class HomeTest {
     public void homeShowsTheProvidersTextsTermsAndImportantNote() {
         Sdk.build();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Sdk.await(() -> home.findViewById(R.id.home_buttons).getVisibility() == View.VISIBLE);
+        waitFor(() -> home.findViewById(R.id.home_buttons).getVisibility() == View.VISIBLE);
 
         assertEquals("Call AAA Northern California",
                 ((TextView) home.findViewById(R.id.btn_home_call_help)).getText().toString());
@@ -65,14 +66,14 @@ public class HomeTest {
         me.calrolix.mobile.sdk.model.Claim claim = Sdk.claimWithEstimate(user);
         CalrolixManager.getInstance().getAccountManager().logout();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Sdk.await(() -> home.findViewById(R.id.home_buttons).getVisibility() == View.VISIBLE);
+        waitFor(() -> home.findViewById(R.id.home_buttons).getVisibility() == View.VISIBLE);
 
         Sdk.tap(home, R.id.btn_home_estimates);
         View login = EstimateFlowTest.dialogView(home, LoginDialog.TAG);
         Sdk.type(login, R.id.login_phone, user.phone);
         Sdk.type(login, R.id.login_pin, "1234");
         Sdk.tap(login, R.id.dialog_button_positive);
-        Sdk.await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent resumed = shadowOf(home).getNextStartedActivity();
         assertEquals(EstimateActivity.class.getName(), resumed.getComponent().getClassName());
         assertEquals(claim.id, ((me.calrolix.mobile.sdk.model.Claim) resumed.getParcelableExtra(CalrolixData.EXTRA_CLAIM_PARCEL)).id);
@@ -84,7 +85,7 @@ public class HomeTest {
         me.calrolix.mobile.sdk.model.Claim claim = Sdk.claim(Sdk.signUp());
         CalrolixManager.getInstance().getAccountManager().prefs().edit().putLong(HomeActivity.RESUME_ID, claim.id).apply();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Sdk.await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent camera = shadowOf(home).getNextStartedActivity();
         assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
         assertEquals(4, camera.getParcelableArrayListExtra(

@@ -1,5 +1,6 @@
 package me.calrolix.mobile.app;
 
+import static app.run.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -59,7 +60,7 @@ public class RulesTest {
         assertEquals("A VIN has only digits and the letters A to Z other than I, O and Q.", submitVin(vehicle, "1HGCM82633A0O4352"));
         assertEquals("This VIN is not valid. Check it and try again.", submitVin(vehicle, "1HGCM82643A004352"));
         vehicle.findViewById(R.id.vehicle_vin_submit).performClick();
-        Sdk.await(() -> EstimateFlowTest.dialogView(vehicle, ErrorDialog.TAG) != null);
+        waitFor(() -> EstimateFlowTest.dialogView(vehicle, ErrorDialog.TAG) != null);
         assertEquals("Retry", ((TextView) EstimateFlowTest.dialogView(vehicle, ErrorDialog.TAG)
                 .findViewById(R.id.dialog_button_positive_text)).getText().toString());
     }
@@ -67,7 +68,7 @@ public class RulesTest {
     private static String submitVin(VehicleActivity vehicle, String vin) {
         Sdk.type(vehicle, R.id.vehicle_vin_edit, vin);
         Sdk.tap(vehicle, R.id.vehicle_vin_submit);
-        Sdk.await(() -> EstimateFlowTest.dialogView(vehicle, ErrorDialog.TAG) != null);
+        waitFor(() -> EstimateFlowTest.dialogView(vehicle, ErrorDialog.TAG) != null);
         String message = ((TextView) EstimateFlowTest.dialogView(vehicle, ErrorDialog.TAG).findViewById(R.id.error_message)).getText().toString();
         vehicle.getSupportFragmentManager().beginTransaction()
                 .remove(vehicle.getSupportFragmentManager().findFragmentByTag(ErrorDialog.TAG)).commitNow();
@@ -82,7 +83,7 @@ public class RulesTest {
         user.token = "expired";
         CalrolixManager.getInstance().getAccountManager().saveUser(user);
         FinishedActivity finished = Robolectric.buildActivity(FinishedActivity.class, Sdk.with(FinishedActivity.class, claim)).setup().get();
-        Sdk.await(() -> EstimateFlowTest.dialogView(finished, LoginDialog.TAG) != null);
+        waitFor(() -> EstimateFlowTest.dialogView(finished, LoginDialog.TAG) != null);
         assertFalse(CalrolixManager.getInstance().getAccountManager().isLoggedIn());
         assertEquals("Please sign in again.", ((TextView) EstimateFlowTest.dialogView(finished, LoginDialog.TAG)
                 .findViewById(R.id.login_message)).getText().toString());

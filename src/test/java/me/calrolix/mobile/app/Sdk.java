@@ -1,5 +1,6 @@
 package me.calrolix.mobile.app;
 
+import static app.run.Wait.waitFor;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,9 +17,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import me.calrolix.mobile.sdk.model.CalrolixException;
@@ -71,7 +70,7 @@ final class Sdk {
             photo.path = file.getPath();
             api().queuePhoto(user, photo);
         }
-        await(() -> CalrolixAPI.getPhotosPendingUpload(RuntimeEnvironment.getApplication()).isEmpty());
+        waitFor(() -> CalrolixAPI.getPhotosPendingUpload(RuntimeEnvironment.getApplication()).isEmpty());
         return call(cb -> api().getClaim(user, claim.id, cb));
     }
 
@@ -81,26 +80,6 @@ final class Sdk {
 
     static CalrolixAPI api() {
         return CalrolixManager.getInstance().api();
-    }
-
-    /**
-     * Runs the main looper until the condition holds: the service answers on worker threads, and
-     * the clock moves on so that delayed work of background loopers (Picasso's batches) runs.
-     */
-    static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 
     /** One API call's result; fails on an error. */
@@ -115,7 +94,7 @@ final class Sdk {
                 result.set(e);
             }
         });
-        await(() -> result.get() != null);
+        waitFor(() -> result.get() != null);
         if (result.get() instanceof CalrolixException) {
             throw new AssertionError(result.get());
         }

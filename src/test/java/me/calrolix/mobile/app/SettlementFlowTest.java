@@ -1,5 +1,6 @@
 package me.calrolix.mobile.app;
 
+import static app.run.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,7 +63,7 @@ public class SettlementFlowTest {
         assertTrue(!deposit.findViewById(R.id.payout_submit_button).isEnabled());
         Sdk.type(deposit, R.id.payout_deposit_account_number_confirm, "000123456789");
         Sdk.tap(deposit, R.id.payout_submit_button);
-        Sdk.await(deposit::isFinishing);
+        waitFor(deposit::isFinishing);
         assertEquals(RatingActivity.class.getName(), shadowOf(deposit).getNextStartedActivity().getComponent().getClassName());
         assertEquals("deposit", Sdk.<Claim>call(cb -> Sdk.api().getClaim(user, claim.id, cb)).estimate.status);
     }
@@ -80,7 +81,7 @@ public class SettlementFlowTest {
         assertEquals("Springfield, IL  62701", ((TextView) check.findViewById(R.id.payout_check_address_2)).getText().toString());
 
         Sdk.tap(check, R.id.payout_submit_button);
-        Sdk.await(() -> shadowOf(check).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(check).peekNextStartedActivity() != null);
         Intent home = shadowOf(check).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(claim.id, home.getLongExtra(CalrolixData.EXTRA_CLAIM_ID, 0));
@@ -97,14 +98,14 @@ public class SettlementFlowTest {
         here.setLongitude(-122.4194);
         shops.onLocationChanged(here);
         ViewGroup list = shops.findViewById(R.id.repair_shop_choices_container);
-        Sdk.await(() -> list.getChildCount() == 3);
+        waitFor(() -> list.getChildCount() == 3);
         assertEquals("Bay Collision Center", ((TextView) list.getChildAt(0).findViewById(R.id.shop_choice_name)).getText().toString());
 
         assertTrue(list.getChildAt(0).performClick());
-        Sdk.await(() -> EstimateFlowTest.dialogView(shops, ShopDetailFragment.TAG) != null);
+        waitFor(() -> EstimateFlowTest.dialogView(shops, ShopDetailFragment.TAG) != null);
         Sdk.tap(EstimateFlowTest.dialogView(shops, ShopDetailFragment.TAG), R.id.shop_detail_schedule_button);
         Sdk.tap(EstimateFlowTest.dialogView(shops, ShopBookConfirm.TAG), R.id.dialog_button_positive);
-        Sdk.await(() -> shadowOf(shops).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(shops).peekNextStartedActivity() != null);
         assertEquals(HomeActivity.class.getName(), shadowOf(shops).getNextStartedActivity().getComponent().getClassName());
         Claim booked = Sdk.call(cb -> Sdk.api().getClaim(user, claim.id, cb));
         assertEquals("booked", booked.estimate.status);
@@ -118,13 +119,13 @@ public class SettlementFlowTest {
         ((RatingSeekBar) rating.findViewById(R.id.top_rating_seek_bar)).setRating(9);
         ((RatingSeekBar) rating.findViewById(R.id.bottom_rating_seek_bar)).setRating(8);
         Sdk.tap(rating, R.id.rating_finished_button);
-        Sdk.await(rating::isFinishing);
+        waitFor(rating::isFinishing);
         Intent finished = shadowOf(rating).getNextStartedActivity();
         assertEquals(FinishedActivity.class.getName(), finished.getComponent().getClassName());
         assertEquals(Claim.Status.RATED, Sdk.<Claim>call(cb -> Sdk.api().getClaim(user, claim.id, cb)).getStatus());
 
         FinishedActivity done = Robolectric.buildActivity(FinishedActivity.class, finished).setup().get();
-        Sdk.await(() -> "Your payout will be deposited into your account."
+        waitFor(() -> "Your payout will be deposited into your account."
                 .equals(((TextView) done.findViewById(R.id.finished_main_copy)).getText().toString()));
     }
 

@@ -1,5 +1,6 @@
 package com.ralnoro.mkt.mobile.sdk;
 
+import static app.run.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +52,7 @@ public class CollectorTest {
 
         collector.addAppEvent("cart_view", Map.of(SASCollector.CART_TOTAL, "12.50"));
         collector.identityWithType(SASCollector.IDENTITY_TYPE_EMAIL, "pat@example.com");
-        CollectorAccess.await(() -> delivered.contains("cart_view") && delivered.contains("identity"));
+        waitFor(() -> delivered.contains("cart_view") && delivered.contains("identity"));
     }
 
     @Test
@@ -76,7 +77,7 @@ public class CollectorTest {
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("Members save 10% this week",
                 shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText().toString());
-        CollectorAccess.await(() -> delivered.contains("spot_change") && delivered.contains("spot_viewable"));
+        waitFor(() -> delivered.contains("spot_change") && delivered.contains("spot_viewable"));
         assertFalse(SASCollector.getInstance().handleMobileMessage(new Bundle()));
     }
 
@@ -90,7 +91,7 @@ public class CollectorTest {
         RuntimeEnvironment.getApplication().startService(new android.content.Intent(RuntimeEnvironment.getApplication(),
                 SASCollectorIntentService.class).setAction(SASCollectorIntentService.ACTION_LOCATION_UPDATE).putExtra("location", here));
         CollectorAccess.runStartedService();
-        CollectorAccess.await(() -> delivered.contains("device_location"));
+        waitFor(() -> delivered.contains("device_location"));
     }
 
     @Test
@@ -98,7 +99,7 @@ public class CollectorTest {
         CollectorAccess.start();
         SASCollector.getInstance().setTenantID("closed-store");
         SASCollector.getInstance().addAppEvent("focus", null);
-        CollectorAccess.await(() -> !SASCollector.getInstance().isInitialized());
+        waitFor(() -> !SASCollector.getInstance().isInitialized());
         SASCollector.getInstance().addAppEvent("dropped", null); // discarded, no error
     }
 }

@@ -1,5 +1,6 @@
 package com.ralnoro.mkt.mobile.sdk.ads;
 
+import static app.run.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,7 +59,7 @@ public class AdTest {
 
         WebView webView = ad.getWebView();
         ShadowWebView shadow = shadowOf(webView);
-        CollectorAccess.await(() -> shadow.getLastLoadDataWithBaseURL() != null);
+        waitFor(() -> shadow.getLastLoadDataWithBaseURL() != null);
         String page = shadow.getLastLoadDataWithBaseURL().data;
         assertTrue(shadow.getLastLoadDataWithBaseURL().baseUrl.endsWith("/sas/ads/home_banner?zip=OTQxMDM"));
         assertEquals("OTQxMDM", tags.get("zip"));
@@ -69,10 +70,10 @@ public class AdTest {
         receive.invoke(bridge, page.substring(page.indexOf("<div"), page.indexOf("</body>")));
         shadow.getWebViewClient().onPageFinished(webView, shadow.getLastLoadDataWithBaseURL().baseUrl);
 
-        CollectorAccess.await(() -> "default".equals(heard[0]));
+        waitFor(() -> "default".equals(heard[0]));
         assertTrue(ad.isDefaultLoaded());
         assertEquals(Integer.valueOf(0), ad.fcid());
-        CollectorAccess.await(() -> delivered.contains("spot_requested") && delivered.contains("spot_default_delivered"));
+        waitFor(() -> delivered.contains("spot_requested") && delivered.contains("spot_default_delivered"));
     }
 
     @Test
@@ -81,7 +82,7 @@ public class AdTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SASCollectorAd ad = new SASCollectorAd(host);
         ad.load("no_such_spot", null);
-        CollectorAccess.await(() -> delivered.contains("spot_failed"));
+        waitFor(() -> delivered.contains("spot_failed"));
         assertEquals(null, shadowOf(ad.getWebView()).getLastLoadDataWithBaseURL());
     }
 }
