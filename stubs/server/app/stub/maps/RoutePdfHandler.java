@@ -1,5 +1,6 @@
 package app.stub.maps;
 
+import app.stub.OnePagePdf;
 import app.stub.StubServer;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -113,29 +114,10 @@ public final class RoutePdfHandler implements HttpHandler {
     static byte[] pdf(List<String> stops) {
         StringBuilder content = new StringBuilder("BT /F1 14 Tf 50 780 Td (Route) Tj /F1 11 Tf");
         for (int i = 0; i < stops.size(); i++) {
-            String line = (i + 1) + ". " + stops.get(i).replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)");
+            String line = (i + 1) + ". " + OnePagePdf.text(stops.get(i));
             content.append(" 0 -20 Td (").append(line).append(") Tj");
         }
         content.append(" ET");
-        String[] objects = {
-            "<< /Type /Catalog /Pages 2 0 R >>",
-            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
-            "<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream",
-            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
-        };
-        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
-        List<Integer> offsets = new ArrayList<>();
-        for (int i = 0; i < objects.length; i++) {
-            offsets.add(pdf.length());
-            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
-        }
-        int xref = pdf.length();
-        pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
-        for (int offset : offsets) {
-            pdf.append(String.format("%010d 00000 n \n", offset));
-        }
-        pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
-        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
+        return OnePagePdf.write(842, content.toString());
     }
 }

@@ -7,8 +7,8 @@ import android.content.Intent;
 import com.jalrazo.android.discounts.push.PushActionUtils;
 
 /**
- * Opens a tapped ExactTarget notification: the screen its intent names (extra "intent"), else the
- * cards home.
+ * Opens a tapped ExactTarget notification (MCNotificationReceiver: a Marketing Cloud one): the
+ * screen its intent names (extra "intent"), else the cards home.
  */
 public class ETNotificationReceiver extends BroadcastReceiver {
 

@@ -1,22 +1,8 @@
 package com.jalrazo.android.discounts.model.configuration;
 
-import com.google.gson.annotations.Expose;
-
 /**
- * One name/value setting of a configuration reply.
+ * One name/value setting of a configuration reply (the configuration event's Setting, under the
+ * name the download tasks use).
  */
-public class Setting {
-
-    @Expose
-    private String name;
-    @Expose
-    private String value;
-
-    public String getName() {
-        return name;
-    }
-
-    public String getValue() {
-        return value;
-    }
+public class Setting extends com.jalrazo.android.discounts.event.api.configuration.Setting {
 }

@@ -16,6 +16,7 @@ import android.util.Log;
 import androidx.annotation.RequiresApi;
 import androidx.core.content.ContextCompat;
 
+import com.jalrazo.android.discounts.nativecode.implementations.MarketingCloudHelper;
 import com.jalrazo.android.discounts.plugin.MarketingCloudPlugin;
 import com.jalrazo.android.discounts.plugin.infos.Action;
 import com.jalrazo.android.discounts.plugin.infos.ActivityStatus;
