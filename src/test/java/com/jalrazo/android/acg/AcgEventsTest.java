@@ -1,5 +1,6 @@
 package com.jalrazo.android.acg;
 
+import static app.run.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,7 +64,7 @@ public class AcgEventsTest {
         Application app = LegacyMember.signIn(100);
         FrameworkApi.createInstance(app);
         MyCardsBridge.getSubscriptionInfo();
-        LegacyMember.waitFor(() -> "123456789".equals(
+        waitFor(() -> "123456789".equals(
                 PreferenceManager.getDefaultSharedPreferences(app).getString("DigitalCard_PART03", null)));
     }
 }

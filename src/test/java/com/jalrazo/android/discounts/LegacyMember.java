@@ -1,9 +1,6 @@
 package com.jalrazo.android.discounts;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
-import android.os.Looper;
 
 import app.stub.StubServer;
 
@@ -13,9 +10,7 @@ import com.jalrazo.android.discounts.model.sso.oauth.OAuthTokenModel;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.Date;
-import java.util.concurrent.Callable;
 
 /** A member of club 004 signed in as the legacy SSO sign-in leaves one: user persisted, refresh token cached. */
 public final class LegacyMember {
@@ -40,23 +35,5 @@ public final class LegacyMember {
         user.persist(app);
         new AuthCache().persist(new OAuthTokenModel("", "refresh-" + NUMBER, 0d, "Bearer", "004"), app);
         return app;
-    }
-
-    /** Runs the main looper until the condition holds (the tasks answer on other threads). */
-    public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!Boolean.TRUE.equals(safe(condition))) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-    }
-
-    private static Boolean safe(Callable<Boolean> c) {
-        try {
-            return c.call();
-        } catch (Exception | AssertionError e) {
-            return false;
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.jalrazo.android.discounts;
 
+import static app.run.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -25,14 +26,14 @@ public class MemberCardsTest {
     public void digitalCardShowsTheFetchedCardFrontAndBack() throws Exception {
         LegacyMember.signIn(100);
         MyAAADigitalCard card = Robolectric.buildActivity(MyAAADigitalCard.class).setup().get();
-        LegacyMember.waitFor(() -> text(card, R.id.tv_member_name).equals("Pat Rivera"));
+        waitFor(() -> text(card, R.id.tv_member_name).equals("Pat Rivera"));
         assertEquals("123456789", text(card, R.id.tv_member_number_part_3));
         assertEquals("004", text(card, R.id.tv_member_clubcode));
         ImageView barcode = card.findViewById(R.id.iv_member_number_barcode);
         assertNotNull(((BitmapDrawable) barcode.getDrawable()).getBitmap()); // PDF417 of the member number
 
         card.findViewById(R.id.my_cards_content).performClick();
-        LegacyMember.waitFor(() -> card.findViewById(R.id.tv_member_card_car_rental_code_00) != null);
+        waitFor(() -> card.findViewById(R.id.tv_member_card_car_rental_code_00) != null);
         assertEquals("CDP004", text(card, R.id.tv_member_card_car_rental_code_00));
         assertEquals("100 Market St", text(card, R.id.tv_member_card_local_office_address));
         assertEquals("Sat", text(card, R.id.tv_member_card_local_office_days_open_01));

@@ -1,5 +1,6 @@
 package com.jalrazo.android.discounts.controller;
 
+import static app.run.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -56,7 +57,7 @@ public class CardsHomeTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         CardsHome home = Robolectric.buildActivity(CardsHome.class).setup().get();
         ListView list = home.findViewById(android.R.id.list);
-        LegacyMember.waitFor(() -> list.getAdapter().getCount() == 7); // header, 5 home cards of club 004, footer
+        waitFor(() -> list.getAdapter().getCount() == 7); // header, 5 home cards of club 004, footer
 
         List<String> opened = new ArrayList<>();
         Intent web = null;
@@ -75,7 +76,7 @@ public class CardsHomeTest {
         // the web card: the page of the service's card, with the member's club cookie
         BaseWebView page = Robolectric.buildActivity(BaseWebView.class, web).setup().get();
         WebView webView = page.findViewById(R.id.wv_webview);
-        LegacyMember.waitFor(() -> shadowOf(webView).getLastLoadedUrl() != null); // loaded a moment after opening
+        waitFor(() -> shadowOf(webView).getLastLoadedUrl() != null); // loaded a moment after opening
         assertTrue(shadowOf(webView).getLastLoadedUrl().contains("/renew?club=004"));
         assertTrue(CookieManager.getInstance().getCookie("club.example").contains("zipcode=94105|Club|004"));
     }
@@ -87,10 +88,10 @@ public class CardsHomeTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         CardsHome home = Robolectric.buildActivity(CardsHome.class).setup().get();
         ListView list = home.findViewById(android.R.id.list);
-        LegacyMember.waitFor(() -> list.getAdapter().getCount() == 7);
+        waitFor(() -> list.getAdapter().getCount() == 7);
         ListView drawer = home.findViewById(R.id.left_drawer);
         drawer.performItemClick(null, 2, 0); // member header, Home, Membership
-        LegacyMember.waitFor(() -> list.getAdapter().getCount() == 3); // header, the member card, footer
+        waitFor(() -> list.getAdapter().getCount() == 3); // header, the member card, footer
 
         home.onOptionsItemSelected(new RoboMenuItem(R.id.log_out));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();

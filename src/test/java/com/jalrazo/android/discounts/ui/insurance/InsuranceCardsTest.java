@@ -1,5 +1,6 @@
 package com.jalrazo.android.discounts.ui.insurance;
 
+import static app.run.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +37,7 @@ public class InsuranceCardsTest {
         CsaaWebView page = Robolectric.buildActivity(CsaaWebView.class, add).setup().get();
         WebView web = page.findViewById(R.id.wv_webview);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "clubapp://motorclub.example/cards?token=IC-1002"));
-        LegacyMember.waitFor(page::isFinishing);
+        waitFor(page::isFinishing);
 
         holder.pause().resume();
         ArrayList<View> found = new ArrayList<>();
