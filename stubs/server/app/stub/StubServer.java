@@ -35,6 +35,7 @@ public final class StubServer {
         // legacy start (issue 5)
         HANDLERS.put(app.stub.legacy.GeoPostalHandler.PATH, new app.stub.legacy.GeoPostalHandler()); HANDLERS.put(app.stub.legacy.CsiCredentialsHandler.PATH, new app.stub.legacy.CsiCredentialsHandler());
         HANDLERS.put(app.stub.legacy.ConfigurationHandler.PATH, new app.stub.legacy.ConfigurationHandler()); HANDLERS.put(app.stub.legacy.GeoLookupHandler.PATH, new app.stub.legacy.GeoLookupHandler());
+        HANDLERS.put(app.stub.legacy.UserLookupHandler.PATH, new app.stub.legacy.UserLookupHandler());
         // legacy screens (issue 6)
         app.stub.legacy.LegacyScreensApis.register(HANDLERS);
         // ccm framework (issue 7)

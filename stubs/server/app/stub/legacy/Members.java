@@ -6,7 +6,7 @@ import java.util.List;
 final class Members {
 
     static final class Member {
-        final String number, club, firstName, lastName, type, since, refreshToken;
+        final String number, club, firstName, lastName, type, since, refreshToken, authCode;
 
         Member(String number, String club, String firstName, String lastName, String type, String since) {
             this.number = number;
@@ -16,6 +16,7 @@ final class Members {
             this.type = type;
             this.since = since;
             this.refreshToken = "refresh-" + number;
+            this.authCode = "code-" + number; // what the club's sign-in page hands back for this member
         }
     }
 
@@ -23,12 +24,14 @@ final class Members {
     static final java.util.Map<String, String[]> OFFICES = java.util.Map.of(
             "004", new String[]{"100 Market St", "San Francisco", "CA", "94105", "4155550100", "8:30 AM-5:30 PM", "9:00 AM-1:00 PM"},
             "212", new String[]{"12 Park Ave", "Providence", "RI", "02903", "4015550112", "9:00 AM-5:00 PM", ""},
-            "270", new String[]{"5 Lake Rd", "Dearborn", "MI", "48126", "3135550127", "8:00 AM-6:00 PM", "9:00 AM-2:00 PM"});
+            "270", new String[]{"5 Lake Rd", "Dearborn", "MI", "48126", "3135550127", "8:00 AM-6:00 PM", "9:00 AM-2:00 PM"},
+            "057", new String[]{"200 Wacker Dr", "Chicago", "IL", "60601", "3125550157", "8:30 AM-5:00 PM", ""});
 
     static final List<Member> ALL = List.of(
             new Member("4290041234567890", "004", "Pat", "Rivera", "Plus", "2009"),
             new Member("4382121111222233", "212", "Sam", "Okafor", "Classic", "2016"),
-            new Member("4382704444555566", "270", "Lee", "Novak", "Premier", "1998"));
+            new Member("4382704444555566", "270", "Lee", "Novak", "Premier", "1998"),
+            new Member("4290575555666677", "057", "Kim", "Alvarez", "Plus", "2012"));
 
     private Members() {
     }
@@ -40,6 +43,11 @@ final class Members {
 
     static Member byRefreshToken(String token) {
         for (Member m : ALL) if (m.refreshToken.equals(token)) return m;
+        return null;
+    }
+
+    static Member byAuthCode(String code) {
+        for (Member m : ALL) if (m.authCode.equals(code)) return m;
         return null;
     }
 }

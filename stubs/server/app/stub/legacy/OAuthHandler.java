@@ -16,8 +16,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the clubs' OAuth token service as the legacy screens call it: POST
- * /RESTWS/aaa/services/OAuth/token (grant_type=refresh_token, club) answers a new access token for
- * a refresh token it knows ({@link Members}), POST /RESTWS/aaa/services/OAuth/validate answers 200
+ * /RESTWS/aaa/services/OAuth/token (grant_type=refresh_token or authorization_code, club) answers a
+ * new access token for a refresh token or sign-in page's code it knows ({@link Members}), POST /RESTWS/aaa/services/OAuth/validate answers 200
  * for a live access token of the club and 401 otherwise. Access tokens live 30 minutes.
  */
 public final class OAuthHandler implements HttpHandler {
@@ -46,7 +46,8 @@ public final class OAuthHandler implements HttpHandler {
             StubServer.send(exchange, valid ? 200 : 401, valid ? "{\"active\":true}" : "{\"error\":\"invalid_token\"}");
             return;
         }
-        Members.Member m = "refresh_token".equals(form.get("grant_type")) ? Members.byRefreshToken(form.get("refresh_token")) : null;
+        Members.Member m = "refresh_token".equals(form.get("grant_type")) ? Members.byRefreshToken(form.get("refresh_token"))
+                : "authorization_code".equals(form.get("grant_type")) ? Members.byAuthCode(form.get("code")) : null;
         if (m == null || !m.club.equals(form.get("club"))) {
             StubServer.send(exchange, 400, "{\"error\":\"invalid_grant\"}");
             return;

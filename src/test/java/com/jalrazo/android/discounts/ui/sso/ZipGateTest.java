@@ -20,11 +20,15 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import app.run.Screens;
 import app.stub.StubServer;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.jalrazo.android.common.model.User;
 import com.jalrazo.android.discounts.R;
 import com.jalrazo.android.discounts.hybrid.HybridWrapperActivity;
 import com.jalrazo.ccmframework.api.FrameworkApi;
@@ -36,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -79,6 +84,20 @@ public class ZipGateTest {
     @Test
     public void ssoClubSignsInOnTheWeb() throws Exception {
         assertEquals(SSOWebViewFragment.class.getName(), route(open(DEEP_LINK), "60601"));
+    }
+
+    @Test
+    public void ssoRedirectWithCodeSignsTheMemberIn() throws Exception {
+        LoginFragmentActivity a = open(DEEP_LINK);
+        route(a, "60601");
+        WebView web = page(a).getView().findViewById(R.id.wv_webview);
+        String state = Uri.parse(shadowOf(web).getLastLoadedUrl()).getQueryParameter("state");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "aaamobile://OAuth/authCodeResponse?code=code-4290575555666677&state=" + state);
+        await(() -> User.getInstance(app()).getMemberNumber());
+        assertEquals("4290575555666677", User.getInstance(app()).getMemberNumber());
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("android.intent.action.AAA_CARDS_HOME", shadowOf(app()).getNextStartedActivity().getAction());
     }
 
     @Test
