@@ -104,9 +104,8 @@ public final class GatewayApi implements HttpHandler {
     private Object[] revoke(HttpExchange ex) {
         Member m = Members.signedIn(ex);
         if (m == null) return error(401, map("Message", "Not signed in"));
-        String token = null;
-        for (Map.Entry<String, Member> e : Members.SESSIONS.entrySet()) if (e.getValue() == m) token = e.getKey();
-        Members.SESSIONS.values().remove(m);
+        String token = Members.session(ex);
+        Members.SESSIONS.remove(token);
         m.oAuthToken = null;
         return ok(map("Username", m.username, "CustomerToken", token, "Expiration", date(System.currentTimeMillis()), "LastAuthenticated", date(System.currentTimeMillis())));
     }

@@ -79,9 +79,15 @@ final class Members {
 
     /** The member whose customer token is the password part of the request's Basic authorization. */
     static Member signedIn(HttpExchange exchange) {
+        String session = session(exchange);
+        return session == null ? null : SESSIONS.get(session);
+    }
+
+    /** The customer token of the request's Basic authorization: the caller's session. */
+    static String session(HttpExchange exchange) {
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         if (auth == null || !auth.startsWith("Basic ")) return null;
         String pair = new String(Base64.getDecoder().decode(auth.substring(6).trim()), StandardCharsets.UTF_8);
-        return SESSIONS.get(pair.substring(pair.indexOf(':') + 1));
+        return pair.substring(pair.indexOf(':') + 1);
     }
 }
