@@ -1,5 +1,6 @@
 package com.jalrazo.android.discounts.ui.sso;
 
+import static app.run.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -41,11 +42,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
 /**
@@ -238,14 +238,12 @@ public class ZipGateTest {
     }
 
     /** Runs the main looper (and its clock, for the gate's timers) until the value is there. */
-    public static <T> T await(Supplier<T> value) throws InterruptedException {
-        long end = System.nanoTime() + Duration.ofSeconds(30).toNanos();
-        T v;
-        while ((v = value.get()) == null) {
-            if (System.nanoTime() > end) throw new AssertionError("timed out");
-            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(200));
-            Thread.sleep(20);
-        }
-        return v;
+    public static <T> T await(Supplier<T> value) {
+        AtomicReference<T> v = new AtomicReference<>();
+        waitFor(() -> {
+            v.set(value.get());
+            return v.get() != null;
+        });
+        return v.get();
     }
 }
