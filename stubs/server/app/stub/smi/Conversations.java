@@ -1,5 +1,6 @@
 package app.stub.smi;
 
+import app.stub.OnePagePdf;
 import app.stub.StubServer;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -17,12 +18,17 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The conversations of the chat SDK's stand-in messaging server. Each conversation keeps its
- * entries; the assistant greets the user by the first name given at creation, answers each message
- * from its text (or the chosen quick reply) and closes the session when asked.
+ * entries and the files sent in it; the assistant (whose participant data carries its client menu)
+ * greets the user by the first name given at creation, answers each message from its text or the
+ * chosen reply (the membership card as a file, a roadside request form), each file with its size,
+ * and closes the session when asked.
  */
 final class Conversations {
 
     static final String[] CHOICES = {"Roadside assistance", "Membership"};
+
+    /** The assistant's client menu, in its order. */
+    static final List<Map<String, String>> MENU = List.of(Map.of("optionId", "agent", "title", "Talk to an agent"));
 
     private static final Map<String, Conversation> CONVERSATIONS = new ConcurrentHashMap<>();
 
@@ -34,6 +40,8 @@ final class Conversations {
         final String developerName;
         final Map<?, ?> attributes;
         final List<Map<String, Object>> entries = new ArrayList<>();
+        /** Files by id: their type and bytes. */
+        final Map<String, Map.Entry<String, byte[]>> files = new ConcurrentHashMap<>();
         long last;
         boolean ended;
 
@@ -43,12 +51,13 @@ final class Conversations {
             this.attributes = attributes;
         }
 
-        synchronized void add(String identifier, String role, String name, String type, Map<String, Object> payload) {
+        synchronized Map<String, Object> add(String identifier, String role, String name, String type, Map<String, Object> payload) {
             last = Math.max(System.currentTimeMillis(), last + 1);
             Map<String, Object> sender = new LinkedHashMap<>();
             sender.put("subject", role.equals("EndUser") ? "end-user" : "assistant");
             sender.put("roleType", role);
             sender.put("displayName", name);
+            if (!role.equals("EndUser")) sender.put("clientMenu", MENU);
             Map<String, Object> entry = new LinkedHashMap<>();
             entry.put("senderDisplayName", name);
             entry.put("sender", sender);
@@ -63,13 +72,15 @@ final class Conversations {
             event.put("channelType", "EmbeddedMessaging");
             event.put("conversationEntry", entry);
             entries.add(event);
+            return event;
         }
 
         void say(String text, String... choices) {
-            String id = UUID.randomUUID().toString();
-            Map<String, Object> payload = new LinkedHashMap<>();
-            payload.put("id", id);
-            payload.put("text", text);
+            say(message(text), choices);
+        }
+
+        void say(Map<String, Object> payload, String... choices) {
+            String id = payload.get("id").toString();
             List<Object> options = new ArrayList<>();
             for (String choice : choices) {
                 options.add(Map.of("optionId", choice.toLowerCase().replace(' ', '-'), "title", choice));
@@ -78,9 +89,21 @@ final class Conversations {
             add(id, "Chatbot", "ACG Assistant", "Message", payload);
         }
 
+        /** Keeps a file and returns its entry in a message's "attachments". */
+        Map<String, Object> file(String base, String name, String mimeType, byte[] bytes) {
+            String id = UUID.randomUUID().toString();
+            files.put(id, Map.entry(mimeType, bytes));
+            return Map.of("id", id, "name", name, "mimeType", mimeType, "url", base + "/iamessage/v1/conversation/" + this.id + "/file/" + id);
+        }
+
         String firstName() {
-            Object name = attributes.get("First_Name");
-            return name == null || name.toString().isEmpty() ? "there" : name.toString();
+            String name = attribute("First_Name");
+            return name.isEmpty() ? "there" : name;
+        }
+
+        String attribute(String name) {
+            Object value = attributes.get(name);
+            return value == null ? "" : value.toString();
         }
 
         synchronized List<Map<String, Object>> since(long since) {
@@ -93,7 +116,7 @@ final class Conversations {
         }
     }
 
-    /** /iamessage/v1/conversation[/{id}/(message|entries|end|transcript)] */
+    /** /iamessage/v1/conversation[/{id}/(message|entries|end|transcript|file[/{fileId}])] */
     static void handle(HttpExchange exchange, String path, Map<?, ?> request) throws IOException {
         String[] parts = path.split("/");
         if (parts.length == 4 && "POST".equals(exchange.getRequestMethod())) {
@@ -111,7 +134,7 @@ final class Conversations {
             StubServer.send(exchange, 201, "{}");
             return;
         }
-        Conversation conversation = parts.length == 6 ? CONVERSATIONS.get(parts[4]) : null;
+        Conversation conversation = parts.length >= 6 ? CONVERSATIONS.get(parts[4]) : null;
         if (conversation == null) {
             StubServer.send(exchange, 404, "{\"message\":\"no such conversation\"}");
             return;
@@ -127,10 +150,53 @@ final class Conversations {
                 payload.put("id", request.get("id"));
                 payload.put("text", text);
                 conversation.add(request.get("id").toString(), "EndUser", "", "Message", payload);
-                conversation.say(request.get("choiceId") != null
-                        ? "You chose " + text + ". An agent will follow up shortly."
-                        : "Thanks, " + conversation.firstName() + ". We received: \"" + text + "\"");
+                Object choice = request.get("choiceId");
+                if ("membership".equals(choice)) {
+                    Map<String, Object> card = message("Here is your membership card.");
+                    card.put("attachments", List.of(conversation.file(base(exchange), "membership-card.pdf", "application/pdf", card(conversation))));
+                    conversation.say(card);
+                } else if ("roadside-assistance".equals(choice)) {
+                    Map<String, Object> form = message("");
+                    form.put("form", Map.of("title", "Roadside request", "message", "Tell us where you are",
+                            "inputs", List.of(Map.of("id", "location", "label", "Location", "required", true), Map.of("id", "vehicle", "label", "Vehicle"))));
+                    conversation.say(form);
+                } else {
+                    conversation.say(choice != null
+                            ? "You chose " + text + ". An agent will follow up shortly."
+                            : "Thanks, " + conversation.firstName() + ". We received: \"" + text + "\"");
+                }
                 StubServer.send(exchange, 202, "{}");
+                return;
+            }
+            case "file": {
+                if (parts.length == 7) {
+                    Map.Entry<String, byte[]> file = conversation.files.get(parts[6]);
+                    if (file == null) {
+                        StubServer.send(exchange, 404, "{\"message\":\"no such file\"}");
+                        return;
+                    }
+                    exchange.getResponseHeaders().set("Content-Type", file.getKey());
+                    exchange.sendResponseHeaders(200, file.getValue().length);
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        out.write(file.getValue());
+                    }
+                    return;
+                }
+                Map<String, String> query = MessagingServer.query(exchange);
+                byte[] bytes = exchange.getRequestBody().readAllBytes();
+                String name = query.getOrDefault("name", "");
+                if (conversation.ended || query.get("id") == null || name.isEmpty() || bytes.length == 0) {
+                    StubServer.send(exchange, conversation.ended ? 409 : 400, "{\"message\":\"file not accepted\"}");
+                    return;
+                }
+                String type = exchange.getRequestHeaders().getFirst("Content-Type");
+                Map<String, Object> payload = new LinkedHashMap<>();
+                payload.put("id", query.get("id"));
+                payload.put("text", query.get("text"));
+                payload.put("attachments", List.of(conversation.file(base(exchange), name, type == null ? "application/octet-stream" : type, bytes)));
+                Map<String, Object> event = conversation.add(query.get("id"), "EndUser", "", "Message", payload);
+                conversation.say("Thanks, " + conversation.firstName() + ". We received " + name + " (" + bytes.length + " bytes).");
+                StubServer.send(exchange, 201, MessagingServer.JSON.toJson(event));
                 return;
             }
             case "entries": {
@@ -169,6 +235,26 @@ final class Conversations {
             default:
                 StubServer.send(exchange, 404, "{\"message\":\"no such call\"}");
         }
+    }
+
+    /** A new message payload of the assistant. */
+    static Map<String, Object> message(String text) {
+        Map<String, Object> payload = new LinkedHashMap<>();
+        payload.put("id", UUID.randomUUID().toString());
+        payload.put("text", text);
+        return payload;
+    }
+
+    /** The server's address as the caller reached it. */
+    static String base(HttpExchange exchange) {
+        return "http://" + exchange.getRequestHeaders().getFirst("Host");
+    }
+
+    /** The member's card from the hidden pre-chat values of the conversation. */
+    static byte[] card(Conversation conversation) {
+        return OnePagePdf.write(200, "BT /F1 14 Tf 40 150 Td 20 TL (" + OnePagePdf.text("Member: " + conversation.attribute("First_Name") + " "
+                + conversation.attribute("Last_Name")) + ") Tj T* (" + OnePagePdf.text("Membership number: "
+                + conversation.attribute("MembershipNumber")) + ") Tj ET");
     }
 
     /** A one-page PDF listing the conversation's messages. */

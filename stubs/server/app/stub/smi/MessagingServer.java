@@ -19,7 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the chat SDK's messaging server (com.salesforce.android.smi): deployment settings,
- * business hours and push device registration. Answers are computed from the request and the
+ * business hours, push device registration and the conversations ({@link Conversations}). Answers are computed from the request and the
  * small deployment table below.
  */
 public final class MessagingServer {
@@ -84,7 +84,7 @@ public final class MessagingServer {
 
     private static void messaging(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        String body = "POST".equals(exchange.getRequestMethod()) ? read(exchange) : "";
+        String body = "POST".equals(exchange.getRequestMethod()) && !path.endsWith("/file") ? read(exchange) : "";
         Map<?, ?> request = body.isBlank() ? Map.of() : (Map<?, ?>) JSON.fromJson(body);
         if (path.equals("/iamessage/v1/device/registration")) {
             Object token = request.get("deviceToken");

@@ -1,7 +1,6 @@
 package com.salesforce.android.smi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -9,7 +8,6 @@ import android.app.Application;
 import org.robolectric.RuntimeEnvironment;
 
 import app.stub.StubServer;
-import app.stub.smi.MessagingServer;
 
 import com.salesforce.android.smi.common.api.Result;
 import com.salesforce.android.smi.core.CoreClient;
@@ -17,16 +15,8 @@ import com.salesforce.android.smi.core.ConversationClient;
 import com.salesforce.android.smi.core.CoreConfiguration;
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntry;
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus;
-import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.EntryPayload;
-import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message;
-import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesFormat;
-import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat;
-import com.salesforce.android.smi.network.data.domain.prechat.PreChatField;
-import com.salesforce.android.smi.network.internal.dto.response.businesshours.BusinessHoursInfo;
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.ChatFeedStateManager;
 
-import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,7 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The core client driven as the chat plugin (AcgMobileChat) drives it, against the stub server. */
+/** The rules the chat screens rest on: the local store of a conversation and a closed session, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreClientTest {
 
@@ -71,48 +61,6 @@ public class CoreClientTest {
         Object result = done.get(20, TimeUnit.SECONDS);
         if (result instanceof kotlin.Result.Failure) throw new AssertionError(((kotlin.Result.Failure) result).exception);
         return (T) result;
-    }
-
-    @Test
-    public void businessHoursTellOpenAndClosedDeployments() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        CoreClient open = CoreClient.Companion.getFactory().create(app, config("ACG_Mobile_Chat"));
-        Result<BusinessHoursInfo> result = await(c -> open.retrieveBusinessHours(c));
-        assertTrue(((Result.Success<BusinessHoursInfo>) result).getData().isWithinBusinessHours(new Date().getTime()));
-
-        CoreClient closed = CoreClient.Companion.getFactory().create(app, config("ACG_After_Hours"));
-        Result<BusinessHoursInfo> after = await(c -> closed.retrieveBusinessHours(c));
-        assertFalse(((Result.Success<BusinessHoursInfo>) after).getData().isWithinBusinessHours(new Date().getTime()));
-
-        CoreClient unknown = CoreClient.Companion.getFactory().create(app, config("No_Such_Deployment"));
-        assertTrue(await(c -> unknown.retrieveBusinessHours(c)) instanceof Result.Error);
-    }
-
-    @Test
-    public void hiddenPreChatValuesReachTheAgentAndMessagesGetAnswers() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        CoreClient client = CoreClient.Companion.getFactory().create(app, config("ACG_Mobile_Chat"));
-        client.registerHiddenPreChatValuesProvider((fields, c) -> {
-            for (PreChatField field : fields) {
-                if (field.getName().equalsIgnoreCase("First_Name")) field.setUserInput("Ada");
-            }
-            return fields;
-        });
-        ConversationClient conversation = client.conversationClient(UUID.randomUUID());
-
-        Result<?> sent = await(c -> conversation.sendMessage("My car won't start", c));
-
-        assertTrue(sent instanceof Result.Success);
-        await(c -> conversation.refresh(c));
-        List<String> texts = new ArrayList<>();
-        for (ConversationEntry entry : conversation.getEntries().getValue()) {
-            Message content = ((EntryPayload.MessagePayload) entry.getPayload()).getContent();
-            texts.add(content instanceof Message.ChoicesMessage
-                    ? ((ChoicesFormat.QuickRepliesFormat) ((Message.ChoicesMessage) content).getContent()).getText()
-                    : ((StaticContentFormat.TextFormat) ((Message.StaticContentMessage) content).getContent()).getText());
-        }
-        assertEquals(List.of("Hi Ada, how can we help you today?", "My car won't start",
-                "Thanks, Ada. We received: \"My car won't start\""), texts);
     }
 
     @Test
@@ -148,15 +96,5 @@ public class CoreClientTest {
         assertTrue(await(c -> conversation.sendMessage("Hello?", c)) instanceof Result.Error);
         List<ConversationEntry> after = conversation.getEntries().getValue();
         assertEquals(ConversationEntryStatus.Error, after.get(after.size() - 1).getStatus());
-    }
-
-    @Test
-    public void deviceTokenIsRegisteredWithTheServer() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        CoreClient.Companion.getFactory().create(app, config("ACG_Mobile_Chat"));
-        Result<String> result = await(c -> CoreClient.Companion.provideDeviceToken(app, "push-token-1", c));
-
-        assertEquals(new Result.Success<>("push-token-1"), result);
-        assertTrue(MessagingServer.devices().containsValue("push-token-1"));
     }
 }

@@ -1,6 +1,7 @@
 package com.salesforce.android.smi.core
 
 import com.salesforce.android.smi.common.api.Result
+import com.salesforce.android.smi.network.data.domain.conversation.Conversation
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntry
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.OptionItem
@@ -8,6 +9,7 @@ import com.salesforce.android.smi.network.data.domain.prechat.PreChatField
 import com.salesforce.android.smi.network.internal.dto.response.remoteconfig.RemoteConfiguration
 import java.io.File
 import java.util.UUID
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -16,6 +18,9 @@ import kotlinx.coroutines.flow.StateFlow
  */
 interface ConversationClient {
     val conversationId: UUID
+
+    /** The conversation as stored, with its participants; null until it is created. */
+    val conversation: Flow<Conversation?>
 
     val entries: StateFlow<List<ConversationEntry>>
 
@@ -37,6 +42,9 @@ interface ConversationClient {
     suspend fun sendCancel(entry: ConversationEntry): Result<ConversationEntry>
 
     suspend fun sendFile(file: File, message: String? = null): Result<ConversationEntry>
+
+    /** Marks a received entry as read by the user. */
+    suspend fun markAsRead(entry: ConversationEntry)
 
     suspend fun retryEntry(entry: ConversationEntry): Result<ConversationEntry>
 

@@ -1,8 +1,10 @@
 package com.salesforce.android.smi.core.internal.client
 
+import android.net.Uri
 import com.salesforce.android.smi.common.api.Result
 import com.salesforce.android.smi.core.ConversationClient
 import com.salesforce.android.smi.core.internal.data.local.dao.domain.ConversationRepositoryDao
+import com.salesforce.android.smi.network.data.domain.conversation.Conversation
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntry
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus
 import com.salesforce.android.smi.network.data.domain.conversationEntry.CoreConversationEntry
@@ -22,12 +24,14 @@ import com.salesforce.android.smi.network.internal.api.rest.CreateConversationRe
 import com.salesforce.android.smi.network.internal.api.rest.SendMessageRequest
 import com.salesforce.android.smi.network.internal.dto.response.remoteconfig.RemoteConfiguration
 import java.io.File
+import java.net.URLConnection
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -35,6 +39,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.asRequestBody
 
 /**
  * A conversation kept in the local Room store and synchronised with the server: sent entries show
@@ -64,6 +70,8 @@ internal class ConversationClientImpl(
 
     private val conversations by lazy { ConversationRepositoryDao.create(core.configuration, core.database) }
     private val entryDao get() = core.database.conversationEntryDao()
+
+    override val conversation: Flow<Conversation?> get() = conversations.readAsFlow(conversationId)
 
     /** The stored conversation and entries, read once; every call that uses them waits for it. */
     private val restored = scope.async {
@@ -132,8 +140,21 @@ internal class ConversationClientImpl(
         return send(Message.StaticContentMessage(id, StaticContentFormat.CancelActionFormat(entry.entryId)), CANCEL_TEXT, inReplyTo = entry.entryId)
     }
 
-    override suspend fun sendFile(file: File, message: String?): Result<ConversationEntry> =
-        Result.Error(UnsupportedOperationException("This deployment does not accept files: ${file.name}"))
+    /** The file shows at once from its local copy; once sent, the entry is the server's, with the file's address there. */
+    override suspend fun sendFile(file: File, message: String?): Result<ConversationEntry> {
+        val id = UUID.randomUUID().toString()
+        val mimeType = URLConnection.guessContentTypeFromName(file.name) ?: "application/octet-stream"
+        val asset = mapper.asset(id, file.name, mimeType, Uri.fromFile(file).toString())
+        val content = Message.StaticContentMessage(id, StaticContentFormat.AttachmentsFormat(message, listOf(asset)))
+        return deliver(content, message ?: file.name, null) {
+            mapper.map(api.sendFile(conversationId.toString(), id, file.name, message, file.asRequestBody(mimeType.toMediaType())))
+        }
+    }
+
+    override suspend fun markAsRead(entry: ConversationEntry) {
+        _entries.update { list -> list.map { if (it.entryId == entry.entryId && it is CoreConversationEntry) it.copy(status = ConversationEntryStatus.Read) else it } }
+        withContext(Dispatchers.IO) { entryDao.updateStatus(entry.entryId, ConversationEntryStatus.Read) }
+    }
 
     override suspend fun retryEntry(entry: ConversationEntry): Result<ConversationEntry> {
         val content = ((entry.payload as? EntryPayload.MessagePayload)?.content as? Message.StaticContentMessage)?.content
@@ -180,6 +201,18 @@ internal class ConversationClientImpl(
         text: String,
         choiceId: String? = null,
         inReplyTo: String? = null,
+    ): Result<ConversationEntry> = deliver(message, text, inReplyTo) {
+        val response = api.sendMessage(conversationId.toString(), SendMessageRequest(message.id, text, inReplyTo, choiceId))
+        if (!response.isSuccessful) throw IllegalStateException("Message was not sent: ${response.code()}")
+        null
+    }
+
+    /** Shows [message] as Sending, [post]s it (which may answer with the server's entry), then shows it Sent or failed. */
+    private suspend fun deliver(
+        message: Message,
+        text: String,
+        inReplyTo: String?,
+        post: suspend () -> CoreConversationEntry?,
     ): Result<ConversationEntry> {
         val local = CoreConversationEntry(
             entryId = message.id,
@@ -189,22 +222,26 @@ internal class ConversationClientImpl(
             payload = EntryPayload.MessagePayload(message.id, message, inReplyToMessageId = inReplyTo),
             status = ConversationEntryStatus.Sending,
         )
+        var answered: CoreConversationEntry? = null
         val result: Result<Unit> = call {
             restored.await()
             _entries.update { it + local }
             if (!_isCreated.value) create().also { check(it is Result.Success) { "Conversation was not created" } }
             entryDao.save(mapper.mapToDatabase(local))
-            val response = api.sendMessage(conversationId.toString(), SendMessageRequest(message.id, text, inReplyTo, choiceId))
-            if (!response.isSuccessful) throw IllegalStateException("Message was not sent: ${response.code()}")
-            Unit
+            answered = post()
         }
         val sent = when (result) {
-            is Result.Success -> local.copy(status = ConversationEntryStatus.Sent)
+            is Result.Success -> answered ?: local.copy(status = ConversationEntryStatus.Sent)
             is Result.Error -> local.copy(status = ConversationEntryStatus.Error, error = NetworkError.RequestError(text, null))
             else -> local
         }
         _entries.update { list -> list.map { if (it.entryId == local.entryId && it.status == ConversationEntryStatus.Sending) sent else it } }
-        if (sent !== local) withContext(Dispatchers.IO) { entryDao.updateStatus(sent.entryId, sent.status) }
+        val stored = answered
+        if (stored != null) {
+            withContext(Dispatchers.IO) { entryDao.save(mapper.mapToDatabase(stored)) }
+        } else if (sent !== local) {
+            withContext(Dispatchers.IO) { entryDao.updateStatus(sent.entryId, sent.status) }
+        }
         sent.error?.let { withContext(Dispatchers.IO) { entryDao.updateError(sent.entryId, it.name, (it as? NetworkError.RequestError)?.code) } }
         return if (result is Result.Error) result else Result.Success(sent)
     }

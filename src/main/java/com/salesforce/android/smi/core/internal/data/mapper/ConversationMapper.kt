@@ -6,6 +6,7 @@ import com.salesforce.android.smi.core.internal.data.local.dto.DatabaseParticipa
 import com.salesforce.android.smi.core.internal.data.local.dto.DatabasePreChatField
 import com.salesforce.android.smi.network.data.domain.conversation.Conversation
 import com.salesforce.android.smi.network.data.domain.conversation.CoreConversation
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.OptionItem
 import com.salesforce.android.smi.network.data.domain.participant.CoreParticipant
 import com.salesforce.android.smi.network.data.domain.participant.ParticipantRoleType
 import com.salesforce.android.smi.network.data.domain.prechat.PreChatField
@@ -18,11 +19,15 @@ internal fun List<DatabaseConversationWithRelated>.mapToConversationList(): List
 
 internal fun CoreConversation.mapToDatabaseConversation() = DatabaseConversation(identifier, developerName, createdAt)
 
-internal fun CoreParticipant.mapToDatabaseParticipant() = DatabaseParticipant(subject, roleType.name, displayName, isLocal)
+internal fun CoreParticipant.mapToDatabaseParticipant() =
+    DatabaseParticipant(subject, roleType.name, displayName, isLocal, clientMenu.associate { it.optionId to it.title })
 
 internal fun List<CoreParticipant>.mapToDatabaseParticipantList(): List<DatabaseParticipant> = map { it.mapToDatabaseParticipant() }
 
-internal fun DatabaseParticipant.mapToParticipant() = CoreParticipant(subject, ParticipantRoleType.valueOf(role), displayName, isLocal)
+internal fun DatabaseParticipant.mapToParticipant() = CoreParticipant(
+    subject, ParticipantRoleType.valueOf(role), displayName, isLocal,
+    clientMenu.map { (optionId, title) -> OptionItem.TypedOptionItem.ParticipantClientMenuOptionItem(optionId, null, title) },
+)
 
 internal fun List<PreChatField>.mapToDatabasePreChatFieldList(conversationId: UUID): List<DatabasePreChatField> = map {
     DatabasePreChatField(it.name, it.order, it.labels, it.type, it.required, it.maxLength, it.userInput, it.errorType, it.isHidden, conversationId)

@@ -1,6 +1,7 @@
 package com.salesforce.android.smi.network.internal.api.rest
 
 import com.salesforce.android.smi.remote.internal.dto.response.ConversationEntryEventResponse
+import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Body
@@ -20,6 +21,16 @@ internal interface MessagingApi {
 
     @POST("iamessage/v1/conversation/{conversationId}/message")
     suspend fun sendMessage(@Path("conversationId") conversationId: String, @Body request: SendMessageRequest): Response<Unit>
+
+    /** Sends a file as the body of entry [id]; the answer is the entry as the server keeps it. */
+    @POST("iamessage/v1/conversation/{conversationId}/file")
+    suspend fun sendFile(
+        @Path("conversationId") conversationId: String,
+        @Query("id") id: String,
+        @Query("name") name: String,
+        @Query("text") text: String?,
+        @Body file: RequestBody,
+    ): ConversationEntryEventResponse
 
     @GET("iamessage/v1/conversation/{conversationId}/entries")
     suspend fun entries(@Path("conversationId") conversationId: String, @Query("since") since: Long): EntriesResponse

@@ -24,7 +24,6 @@ import com.salesforce.android.smi.ui.ChatFeedEntry
 import com.salesforce.android.smi.ui.R
 import com.salesforce.android.smi.ui.internal.SMIGlobalState
 import com.salesforce.android.smi.ui.internal.common.component.ScreenScaffold
-import com.salesforce.android.smi.ui.internal.common.domain.NetworkIndicatorManager
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.isOutbound
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.ChatFeed
 import com.salesforce.android.smi.ui.internal.screens.chatfeed.component.input.ChatFeedInputBar
@@ -53,6 +52,9 @@ internal fun ChatFeedRoute(
     val focusedEntryId = remember(backStackEntry) { backStackEntry.toRoute<SMIDestination.ChatFeed>().entryId }
     val chatState by viewModel.chatState.collectAsStateWithLifecycle()
     val lastOutbound by viewModel.lastOutboundEntry.collectAsStateWithLifecycle()
+    val typingIndicator by viewModel.typingIndicator.collectAsStateWithLifecycle()
+    val unreadCount by viewModel.unreadCount.collectAsStateWithLifecycle()
+    val networkState by viewModel.networkState.collectAsStateWithLifecycle()
     val pagingItems = viewModel.pagingData.collectAsLazyPagingItems()
     // While the newest row shown is the user's sent message, the feed shows that an answer is awaited.
     val newest = pagingItems.itemSnapshotList.items.firstOrNull() as? ChatFeedEntry.ConversationEntryModel
@@ -84,10 +86,11 @@ internal fun ChatFeedRoute(
                     defaultTimestamp = System.currentTimeMillis(),
                     pagingItems = pagingItems,
                     activeProgressIndicator = awaitingAnswer,
-                    typingIndicator = null,
-                    unreadCount = 0,
-                    networkIndicatorState = NetworkIndicatorManager.NetworkIndicatorState.Connected,
-                    showServiceUnavailableBanner = false,
+                    typingIndicator = typingIndicator,
+                    unreadCount = unreadCount,
+                    networkIndicatorState = networkState,
+                    // The banner matters while messages can still be sent.
+                    showServiceUnavailableBanner = chatState != ChatFeedStateManager.ChatState.Closed,
                     focusedEntryId = focusedEntryId,
                     lastOutboundEntry = lastOutbound,
                     shouldExpandProgressIndicator = false,
@@ -95,7 +98,7 @@ internal fun ChatFeedRoute(
                     navigateToPreChat = globalState::navigateToPreChat,
                     navigateToAttachmentViewer = seeAllAttachments,
                     navigateToForm = onFormLinkClick,
-                    onRead = {},
+                    onRead = viewModel::read,
                     onRetry = viewModel::retry,
                     onSelection = viewModel::select,
                     onCancel = viewModel::cancel,

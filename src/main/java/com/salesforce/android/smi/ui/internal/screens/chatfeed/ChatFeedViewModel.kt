@@ -13,6 +13,8 @@ import androidx.paging.cachedIn
 import com.salesforce.android.smi.common.api.Result
 import com.salesforce.android.smi.core.ConversationClient
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntry
+import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntryStatus
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.EntryPayload
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.optionItem.OptionItem
 import com.salesforce.android.smi.network.data.domain.prechat.FormField
@@ -21,6 +23,7 @@ import com.salesforce.android.smi.network.internal.dto.response.remoteconfig.Rem
 import com.salesforce.android.smi.ui.ChatFeedEntry
 import com.salesforce.android.smi.ui.internal.InternalChatFeedEntry
 import com.salesforce.android.smi.ui.internal.SMIGlobalState
+import com.salesforce.android.smi.ui.internal.common.domain.NetworkIndicatorManager
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.ThrottledConversationClient
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.toInternalModel
 import com.salesforce.android.smi.ui.internal.common.domain.extensions.isOutbound
@@ -39,8 +42,8 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 
 /**
- * The state of the open conversation that every chat screen shares: its feed, what the input bar
- * offers, the pre-chat form and sending.
+ * The state of the open conversation that every chat screen shares: its feed (with its typing,
+ * unread and network states), what the input bar offers, the pre-chat form and sending.
  */
 internal class ChatFeedViewModel(private val globalState: SMIGlobalState) :
     ViewModel(), PreChatRouteShared, ConversationOptionsRouteShared {
@@ -74,6 +77,25 @@ internal class ChatFeedViewModel(private val globalState: SMIGlobalState) :
             ChatFeedStateManager.chatState(entries, created, required, submitted)
         }.stateIn(viewModelScope, SharingStarted.Eagerly, ChatFeedStateManager.ChatState.Open)
 
+    /** Shown while the other side's last entry says it started typing. */
+    val typingIndicator: StateFlow<ChatFeedEntry.ProgressIndicatorModel?> =
+        conversation.entries.map { entries ->
+            entries.lastOrNull { !it.isOutbound }
+                ?.takeIf { it.payload is EntryPayload.TypingStartedIndicatorPayload }
+                ?.let { ChatFeedEntry.ProgressIndicatorModel(it.entryId, null, it.timestamp) }
+        }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    /** The messages received that the user has not seen in the feed yet. */
+    val unreadCount: StateFlow<Int> =
+        conversation.entries.map { entries ->
+            entries.count { !it.isOutbound && it.payload is EntryPayload.MessagePayload && it.status != ConversationEntryStatus.Read }
+        }.stateIn(viewModelScope, SharingStarted.Eagerly, 0)
+
+    /** Whether the device has a network to reach the server. */
+    val networkState: StateFlow<NetworkIndicatorManager.NetworkIndicatorState> =
+        NetworkIndicatorManager.networkState(globalState.navController.context)
+            .stateIn(viewModelScope, SharingStarted.Eagerly, NetworkIndicatorManager.NetworkIndicatorState.Connected)
+
     /** The last entry sent from this device; the feed scrolls down when it changes. */
     val lastOutboundEntry: StateFlow<ChatFeedEntry?> =
         pagedItems.map { rows -> rows.firstOrNull { it is ChatFeedEntry.ConversationEntryModel && it.isOutbound } }
@@ -102,6 +124,10 @@ internal class ChatFeedViewModel(private val globalState: SMIGlobalState) :
             if (text.isNotBlank()) throttled.sendMessage(text)
             if (attachments.isNotEmpty()) throttled.sendAttachments(context, attachments, null)
         }
+    }
+
+    fun read(entry: ChatFeedEntry.ConversationEntryModel) {
+        viewModelScope.launch { conversation.markAsRead(entry.entry) }
     }
 
     fun select(option: OptionItem) {

@@ -26,7 +26,7 @@ internal interface ConversationOptionsRouteShared {
 
 /**
  * The options screen: search in the conversation's messages (newest first) with the recent
- * queries, and the participant's menu.
+ * queries, and the client menus of the other participants, as the conversation brings them.
  */
 internal class ConversationOptionsViewModel(
     private val conversation: ConversationClient,
@@ -52,6 +52,14 @@ internal class ConversationOptionsViewModel(
 
     private val _menuItems = MutableStateFlow<List<OptionItem.TypedOptionItem.ParticipantClientMenuOptionItem>>(emptyList())
     val menuItems: StateFlow<List<OptionItem.TypedOptionItem.ParticipantClientMenuOptionItem>> = _menuItems
+
+    init {
+        viewModelScope.launch {
+            conversation.conversation.collect { current ->
+                _menuItems.value = current?.participants.orEmpty().filterNot { it.isLocal }.flatMap { it.clientMenu }
+            }
+        }
+    }
 
     fun submitQuery(query: String) {
         _query.value = query

@@ -8,6 +8,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
+import com.salesforce.android.smi.core.internal.`data`.local.converters.MapConverter
 import com.salesforce.android.smi.core.internal.`data`.local.dto.DatabaseDeployment
 import com.salesforce.android.smi.core.internal.`data`.local.dto.DatabaseParticipant
 import com.salesforce.android.smi.core.internal.`data`.local.dto.crossReference.DatabaseConversationParticipantCrossRef
@@ -26,7 +27,7 @@ internal class ParticipantDao_Impl(
   private val __db: RoomDatabase = __db
 
   private val __insertAdapterOfDatabaseParticipant = object : EntityInsertAdapter<DatabaseParticipant>() {
-    protected override fun createQuery(): String = "INSERT OR IGNORE INTO `DatabaseParticipant` (`subject`,`role`,`displayName`,`isLocal`) VALUES (?,?,?,?)"
+    protected override fun createQuery(): String = "INSERT OR IGNORE INTO `DatabaseParticipant` (`subject`,`role`,`displayName`,`isLocal`,`clientMenu`) VALUES (?,?,?,?,?)"
 
     protected override fun bind(statement: SQLiteStatement, entity: DatabaseParticipant) = bindParticipant(statement, entity)
   }
@@ -40,11 +41,11 @@ internal class ParticipantDao_Impl(
   }
 
   private val __updateAdapterOfDatabaseParticipant = object : EntityDeleteOrUpdateAdapter<DatabaseParticipant>() {
-    protected override fun createQuery(): String = "UPDATE OR ABORT `DatabaseParticipant` SET `subject` = ?,`role` = ?,`displayName` = ?,`isLocal` = ? WHERE `subject` = ?"
+    protected override fun createQuery(): String = "UPDATE OR ABORT `DatabaseParticipant` SET `subject` = ?,`role` = ?,`displayName` = ?,`isLocal` = ?,`clientMenu` = ? WHERE `subject` = ?"
 
     protected override fun bind(statement: SQLiteStatement, entity: DatabaseParticipant) {
       bindParticipant(statement, entity)
-      statement.bindText(5, entity.subject)
+      statement.bindText(6, entity.subject)
     }
   }
 
@@ -65,7 +66,7 @@ internal class ParticipantDao_Impl(
   }
 
   internal companion object {
-    const val CREATE_TABLE = "CREATE TABLE IF NOT EXISTS `DatabaseParticipant` (`subject` TEXT NOT NULL, `role` TEXT NOT NULL, `displayName` TEXT, `isLocal` INTEGER NOT NULL, PRIMARY KEY(`subject`))"
+    const val CREATE_TABLE = "CREATE TABLE IF NOT EXISTS `DatabaseParticipant` (`subject` TEXT NOT NULL, `role` TEXT NOT NULL, `displayName` TEXT, `isLocal` INTEGER NOT NULL, `clientMenu` TEXT NOT NULL, PRIMARY KEY(`subject`))"
 
     private fun bindParticipant(statement: SQLiteStatement, entity: DatabaseParticipant) {
       statement.bindText(1, entity.subject)
@@ -73,6 +74,7 @@ internal class ParticipantDao_Impl(
       val _tmpDisplayName: String? = entity.displayName
       if (_tmpDisplayName == null) statement.bindNull(3) else statement.bindText(3, _tmpDisplayName)
       statement.bindLong(4, if (entity.isLocal) 1L else 0L)
+      statement.bindText(5, MapConverter.mapToString(entity.clientMenu))
     }
 
     fun readBySubject(_connection: SQLiteConnection, subject: String): DatabaseParticipant? =
@@ -91,6 +93,7 @@ internal class ParticipantDao_Impl(
         val _cRole = getColumnIndexOrThrow(_stmt, "role")
         val _cDisplayName = getColumnIndexOrThrow(_stmt, "displayName")
         val _cIsLocal = getColumnIndexOrThrow(_stmt, "isLocal")
+        val _cClientMenu = getColumnIndexOrThrow(_stmt, "clientMenu")
         val _result = mutableListOf<DatabaseParticipant>()
         while (_stmt.step()) {
           _result.add(
@@ -99,6 +102,7 @@ internal class ParticipantDao_Impl(
               _stmt.getText(_cRole),
               if (_stmt.isNull(_cDisplayName)) null else _stmt.getText(_cDisplayName),
               _stmt.getLong(_cIsLocal) != 0L,
+              MapConverter.stringToMap(_stmt.getText(_cClientMenu)),
             )
           )
         }

@@ -9,4 +9,6 @@ internal data class DatabaseParticipant(
     val role: String,
     val displayName: String?,
     val isLocal: Boolean,
+    /** The client menu: option titles by option id, in the menu's order. */
+    val clientMenu: Map<String, String> = emptyMap(),
 )

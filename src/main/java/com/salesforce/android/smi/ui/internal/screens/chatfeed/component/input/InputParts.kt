@@ -9,11 +9,9 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.ListItem
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -22,6 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.compose.foundation.clickable
 import com.salesforce.android.smi.network.internal.dto.response.remoteconfig.AttachmentConfiguration
@@ -72,10 +71,9 @@ internal fun FileIcon(modifier: Modifier = Modifier, mimeType: String?, fileName
 }
 
 /**
- * The sheet for adding files: photos and files from the device's pickers. Picked files are passed
- * to [onAttachmentAdd] with their types.
+ * The menu for adding files, in a dialog: photos and files from the device's pickers. Picked files
+ * are passed to [onAttachmentAdd] with their types.
  */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun BottomSheetMenu(
     isBottomSheetOpen: Boolean,
@@ -92,8 +90,8 @@ internal fun BottomSheetMenu(
         onDismissRequest()
     }
     if (!isBottomSheetOpen || !configuration.endUserToAgent) return
-    ModalBottomSheet(onDismissRequest = onDismissRequest) {
-        Column(modifier = Modifier.padding(bottom = SMIDimens.Padding.dp16)) {
+    Dialog(onDismissRequest = onDismissRequest, properties = dialogProperties) {
+        Column(modifier = Modifier.background(MaterialTheme.colorScheme.surface, RoundedCornerShape(SMIDimens.Radius.dp16)).padding(vertical = SMIDimens.Padding.dp16)) {
             if (itemCount > 0) Text(text = "$itemCount selected", modifier = Modifier.padding(SMIDimens.Padding.dp16))
             ListItem(
                 headlineContent = { Text("Photo") },
