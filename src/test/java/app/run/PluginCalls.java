@@ -25,7 +25,12 @@ public final class PluginCalls {
     private PluginCalls() {}
 
     public static String call(Bridge bridge, String pluginId, String method, String jsonArgs) throws Exception {
-        AtomicReference<String> answer = new AtomicReference<>();
+        return call(bridge, pluginId, method, jsonArgs, new AtomicReference<>());
+    }
+
+    /** As above; an answer that comes after the wait ("pending") still lands in `answer`. */
+    public static String call(Bridge bridge, String pluginId, String method, String jsonArgs,
+                              AtomicReference<String> answer) throws Exception {
         MessageHandler handler = new MessageHandler(bridge, bridge.getWebView(), null) {
             @Override
             public void sendResponseMessage(PluginCall call, PluginResult success, PluginResult error) {
@@ -39,18 +44,27 @@ public final class PluginCalls {
     }
 
     public static String cordova(Bridge bridge, String service, String action, String jsonArgs) throws Exception {
+        return cordova(bridge, service, action, jsonArgs, new AtomicReference<>());
+    }
+
+    public static String cordova(Bridge bridge, String service, String action, String jsonArgs,
+                                 AtomicReference<String> answer) throws Exception {
         Field f = MessageHandler.class.getDeclaredField("cordovaPluginManager");
         f.setAccessible(true);
         Field h = Bridge.class.getDeclaredField("msgHandler");
         h.setAccessible(true);
-        return cordova((PluginManager) f.get(h.get(bridge)), service, action, jsonArgs);
+        return cordova((PluginManager) f.get(h.get(bridge)), service, action, jsonArgs, answer);
     }
 
     /** A Cordova action through a Cordova host's plugin manager (e.g. a CordovaActivity's web view). */
     public static String cordova(PluginManager manager, String service, String action, String jsonArgs) throws Exception {
+        return cordova(manager, service, action, jsonArgs, new AtomicReference<>());
+    }
+
+    private static String cordova(PluginManager manager, String service, String action, String jsonArgs,
+                                  AtomicReference<String> answer) throws Exception {
         CordovaPlugin plugin = manager.getPlugin(service);
         if (plugin == null) return "reject no Cordova plugin " + service;
-        AtomicReference<String> answer = new AtomicReference<>();
         CallbackContext context = new CallbackContext("cordova-1", null) {
             @Override
             public void sendPluginResult(org.apache.cordova.PluginResult result) {

@@ -1,12 +1,17 @@
 package app.run;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +20,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -26,7 +32,10 @@ import java.util.Iterator;
 public final class Screens {
     private Screens() {}
 
-    /** The MAIN/LAUNCHER activity of the manifest, or the given class, with extras from a JSON object. */
+    /**
+     * The MAIN/LAUNCHER activity of the manifest, or the given class, or the activity that the manifest
+     * names for a link (`aaamobile://open`) or an action, with extras from a JSON object.
+     */
     public static ActivityController<? extends Activity> launch(String activityClassOrNull, String extrasJson) throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         installWebView();
@@ -34,6 +43,12 @@ public final class Screens {
         if (activityClassOrNull == null || activityClassOrNull.isEmpty()) {
             intent = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
             if (intent == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
+        } else if (activityClassOrNull.contains("://") || activityClassOrNull.startsWith("android.intent.action.")) {
+            intent = activityClassOrNull.contains("://")
+                    ? new Intent(Intent.ACTION_VIEW, Uri.parse(activityClassOrNull)) : new Intent(activityClassOrNull);
+            ResolveInfo info = ctx.getPackageManager().resolveActivity(intent, 0);
+            if (info == null) throw new IllegalStateException("nothing in the manifest handles " + activityClassOrNull);
+            intent.setClassName(ctx, info.activityInfo.name);
         } else {
             intent = new Intent().setClassName(ctx, activityClassOrNull);
         }
@@ -63,9 +78,26 @@ public final class Screens {
         ShadowWebView.setCurrentWebViewPackage(webView);
     }
 
+    /**
+     * Creates the manifest's content providers as a device does before the application's onCreate
+     * (e.g. FirebaseInitProvider, which starts Firebase).
+     */
+    public static void installProviders(Context app) throws Exception {
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
+        for (ProviderInfo info : providers == null ? new ProviderInfo[0] : providers) {
+            ContentProvider provider = (ContentProvider) Class.forName(info.name).getDeclaredConstructor().newInstance();
+            provider.attachInfo(app, info);
+            for (String authority : info.authority.split(";")) ShadowContentResolver.registerProviderInternal(authority, provider);
+        }
+    }
+
     /** Draws the window's decor view into a bitmap (needs @GraphicsMode(NATIVE)) and writes a PNG. */
     public static File screenshot(Activity a, File out) throws IOException {
-        View root = a.getWindow().getDecorView();
+        return screenshot(a.getWindow().getDecorView(), out);
+    }
+
+    public static File screenshot(View root, File out) throws IOException {
         Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));
         File dir = out.getAbsoluteFile().getParentFile();
@@ -77,8 +109,12 @@ public final class Screens {
     }
 
     public static String viewTree(Activity a) {
+        return viewTree(a.getWindow().getDecorView());
+    }
+
+    public static String viewTree(View root) {
         StringBuilder sb = new StringBuilder();
-        dump(a.getWindow().getDecorView(), 0, sb);
+        dump(root, 0, sb);
         return sb.toString();
     }
 
