@@ -13,7 +13,8 @@ import java.util.Map;
 /**
  * Stand-in for the geocoding service (GET /zendania/maps/api/geocode/json?address=..&key=..): the
  * first place of its own small gazetteer whose name the address contains (case ignored) is the one
- * result; none gives ZERO_RESULTS; no key gives REQUEST_DENIED.
+ * result; none gives ZERO_RESULTS; no key gives REQUEST_DENIED, unless the request is of the
+ * older keyless form, which says {@code sensor} (here-to-there's client).
  */
 final class GeocodeService implements HttpHandler {
 
@@ -33,6 +34,7 @@ final class GeocodeService implements HttpHandler {
         String query = exchange.getRequestURI().getRawQuery();
         String address = "";
         String key = "";
+        boolean keyless = false;
         for (String pair : query == null ? new String[0] : query.split("&")) {
             String[] kv = pair.split("=", 2);
             String value = kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "";
@@ -40,9 +42,11 @@ final class GeocodeService implements HttpHandler {
                 address = value.toLowerCase(Locale.ROOT);
             } else if (kv[0].equals("key")) {
                 key = value;
+            } else if (kv[0].equals("sensor")) {
+                keyless = true;
             }
         }
-        if (key.isEmpty()) {
+        if (key.isEmpty() && !keyless) {
             ZendaniaServices.send(exchange, 200, "{\"results\":[],\"status\":\"REQUEST_DENIED\"}");
             return;
         }

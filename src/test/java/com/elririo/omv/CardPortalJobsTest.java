@@ -1,12 +1,17 @@
 package com.elririo.omv;
 
+import static app.run.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.hardware.biometrics.BiometricManager;
+import android.hardware.fingerprint.FingerprintManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -14,11 +19,13 @@ import android.widget.TextView;
 import com.elririo.omv.model.ApplicationStateImpl;
 import com.elririo.omv.model.TokenContentProvider;
 import com.elririo.omv.model.TrancoreMessageHandler.FingerprintUserSelection;
+import com.elririo.omv.support.KeyStoreUtils;
 import com.elririo.omv.support.LogUtils;
 import com.elririo.omv.view.ICSLogViewActivity;
 import com.elririo.omv.view.ICSRewardsActivity;
 import com.elririo.omv.view.ICSWebViewActivity;
 import com.elririo.omv.view.WebViewJavaScriptInterface;
+import com.lanvaria.IdentityVault.VaultPluginTest;
 
 import app.run.Screens;
 import app.stub.StubServer;
@@ -29,7 +36,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
 
 /**
  * The card portal (ICSWebViewActivity): its page's OMV_* messages, posted through the "Android"
@@ -119,6 +132,30 @@ public class CardPortalJobsTest {
         post("{\"type\":\"OMV_BIOMETRIC_DISABLE\"}");
         assertEquals(FingerprintUserSelection.FINGERPRINT_AUTH_DISABLED.ordinal(), state.getFingerprintPromptSelection());
         assertFalse(portal.getContentResolver().query(TokenContentProvider.getContentUri(), null, null, null, null).moveToFirst());
+    }
+
+    /** The page enrols the member's device token; a later biometric sign-in sends it back to the page. */
+    @Test
+    @Config(shadows = VaultPluginTest.CryptoPrompt.class)
+    public void biometricEnrolmentStoresTheTokenAndSignInSendsIt() {
+        shadowOf(portal.getApplication()).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        ShadowFingerprintManager fingerprints = Shadow.extract(portal.getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        ((ShadowBiometricManager) Shadow.extract(portal.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+
+        post("{\"type\":\"OMV_BIOMETRIC_ENABLE\",\"Username\":\"member42\",\"DeviceToken\":\"dt-7781\",\"ExpirationDate\":\"2031-01-01\"}");
+        waitFor(() -> "dt-7781".equals(KeyStoreUtils.getInstance().fetchToken(portal)));
+        Cursor stored = portal.getContentResolver().query(TokenContentProvider.getContentUri(), null, null, null, null);
+        assertTrue(stored.moveToFirst());
+        assertFalse(Arrays.equals("dt-7781".getBytes(), stored.getBlob(stored.getColumnIndex("token")))); // kept encrypted
+
+        post("{\"type\":\"OMV_LOGIN_BIOMETRIC\"}");
+        VaultPluginTest.CryptoPrompt.success.run(); // the member's finger on the device's prompt
+        ShadowLooper.idleMainLooper();
+        String log = LogUtils.getInstance(portal).readFile(portal);
+        assertTrue(log, log.contains("\"type\":\"OMV_NATIVE_BIOMETRIC_LOGIN_INFO\",\"authenticated\":true,\"Username\":\"member42\","
+                + "\"DeviceToken\":\"dt-7781\""));
     }
 
     @Test

@@ -97,7 +97,7 @@ public class VaultPluginTest {
     /** The device's prompt as a phone answers a crypto prompt: success hands back the CryptoObject it authorised (Robolectric's drops it). */
     @Implements(value = BiometricPrompt.class, minSdk = Build.VERSION_CODES.P)
     public static class CryptoPrompt extends ShadowBiometricPrompt {
-        static Runnable success;
+        public static Runnable success;
 
         @Implementation
         @Override

@@ -57,8 +57,15 @@ public class AcgOneMobileJobsTest {
         assertEquals(OneMobileWebView.class.getName(), started.getComponent().getClassName());
         assertEquals(false, started.getBooleanExtra("JS_ENABLED", true));
         assertEquals("{\"X-Club\":\"001\"}", started.getStringExtra("WEBVIEW_HEADERS"));
-        WebView web = open(started).findViewById(R.id.webview);
+        OneMobileWebView screen = open(started);
+        WebView web = screen.findViewById(R.id.webview);
         assertEquals("https://portal.example.com/login", shadowOf(web).getLastLoadedUrl());
+        // the toolbar at its own height, the page's frame below it taking the rest of the screen
+        View toolbar = screen.findViewById(R.id.web_activity_appToolbar);
+        View page = (View) web.getParent();
+        assertEquals(Math.round(56 * screen.getResources().getDisplayMetrics().density), toolbar.getHeight());
+        assertEquals(toolbar.getBottom(), page.getTop());
+        assertEquals(((View) page.getParent()).getHeight(), page.getBottom());
         assertTrue(shadowOf(web).getJavascriptInterface("Android") instanceof OneMobileJavaScriptInterface);
     }
 

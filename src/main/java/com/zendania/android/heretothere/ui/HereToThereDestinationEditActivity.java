@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.location.Address;
-import android.location.Geocoder;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
@@ -31,6 +29,9 @@ import com.zendania.android.heretothere.data.PickImageDialogArrayAdapter;
 import com.zendania.android.heretothere.data.model.Contact;
 import com.zendania.android.heretothere.data.model.LocalizedDestination;
 import com.zendania.android.heretothere.util.DestinationUtil;
+import com.zendania.android.heretothere.util.geocode.GeocodeApiManager;
+import com.zendania.android.heretothere.util.geocode.model.GeocodeModel;
+import com.zendania.android.heretothere.util.geocode.model.Location;
 import com.zendania.android.hubspokewidget.CircleTransform;
 import com.squareup.picasso.Picasso;
 
@@ -40,11 +41,16 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
 /**
- * Adds a destination, or edits or deletes the one it is given: its name, its address (found with
- * the Geocoder, or taken from a contact suggested while it is typed), its type, picked from the
- * destination icons, and its picture (chosen from the gallery or taken with the camera). Saving
- * sends the destination to DestinationApiManager; the screen closes when the service has taken it.
+ * Adds a destination, or edits or deletes the one it is given: its name, its address (found by
+ * the geocoding service, or taken from a contact suggested while it is typed), its type, picked
+ * from the destination icons, and its picture (chosen from the gallery or taken with the
+ * camera). Saving sends the destination to DestinationApiManager; the screen closes when the
+ * service has taken it.
  */
 public class HereToThereDestinationEditActivity extends HereToThereBaseActivity
         implements DestinationApiManager.DestinationApiReceiver {
@@ -147,27 +153,46 @@ public class HereToThereDestinationEditActivity extends HereToThereBaseActivity
     }
 
     private void save() {
-        String name = nameEditText.getText().toString().trim();
-        String addressText = addressEditText.getText().toString().trim();
-        Address address = findAddress(addressText);
-        if (TextUtils.isEmpty(name) || address == null) {
-            DestinationUtil.showErrorDestinationDialog(this, getString(R.string.htt_destination_edit_activity_address_not_found));
+        final String name = nameEditText.getText().toString().trim();
+        final String addressText = addressEditText.getText().toString().trim();
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(addressText)) {
+            showAddressNotFound();
             return;
         }
-        LocalizedDestination destination = localizedDestination != null ? localizedDestination : new LocalizedDestination();
-        destination.setName(name);
-        destination.setAddress(addressText);
-        destination.setAddressStreet(address.getThoroughfare() != null ? address.getThoroughfare() : addressText);
-        destination.setAddressSuburb(address.getLocality());
-        destination.setAddressState(address.getAdminArea());
-        destination.setAddressPostcode(address.getPostalCode());
-        destination.setAddressCountry(address.getCountryCode());
-        destination.setLatitude(address.getLatitude());
-        destination.setLongitude(address.getLongitude());
-        destination.setDestinationTypeCode(iconAdapter.getSelectedIconIndex());
-        destination.setImageUrl(imageUrl);
-        DestinationApiManager.getInstance().makeRequest(this, localizedDestination != null
-                ? DestinationApiManager.UPDATE_DESTINATION : DestinationApiManager.CREATE_DESTINATION, destination);
+        GeocodeApiManager.getGeocodeWebService().getGeoCoordinatesFromAddress(addressText, null, new Callback<GeocodeModel>() {
+            @Override
+            public void success(GeocodeModel geocodeModel, Response response) {
+                if (geocodeModel == null || geocodeModel.getResults() == null || geocodeModel.getResults().isEmpty()) {
+                    showAddressNotFound();
+                    return;
+                }
+                // the service gives the point only: the address is kept as the member typed it
+                Location location = geocodeModel.getResults().get(0).getGeometry().getLocation();
+                LocalizedDestination destination = localizedDestination != null ? localizedDestination : new LocalizedDestination();
+                destination.setName(name);
+                destination.setAddress(addressText);
+                destination.setAddressStreet(addressText);
+                destination.setAddressSuburb(null);
+                destination.setAddressState(null);
+                destination.setAddressPostcode(null);
+                destination.setAddressCountry(null);
+                destination.setLatitude(location.getLat());
+                destination.setLongitude(location.getLng());
+                destination.setDestinationTypeCode(iconAdapter.getSelectedIconIndex());
+                destination.setImageUrl(imageUrl);
+                DestinationApiManager.getInstance().makeRequest(HereToThereDestinationEditActivity.this, localizedDestination != null
+                        ? DestinationApiManager.UPDATE_DESTINATION : DestinationApiManager.CREATE_DESTINATION, destination);
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                showAddressNotFound();
+            }
+        });
+    }
+
+    private void showAddressNotFound() {
+        DestinationUtil.showErrorDestinationDialog(this, getString(R.string.htt_destination_edit_activity_address_not_found));
     }
 
     /** The contacts that have a postal address, when the member lets the app read them. */
@@ -230,18 +255,6 @@ public class HereToThereDestinationEditActivity extends HereToThereBaseActivity
     private void showImage(String url) {
         imageUrl = url;
         Picasso.with(this).load(Uri.parse(url)).transform(new CircleTransform()).into(imageView);
-    }
-
-    private Address findAddress(String addressText) {
-        if (TextUtils.isEmpty(addressText) || !Geocoder.isPresent()) {
-            return null;
-        }
-        try {
-            List<Address> addresses = new Geocoder(this).getFromLocationName(addressText, 1);
-            return addresses == null || addresses.isEmpty() ? null : addresses.get(0);
-        } catch (IOException e) {
-            return null;
-        }
     }
 
     @Override

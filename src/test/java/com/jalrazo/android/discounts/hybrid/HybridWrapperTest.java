@@ -1,10 +1,12 @@
 package com.jalrazo.android.discounts.hybrid;
 
+import static app.run.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 
 import android.support.v4.content.LocalBroadcastManager;
 
@@ -61,6 +63,20 @@ public class HybridWrapperTest {
                 + " | " + open(a, new Intent("ionic/EXIT"));
         assertTrue(opened, opened.matches("com.jalrazo.android.discounts.hybrid.HybridWebViewActivity[^|]* \\| rso2[^|]* \\| "
                 + "com.jalrazo.android.aaamaps[^|]* \\| com.jalrazo.ccmframework[^|]* \\| com.jalrazo.android.discounts.ui.sso.LoginFragmentActivity.*"));
+    }
+
+    @Test
+    public void ionicWebViewOpensItsPage() throws Exception {
+        HybridWrapperActivity a = Robolectric.buildActivity(HybridWrapperActivity.class,
+                new Intent(ZipGateTest.app(), HybridWrapperActivity.class)).setup().get();
+        while (shadowOf(ZipGateTest.app()).getNextStartedActivity() != null) { }
+        String page = StubServer.url() + "/renew?club=212";
+        LocalBroadcastManager.getInstance(a).sendBroadcast(new Intent("ionic/WEBVIEW").putExtra(HybridWebViewActivity.PARAMETER_URL, page));
+        Intent started = ZipGateTest.await(() -> shadowOf(ZipGateTest.app()).getNextStartedActivity());
+        assertEquals(HybridWebViewActivity.class.getName(), started.getComponent().getClassName());
+        WebView web = Robolectric.buildActivity(HybridWebViewActivity.class, started).setup().get().findViewById(R.id.webView);
+        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith(page));
     }
 
     /** Sends the web app's broadcast; the screens started in the next seconds (another module's by its package). */

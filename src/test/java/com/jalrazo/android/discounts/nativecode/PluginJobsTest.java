@@ -1,12 +1,22 @@
 package com.jalrazo.android.discounts.nativecode;
 
+import static app.run.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.webkit.WebView;
 
 import com.getcapacitor.Bridge;
+import com.getcapacitor.JSObject;
+import com.getcapacitor.MessageHandler;
+import com.getcapacitor.PluginCall;
+import com.getcapacitor.PluginResult;
 import com.jalrazo.android.discounts.MainActivity;
+import com.jalrazo.android.discounts.R;
+import com.jalrazo.android.discounts.nativecode.webview.BaseWebViewDialog;
 
 import app.run.PluginCalls;
 import app.run.Screens;
@@ -17,6 +27,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 /** The app plugins' jobs, each called through MainActivity's bridge as the web app calls them. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,5 +112,35 @@ public class PluginJobsTest {
         String first = call("AAALaunch", "deviceId", "{}");
         assertTrue(first, first.startsWith("resolve {\"deviceId\":"));
         assertEquals(first, call("AAALaunch", "deviceId", "{}"));
+    }
+
+    /** AAALaunch.webView in each style, and login: the dialog loads the link's page, and its close control answers the call. */
+    @Test
+    public void webDialogsShowTheirPageAndClose() throws Exception {
+        String[][] calls = {{"webView", "standard", "imageClose"}, {"webView", "acg", "imageClose"},
+                {"webView", "fullscreen", "imageClose"}, {"webView", "inapp", "btnBackNew"}, {"login", "login", "btnBackNew"}};
+        for (String[] c : calls) {
+            AtomicReference<String> answer = new AtomicReference<>();
+            MessageHandler handler = new MessageHandler(bridge, bridge.getWebView(), null) {
+                @Override
+                public void sendResponseMessage(PluginCall call, PluginResult success, PluginResult error) {
+                    answer.set(success != null ? "resolve " + success : "reject " + error);
+                }
+            };
+            String page = "https://club.example/" + c[1];
+            JSObject args = new JSObject("{\"style\":\"" + c[1] + "\",\"link\":{\"url\":\"" + page + "\"}}");
+            bridge.callPluginMethod("AAALaunch", c[0], new PluginCall(handler, "AAALaunch", c[1], c[0], args));
+            waitFor(() -> answer.get() != null || ShadowDialog.getLatestDialog() instanceof BaseWebViewDialog
+                    && ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(c[1], null, answer.get());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            WebView web = dialog.findViewById(R.id.webView);
+            waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+            assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith(page));
+            dialog.findViewById(c[2].equals("imageClose") ? R.id.imageClose : R.id.btnBackNew).performClick();
+            waitFor(() -> answer.get() != null);
+            assertTrue(answer.get(), answer.get().startsWith("resolve {\"reason\":\"Close\""));
+            assertTrue(!dialog.isShowing());
+        }
     }
 }

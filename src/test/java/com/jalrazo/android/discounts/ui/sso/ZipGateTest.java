@@ -23,6 +23,8 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import app.run.Screens;
 import app.stub.StubServer;
@@ -98,6 +100,20 @@ public class ZipGateTest {
         assertEquals("4290575555666677", User.getInstance(app()).getMemberNumber());
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals("android.intent.action.AAA_CARDS_HOME", shadowOf(app()).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void zipOfTwoClubsOffersBothAndThePickedOneGoesOn() throws Exception {
+        enterZip(open(DEEP_LINK), "22401");
+        ListView clubs = await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                ? (ListView) ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView() : null);
+        View first = clubs.getAdapter().getView(0, null, clubs);
+        assertEquals("AAA Mid-Atlantic", ((TextView) first.findViewById(R.id.tv_club_item)).getText().toString());
+        View second = clubs.getAdapter().getView(1, first, clubs); // the list recycles the first row
+        assertEquals("AAA Club Group Mid-Atlantic", ((TextView) second.findViewById(R.id.tv_club_item)).getText().toString());
+        clubs.performItemClick(second, 1, 1); // club 270 opens the ccm framework (252 signs in on the web)
+        Intent next = await(() -> shadowOf(app()).getNextStartedActivity());
+        assertTrue(next.getComponent().getClassName().startsWith("com.jalrazo.ccmframework."));
     }
 
     @Test
