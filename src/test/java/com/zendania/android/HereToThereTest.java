@@ -2,94 +2,133 @@ package com.zendania.android;
 
 import static app.run.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.location.Location;
+import android.support.v7.app.AlertDialog;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.zendania.android.heretothere.R;
 import com.zendania.android.heretothere.api.DestinationApiManager;
 import com.zendania.android.heretothere.data.model.LocalizedDestination;
+import com.zendania.android.heretothere.ui.HereToThereDestinationEditActivity;
 import com.zendania.android.heretothere.ui.HereToThereMainActivity;
-import com.zendania.android.iawebservices.datamanager.TrafficDataManager;
-import com.zendania.android.iawebservices.exception.IAWebServicesException;
+import com.zendania.android.heretothere.util.DestinationDataProvider;
+import com.zendania.android.heretothere.util.LocationProviderWrapper;
+import com.zendania.android.hubspokewidget.DestinationIconView;
 import com.zendania.android.iawebservices.iawebservicesmodels.traffic.GetTrafficRouteResponse;
-import com.zendania.android.iawebservices.interfaces.IAWebServicesCallBack;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.util.ArrayList;
-import java.util.List;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Here to there: the saved destinations hub, their local cache and the route's traffic. */
 @RunWith(RobolectricTestRunner.class)
 public class HereToThereTest {
 
-    private HereToThereMainActivity openHub() throws Exception {
-        return Zen.open(HereToThereMainActivity.class, "EXTRA_CUSTKEY", "cust-1",
-                "EXTRA_MEMBERSHIP_NUMBER", Zen.MEMBER, "EXTRA_CLUB_ID", Zen.CLUB);
+    private static LocalizedDestination named(String name) {
+        return DestinationApiManager.getInstance().getDestinations().stream()
+                .filter(d -> name.equals(d.getName())).findFirst().orElse(null);
     }
 
+    private static DestinationIconView icon(HereToThereMainActivity hub, String id) {
+        return HereToThereScreensTest.icons(hub).stream().filter(i -> id.equals(i.getDestinationId())).findFirst().get();
+    }
+
+    /**
+     * An edited destination is saved at the point of its new address (the server keeps it) and with the member's
+     * own choice of type (the local cache keeps it), both seen when the hub reads the server's list again.
+     */
     @Test
     public void hubShowsSavedDestinationsAndKeepsTheMembersChoices() throws Exception {
-        HereToThereMainActivity activity = openHub();
-        waitFor(() -> DestinationApiManager.getInstance().getDestinations().size() == 2);
-        LocalizedDestination home = DestinationApiManager.getInstance().getDestinations().get(0);
-        assertEquals("Home", home.getName());
-        assertEquals("1200 Lake St, San Francisco, CA, US, 94118", home.getAddress());
+        HereToThereMainActivity hub = HereToThereScreensTest.openHubWithDestinations("cust-1");
+        String home = named("Home").getId();
+        assertEquals("Home", ((TextView) icon(hub, home).findViewById(R.id.hsw_destination_icon_view_name)).getText().toString());
+        assertEquals("My destinations", ((TextView) hub.findViewById(R.id.htt_header_text_view)).getText().toString());
 
-        // the member's own choice (type) is kept in the local cache across the server's answers
-        home.setDestinationTypeCode(LocalizedDestination.DestinationType.HOME.getCode());
-        DestinationApiManager.getInstance().makeRequest(activity, DestinationApiManager.UPDATE_DESTINATION, home);
-        waitFor(() -> DestinationApiManager.getInstance().getDestination(home.getId()) != home);
-        LocalizedDestination updated = DestinationApiManager.getInstance().getDestination(home.getId());
-        assertEquals(LocalizedDestination.DestinationType.HOME, updated.getDestinationType());
-        DestinationApiManager.getInstance().makeRequest(activity, DestinationApiManager.GET_DESTINATION, null);
-        waitFor(() -> DestinationApiManager.getInstance().getDestination(home.getId()) != updated);
-        assertEquals(LocalizedDestination.DestinationType.HOME,
-                DestinationApiManager.getInstance().getDestination(home.getId()).getDestinationType());
+        shadowOf(hub).clickMenuItem(R.id.action_edit);
+        icon(hub, home).getIconImageButton().performClick();
+        HereToThereDestinationEditActivity editor = Robolectric.buildActivity(HereToThereDestinationEditActivity.class,
+                shadowOf(hub).getNextStartedActivity()).setup().get();
+        ((GridView) editor.findViewById(R.id.htt_edit_destination_activity_icons))
+                .performItemClick(null, LocalizedDestination.DestinationType.HOME.getCode(), 0);
+        ((TextView) editor.findViewById(R.id.htt_edit_destination_activity_address)).setText("Union Square, San Francisco");
+        editor.findViewById(R.id.htt_edit_destination_activity_save).performClick();
+        waitFor(editor::isFinishing);
 
-        DestinationApiManager.getInstance().makeRequest(activity, DestinationApiManager.DELETE_DESTINATION, home.getId());
-        waitFor(() -> DestinationApiManager.getInstance().getDestinations().size() == 1);
-        assertEquals("My destinations", ((TextView) activity.findViewById(R.id.htt_header_text_view)).getText().toString());
+        LocalizedDestination saved = named("Home");
+        HereToThereScreensTest.openHubWithDestinations("cust-1");
+        waitFor(() -> named("Home") != saved); // read again from the server
+        assertEquals(LocalizedDestination.DestinationType.HOME, named("Home").getDestinationType());
+        assertEquals(37.7880, named("Home").getLatitude(), 1e-6);
+        assertEquals("Union Square, San Francisco", named("Home").getAddress());
     }
 
     @Test
     public void launchWithoutCustomerKeyShowsInvalidUser() throws Exception {
-        Zen.open(HereToThereMainActivity.class, "EXTRA_CUSTKEY", "", "EXTRA_MEMBERSHIP_NUMBER", Zen.MEMBER,
-                "EXTRA_CLUB_ID", Zen.CLUB);
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog() != null || ShadowAlertDialog.getLatestDialog() != null);
+        HereToThereMainActivity hub = Zen.open(HereToThereMainActivity.class, "EXTRA_CUSTKEY", "",
+                "EXTRA_MEMBERSHIP_NUMBER", Zen.MEMBER, "EXTRA_CLUB_ID", Zen.CLUB);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(hub.getString(R.string.htt_invalid_user),
+                ((TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals(hub.getString(R.string.htt_must_login_msg), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertNull(hub.getSupportFragmentManager().findFragmentById(R.id.htt_main_activity_fragment_container));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(hub::isFinishing);
     }
 
+    /** From the device's fix the hub asks the route to each destination and shows its travel time in whole minutes. */
     @Test
     public void routeTrafficFromTheTrafficService() throws Exception {
-        HereToThereMainActivity activity = openHub();
-        Location from = new Location("gps");
-        from.setLatitude(37.7866);
-        from.setLongitude(-122.4700);
-        Location to = new Location("gps");
-        to.setLatitude(37.7941);
-        to.setLongitude(-122.3950);
-        final List<GetTrafficRouteResponse> answers = new ArrayList<>();
-        TrafficDataManager.getInstance(activity).getTrafficRouteWithCallBack(from, to, "d1", null, "fastest", "current",
-                false, false, true, new IAWebServicesCallBack<GetTrafficRouteResponse>() {
-                    @Override
-                    public void onResponse(GetTrafficRouteResponse response) {
-                        answers.add(response);
-                    }
+        Location here = new Location("fused"); // Union Square: Work 1.5 km away, Home 5.5 km
+        here.setLatitude(37.7880);
+        here.setLongitude(-122.4075);
+        LocationProviderWrapper.init(Zen.context()).onLocationReceived(here); // the device's fix
+        HereToThereMainActivity hub = HereToThereScreensTest.openHubWithDestinations("cust-traffic");
+        DestinationDataProvider traffic = DestinationDataProvider.getInstance(hub);
+        for (String name : new String[]{"Home", "Work"}) {
+            LocalizedDestination destination = named(name);
+            waitFor(() -> traffic.getTrafficDataForDestination(destination.getId()) != null);
+            GetTrafficRouteResponse route = traffic.getTrafficDataForDestination(destination.getId());
+            float[] straight = new float[1];
+            Location.distanceBetween(here.getLatitude(), here.getLongitude(), destination.getLatitude(), destination.getLongitude(), straight);
+            assertTrue(name + " " + route.getRouteLength(), route.getRouteLength() >= straight[0] && route.getRouteLength() < 2 * straight[0]);
+            TextView time = icon(hub, destination.getId()).findViewById(R.id.hsw_destination_icon_view_time_value);
+            waitFor(() -> time.getText().length() > 0);
+            assertTrue(route.getEstimatedTime() < 3600);
+            assertEquals(String.valueOf(route.getEstimatedTime() / 60), time.getText().toString());
+        }
+    }
 
-                    @Override
-                    public void onError(IAWebServicesException exception) {
-                        throw new AssertionError(exception.getMessage());
-                    }
-                });
-        waitFor(() -> !answers.isEmpty());
-        GetTrafficRouteResponse route = answers.get(0);
-        assertEquals(3, route.getLinks().length);
-        assertTrue(route.getEstimatedTime() > route.getTotalFreeFlowTravelTime());
-        assertEquals("d1", route.getClientRequestId());
+    /** The member adds a destination by an address that the geocoding service finds; one it can't find is refused. */
+    @Test
+    public void addedDestinationIsSavedAtTheAddressFound() throws Exception {
+        HereToThereMainActivity hub = HereToThereScreensTest.openHubWithDestinations("cust-add");
+        hub.findViewById(R.id.hsw_add_destination_icon).performClick();
+        Intent add = shadowOf(hub).getNextStartedActivity();
+        HereToThereDestinationEditActivity editor = Robolectric.buildActivity(HereToThereDestinationEditActivity.class, add).setup().get();
+        ((TextView) editor.findViewById(R.id.htt_edit_destination_activity_name)).setText("Ferry");
+        ((TextView) editor.findViewById(R.id.htt_edit_destination_activity_address)).setText("Nowhere Lane");
+        editor.findViewById(R.id.htt_edit_destination_activity_save).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(editor.getString(R.string.htt_destination_edit_activity_address_not_found),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        ((TextView) editor.findViewById(R.id.htt_edit_destination_activity_address)).setText("Embarcadero, San Francisco");
+        editor.findViewById(R.id.htt_edit_destination_activity_save).performClick();
+        waitFor(editor::isFinishing);
+        LocalizedDestination ferry = named("Ferry");
+        assertEquals(37.7955, ferry.getLatitude(), 1e-6);
+        assertEquals(-122.3937, ferry.getLongitude(), 1e-6);
+        assertEquals("Embarcadero, San Francisco", ferry.getAddress());
+        waitFor(() -> HereToThereScreensTest.icons(hub).size() == 3);
     }
 }
