@@ -9,6 +9,7 @@ import app.stub.StubServer;
 
 import com.jalrazo.ccmframework.api.FrameworkApi;
 import com.jalrazo.ccmframework.ui.prelogin.PreLoginActivity;
+import com.quararo.api.managers.ACGModuleManager;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -17,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** The framework as the legacy login starts it, fresh for each test (its singletons outlive a test). */
-final class Ccm {
+public final class Ccm {
 
     private static final String[] SINGLETONS = {"api.FrameworkApi", "configuration.AppConfig", "network.api.RestApi",
             "network.token.TokenManager", "db.DatabaseManager"};
@@ -25,8 +26,11 @@ final class Ccm {
     private Ccm() {
     }
 
-    /** Starts the stub server, drops the singletons of an earlier test, then FrameworkApi.createInstance(application). */
-    static FrameworkApi create() throws Exception {
+    /**
+     * Starts the stub server, drops the singletons of an earlier test (the deals module's sign-in with them),
+     * then FrameworkApi.createInstance(application).
+     */
+    public static FrameworkApi create() throws Exception {
         StubServer.start();
         for (String name : SINGLETONS) {
             Class<?> c = Class.forName("com.jalrazo.ccmframework." + name);
@@ -37,11 +41,14 @@ final class Ccm {
                 }
             }
         }
+        Field deals = ACGModuleManager.class.getDeclaredField("initialized");
+        deals.setAccessible(true);
+        deals.set(null, false);
         return FrameworkApi.createInstance(RuntimeEnvironment.getApplication());
     }
 
     /** Signs `member` in through PreLoginActivity as EmailActivationActivity's log-in button opens it. */
-    static void signIn() throws Exception {
+    public static void signIn() throws Exception {
         Intent login = new Intent(RuntimeEnvironment.getApplication(), PreLoginActivity.class).putExtra("isLogin", true);
         PreLoginActivity screen = Robolectric.buildActivity(PreLoginActivity.class, login).setup().get();
         waitFor(() -> screen.findViewById(R.id.usernameEdit) != null);

@@ -8,16 +8,9 @@ import android.content.Intent;
 
 import com.jalrazo.ccmframework.configuration.AppConfig;
 import com.jalrazo.ccmframework.ui.aaa_maps_home.ACGMapsActivity;
-import com.jalrazo.ccmframework.ui.deals.DealsActivity;
 import com.jalrazo.ccmframework.ui.deals.DealsDetailActivity;
 import com.quararo.acgdeals.screens.DealDetailScreen;
-import com.quararo.acgdeals.screens.FilteredDealList;
 
-import com.quararo.api.managers.ACGModuleManager;
-
-import java.lang.reflect.Field;
-
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,14 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 /** The map home and the screens of its tab bar, for a signed-in member. */
 @RunWith(RobolectricTestRunner.class)
 public class MapHomeTest {
-
-    /** The deals module keeps the member's sign-in in statics; later deals tests start it afresh. */
-    @After
-    public void dropDealsModule() throws Exception {
-        Field initialized = ACGModuleManager.class.getDeclaredField("initialized");
-        initialized.setAccessible(true);
-        initialized.set(null, false);
-    }
 
     @Test
     public void mapHomeOpensWithTabBarAndLoadsPushSettings() throws Exception {
@@ -46,16 +31,6 @@ public class MapHomeTest {
 
         assertNotNull(home.findViewById(R.id.tabBarHomeImage));
         waitFor(() -> AppConfig.getInstance().getSavingsPushEnrollmentStatus());
-    }
-
-    @Test
-    public void savingsTabHostsTheDealList() throws Exception {
-        Ccm.create();
-        Ccm.signIn();
-
-        DealsActivity deals = Robolectric.buildActivity(DealsActivity.class).setup().get();
-
-        assertTrue(deals.getSupportFragmentManager().findFragmentById(R.id.fragments) instanceof FilteredDealList);
     }
 
     @Test

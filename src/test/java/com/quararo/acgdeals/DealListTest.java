@@ -1,16 +1,15 @@
 package com.quararo.acgdeals;
 
 import static app.run.Wait.waitFor;
-import static com.quararo.acgdeals.DealsHost.click;
-import static com.quararo.acgdeals.DealsHost.find;
-import static com.quararo.acgdeals.DealsHost.texts;
+import static com.quararo.acgdeals.Deals.click;
+import static com.quararo.acgdeals.Deals.find;
+import static com.quararo.acgdeals.Deals.page;
+import static com.quararo.acgdeals.Deals.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
-import android.view.View;
-
+import com.jalrazo.ccmframework.ui.deals.DealsActivity;
 import com.quararo.acgdeals.models.DealListSearch;
 import com.quararo.acgdeals.screens.FilteredDealList;
 import com.quararo.acgdeals.workers.DealListSearchTask;
@@ -19,60 +18,55 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** The deal list with its filter tabs, its category and destination pickers, and paging. */
+/** The savings tab's deal list with its filter tabs, its category and destination pickers, and paging. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")   // a phone's screen: the tab bar leaves the list room for more than one deal
 public class DealListTest {
 
+    private DealsActivity deals;
     private FilteredDealList list;
-    private DealsHost host;
 
     @Before
     public void open() throws Exception {
-        DealsHost.signedIn = false;
-        FilteredDealList.defaultTab = null;
-        list = FilteredDealList.newInstance(DealsHost.CONTAINER);
-        host = DealsHost.show(list);
-    }
-
-    private View page(int position) {
-        Fragment f = list.getChildFragmentManager().findFragmentByTag("android:switcher:" + list.getPager().getId() + ":" + position);
-        return f.getView();
+        deals = Deals.open(false);
+        list = Deals.list(deals);
     }
 
     @Test
     public void tabsShowTheirDeals() throws Exception {
         assertEquals(7, list.getAdapter().getCount());
-        waitFor(() -> texts(page(0)).contains("2 for 1 movie tickets"));   // Recommended
-        assertFalse(texts(page(0)).contains("Free grocery delivery"));
+        waitFor(() -> texts(page(list, 0)).contains("2 for 1 movie tickets"));   // Recommended
+        assertFalse(texts(page(list, 0)).contains("Free grocery delivery"));
 
-        list.getPager().setCurrentItem(2);                                  // Online
-        waitFor(() -> texts(page(2)).contains("Free grocery delivery"));
-        assertFalse(texts(page(2)).contains("Late checkout"));
+        list.getPager().setCurrentItem(2);                                        // Online
+        waitFor(() -> texts(page(list, 2)).contains("Free grocery delivery"));
+        assertFalse(texts(page(list, 2)).contains("Late checkout"));
     }
 
     @Test
     public void categoryAndDestinationPickersNarrowTheList() throws Exception {
-        list.getPager().setCurrentItem(1);                                  // Local: Near Me first
-        waitFor(() -> texts(page(1)).contains("15% off hotel stays"));
-        click(page(1), "Category");
-        waitFor(() -> find(page(1), "Entertainment & Travel") != null);
-        click(page(1), "Entertainment & Travel");
-        waitFor(() -> find(page(1), "Movies") != null);
-        click(page(1), "Movies");
-        waitFor(() -> texts(page(1)).contains("2 for 1 movie tickets") && !texts(page(1)).contains("15% off hotel stays"));
+        list.getPager().setCurrentItem(1);                                        // Local: Near Me first
+        waitFor(() -> texts(page(list, 1)).contains("15% off hotel stays"));
+        click(page(list, 1), "Category");
+        waitFor(() -> find(page(list, 1), "Entertainment & Travel") != null);
+        click(page(list, 1), "Entertainment & Travel");
+        waitFor(() -> find(page(list, 1), "Movies") != null);
+        click(page(list, 1), "Movies");
+        waitFor(() -> texts(page(list, 1)).contains("2 for 1 movie tickets") && !texts(page(list, 1)).contains("15% off hotel stays"));
 
-        list.getPager().setCurrentItem(3);                                  // Vacations: Destination first
-        waitFor(() -> find(page(3), "Orlando") != null);
-        click(page(3), "Orlando");
-        waitFor(() -> texts(page(3)).contains("Theme park tickets"));
-        assertTrue(texts(page(3)).contains("15% off hotel stays"));
-        assertFalse(texts(page(3)).contains("Caribbean cruise savings"));
+        list.getPager().setCurrentItem(3);                                        // Vacations: Destination first
+        waitFor(() -> find(page(list, 3), "Orlando") != null);
+        click(page(list, 3), "Orlando");
+        waitFor(() -> texts(page(list, 3)).contains("Theme park tickets"));
+        assertTrue(texts(page(list, 3)).contains("15% off hotel stays"));
+        assertFalse(texts(page(list, 3)).contains("Caribbean cruise savings"));
     }
 
     @Test
     public void pagesFollowPageSizeAndNumber() throws Exception {
-        DealListSearchTask task = new DealListSearchTask(host, null);
+        DealListSearchTask task = new DealListSearchTask(deals, null);
         task.setSearchTypeId(11);
         task.setScreenTitle("Featured");
         task.setPageSize(1);

@@ -1,14 +1,14 @@
 package com.quararo.acgdeals;
 
 import static app.run.Wait.waitFor;
-import static com.quararo.acgdeals.DealsHost.texts;
+import static com.quararo.acgdeals.Deals.texts;
 import static org.junit.Assert.assertFalse;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.jalrazo.ccmframework.ui.deals.DealsActivity;
 import com.quararo.acgdeals.models.Partner;
-import com.quararo.acgdeals.screens.SearchScreen;
 import com.quararo.acgdeals.workers.BlockPartnerTask;
 import com.quararo.acgdeals.workers.PartnerListTask;
 import com.quararo.acgdeals.workers.ToggleFavoritePartnerTask;
@@ -19,15 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** The savings profile of the search screen: favourite and blocked partners. */
+/** The savings profile of the deal list's search screen: favourite and blocked partners. */
 @RunWith(RobolectricTestRunner.class)
 public class SavingsProfileTest {
 
     @Test
     public void favouriteAndBlockedPartnersAreListedAndToggled() throws Exception {
-        DealsHost.signedIn = true;
-        SearchScreen screen = SearchScreen.newInstance(DealsHost.CONTAINER, null);
-        DealsHost host = DealsHost.show(screen);
+        DealsActivity host = Deals.open(true);
         ToggleFavoritePartnerTask favourite = new ToggleFavoritePartnerTask(host, null);
         favourite.setPartnerId(3);
         favourite.setDealId("103");
@@ -37,9 +35,8 @@ public class SavingsProfileTest {
         block.setPartnerId(4);
         block.setBlockedPartner("true");
         block.doInBackground();
-        View root = screen.getView();
+        View root = Deals.search(host);
 
-        waitFor(() -> root.findViewById(R.id.query).hasFocus());
         root.findViewById(R.id.nav_savings_profile).performClick();
         RecyclerView favourites = root.findViewById(R.id.favoritePartnersGrid);
         waitFor(() -> favourites.getChildCount() == 1);
@@ -54,7 +51,7 @@ public class SavingsProfileTest {
         assertFalse(partner(host, 4).blockedPartnerFlag);
     }
 
-    private static Partner partner(DealsHost host, int id) throws Exception {
+    private static Partner partner(DealsActivity host, int id) throws Exception {
         List<Partner> partners = new PartnerListTask(host, null).doInBackground();
         for (Partner p : partners) if (p.partnerId == id) return p;
         throw new AssertionError("no partner " + id);

@@ -1,17 +1,18 @@
 package com.quararo.acgdeals;
 
 import static app.run.Wait.waitFor;
-import static com.quararo.acgdeals.DealsHost.click;
-import static com.quararo.acgdeals.DealsHost.texts;
+import static com.quararo.acgdeals.Deals.click;
+import static com.quararo.acgdeals.Deals.page;
+import static com.quararo.acgdeals.Deals.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jalrazo.ccmframework.ui.deals.DealsActivity;
 import com.quararo.acgdeals.enums.FilterTabType;
 import com.quararo.acgdeals.managers.DealListSearchManager;
 import com.quararo.acgdeals.managers.SearchTypeManager;
@@ -19,49 +20,41 @@ import com.quararo.acgdeals.models.Deal;
 import com.quararo.acgdeals.models.DealListSearch;
 import com.quararo.acgdeals.models.SearchType;
 import com.quararo.acgdeals.screens.FilteredDealList;
-import com.quararo.acgdeals.screens.SearchScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
 /** Search from the deal list, with its recent queries, and the SQLite caches behind the list. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")   // a phone's screen: the tab bar leaves the list room for more than one deal
 public class SearchTest {
 
     @Test
     public void searchFiltersTheListAndIsRememberedAsRecent() throws Exception {
-        DealsHost.signedIn = false;
-        FilteredDealList.defaultTab = null;
-        FilteredDealList list = FilteredDealList.newInstance(DealsHost.CONTAINER);
-        DealsHost host = DealsHost.show(list);
+        DealsActivity deals = Deals.open(false);
+        FilteredDealList list = Deals.list(deals);
 
-        View search = openSearch(list, host);
+        View search = Deals.search(deals);
         ((TextView) search.findViewById(R.id.query)).setText("movie");
         search.findViewById(R.id.action_search).performClick();
 
-        Fragment page = list.getChildFragmentManager().findFragmentByTag("android:switcher:" + list.getPager().getId() + ":0");
-        waitFor(() -> texts(page.getView()).contains("Results for movie near me"));
-        waitFor(() -> texts(page.getView()).contains("2 for 1 movie tickets"));
-        assertFalse(texts(page.getView()).contains("15% off hotel stays"));
+        waitFor(() -> texts(page(list, 0)).contains("Results for movie near me"));
+        waitFor(() -> texts(page(list, 0)).contains("2 for 1 movie tickets"));
+        assertFalse(texts(page(list, 0)).contains("15% off hotel stays"));
 
-        View again = openSearch(list, host);
+        View again = Deals.search(deals);
         waitFor(() -> again.findViewById(R.id.previous_search).isShown());
         click(again.findViewById(R.id.previous_search), "movie");
         assertEquals("movie", ((TextView) again.findViewById(R.id.query)).getText().toString());
     }
 
-    private static View openSearch(FilteredDealList list, DealsHost host) throws Exception {
-        list.getView().findViewById(R.id.action_search).performClick();
-        waitFor(() -> host.getSupportFragmentManager().findFragmentByTag(SearchScreen.class.getName()).getView().findViewById(R.id.query).hasFocus());
-        return host.getSupportFragmentManager().findFragmentByTag(SearchScreen.class.getName()).getView();
-    }
-
     @Test
     public void cachesKeepOneRowPerKey() throws Exception {
-        DealsHost host = DealsHost.show(new Fragment());
+        DealsActivity host = Deals.open(false);
         DealListSearchManager deals = new DealListSearchManager(host);
         SearchType nearMe = new SearchType(10, "Near Me");
         deals.addToCache(FilterTabType.LOCAL, nearMe, search("101"));

@@ -17,7 +17,12 @@ import com.zendania.android.parkingbuddy.views.DialWidget;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /** Parking buddy: the member dials the meter's time and sets it; the alarms are set. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,9 +44,15 @@ public class ParkingBuddyTest {
         assertEquals("03", ((TextView) activity.findViewById(R.id.pb_hrText_TextView)).getText().toString());
         assertEquals("00", ((TextView) activity.findViewById(R.id.minText_TextView)).getText().toString());
 
+        long set = SystemClock.elapsedRealtime();
         activity.findViewById(R.id.pb_setButton_Button).performClick();
-        waitFor(() -> true);
+        waitFor(() -> activity.findViewById(R.id.pb_edit_time_TextView).isShown());   // the meter runs: its edit control shows
         AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
-        assertEquals(2, shadowOf(alarms).getScheduledAlarms().size()); // 10 minutes before, and at expiry
+        List<Long> minutes = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            minutes.add((alarm.getTriggerAtMs() - set) / 60000);
+        }
+        Collections.sort(minutes);
+        assertEquals(List.of(170L, 180L), minutes); // 10 minutes before, and at expiry
     }
 }

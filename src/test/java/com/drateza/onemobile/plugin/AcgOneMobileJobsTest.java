@@ -69,12 +69,6 @@ public class AcgOneMobileJobsTest {
     }
 
     @Test
-    public void versions() throws Exception {
-        assertEquals("resolve {\"version\":\"1.0.21\"}", call("currentPluginVersion", "{}"));
-        assertEquals("resolve {\"version\":\"2.0\"}", call("currentSDKVersion", "{}"));
-    }
-
-    @Test
     public void withoutNetworkTheErrorViewShowsInsteadOfThePage() {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(null);

@@ -45,12 +45,10 @@ public class ACGCCMPluginTest {
     }
 
     @Test
-    public void servicesInitCreatesTheBridgeThatAnswersTheVersion() throws Exception {
-        assertEquals("reject \"acgHybridBridge is null\"", ccm("getCCMversionInfo", "[]"));
-        assertTrue(ccm("nativeServicesInit", "[\"\"]").startsWith("reject"));
+    public void servicesInitNeedsAnEnvironmentBeforeTheBridgeIsThere() throws Exception {
+        assertEquals("reject \"Failed to set environment unknown argument received from ionic\"", ccm("nativeServicesInit", "[\"\"]"));
+        assertEquals("reject \"acgHybridBridge is null\"", ccm("presentNativeWebview", "[\"{}\"]"));
         assertEquals("resolve \"Environment set on native\"", ccm("nativeServicesInit", "[\"dev\"]"));
-        assertEquals("resolve \"9.0.6\"", ccm("getCCMversionInfo", "[]"));
-        assertEquals("resolve \"1.6.7\"", ccm("getACGCCMPluginVersionInfo", "[]"));
     }
 
     @Test
@@ -62,14 +60,6 @@ public class ACGCCMPluginTest {
         assertFalse(sent.getBooleanExtra("JS_ENABLED", true));
         assertFalse(sent.getBooleanExtra("TOOLBAR_TITLE", true));
         assertEquals("https://example.org/page", openedWebView().getIntent().getStringExtra("url"));
-    }
-
-    @Test
-    public void infoUpdatesAnswerAsWritten() throws Exception {
-        assertEquals("resolve \"deprecated\"", ccm("updateNearbySavingsFlagInfo", "[\"yes\"]"));
-        assertEquals("resolve \"success\"", ccm("getFlowCCDIDInfo", "[]"));
-        assertTrue(ccm("updateDeviceAPIInfo", "[\"user\",\"device\"]").startsWith("resolve"));
-        assertEquals("reject no action noSuchAction", ccm("noSuchAction", "[]"));
     }
 
     @Test

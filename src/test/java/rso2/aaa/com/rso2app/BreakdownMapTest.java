@@ -10,30 +10,35 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import rso2.aaa.com.rso2app.controller.map.activity.BreakdownSelectorMapActivity;
 
-/** The breakdown-location map: club advisory bar, centre marker, call for help. */
+/** The breakdown-location map: club advisory bar, centre marker, and the app's toolbar calling for help. */
 public class BreakdownMapTest extends Rso2Flow {
 
     @Test
     public void mapShowsTheClubsAdvisoryAndTheMarkerAndCallsForHelp() throws Exception {
-        BreakdownSelectorMapActivity map = Rso2Flow.openBreakdownMap(Rso2Flow.launcher().enableClickToCallPrompt(true));
+        BreakdownSelectorMapActivity map = Rso2Flow.openBreakdownMap();
 
         assertEquals("Heavy snow in the area: wait times may be longer than usual.",
                 ((TextView) map.findViewById(R.id.advisoryDetailsContent)).getText().toString());
         assertEquals(View.GONE, map.findViewById(R.id.fullScreenProgressIndicatorParent).getVisibility());
         assertTrue(map.findViewById(R.id.launch_rso_request).isShown());
 
-        // the dialer opens once the member allows phone calls
-        map.findViewById(R.id.callAAANow).performClick();
+        // the legacy app's toolbar (RSO2Context2) calls; the dialer opens once the member allows phone calls
+        Rso2Flow.tapWhenShown(map, "Call AAA");
         assertEquals(8113, shadowOf(map).getLastRequestedPermission().requestCode);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         map.onRequestPermissionsResult(8113, new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         Intent call = shadowOf(map).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:8002224357", call.getDataString());
+        assertEquals("tel:18005550100", call.getDataString());
     }
 }

@@ -1,50 +1,50 @@
 package rso2.aaa.com.rso2app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.preference.PreferenceManager;
+
+import com.jalrazo.android.discounts.ui.RSO2LauncherActivity;
+import com.jalrazo.android.discounts.util.RSO2Context2;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.Shadows;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import rso2.aaa.com.rso2app.controller.map.activity.BreakdownSelectorMapActivity;
-import rso2.aaa.com.rso2app.launcher.RSO2Launcher;
 import rso2.aaa.com.rso2app.rsoglobal.RSOGlobal;
 
-/** The roadside request flow starts through RSO2Launcher, as a host app starts it. */
+/** The legacy home's roadside screen (RSO2LauncherActivity) starts the roadside module for its member. */
 public class RSO2LauncherTest extends Rso2Flow {
 
     @Test
-    public void launchOpensTheBreakdownMapWithTheHostsSettings() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Rso2Flow.launcher().launch(host);
+    public void launchOpensTheBreakdownMapWithTheMembersClubAndToken() throws Exception {
+        Activity tile = Robolectric.buildActivity(RSO2LauncherActivity.class).create().get();
 
-        Intent started = Shadows.shadowOf(host).getNextStartedActivity();
+        Intent started = shadowOf(tile).getNextStartedActivity();
         assertEquals(BreakdownSelectorMapActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("004", started.getStringExtra("clubCode"));
-        assertEquals("en", started.getStringExtra("language"));
-        assertTrue(RSOGlobal.getAuthToken().startsWith("member-"));
+        assertEquals("1-800-555-0100", started.getStringExtra("helpNumber"));
+        assertTrue(started.getSerializableExtra("rsocontext") instanceof RSO2Context2);
+        Rso2Flow.waitFor(() -> RSOGlobal.getAuthToken() != null);
+        assertEquals(Rso2Flow.token(), RSOGlobal.getAuthToken());
+        assertTrue(tile.isFinishing());
     }
 
     @Test
-    public void launchRefusesAContextWithoutSignIn() {
-        RSOGlobal.setClubCode("004");
-        RSOGlobal.setAssociation(RSOGlobal.ASSOCIATION.AAA);
-        RSOGlobal.setRso2Context(new TestRso2Context("member-launch") {
-            @Override
-            public com.jalrazo.android.common.sso.AuthenticationRepository getAuthenticationRepository() {
-                return null;
-            }
-        });
-        try {
-            new RSO2Launcher().launch(Robolectric.buildActivity(Activity.class).setup().get());
-            fail();
-        } catch (Exception e) {
-            assertTrue(e.getMessage().contains("AuthenticationRepository"));
-        }
+    public void launchBeforeSignInSaysWhyAndOpensNothing() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
+
+        Activity tile = Robolectric.buildActivity(RSO2LauncherActivity.class).create().get();
+
+        assertEquals("clubCode must be set", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(tile).getNextStartedActivity());
+        assertTrue(tile.isFinishing());
     }
 }

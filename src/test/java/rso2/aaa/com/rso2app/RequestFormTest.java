@@ -36,7 +36,7 @@ public class RequestFormTest extends Rso2Flow {
 
     @Test
     public void formTakesVehicleProblemAndContactAndSubmitOpensTheTrackerOfTheNewCall() throws Exception {
-        BreakdownSelectorMapActivity map = Rso2Flow.openBreakdownMap(Rso2Flow.launcher());
+        BreakdownSelectorMapActivity map = Rso2Flow.openBreakdownMap();
         map.onDataBundleMessage(breakdownAt("401 S Wells St, Chicago, IL 60607, USA", 41.877, -87.634));
         Rso2Flow.waitFor(() -> map.findViewById(R.id.breakdownLocationItem) != null);
         assertEquals("401 S Wells St, Chicago IL 60607",

@@ -13,12 +13,21 @@ import android.widget.TextView;
 
 import app.stub.StubServer;
 
+import com.jalrazo.android.common.sso.AuthenticationListener;
+import com.jalrazo.android.common.sso.AuthenticationListenerError;
+import com.jalrazo.android.discounts.LegacyMember;
+import com.jalrazo.android.discounts.ui.RSO2LauncherActivity;
+import com.jalrazo.android.discounts.util.RSO2Context2;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -28,27 +37,54 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import rso2.aaa.com.rso2app.controller.map.activity.BreakdownSelectorMapActivity;
-import rso2.aaa.com.rso2app.launcher.RSO2Launcher;
 import rso2.aaa.com.rso2app.repository.RSO2AppStateRepo;
 import rso2.aaa.com.rso2app.rsoglobal.RSOGlobal;
 
 /**
- * The roadside flow as the host starts it (RSO2Launcher from a host activity, club 004 with the
- * stub server behind it), and the main looper run while the server answers. The roadside tests
- * extend it: the stub server runs, and each test leaves the screens it opened.
+ * The roadside flow as the app starts it (the legacy RSO2LauncherActivity for a signed-in member of
+ * club 004, the stub server behind it), and the main looper run while the server answers. The
+ * roadside tests extend it: the stub server runs, and each test leaves the screens it opened.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")   // a phone's screen: below the app's toolbar, the pickers' lists show the rows tapped
 abstract class Rso2Flow {
 
     private static final List<ActivityController<?>> screens = new ArrayList<>();
-    private static int members;
-    private static String member;
 
     /** Starts the stub server; Android's runtime sets http.agent, which BaseApiCall2 sends. */
     @BeforeClass
     public static void startServer() throws Exception {
         System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
         StubServer.start();
+    }
+
+    /**
+     * A member of club 004 signed in to the legacy app (a new roadside user: no vehicles added, no
+     * calls). The roadside module keeps its token for the whole process: the previous test's is
+     * dropped, as when the host's sign-in fails, so the launch asks the host again.
+     */
+    @Before
+    public void signIn() throws Exception {
+        LegacyMember.signIn(100);
+        RSOGlobal.setAuthToken(null);
+    }
+
+    /** The member's access token, as the app's RSO2Context2 hands it to the roadside module. */
+    static String token() {
+        String[] token = new String[1];
+        new RSO2Context2().getAuthenticationRepository().getToken(RuntimeEnvironment.getApplication(), new AuthenticationListener() {
+            @Override
+            public void completedAuthWithToken(String authToken) {
+                token[0] = authToken;
+            }
+
+            @Override
+            public void failedAuthWithError(AuthenticationListenerError error) {
+                fail(String.valueOf(error));
+            }
+        });
+        waitFor(() -> token[0] != null);
+        return token[0];
     }
 
     /** What the roadside server holds for the test's member (club 004). */
@@ -60,7 +96,7 @@ abstract class Rso2Flow {
     static String server(String method, String path, String body) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(StubServer.url() + path).openConnection();
         c.setRequestMethod(method);
-        c.setRequestProperty("Authorization", "Bearer " + member);
+        c.setRequestProperty("Authorization", "Bearer " + token());
         c.setRequestProperty("x-aaa-restws-club", "004");
         if (body != null) {
             c.setDoOutput(true);
@@ -69,18 +105,6 @@ abstract class Rso2Flow {
         try (java.io.InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         }
-    }
-
-    /**
-     * The launcher as a host sets it up, for a member of the test's own (a new user: no vehicles
-     * added, no calls). The app keeps the token it was handed for the whole process; the previous
-     * test's is dropped, as when the host's sign-in fails, so the launch asks the host again.
-     */
-    static RSO2Launcher launcher() {
-        member = "member-" + ++members;
-        RSOGlobal.setAuthToken(null);
-        return new RSO2Launcher().association(RSOGlobal.ASSOCIATION.AAA).clubCode("004")
-                .aaaHelpNumber("8002224357").rsoContext(new TestRso2Context(member));
     }
 
     /** Opens a roadside screen the app started; closeScreens leaves it again. */
@@ -112,11 +136,13 @@ abstract class Rso2Flow {
         }
     }
 
-    /** Launches from a host screen and opens the breakdown map it starts, once it asks for a location. */
-    static BreakdownSelectorMapActivity openBreakdownMap(RSO2Launcher launcher) throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        launcher.launch(host);
-        Intent started = shadowOf(host).getNextStartedActivity();
+    /**
+     * Opens roadside as the legacy home's tile does (RSO2LauncherActivity, which launches the module
+     * with the app's RSO2Context2), and the breakdown map it starts, once it asks for a location.
+     */
+    static BreakdownSelectorMapActivity openBreakdownMap() throws Exception {
+        Activity tile = Robolectric.buildActivity(RSO2LauncherActivity.class).create().get();
+        Intent started = shadowOf(tile).getNextStartedActivity();
         BreakdownSelectorMapActivity map = open(BreakdownSelectorMapActivity.class, started);
         // the call-status and member checks, then the screen's 10 s reveal of the centre marker
         RSO2AppStateRepo.RSO2AppState[] state = new RSO2AppStateRepo.RSO2AppState[1];

@@ -19,20 +19,18 @@ import java.time.Duration;
 
 import rso2.aaa.com.rso2app.controller.map.activity.BreakdownSelectorMapActivity;
 import rso2.aaa.com.rso2app.controller.map.activity.RoadsideServiceTrackerMapActivity;
-import rso2.aaa.com.rso2app.launcher.RSO2Launcher;
 
 /** A member with an open call is taken to the tracker: status, open requests, advisory, details, share link, cancel. */
 public class ServiceTrackerTest extends Rso2Flow {
 
     @Test
     public void openCallIsTrackedSharedAndCancelled() throws Exception {
-        RSO2Launcher launcher = Rso2Flow.launcher();
         // the call the member made earlier (a jump start on Wells St for the Civic)
         Rso2Flow.server("POST", "/v2/roadservice/calls/", "{\"club\":\"004\",\"breakdownLocation\":{\"lat\":\"41.877\",\"lon\":\"-87.634\","
                 + "\"street\":\"401\",\"streetName\":\"S Wells St\",\"city\":\"Chicago\",\"state\":\"IL\",\"zip\":\"60607\"},"
                 + "\"contactInfo\":{\"phone\":\"3125550142\"},\"situationCodes\":{\"pacesetterCode\":\"L301\"},"
                 + "\"vehicle\":{\"year\":\"2018\",\"make\":\"Honda\",\"model\":\"Civic\",\"color\":\"Blue\"}}");
-        BreakdownSelectorMapActivity map = Rso2Flow.openBreakdownMap(launcher);
+        BreakdownSelectorMapActivity map = Rso2Flow.openBreakdownMap();
         Intent next = shadowOf(map).getNextStartedActivity();
         assertEquals(RoadsideServiceTrackerMapActivity.class.getName(), next.getComponent().getClassName());
         RoadsideServiceTrackerMapActivity tracker = Rso2Flow.open(RoadsideServiceTrackerMapActivity.class, next);

@@ -32,7 +32,7 @@ public class TowDestinationTest extends Rso2Flow {
 
     /** The request form at its tow destination step (downtown Chicago, the member's Civic, an engine that won't start). */
     private static BreakdownSelectorMapActivity formAtTowStep() throws Exception {
-        BreakdownSelectorMapActivity map = Rso2Flow.openBreakdownMap(Rso2Flow.launcher());
+        BreakdownSelectorMapActivity map = Rso2Flow.openBreakdownMap();
         map.onDataBundleMessage(RequestFormTest.breakdownAt("401 S Wells St, Chicago, IL 60607, USA", 41.877, -87.634));
         Rso2Flow.advance(Duration.ofMillis(600));
         Rso2Flow.tapWhenShown(map, "2018 Honda Civic");

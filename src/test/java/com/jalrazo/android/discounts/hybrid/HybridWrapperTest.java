@@ -10,6 +10,8 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import app.stub.StubServer;
 
+import com.jalrazo.android.common.model.Club;
+import com.jalrazo.android.common.model.User;
 import com.jalrazo.android.discounts.BaseApplication;
 import com.jalrazo.android.discounts.R;
 import com.jalrazo.android.discounts.ui.sso.ZipGateTest;
@@ -48,10 +50,16 @@ public class HybridWrapperTest {
 
     @Test
     public void webAppBroadcastsOpenTheNativeScreens() throws Exception {
-        // a new user's zip gate opens it for an Ionic club (HybridManager.loadIonic)
-        assertEquals(HybridWrapperActivity.class.getName(), ZipGateTest.route(ZipGateTest.open(ZipGateTest.DEEP_LINK), "10001"));
-        HybridWrapperActivity a = Robolectric.buildActivity(HybridWrapperActivity.class,
-                new Intent(ZipGateTest.app(), HybridWrapperActivity.class)).setup().get();
+        // an Ionic club's user as the zip gate leaves them (club 212, zip 10001), the hybrid start opening the wrapper
+        Club club = User.getInstance(ZipGateTest.app()).getClub();
+        club.setClubcode("212");
+        club.setPostalCode("10001");
+        club.setAssociation("aaa");
+        club.persist(ZipGateTest.app());
+        HybridManager.run("10001", "212");
+        Intent start = shadowOf(ZipGateTest.app()).getNextStartedActivity();
+        assertEquals(HybridWrapperActivity.class.getName(), start.getComponent().getClassName());
+        HybridWrapperActivity a = Robolectric.buildActivity(HybridWrapperActivity.class, start).setup().get();
 
         // each broadcast opens its screen first (a guest's roadside launch then asks for sign-in)
         String opened = open(a, new Intent("ionic/WEBVIEW").putExtra(HybridWebViewActivity.PARAMETER_URL, StubServer.url() + "/"))

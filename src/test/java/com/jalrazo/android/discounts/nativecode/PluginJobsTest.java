@@ -80,13 +80,13 @@ public class PluginJobsTest {
     @Test
     public void launchNavigatorRejectsWhenNoNavigationAppIsInstalled() throws Exception {
         assertEquals("resolve {\"apps\":{}}", call("AAALaunchNavigator", "getAvailableApps", "{}"));
-        assertEquals("resolve {\"displayName\":\"Waze\"}", call("AAALaunchNavigator", "getAppDisplayName", "{\"application\":\"waze\"}"));
+        assertEquals("reject {\"message\":\"No navigation apps available\"}",
+                call("AAALaunchNavigator", "navigate", "{\"dest\":{\"lat\":41.88,\"lng\":-87.63}}"));
     }
 
     @Test
     public void walletAnswersUnavailable() throws Exception {
-        String answer = call("AAAWallet", "getZipGateData", "{}");
-        assertTrue(answer, answer.startsWith("reject"));
+        assertEquals("reject {\"message\":\"not available\",\"code\":\"UNAVAILABLE\"}", call("AAAWallet", "getZipGateData", "{}"));
     }
 
     @Test

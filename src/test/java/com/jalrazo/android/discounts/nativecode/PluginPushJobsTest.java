@@ -1,6 +1,7 @@
 package com.jalrazo.android.discounts.nativecode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,7 +67,6 @@ public class PluginPushJobsTest {
         return ((MainActivity) Screens.launch(null, null).get()).getBridge();
     }
 
-    /** No Firebase project here: the token request fails, and each job answers by its own failure path. */
     /** Calls a plugin method without waiting; every answer it sends (a kept call sends several) lands in the list. */
     private static List<String> listen(Bridge bridge, String plugin, String method, String args) throws Exception {
         List<String> answers = new CopyOnWriteArrayList<>();
@@ -80,17 +80,19 @@ public class PluginPushJobsTest {
         return answers;
     }
 
+    /** No Firebase project here: the token request fails, and each job answers by its own path. */
     @Test
     public void tokenJobsAnswerWhenFirebaseGivesNoToken() throws Exception {
         Bridge bridge = launch();
-        assertEquals("reject {\"message\":\"Task not successful\"}", PluginCalls.call(bridge, "AAANotification", "pushToken", "{}"));
-        assertEquals("resolve {\"liveActivityToken\":\"\"}", PluginCalls.call(bridge, "AAALiveTile", "startRoadsideLiveTile", "{}"));
-        // registerDevice configures the SDK, then keeps its answer until the SDK registers an FCM token
         List<String> mc = listen(bridge, "AAAMarketingCloud", "registerDevice", "{\"enableDebug\":false,\"exactTargetInfo\":"
                 + "{\"appId\":\"app-1\",\"accessToken\":\"tok\",\"mid\":\"42\",\"endpoint\":\"" + StubServer.url() + "\"}}");
-        Thread.sleep(500);
-        ShadowLooper.idleMainLooper();
-        assertTrue(String.valueOf(mc), mc.isEmpty() && MarketingCloudSdk.isReady());
+        // the bridge runs plugin calls one at a time: these answer after registerDevice has run
+        assertEquals("reject {\"message\":\"Task not successful\"}", PluginCalls.call(bridge, "AAANotification", "pushToken", "{}"));
+        assertEquals("resolve {\"liveActivityToken\":\"\"}", PluginCalls.call(bridge, "AAALiveTile", "startRoadsideLiveTile", "{}"));
+        // registerDevice configured the SDK; with no push token for its registration, it keeps its answer for the SDK's
+        assertEquals("app-1", MarketingCloudSdk.getInstance().getConfig().applicationId);
+        assertNull(MarketingCloudSdk.getInstance().getRegistrationManager().getSystemToken());
+        assertTrue(String.valueOf(mc), mc.isEmpty());
     }
 
     @Test
