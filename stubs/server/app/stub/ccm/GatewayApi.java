@@ -113,10 +113,10 @@ public final class GatewayApi implements HttpHandler {
     private Object[] customer(HttpExchange ex, Member m, String method, String path, JsonObject b) {
         switch (path) {
             case "customer":
-                m.oAuthToken = Members.newToken("oauth");
+                m.oAuthToken = app.stub.legacy.OAuthHandler.issue(m.number);
                 return ok(map("FirstName", m.firstName, "LastName", m.lastName, "ClubCode", m.clubCode, "Zip", m.zip,
                         "Email", m.email, "ProxyUI", "proxy-" + m.number.substring(12), "CustKey", m.number,
-                        "Token", map("OAuthToken", m.oAuthToken, "RefreshToken", Members.newToken("refresh")),
+                        "Token", map("OAuthToken", m.oAuthToken, "RefreshToken", m.refreshToken),
                         "Membership", map("Number", m.number, "Type", m.type, "YearJoined", "2010",
                                 "Expiration", "2027-06-30", "AAADollars", 12.5)));
             case "customer/changeusername":

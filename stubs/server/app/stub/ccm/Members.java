@@ -10,21 +10,24 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The ccm gateway's own small data: the club's members (membership, login, settings, inbox,
- * roadside calls) and the tokens it has handed out. Shared by the handlers of this package.
+ * The ccm gateway's own small data: the accounts (login, settings, inbox, roadside calls) of
+ * members of the clubs' one member table ({@link app.stub.legacy.Members}, which the legacy
+ * servers read too) and the sessions it has handed out. Shared by the handlers of this package.
  */
 final class Members {
 
     static final class Member {
-        final String number, firstName, lastName, zip, clubCode, type;
+        final String number, firstName, lastName, zip, clubCode, type, refreshToken;
         String username, password, email;
         final Map<String, Boolean> push = new LinkedHashMap<>();
         final List<Map<String, Object>> messages = new ArrayList<>();
         String oAuthToken, callStatus, callEta;
 
-        Member(String number, String firstName, String lastName, String zip, String clubCode, String type) {
-            this.number = number; this.firstName = firstName; this.lastName = lastName;
-            this.zip = zip; this.clubCode = clubCode; this.type = type;
+        /** The member of the clubs' table with this number, living at zip. */
+        Member(String number, String zip) {
+            app.stub.legacy.Members.Member person = app.stub.legacy.Members.byNumber(number);
+            this.number = number; this.firstName = person.firstName; this.lastName = person.lastName;
+            this.zip = zip; this.clubCode = person.club; this.type = person.type; this.refreshToken = person.refreshToken;
             for (String k : new String[] {"RoadsideAssistance", "NearbySavings", "FavoriteNewDeals", "DealOfTheWeek", "RecommendedDeals"}) {
                 push.put(k, true);
             }
@@ -37,7 +40,7 @@ final class Members {
     private static int serial;
 
     static {
-        Member pat = new Member("4290000000000012", "Pat", "Member", "94105", "004", "Plus");
+        Member pat = new Member("4290000000000012", "94105");
         pat.username = "member";
         pat.password = "Passw0rd!";
         pat.email = "pat@club.example";
@@ -46,7 +49,12 @@ final class Members {
         message(pat, "Savings", "Deal of the week", "<p>2 for 1 movie tickets this week.</p>", 1, false);
         pat.callStatus = "AS";
         ALL.add(pat);
-        ALL.add(new Member("4290000000000020", "Alex", "Rivera", "60601", "004", "Classic"));
+        ALL.add(new Member("4290000000000020", "60601"));
+        Member jordan = new Member("4380690000000038", "49503"); // of an ACG club
+        jordan.username = "acgmember";
+        jordan.password = "Passw0rd!";
+        jordan.email = "jordan@club.example";
+        ALL.add(jordan);
     }
 
     private Members() {

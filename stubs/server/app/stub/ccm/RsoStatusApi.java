@@ -16,8 +16,8 @@ import java.util.Locale;
 
 /**
  * Stand-in for the roadside banner server (BaseURLConfig.getRSOBannerURL(), POST rso/v1/callstatus):
- * the call of the member named by UserIdentifier, whose TrackingToken must be the OAuth token the
- * gateway handed out last. Errors as the banner reads them: 2002 token not valid, 1501 no active
+ * the call of the member named by UserIdentifier, signed in to the gateway, whose TrackingToken must
+ * be a live OAuth token of that member (the gateway's or the clubs' OAuth service's, one service). Errors as the banner reads them: 2002 token not valid, 1501 no active
  * call. The ETA ("hh:mm a") is 25 minutes after the call was first asked for.
  */
 public final class RsoStatusApi implements HttpHandler {
@@ -32,7 +32,8 @@ public final class RsoStatusApi implements HttpHandler {
         synchronized (Members.class) {
             Member m = Members.byNumber(GatewayApi.str(b, "UserIdentifier"));
             String token = GatewayApi.str(b, "TrackingToken");
-            if (m == null || m.oAuthToken == null || !m.oAuthToken.equals(token)) {
+            app.stub.legacy.Members.Member holder = app.stub.legacy.OAuthHandler.member("Bearer " + token);
+            if (m == null || m.oAuthToken == null || holder == null || !holder.number.equals(m.number)) {
                 answer = GatewayApi.map("error", "2002", "error_description", "Tracking token is not valid");
             } else if (m.callStatus == null) {
                 answer = GatewayApi.map("error", "1501", "error_description", "No active call");

@@ -2,11 +2,15 @@ package app.stub.legacy;
 
 import java.util.List;
 
-/** The legacy servers' small member table and the clubs' local offices (stand-in data). */
-final class Members {
+/**
+ * The clubs' one small member table (stand-in data), shared by the legacy servers and the ccm
+ * gateway (app.stub.ccm, which keeps its members' sign-in and inbox beside it), and the clubs'
+ * local offices.
+ */
+public final class Members {
 
-    static final class Member {
-        final String number, club, firstName, lastName, type, since, refreshToken, authCode;
+    public static final class Member {
+        public final String number, club, firstName, lastName, type, since, refreshToken, authCode;
 
         Member(String number, String club, String firstName, String lastName, String type, String since) {
             this.number = number;
@@ -25,18 +29,22 @@ final class Members {
             "004", new String[]{"100 Market St", "San Francisco", "CA", "94105", "4155550100", "8:30 AM-5:30 PM", "9:00 AM-1:00 PM"},
             "212", new String[]{"12 Park Ave", "Providence", "RI", "02903", "4015550112", "9:00 AM-5:00 PM", ""},
             "270", new String[]{"5 Lake Rd", "Dearborn", "MI", "48126", "3135550127", "8:00 AM-6:00 PM", "9:00 AM-2:00 PM"},
-            "057", new String[]{"200 Wacker Dr", "Chicago", "IL", "60601", "3125550157", "8:30 AM-5:00 PM", ""});
+            "057", new String[]{"200 Wacker Dr", "Chicago", "IL", "60601", "3125550157", "8:30 AM-5:00 PM", ""},
+            "069", new String[]{"40 Lakeview Ave", "Grand Rapids", "MI", "49503", "6165550169", "8:30 AM-5:30 PM", "9:00 AM-12:00 PM"});
 
     static final List<Member> ALL = List.of(
             new Member("4290041234567890", "004", "Pat", "Rivera", "Plus", "2009"),
             new Member("4382121111222233", "212", "Sam", "Okafor", "Classic", "2016"),
             new Member("4382704444555566", "270", "Lee", "Novak", "Premier", "1998"),
-            new Member("4290575555666677", "057", "Kim", "Alvarez", "Plus", "2012"));
+            new Member("4290575555666677", "057", "Kim", "Alvarez", "Plus", "2012"),
+            new Member("4290000000000012", "004", "Pat", "Member", "Plus", "2010"),
+            new Member("4290000000000020", "004", "Alex", "Rivera", "Classic", "2010"),
+            new Member("4380690000000038", "069", "Jordan", "Lake", "Plus", "2015"));
 
     private Members() {
     }
 
-    static Member byNumber(String number) {
+    public static Member byNumber(String number) {
         for (Member m : ALL) if (m.number.equals(number)) return m;
         return null;
     }

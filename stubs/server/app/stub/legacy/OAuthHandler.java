@@ -18,7 +18,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stand-in for the clubs' OAuth token service as the legacy screens call it: POST
  * /RESTWS/aaa/services/OAuth/token (grant_type=refresh_token or authorization_code, club) answers a
  * new access token for a refresh token or sign-in page's code it knows ({@link Members}), POST /RESTWS/aaa/services/OAuth/validate answers 200
- * for a live access token of the club and 401 otherwise. Access tokens live 30 minutes.
+ * for a live access token of the club and 401 otherwise. Access tokens live 30 minutes; the ccm
+ * gateway's customer service hands out tokens of this same service ({@link #issue}).
  */
 public final class OAuthHandler implements HttpHandler {
 
@@ -30,7 +31,7 @@ public final class OAuthHandler implements HttpHandler {
     private static final Map<String, Object[]> ISSUED = new ConcurrentHashMap<>();
 
     /** The member whose live access token the "Bearer x" header carries, or null. */
-    static Members.Member member(String authorization) {
+    public static Members.Member member(String authorization) {
         if (authorization == null || !authorization.startsWith("Bearer ")) return null;
         Object[] issued = ISSUED.get(authorization.substring(7));
         if (issued == null || (Long) issued[1] < System.currentTimeMillis()) return null;
@@ -52,10 +53,16 @@ public final class OAuthHandler implements HttpHandler {
             StubServer.send(exchange, 400, "{\"error\":\"invalid_grant\"}");
             return;
         }
-        String token = UUID.randomUUID().toString();
-        ISSUED.put(token, new Object[]{m.number, System.currentTimeMillis() + LIFETIME_SECONDS * 1000});
+        String token = issue(m.number);
         StubServer.send(exchange, 200, "{\"access_token\":\"" + token + "\",\"refresh_token\":\"" + m.refreshToken
                 + "\",\"expires_in\":" + LIFETIME_SECONDS + ",\"token_type\":\"Bearer\"}");
+    }
+
+    /** A new access token of the member. */
+    public static String issue(String number) {
+        String token = UUID.randomUUID().toString();
+        ISSUED.put(token, new Object[]{number, System.currentTimeMillis() + LIFETIME_SECONDS * 1000});
+        return token;
     }
 
     static Map<String, String> form(InputStream in) throws IOException {

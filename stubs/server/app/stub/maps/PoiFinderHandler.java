@@ -21,6 +21,12 @@ public final class PoiFinderHandler implements HttpHandler {
 
     public static final String PATH = "/servlet/MapsMobile2017.Engine";
 
+    /** The details page (travelinfo itemdetails) of one of the finder's places, or null for another id. */
+    public static String detailsPage(String id) {
+        MapsPlaces.Place place = MapsPlaces.byId(id);
+        return place == null ? null : "<!DOCTYPE html><html><body><h1>" + place.name + "</h1><p>" + place.address + "</p></body></html>";
+    }
+
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         Map<String, String> query = TptHandler.query(exchange);

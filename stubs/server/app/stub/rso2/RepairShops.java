@@ -92,7 +92,7 @@ final class RepairShops {
         StubServer.send(ex, 200, gson.toJson(body));
     }
 
-    /** The details page of one POI (poi.html?id=..), with its address and a tel: link. */
+    /** The details page of one POI (poi.html?id=..), with its address and a tel: link; the maps finder's places have theirs. */
     void details(HttpExchange ex) throws IOException {
         String id = RoadsideApi.query(ex).get("id");
         for (String[] p : POIS) {
@@ -103,7 +103,8 @@ final class RepairShops {
                 return;
             }
         }
-        StubServer.send(ex, 404, "<!DOCTYPE html><html><body><p>No such place</p></body></html>");
+        String place = app.stub.maps.PoiFinderHandler.detailsPage(id); // the maps finder's places share the details pages
+        StubServer.send(ex, place != null ? 200 : 404, place != null ? place : "<!DOCTYPE html><html><body><p>No such place</p></body></html>");
     }
 
     private static Map<String, Object> poi(String[] p, double distance) {

@@ -1,5 +1,6 @@
 package com.drarorio.sdk;
 
+import static app.run.Wait.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -8,7 +9,6 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -80,21 +80,15 @@ final class Flo {
         return r;
     }
 
-    /** Runs the main looper and creates started services until the condition holds (10 s at most). */
-    static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("Timed out");
-            }
+    /** Waits (app.run.Wait) for the condition, creating the service when the SDK starts it. */
+    static void await(Callable<Boolean> condition) {
+        waitFor(() -> {
             Intent started = shadowOf(app()).getNextStartedService();
             if (started != null && service == null) {
                 service = Robolectric.buildService(FloService.class, started).create().startCommand(0, 1);
             }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+            return condition.call();
+        });
     }
 
     static void stop() {

@@ -1,6 +1,7 @@
 package com.jalrazo.ccmframework;
 
 import static app.run.Wait.waitFor;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -17,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** The framework as the legacy login starts it, fresh for each test (its singletons outlive a test). */
-final class Ccm {
+public final class Ccm {
 
     private static final String[] SINGLETONS = {"api.FrameworkApi", "configuration.AppConfig", "network.api.RestApi",
             "network.token.TokenManager", "db.DatabaseManager"};
@@ -26,7 +27,13 @@ final class Ccm {
     }
 
     /** Starts the stub server, drops the singletons of an earlier test, then FrameworkApi.createInstance(application). */
-    static FrameworkApi create() throws Exception {
+    public static FrameworkApi create() throws Exception {
+        drop();
+        return FrameworkApi.createInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** Starts the stub server and drops the framework's singletons, as a new process has none. */
+    public static void drop() throws Exception {
         StubServer.start();
         for (String name : SINGLETONS) {
             Class<?> c = Class.forName("com.jalrazo.ccmframework." + name);
@@ -37,18 +44,37 @@ final class Ccm {
                 }
             }
         }
-        return FrameworkApi.createInstance(RuntimeEnvironment.getApplication());
     }
 
     /** Signs `member` in through PreLoginActivity as EmailActivationActivity's log-in button opens it. */
     static void signIn() throws Exception {
+        signIn("member");
+    }
+
+    /** Signs the stub's user in (password Passw0rd!): "member" of club 004, "acgmember" of the ACG club 069. */
+    public static void signIn(String username) throws Exception {
         Intent login = new Intent(RuntimeEnvironment.getApplication(), PreLoginActivity.class).putExtra("isLogin", true);
         PreLoginActivity screen = Robolectric.buildActivity(PreLoginActivity.class, login).setup().get();
         waitFor(() -> screen.findViewById(R.id.usernameEdit) != null);
-        ((EditText) screen.findViewById(R.id.usernameEdit)).setText("member");
+        ((EditText) screen.findViewById(R.id.usernameEdit)).setText(username);
         ((EditText) screen.findViewById(R.id.passwordEdit)).setText("Passw0rd!");
         screen.findViewById(R.id.loginButton).performClick();
         waitFor(screen::isFinishing);
+    }
+
+    /** The next start of the screen (from any screen or the app), waited for; other starts such as permission requests are passed over. */
+    public static Intent started(Class<?> screen) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     /** Whether a TextView under the activity's window shows the text. */

@@ -1,20 +1,26 @@
 package com.jalrazo.ccmframework;
 
+import static app.run.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import com.jalrazo.android.common.sso.AuthenticationListener;
+import com.jalrazo.android.common.sso.AuthenticationListenerError;
 import com.jalrazo.ccmframework.api.FrameworkApi;
 import com.jalrazo.ccmframework.configuration.AppConfig;
+import com.jalrazo.ccmframework.network.token.TokenManager;
 import com.jalrazo.ccmframework.ui.prelogin.PreLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The framework's jobs as the legacy login starts them: FrameworkApi.createInstance, then start. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +47,31 @@ public class FrameworkJobsTest {
         assertTrue(config.getIsSignedIn());
         assertEquals("Pat", config.getCurrentUser().getFirstName());
         assertEquals("4290000000000012", config.getCurrentUser().getMemberNumber());
+    }
+
+    /** A token manager made before the framework (the deals module asked first) hands out the member's token once it runs. */
+    @Test
+    public void tokenManagerMadeBeforeTheFrameworkHandsOutTheToken() throws Exception {
+        Ccm.create();
+        Ccm.signIn();
+        Ccm.drop(); // a new start of the app: the member is still signed in
+        AppConfig.createInstance(RuntimeEnvironment.getApplication()); // as BaseApplication makes it
+        assertNull(AppConfig.getAuthenticationManager(RuntimeEnvironment.getApplication()).getToken());
+        FrameworkApi.createInstance(RuntimeEnvironment.getApplication());
+
+        String[] token = new String[1];
+        TokenManager.getInstance().getToken(RuntimeEnvironment.getApplication(), new AuthenticationListener() {
+            @Override
+            public void completedAuthWithToken(String oAuthToken) {
+                token[0] = oAuthToken;
+            }
+
+            @Override
+            public void failedAuthWithError(AuthenticationListenerError error) {
+                token[0] = "failed: " + error;
+            }
+        });
+        waitFor(() -> token[0] != null);
+        assertTrue(token[0], !token[0].startsWith("failed"));
     }
 }

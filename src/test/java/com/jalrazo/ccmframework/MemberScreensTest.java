@@ -8,16 +8,20 @@ import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
+import com.jalrazo.android.acg.ACGMyCards;
+import com.jalrazo.ccmframework.ui.aaa_maps_home.ACGMapsActivity;
+import com.jalrazo.ccmframework.ui.messages.MessageDetailActivity;
 import com.jalrazo.ccmframework.ui.messages.MessageListActivity;
 import com.jalrazo.ccmframework.ui.my_aaa.MyAAATopActivity;
 import com.jalrazo.ccmframework.ui.my_cards.MyCardsActivity;
+import com.jalrazo.ccmframework.ui.utils.swipe.SwipeLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The member's own screens from the tab bar and settings: inbox, my AAA, my cards. */
+/** The member's own screens from the tab bar and settings: inbox, my AAA, my cards (an ACG member's too). */
 @RunWith(RobolectricTestRunner.class)
 public class MemberScreensTest {
 
@@ -29,6 +33,21 @@ public class MemberScreensTest {
         RecyclerView list = inbox.findViewById(R.id.item_list);
         waitFor(() -> list.getAdapter().getItemCount() >= 3);
         waitFor(() -> Ccm.shows(inbox, "Deal of the week"));
+    }
+
+    @Test
+    public void nextMessageStepsToTheFollowingMessage() throws Exception {
+        Ccm.create();
+        Ccm.signIn();
+        MessageListActivity inbox = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        RecyclerView list = inbox.findViewById(R.id.item_list);
+        waitFor(() -> list.getAdapter().getItemCount() >= 3 && list.getChildCount() > 0);
+        ((SwipeLayout) list.getChildAt(0).findViewById(R.id.swipeRow)).getSurfaceView().performClick();
+        MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class, Ccm.started(MessageDetailActivity.class)).setup().get();
+        waitFor(() -> Ccm.shows(detail, "Message 1 of 3") && Ccm.shows(detail, "Deal of the week"));
+
+        detail.findViewById(R.id.next_message).performClick();
+        waitFor(() -> Ccm.shows(detail, "Message 2 of 3") && Ccm.shows(detail, "Battery service near you"));
     }
 
     @Test
@@ -47,5 +66,16 @@ public class MemberScreensTest {
         Ccm.signIn();
         MyCardsActivity cards = Robolectric.buildActivity(MyCardsActivity.class).setup().get();
         waitFor(() -> ((ImageView) cards.findViewById(R.id.my_cards_barcode_image)).getDrawable() instanceof BitmapDrawable);
+    }
+
+    /** An ACG member signed in to the framework: My Cards opens the ACG card screen, filled by the club's card service for the framework's token. */
+    @Test
+    public void acgMyCardsShowsTheCardOfAFrameworkMember() throws Exception {
+        Ccm.create();
+        Ccm.signIn("acgmember");
+        ACGMapsActivity home = Robolectric.buildActivity(ACGMapsActivity.class).setup().get();
+        home.findViewById(R.id.tabBarMyCardsButton).performClick();
+        ACGMyCards cards = Robolectric.buildActivity(ACGMyCards.class, Ccm.started(ACGMyCards.class)).setup().get();
+        waitFor(() -> Ccm.shows(cards, "Jordan Lake"));
     }
 }

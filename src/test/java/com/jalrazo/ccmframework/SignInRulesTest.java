@@ -4,12 +4,13 @@ import static app.run.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import app.stub.legacy.OAuthHandler;
 
 import com.jalrazo.android.common.sso.AuthenticationListener;
 import com.jalrazo.android.common.sso.AuthenticationListenerError;
@@ -50,7 +51,7 @@ public class SignInRulesTest {
         Ccm.create();
         Ccm.signIn();
         String first = token();
-        assertTrue(first, first.startsWith("oauth-"));
+        assertEquals("4290000000000012", OAuthHandler.member("Bearer " + first).number); // the member's OAuth token
         assertEquals(first, token());
         TokenManager.getInstance().invalidateToken();
         assertNotEquals(first, token());

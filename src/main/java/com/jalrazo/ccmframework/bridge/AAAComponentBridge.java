@@ -114,7 +114,7 @@ public class AAAComponentBridge {
     }
 
     public static void launchMyCardsActivity(Context context){
-
+        sendBroadcast(context, new Intent(ACTION_ACG_EVENTS).putExtra(ACG_EVENT, ACTION_MY_CARDS));
     }
 
 }

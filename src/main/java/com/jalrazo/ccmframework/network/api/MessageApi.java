@@ -329,9 +329,11 @@ public class MessageApi {
     }
 
     /**
-     * Fetches the message following the current one; currently does nothing.
+     * Fetches the message following the current one: the next stored message (newest first) or,
+     * past the stored ones, the next page from the server; after the last message the listener is
+     * told the request was cancelled.
      *
-     * @param index   current database index of the message
+     * @param index   current position of the message, counted from 1 (so the next one is stored at index)
      * @param message current message that is being viewed
      * @param listener callback Object for network requests
      * @param builder  Network request Object for the API connection
@@ -343,9 +345,58 @@ public class MessageApi {
         Runnable getMessageRunnable = new Runnable() {
             @Override
             public void run() {
+                List<Message> stored = mDatabaseManager.getMessageDao().query(new MessageColumns().getColumns(), "_id> 0", null, "timestamp desc");
+                if (index < stored.size()) {
+                    getNext(stored.get(index), index, false, listener, builder, passThroughObject);
+                } else if (index < mDatabaseManager.getMessageDao().queryMetaData().getTotal()) {
+                    getMessages(10, index, new MessagesListener() {
+                        @Override
+                        public void onSuccess(MessagesWrapper messagesWrapper, Object reason) {
+                            List<Message> all = messagesWrapper.getMessages();
+                            if (all != null && index < all.size()) {
+                                getNext(all.get(index), index, true, listener, builder, passThroughObject);
+                            } else {
+                                listener.onCancelled(passThroughObject);
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(ApiError error, Object reason) {
+                            listener.onFailure(error, passThroughObject);
+                        }
+
+                        @Override
+                        public void onCancelled(Object reason) {
+                            listener.onCancelled(passThroughObject);
+                        }
+                    }, builder, passThroughObject);
+                } else {
+                    listener.onCancelled(passThroughObject);
+                }
             }
         };
         mExecutorService.execute(getMessageRunnable);
+    }
+
+    /** Fetches the next message with its body and hands it on as the one at position index + 1. */
+    private void getNext(Message next, final int index, final boolean loadedFromServer, final NextMessageListener listener,
+                         Request.Builder builder, Object passThroughObject) {
+        getMessage(next.getId(), new GetMessageListener() {
+            @Override
+            public void onSuccess(Message message, long count, Object reason) {
+                listener.onSuccess(message, index + 1, (int) count, reason, loadedFromServer);
+            }
+
+            @Override
+            public void onFailure(ApiError error, Object reason) {
+                listener.onFailure(error, reason);
+            }
+
+            @Override
+            public void onCancelled(Object reason) {
+                listener.onCancelled(reason);
+            }
+        }, builder, passThroughObject);
     }
 
 }

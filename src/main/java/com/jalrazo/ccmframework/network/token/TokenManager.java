@@ -161,6 +161,9 @@ public class TokenManager implements AuthenticationRepository {
         if (!isRunning) {
             isRunning = true;
             Timber.d("ACG-Token - Requesting auth token");
+            // The framework may have started after this manager was made (DealsActivity opened first).
+            restApi = RestApi.getInstance();
+            appConfig = AppConfig.getInstance();
             restApi.getCustomerInfo(customerInfoListener, new Request.Builder(), null);
         } else {
             Timber.d("ACG-Token - Auth token requesting service is already running");
