@@ -14,6 +14,7 @@ import com.jalrazo.android.common.sso.AuthenticationListenerError;
 import com.jalrazo.ccmframework.api.FrameworkApi;
 import com.jalrazo.ccmframework.configuration.AppConfig;
 import com.jalrazo.ccmframework.network.token.TokenManager;
+import com.jalrazo.ccmframework.ui.aaa_maps_home.ACGMapsActivity;
 import com.jalrazo.ccmframework.ui.prelogin.PreLoginActivity;
 
 import org.junit.Test;
@@ -39,10 +40,11 @@ public class FrameworkJobsTest {
     }
 
     @Test
-    public void memberSignsInAndTheirDataIsLoaded() throws Exception {
+    public void memberSignsInAndTheirDataIsLoadedThenTheMapHomeOpens() throws Exception {
         Ccm.create();
         Ccm.signIn();
 
+        Ccm.started(ACGMapsActivity.class);
         AppConfig config = AppConfig.getInstance();
         assertTrue(config.getIsSignedIn());
         assertEquals("Pat", config.getCurrentUser().getFirstName());

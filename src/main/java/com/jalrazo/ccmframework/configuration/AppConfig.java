@@ -2,6 +2,7 @@ package com.jalrazo.ccmframework.configuration;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.os.Build;
@@ -16,6 +17,7 @@ import com.jalrazo.ccmframework.configuration.preferences.CurrentUser;
 import com.jalrazo.ccmframework.model.ApiInfo;
 import com.jalrazo.ccmframework.model.AuthenticationResponse;
 import com.jalrazo.ccmframework.network.token.TokenManager;
+import com.jalrazo.ccmframework.ui.aaa_maps_home.ACGMapsActivity;
 import com.jalrazo.ccmframework.api.FrameworkApi;
 import com.quararo.api.delegates.AuthenticationManager;
 import com.google.gson.Gson;
@@ -250,6 +252,7 @@ public class AppConfig {
         try
         {
             startAAAMaps(context);
+            context.startActivity(new Intent(context, ACGMapsActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             MyCardsBridge.getSubscriptionInfo();
         }
         catch(Exception e)
