@@ -47,6 +47,7 @@ public final class StubServer {
         // maps (issue 10)
         HANDLERS.put(app.stub.maps.TptHandler.PATH, new app.stub.maps.TptHandler()); HANDLERS.put(app.stub.maps.PlacesHandler.PATH, new app.stub.maps.PlacesHandler());
         HANDLERS.put(app.stub.maps.PoiFinderHandler.PATH, new app.stub.maps.PoiFinderHandler()); HANDLERS.put(app.stub.maps.TdrHandler.PATH, new app.stub.maps.TdrHandler()); HANDLERS.put(app.stub.maps.RouteExceptionsHandler.PATH, new app.stub.maps.RouteExceptionsHandler()); HANDLERS.put(app.stub.maps.RoutePdfHandler.PATH, new app.stub.maps.RoutePdfHandler());
+        HANDLERS.put(app.stub.maps.ComponentsHandler.PATH, new app.stub.maps.ComponentsHandler());
         // roadside rso2 (issue 11)
         app.stub.rso2.RoadsideApi.register(HANDLERS);
         // photo estimate (issue 12)

@@ -75,6 +75,9 @@ final class MapsPlaces {
         poi.addProperty("singleLineAddress", place.address);
         poi.addProperty("lat", place.lat);
         poi.addProperty("long", place.lng);
+        if ("CAT004".equals(place.type)) {
+            poi.addProperty("pricelineID", "PL" + place.id); // hotels are bookable through the club's provider
+        }
         com.google.gson.JsonArray categories = new com.google.gson.JsonArray();
         categories.add(place.type);
         poi.add("categories", categories);

@@ -17,7 +17,8 @@ import java.util.Map;
  * Stand-in (maps, issue 10) for the travel-data server /tdrl/: getota.jsp (the club's booking
  * provider as "provider|club|SRC|domain", "NONE" for a club without one) and ttp, which counts the
  * places of the typecodes inside the xy corners (count=Y), groups them into cluster points on a
- * grid that shrinks with the zoom level zl (cluster=Y), or fetches places by "type|id" (idlist).
+ * grid that shrinks with the zoom level zl (cluster=Y), or fetches places by "type|id" (idlist: a flat
+ * list with uniquepoilist=Y, else grouped by category).
  */
 public final class TdrHandler implements HttpHandler {
 
@@ -44,14 +45,27 @@ public final class TdrHandler implements HttpHandler {
         JsonObject answer = new JsonObject();
         if (query.get("idlist") != null) {
             JsonArray pois = new JsonArray();
+            Map<String, JsonArray> byCategory = new LinkedHashMap<>();
             for (String typeAndId : MapsPlaces.codes(query.get("idlist"))) {
                 MapsPlaces.Place place = MapsPlaces.byId(typeAndId.substring(typeAndId.indexOf('|') + 1));
                 if (place != null) {
                     pois.add(MapsPlaces.json(place));
+                    byCategory.computeIfAbsent(place.type, k -> new JsonArray()).add(MapsPlaces.json(place));
                 }
             }
             answer.addProperty("status", "OK");
-            answer.add("pois", pois);
+            if ("Y".equals(query.get("uniquepoilist"))) {
+                answer.add("pois", pois);
+            } else {
+                JsonArray categories = new JsonArray();
+                for (Map.Entry<String, JsonArray> category : byCategory.entrySet()) {
+                    JsonObject group = new JsonObject();
+                    group.addProperty("code", category.getKey());
+                    group.add("pois", category.getValue());
+                    categories.add(group);
+                }
+                answer.add("categories", categories);
+            }
         } else if ("Y".equalsIgnoreCase(query.get("cluster"))) {
             List<MapsPlaces.Place> found = MapsPlaces.inBox(MapsPlaces.codes(query.get("typecode")),
                     Double.parseDouble(query.get("min_lat")), Double.parseDouble(query.get("max_lat")),

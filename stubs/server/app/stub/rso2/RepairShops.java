@@ -103,7 +103,8 @@ final class RepairShops {
                 return;
             }
         }
-        StubServer.send(ex, 404, "<!DOCTYPE html><html><body><p>No such place</p></body></html>");
+        String place = app.stub.maps.ComponentsHandler.detailsPage(id); // the maps module's places, on the same details server
+        StubServer.send(ex, place == null ? 404 : 200, place == null ? "<!DOCTYPE html><html><body><p>No such place</p></body></html>" : place);
     }
 
     private static Map<String, Object> poi(String[] p, double distance) {

@@ -3,18 +3,25 @@ package com.jalrazo.android.aaamaps;
 import static app.run.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.maps.model.LatLng;
 import com.jalrazo.android.aaamaps.model.poi.Poi;
 import com.jalrazo.android.aaamaps.service.booking.BookingService;
@@ -22,10 +29,16 @@ import com.jalrazo.android.aaamaps.service.poi.SimplePOIWebservice;
 import com.jalrazo.android.aaamapsv2.R;
 import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.directionsitineraryv2.DirectionsItineraryFragmentV2;
 import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.drivetripsv2.DriveTripsFragmentV2;
+import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.hotelsv2.HotelsFragmentV2;
+import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.moreinfov2.AAAMoreInfoFragmentV2;
+import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.reservationsv2.HotelReservationFragmentV2_2;
+import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.restaurantsv2.RestaurantsFragmentV2;
+import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.routingv2.RoutingFragmentV2;
+import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.searchv2.SearchFragmentV2;
 import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.travelguidesv2.TravelGuidesFragmentV2;
 import com.jalrazo.android.aaamapsv2.controllerv2.mapv2.activityv2.AAAMapsActivityV2;
 import com.jalrazo.android.aaamapsv2.modelsv2.mytripsv2.MyRouteAddDeleteResponseV2;
-import com.jalrazo.android.aaamapsv2.repositoryv2.restaurantsv2.RestaurantsNearMeRepoV2;
+import com.jalrazo.android.aaamapsv2.repositoryv2.currentroutev2.CurrentItineraryRouteRepoV2;
 import com.jalrazo.android.aaamapsv2.servicev2.myroutev2.RouteManagerAPIV2;
 import com.jalrazo.android.common.model.Club;
 import com.jalrazo.android.common.model.User;
@@ -39,10 +52,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -74,12 +94,91 @@ public class MapsJobsTest {
         return Robolectric.buildActivity(AAAMapsActivityV2.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
-    /** directions() opens the trip planner over the map. */
+    /**
+     * directions(): a tap on "Add start location" and on the destination opens search, each pick is a
+     * stop; the trip is saved, then routed by the router page (whose script this host does not run:
+     * its answer is handed to androidRouteListener as the page gives it) and the planner hands the
+     * route to the map.
+     */
     @Test
-    public void directionsOpensTripPlanner() {
+    @Config(qualifiers = "w411dp-h891dp")
+    public void directionsPlannerSavesAndRoutesTrip() throws Exception {
+        User user = User.getInstance(app);
+        user.setCustKey("member-4");
+        user.persist(app);
         AAAMaps.manager().directions();
         AAAMapsActivityV2 activity = openStarted();
-        assertNotNull(find(activity, DirectionsItineraryFragmentV2.class));
+        RecyclerView stops = (RecyclerView) activity.findViewById(R.id.directionsList);
+        tap(stops.getChildAt(0).findViewById(R.id.mainTitle));
+        pick(activity, "Capitol");
+        waitFor(() -> "Club Office Springfield".equals(((TextView) stops.getChildAt(0).findViewById(R.id.mainTitle)).getText().toString()));
+        tap(stops.getChildAt(1).findViewById(R.id.mainTitle));
+        pick(activity, "Harbor");
+        waitFor(() -> "Harbor Grill".equals(((TextView) stops.getChildAt(1).findViewById(R.id.mainTitle)).getText().toString()));
+
+        activity.findViewById(R.id.moreDirectionsOptionsAction).performClick();
+        ShadowLooper.idleMainLooper();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView().findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView() instanceof EditText);
+        MaterialDialog title = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ((EditText) title.getCustomView()).setText("Capitol lunch");
+        title.getActionButton(DialogAction.POSITIVE).performClick();
+        DirectionsItineraryFragmentV2 planner = find(activity, DirectionsItineraryFragmentV2.class);
+        waitFor(() -> "Capitol lunch".equals(((TextView) planner.getView().findViewById(R.id.mainTitle)).getText().toString()));
+
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        activity.findViewById(R.id.routeMapAction).performClick();
+        waitFor(() -> find(activity, RoutingFragmentV2.class) != null);
+        Field hidden = RoutingFragmentV2.class.getDeclaredField("googleRouterHiddenWebView");
+        hidden.setAccessible(true);
+        WebView page = (WebView) hidden.get(find(activity, RoutingFragmentV2.class));
+        shadowOf(page).getWebViewClient().onPageFinished(page, "http://www.routing.example");
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("javascript:doRoute({ origin:{ lat:39.7984, lng:-89.654}, destination:{ lat:39.799, lng:-89.644}"));
+        Object listener = shadowOf(page).getJavascriptInterface("androidRouteListener");
+        Method sendResult = listener.getClass().getMethod("sendResult", String.class);
+        sendResult.setAccessible(true);
+        sendResult.invoke(listener, "{\"status\":\"OK\",\"responseType\":\"ROUTE\",\"distance\":\"0.5 mi\",\"time\":\"1 min\","
+                + "\"segments\":[[\"0\",\"1\",\"0\",\"0.5 mi\",\"1 min\"]],\"locObjs\":[{\"singleLineAddress\":\"39.7984, -89.654\",\"rLat\":\"39.7984\","
+                + "\"rLong\":\"-89.654\"},{\"singleLineAddress\":\"39.799, -89.644\",\"rLat\":\"39.799\",\"rLong\":\"-89.644\"}],\"narrative\":"
+                + "[\"Head toward 39.799, -89.644\\n0.5 mi\",\"You have reached your destination.\"],\"maneuvers\":[\"straight\",\"destination\"],"
+                + "\"maneuverPts\":[[-89.654,39.7984],[-89.644,39.799]],\"routePts\":[[[-89.654,39.7984],[-89.644,39.799]]],\"warnings\":[],"
+                + "\"hasFerries\":\"false\",\"hasTolls\":\"false\",\"copyrights\":\"\"}");
+        waitFor(() -> !activity.getSupportFragmentManager().getFragments().contains(planner));
+        assertTrue(((CurrentItineraryRouteRepoV2) activity.getAAAMapsApplicationContext().getCurrentItineraryRouteRepoV2()).hasRouteFile());
+    }
+
+    /**
+     * Near me (home menu, with no location yet a search first): the restaurant and hotel lists show
+     * their rows, which lead on to details, saving to My Places and the hotel booking.
+     */
+    @Test
+    public void nearMeRowsLeadToDetailsSaveAndBooking() throws Exception {
+        User user = User.getInstance(app);
+        user.setCustKey("member-5");
+        user.persist(app);
+        AAAMaps.manager().open();
+        AAAMapsActivityV2 activity = openStarted();
+        activity.findViewById(R.id.restaurantsSection).performClick();
+        pick(activity, "Capitol");
+        waitFor(() -> find(activity, RestaurantsFragmentV2.class) != null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.child_fragment_container).getVisibility());
+        View restaurant = ((RecyclerView) find(activity, RestaurantsFragmentV2.class).getView().findViewById(R.id.categoryPoiList)).getChildAt(0);
+        assertEquals("Harbor Grill", ((TextView) restaurant.findViewById(R.id.txtTitle)).getText().toString());
+        tap(restaurant.findViewById(R.id.txtTitle));
+        View details = loadedDetails(activity);
+        details.findViewById(R.id.btnSave).performClick();
+        waitFor(() -> app.getString(R.string.unsave).equals(((Button) details.findViewById(R.id.btnSave)).getText().toString()));
+
+        activity.onBackPressed();
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.hotelsSection).performClick();
+        waitFor(() -> find(activity, HotelsFragmentV2.class) != null);
+        tap(((RecyclerView) find(activity, HotelsFragmentV2.class).getView().findViewById(R.id.categoryPoiList)).getChildAt(0).findViewById(R.id.txtTitle));
+        loadedDetails(activity).findViewById(R.id.btnBook).performClick();
+        ShadowLooper.idleMainLooper();
+        find(activity, HotelReservationFragmentV2_2.class).getView().findViewById(R.id.btnDone).performClick();
+        assertTrue(shadowOf(app).getNextStartedActivity().getDataString().contains("hotel_id=PL1002"));
     }
 
     /** A drive trip picked on the trips page is fetched from the trip server and cut into its legs. */
@@ -89,7 +188,7 @@ public class MapsJobsTest {
         AAAMapsActivityV2 activity = openStarted();
         DriveTripsFragmentV2 fragment = find(activity, DriveTripsFragmentV2.class);
         WebView page = (WebView) fragment.getView().findViewById(R.id.driveTripsWebView);
-        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(StubServer.url() + "/components/"));
+        assertTrue(fetch(shadowOf(page).getLastLoadedUrl()).contains("Springfield Sampler"));
 
         Object bridge = shadowOf(page).getJavascriptInterface("Android");
         Method shown = bridge.getClass().getMethod("dt_driveTripShown", String.class);
@@ -105,11 +204,12 @@ public class MapsJobsTest {
         assertEquals("Club Office Springfield", leg.getItinerary().get(0).getName());
     }
 
-    /** savedTrips() lists the member's trips from the trip server. */
+    /** savedTrips() greets the member by first name and lists their trips from the trip server. */
     @Test
     public void savedTripsListTheMembersTrips() throws Exception {
         User user = User.getInstance(app);
         user.setCustKey("member-2");
+        user.getMembershipInfo().setFirstName("Dana");
         user.persist(app);
         final MyRouteAddDeleteResponseV2[] saved = new MyRouteAddDeleteResponseV2[1];
         RouteManagerAPIV2.saveRoute(new RouteManagerAPIV2.RouteSaveDeleteResultListenerV2() {
@@ -134,30 +234,24 @@ public class MapsJobsTest {
         AAAMaps.manager().savedTrips();
         AAAMapsActivityV2 activity = openStarted();
         waitFor(() -> texts(activity.findViewById(android.R.id.content)).contains("Capitol loop"));
+        assertTrue(texts(activity.findViewById(android.R.id.content)).contains("Welcome, Dana"));
     }
 
-    /** travelGuides() opens the guide pages, served by this machine's stub server. */
+    /** travelGuides() opens the guide pages, served by this machine's stub server; a guide's tab brings its places. */
     @Test
-    public void travelGuidesOpenGuidePages() {
+    public void travelGuidesOpenGuidePages() throws Exception {
         AAAMaps.manager().travelGuides();
         AAAMapsActivityV2 activity = openStarted();
         TravelGuidesFragmentV2 fragment = find(activity, TravelGuidesFragmentV2.class);
         WebView page = (WebView) fragment.getView().findViewById(R.id.travelGuidesWebView);
-        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(StubServer.url() + "/components/travelguides_versioned/"));
-    }
+        assertTrue(fetch(shadowOf(page).getLastLoadedUrl()).contains("Lakeside Inn"));
 
-    /** Restaurants near me (home menu) are the POI finder's restaurants around the spot. */
-    @Test
-    public void restaurantsNearMeComeFromPoiFinder() throws Exception {
-        AAAMaps.manager().open();
-        AAAMapsActivityV2 activity = openStarted();
-        RestaurantsNearMeRepoV2 repo = (RestaurantsNearMeRepoV2) activity.getAAAMapsApplicationContext()
-                .getMarkerPoiItemsRepo(RestaurantsNearMeRepoV2.class.getSimpleName());
-        final int[] count = {-1};
-        repo.getRestaurantsNearMe(new LatLng(39.80, -89.645), poisReturned -> count[0] = poisReturned);
-        waitFor(() -> count[0] >= 0);
-        assertEquals(1, count[0]);
-        assertEquals("Harbor Grill", repo.getSortedPOIList(activity, false, false, false).get(0).getPoi().getName());
+        Object bridge = shadowOf(page).getJavascriptInterface("Android");
+        Method tabShown = bridge.getClass().getMethod("tg_tabShown", String.class);
+        tabShown.setAccessible(true);
+        tabShown.invoke(bridge, "{\"name\":\"Springfield, IL\",\"active\":true,\"pois\":[{\"type\":\"CAT004\",\"id\":\"1002\"}]}");
+        waitFor(() -> fragment.getAAAaaMapsApplicationContext().getMarkerPoiItemsManager("TravelGuideMapMarkerPoiItemsManager")
+                .getMarkerPoiItemsRepo().getMarkerPoiItem("1002", "CAT004") != null);
     }
 
     /** The finder's answers: unknown category codes and empty areas are told apart from results. */
@@ -208,6 +302,48 @@ public class MapsJobsTest {
             }
         }
         throw new AssertionError(type.getSimpleName() + " is not shown");
+    }
+
+    /** A finger's tap on the middle of the view, through the window as the screen delivers it. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Types into the open search and picks its first suggestion. */
+    private static void pick(AAAMapsActivityV2 activity, String text) {
+        SearchFragmentV2 search = find(activity, SearchFragmentV2.class);
+        ((EditText) search.getView().findViewById(R.id.locationSearchBox)).setText(text);
+        ListView suggestions = (ListView) search.getView().findViewById(R.id.searchSuggestionsLocations);
+        waitFor(() -> suggestions.getAdapter().getCount() > 0);
+        shadowOf(suggestions).performItemClick(0);
+        waitFor(() -> !activity.getSupportFragmentManager().getFragments().contains(search));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The details screen that opened, its page served and loaded (as the WebView reports it on a device). */
+    private static View loadedDetails(AAAMapsActivityV2 activity) throws IOException {
+        waitFor(() -> find(activity, AAAMoreInfoFragmentV2.class) != null);
+        View details = find(activity, AAAMoreInfoFragmentV2.class).getView();
+        WebView page = (WebView) details.findViewById(R.id.detailsWebView);
+        fetch(shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        return details;
+    }
+
+    /** The page at the URL, as the WebView would load it; fails unless the server answers 200. */
+    private static String fetch(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, connection.getResponseCode());
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     private static List<String> texts(View view) {

@@ -183,12 +183,12 @@ public class MyPlacesMyTripsFragmentV2 extends ToolBarDialogFragment2 implements
 
 
         // The My Trips string is only the fallback. Any non-null User replaces it with the welcome
-        // text plus the user's ident.
+        // text plus the member's first name.
         String title = getActivity().getResources().getString(R.string.my_trips);
 
         User user = User.getInstance(getContext());
         if (user != null) {
-            title = getString(R.string.welcome_comma) + user.getIdent();
+            title = getString(R.string.welcome_comma) + user.getMembershipInfo().getFirstName();
         }
 
         setTitle(title);
