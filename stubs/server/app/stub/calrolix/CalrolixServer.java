@@ -332,7 +332,7 @@ public final class CalrolixServer {
     }
 
     /** The North American check digit (VIN position 9). */
-    static char checkDigit(String vin) {
+    public static char checkDigit(String vin) {
         String values = "0123456789.ABCDEFGH..JKLMN.P.R..STUVWXYZ";
         int[] weights = {8, 7, 6, 5, 4, 3, 2, 10, 0, 9, 8, 7, 6, 5, 4, 3, 2};
         int sum = 0;

@@ -23,8 +23,10 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * Logins (login, pinLogin, setPin) check the member table and open a session; validateSession
  * checks one; getParkingPriceList needs a session and prices the car parks of its own small table
  * that lie within the requested radius for the requested minutes, sorted closest or cheapest.
- * Other commands answer INVALID_COMMAND (8). Result codes as the client knows them: 0 success,
- * 1 invalid session, 3 authentication failed, 5 bad request.
+ * The member's account commands are answered by {@link CoreAccounts}, the vehicle, diagnostics
+ * and fuel commands by {@link CoreVehicles}, each for the member of the session (a password reset
+ * and a VIN's port location need none); a command none of them knows answers INVALID_COMMAND (8). Result codes as the client knows them: 0 success,
+ * 1 invalid session, 2 data not available, 3 authentication failed, 5 bad request.
  */
 final class CoreService implements HttpHandler {
 
@@ -100,8 +102,21 @@ final class CoreService implements HttpHandler {
             case "getParkingPriceList":
                 answer = ZendaniaServices.SESSIONS.containsKey(sessionId) ? parking(command) : result(name, 1, "");
                 break;
+            case "cmResetPassword":
+                answer = CoreAccounts.resetPassword(name, text(command, "membershipID"));
+                break;
+            case "getDeviceInstallationLocation":
+                answer = CoreVehicles.answer(name, null, command);
+                break;
             default:
-                answer = result(name, 8, "");
+                String member = ZendaniaServices.SESSIONS.get(sessionId);
+                answer = member == null ? result(name, 1, "") : CoreAccounts.answer(name, member, command);
+                if (answer == null) {
+                    answer = CoreVehicles.answer(name, member, command);
+                }
+                if (answer == null) {
+                    answer = result(name, 8, "");
+                }
                 break;
         }
         ZendaniaServices.send(exchange, 200, answer);
@@ -167,11 +182,11 @@ final class CoreService implements HttpHandler {
                 + "</maxResults><minutes>" + minutes + "</minutes><parking>" + parks + "</parking></command></response>";
     }
 
-    private static String result(String name, int code, String content) {
+    static String result(String name, int code, String content) {
         return "<response><command name=\"" + name + "\"><resultCode>" + code + "</resultCode>" + content + "</command></response>";
     }
 
-    private static Element child(Element parent, String name) {
+    static Element child(Element parent, String name) {
         if (parent == null) {
             return null;
         }
@@ -179,7 +194,7 @@ final class CoreService implements HttpHandler {
         return nodes.getLength() == 0 ? null : (Element) nodes.item(0);
     }
 
-    private static String text(Element parent, String name) {
+    static String text(Element parent, String name) {
         Element element = child(parent, name);
         return element == null ? "" : element.getTextContent().trim();
     }

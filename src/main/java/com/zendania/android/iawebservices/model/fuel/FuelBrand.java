@@ -16,11 +16,16 @@ public class FuelBrand implements Parcelable {
         }
     };
 
+    /** The brand's code, as the fuel list request names it, and its shown name. */
+    private String id;
+    private String name;
+
     public FuelBrand() {
     }
 
     protected FuelBrand(Parcel in) {
-
+        this.id = in.readString();
+        this.name = in.readString();
     }
 
     @Override
@@ -30,6 +35,15 @@ public class FuelBrand implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.id);
+        dest.writeString(this.name);
+    }
 
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
     }
 }

@@ -16,11 +16,18 @@ public class FuelType implements Parcelable {
         }
     };
 
+    /** The type's code, as the fuel list request names it, its shown name and, at a station, its price a litre. */
+    private String id;
+    private String name;
+    private String price;
+
     public FuelType() {
     }
 
     protected FuelType(Parcel in) {
-
+        this.id = in.readString();
+        this.name = in.readString();
+        this.price = in.readString();
     }
 
     @Override
@@ -30,6 +37,20 @@ public class FuelType implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.id);
+        dest.writeString(this.name);
+        dest.writeString(this.price);
+    }
 
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPrice() {
+        return price;
     }
 }

@@ -19,14 +19,6 @@ public class GetDTCsResponseCommand extends BaseResponseCommand {
     @JacksonXmlProperty(localName = "field")
     private List<SortField> sortFields;
 
-    public List<String> getDtcs() {
-        return dtcs;
-    }
-
-    public void setDtcs(List<String> dtcs) {
-        this.dtcs = dtcs;
-    }
-
     public DTCFilter getFilter() {
         return filter;
     }
