@@ -9,8 +9,12 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.regex.Matcher;
@@ -19,18 +23,24 @@ import java.util.regex.Pattern;
 /**
  * The servers of the app plugins (issue 3), each answer computed from the request and the small
  * data below: the traveldata discounts search and its OAuth token endpoint, an OAuth/OIDC token
- * endpoint for Auth Connect, the public-IP echo, the deep-link vendor's resolve API, the
- * live-update server and the remote-config values.
+ * endpoint and discovery document for Auth Connect, the public-IP echo, the deep-link vendor's
+ * resolve API, the live-update server and the remote-config values (nearby alerts, the Adobe
+ * analytics configuration).
  */
 public final class PluginApis {
     private PluginApis() {
     }
 
-    /** Discounts the traveldata search knows: id, name, latitude, longitude, offer. */
+    /**
+     * Discounts the traveldata search knows: id, name, latitude, longitude, club, category
+     * (level-1 category code and name), offers (short description, very short description).
+     */
     static final Object[][] DISCOUNTS = {
-            {101, "Harbor Hotel", 37.8080, -122.4177, "10% off"},
-            {102, "Bay Museum", 37.8011, -122.4194, "15% off"},
-            {103, "Lake Diner", 39.0968, -120.0324, "5% off"},
+            {101, "Harbor Hotel", 37.8080, -122.4177, "004", "14", "Lodging", new String[][]{
+                    {"Save 10% on the best available rate", "10% off"}, {"$15 off each night of a weekend stay", "$15 off"}}},
+            {102, "Bay Museum", 37.8011, -122.4194, "004", "15", "Attractions", new String[][]{{"Save 15% on admission", "15% off"}}},
+            {103, "Lake Diner", 39.0968, -120.0324, "004", "12", "Dining", new String[][]{{"Free dessert with an entree for only $1", "Dessert for only $1"}}},
+            {104, "Union Station Cafe", 41.8787, -87.6403, "057", "12", "Dining", new String[][]{{"Save 20% on your bill", "20% off"}}},
     };
 
     /** The live-update server's builds: app id -> {snapshot id, build id, files (path -> text)}. */
@@ -48,10 +58,52 @@ public final class PluginApis {
         REMOTE_CONFIG.put("aaa_nearby_alerts_config", "{\"004\":{\"enabled\":true,\"quietHoursStart\":24,\"quietHoursEnd\":0}}");
     }
 
+    /** The fields of an analytics hit the app fills, each reported as one prop and one eVar. */
+    static final String[] HIT_FIELDS = {"clubCode", "zipCode", "ionicVersion", "nativeVersion", "buildType", "membershipNumber",
+            "membershipType", "loggedIn", "isMobileApp", "businessLine", "businessLineProduct", "businessLineProductHit", "pageName",
+            "pageTitle", "pageType", "pageUrl", "previousPageName", "productCategory", "targetId", "targetValue", "userType"};
+    static final String[] PROPS = {"prop33", "prop27", "prop16", "prop15", "prop1", "prop5", "prop9", "prop54", "prop55", "prop29",
+            "prop4", "prop7", "prop8", "prop10", "prop14", "prop31", "prop40"};
+    static final String[] EVARS = {"eVar130", "eVar112", "eVar39", "eVar41", "eVar47", "eVar120", "eVar121", "eVar1", "eVar116",
+            "eVar7", "eVar10", "eVar35", "eVar36", "eVar37", "eVar4", "eVar8", "eVar9", "eVar11", "eVar5", "eVar45", "eVar17"};
+    /** Analytics actions: name, shown name, event number, the hit field that takes the tracked value. */
+    static final String[][] ACTIONS = {{"pageView", "Page View", "1", "pageName"}, {"ctaClick", "CTA Click", "2", "targetValue"},
+            {"navigationClick", "Navigation Click", "3", "targetValue"}, {"swipeLeft", "Swipe Left", "4", "targetValue"},
+            {"swipeRight", "Swipe Right", "5", "targetValue"}, {"swipeDown", "Swipe Down", "6", "targetValue"},
+            {"swipeUp", "Swipe Up", "7", "targetValue"}, {"systemTriggered", "System Triggered", "8", "targetValue"},
+            {"error", "Error", "9", "targetValue"}};
+
+    static {
+        REMOTE_CONFIG.put("aaa_analytics_config", analyticsConfig());
+    }
+
+    /** The Adobe analytics configuration: each action's event and page or link metadata, the props and eVars of the hit fields. */
+    static String analyticsConfig() {
+        StringBuilder events = new StringBuilder();
+        for (String[] a : ACTIONS) {
+            String meta = a[0].equals("pageView") ? "{\"webPageDetails\":{\"pageViews\":{\"value\":\"1\"}}}"
+                    : "{\"webInteraction\":{\"type\":\"other\",\"linkClicks\":{\"value\":\"1\"}}}";
+            events.append(events.length() > 0 ? "," : "").append("{\"eventName\":\"").append(a[0]).append("\",\"displayName\":\"").append(a[1])
+                    .append("\",\"eventData\":{\"event").append(a[2]).append("\":{\"value\":\"1\"}},\"metaData\":").append(meta)
+                    .append(",\"mapValue\":\"").append(a[3]).append("\"}");
+        }
+        return "{\"events\":[" + events + "],\"props\":" + mapping(PROPS) + ",\"eVars\":" + mapping(EVARS) + "}";
+    }
+
+    private static String mapping(String[] keys) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < keys.length; i++) {
+            out.append(i > 0 ? "," : "[").append("{\"propertyName\":\"").append(HIT_FIELDS[i % HIT_FIELDS.length])
+                    .append("\",\"key\":\"").append(keys[i]).append("\"}");
+        }
+        return out.append(']').toString();
+    }
+
     public static void register(Map<String, HttpHandler> handlers) {
         handlers.put("/common/oauth2/token", PluginApis::clientCredentialsToken);
         handlers.put("/travel/services/td/v1/geolocationsearch", PluginApis::geolocationSearch);
         handlers.put("/auth/token", PluginApis::authorizationCodeToken);
+        handlers.put("/auth/.well-known/openid-configuration", PluginApis::discovery);
         handlers.put("/ip/", exchange -> send(exchange, 200, "text/plain", exchange.getRemoteAddress().getAddress().getHostAddress()));
         handlers.put("/integrations/v1/deeplink/resolve", PluginApis::resolveDeepLink);
         handlers.put("/liveupdates/", PluginApis::liveUpdates);
@@ -72,7 +124,10 @@ public final class PluginApis {
                 + "\",\"expires_in\":3600}");
     }
 
-    /** Discounts within the request's radius (miles) of its point, nearest first. */
+    /**
+     * The club's discounts of the requested categories within the request's radius (miles) of its
+     * point, nearest first, at most the requested limit; each with its offers and its category.
+     */
     static void geolocationSearch(HttpExchange ex) throws IOException {
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         if (auth == null || !auth.startsWith("Bearer tok-")) {
@@ -80,16 +135,38 @@ public final class PluginApis {
             return;
         }
         String body = read(ex);
+        String club = string(body, "club");
+        String categories = string(body, "category_id");
         double lat = number(body, "latitude"), lng = number(body, "longitude"), radius = number(body, "radius");
-        StringBuilder items = new StringBuilder();
+        int limit = body.contains("\"limit\"") ? (int) number(body, "limit") : 100;
+        if (Arrays.stream(DISCOUNTS).noneMatch(d -> d[4].equals(club))) {
+            StubServer.send(ex, 400, "{\"message\":\"Unknown club " + club + "\"}");
+            return;
+        }
+        List<Object[]> found = new ArrayList<>();
         for (Object[] d : DISCOUNTS) {
-            double miles = miles(lat, lng, (Double) d[2], (Double) d[3]);
-            if (miles > radius) continue;
+            if (d[4].equals(club) && miles(lat, lng, (Double) d[2], (Double) d[3]) <= radius
+                    && (categories.isEmpty() || Arrays.asList(categories.split(",")).contains(d[5]))) {
+                found.add(d);
+            }
+        }
+        found.sort(Comparator.comparingDouble(d -> miles(lat, lng, (Double) d[2], (Double) d[3])));
+        StringBuilder items = new StringBuilder();
+        for (Object[] d : found.subList(0, Math.min(limit, found.size()))) {
+            StringBuilder offers = new StringBuilder();
+            for (String[] offer : (String[][]) d[7]) {
+                if (offers.length() > 0) offers.append(',');
+                offers.append("{\"discountType\":\"member\",\"offerType\":\"discount\",\"offerDescription\":\"").append(offer[0])
+                        .append("\",\"offerShortDescription\":\"").append(offer[0]).append("\",\"offerVeryShortDescription\":\"").append(offer[1])
+                        .append("\",\"offerStartDate\":\"2024-01-01\",\"offerEndDate\":\"2030-12-31\",\"partnerDescription\":\"").append(d[1])
+                        .append("\",\"phones\":[],\"states\":[],\"media\":{}}");
+            }
             if (items.length() > 0) items.append(',');
             items.append("{\"id\":").append(d[0]).append(",\"type\":\"discount\",\"subType\":\"\",\"name\":\"")
                     .append(d[1]).append("\",\"slug\":\"\",\"position\":{\"latitude\":").append(d[2])
                     .append(",\"longitude\":").append(d[3]).append("},\"brand\":{\"code\":\"\",\"text\":\"\"},")
-                    .append("\"prices\":[],\"addresses\":[],\"phones\":[],\"indicators\":[]}");
+                    .append("\"prices\":[],\"addresses\":[],\"phones\":[],\"indicators\":[],\"details\":[{\"type\":\"categories\",\"data\":[{\"level\":1,\"modCode\":\"")
+                    .append(d[5]).append("\",\"name\":\"").append(d[6]).append("\"}]}],\"discounts\":[").append(offers).append("]}");
         }
         StubServer.send(ex, 200, "{\"categories\":[{\"code\":\"discount\",\"heading\":\"Discounts\",\"name\":\"Discounts\",\"image\":\"\",\"items\":["
                 + items + "]}]}");
@@ -107,6 +184,14 @@ public final class PluginApis {
         String jwt = b64("{\"alg\":\"none\",\"typ\":\"JWT\"}") + "." + b64("{\"sub\":\"" + subject + "\",\"exp\":" + exp + "}") + ".";
         StubServer.send(ex, 200, "{\"access_token\":\"" + jwt + "\",\"id_token\":\"" + jwt + "\",\"refresh_token\":\"r-"
                 + subject + "\",\"token_type\":\"Bearer\",\"expires_in\":3600}");
+    }
+
+    /** The OpenID discovery document of the Auth Connect endpoints: the sign-in page and the token endpoint. */
+    static void discovery(HttpExchange ex) throws IOException {
+        String issuer = StubServer.url() + "/auth";
+        StubServer.send(ex, 200, "{\"issuer\":\"" + issuer + "\",\"authorization_endpoint\":\"" + issuer + "/authorize\","
+                + "\"token_endpoint\":\"" + issuer + "/token\",\"response_types_supported\":[\"code\"],"
+                + "\"grant_types_supported\":[\"authorization_code\",\"refresh_token\"],\"code_challenge_methods_supported\":[\"S256\"]}");
     }
 
     /** The deep link a tenant's short link stands for (the last path segment names it). */
@@ -177,6 +262,11 @@ public final class PluginApis {
 
     private static String token(String client) {
         return "tok-" + (client.isEmpty() ? "anonymous" : client) + "-" + UUID.randomUUID();
+    }
+
+    private static String string(String json, String key) {
+        Matcher m = Pattern.compile("\"" + key + "\"\\s*:\\s*\"([^\"]*)\"").matcher(json);
+        return m.find() ? m.group(1) : "";
     }
 
     private static double number(String json, String key) {

@@ -1,10 +1,12 @@
 package com.jalrazo.android.discounts.nativecode;
 
+import static app.run.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.adobe.marketing.mobile.Edge;
 import com.getcapacitor.Bridge;
 import com.jalrazo.android.discounts.MainActivity;
 
@@ -17,6 +19,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
 
 /** The app plugins' jobs, each called through MainActivity's bridge as the web app calls them. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +79,26 @@ public class PluginJobsTest {
         String expired = call("AuthConnect", "expire", "{\"auth\":" + session + "}");
         assertEquals("resolve {\"expired\":true}", call("AuthConnect", "isAccessTokenExpired",
                 "{\"auth\":" + expired.substring("resolve ".length()) + "}"));
+    }
+
+    @Test
+    public void authConnectFetchesTheProvidersDiscoveryDocument() throws Exception {
+        String manifest = call("AuthConnect", "fetchManifest", "{\"discoveryUrl\":\"" + StubServer.url() + "/auth/.well-known/openid-configuration\"}");
+        assertTrue(manifest, manifest.contains("\"token_endpoint\":\"" + StubServer.url().replace("/", "\\/") + "\\/auth\\/token\""));
+    }
+
+    /** An event is tracked once the remote config holds the analytics configuration; the hit goes to Adobe Edge as its XDM. */
+    @Test
+    public void analyticsEventReachesAdobeEdge() throws Exception {
+        call("AAAFirebaseRemoteConfig", "fetchAndActivate", "{}");
+        int before = Edge.SENT.size();
+        assertEquals("resolve", call("AAAAnalytics", "trackEvent", "{\"action\":\"ctaClick\",\"value\":\"Renew\",\"data\":{\"pageName\":\"Home\"}}"));
+        waitFor(() -> Edge.SENT.size() > before);
+        Map<String, Object> xdm = Edge.SENT.get(before).getXdmSchema();
+        assertEquals("App: CTA Click - Renew", ((Map<?, ?>) ((Map<?, ?>) xdm.get("web")).get("webInteraction")).get("name"));
+        Map<?, ?> dimensions = (Map<?, ?>) ((Map<?, ?>) ((Map<?, ?>) xdm.get("_experience")).get("analytics")).get("customDimensions");
+        assertEquals("Renew", ((Map<?, ?>) dimensions.get("eVars")).get("eVar45")); // the tracked value, in its configured eVar
+        assertEquals("Home", ((Map<?, ?>) dimensions.get("props")).get("prop8"));
     }
 
     @Test

@@ -5,9 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 
 import com.getcapacitor.Bridge;
 import com.getcapacitor.JSObject;
@@ -19,6 +24,9 @@ import com.google.firebase.provider.FirebaseInitProvider;
 import com.salesforce.marketingcloud.MarketingCloudSdk;
 import com.jalrazo.android.discounts.MainActivity;
 import com.jalrazo.android.discounts.nearby.DiscountsForegroundService;
+import com.jalrazo.android.discounts.nearby.DiscountsOptions;
+import com.jalrazo.android.discounts.nearby.DiscountsRemoteConfig;
+import com.jalrazo.android.discounts.nearby.DiscountsRemoteConfigOptions;
 import com.jalrazo.android.discounts.nearby.DiscountsStarter;
 import com.jalrazo.android.discounts.push.TopicMessagingService;
 import io.ionic.authconnect.android.AuthActivityManager;
@@ -39,7 +47,10 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The app plugins' push, link and service jobs, started from the bridge or the component that starts them. */
@@ -108,6 +119,50 @@ public class PluginPushJobsTest {
         assertTrue(DiscountsForegroundService.Companion.isServiceStarted());
         assertEquals("Discount Service Running", shadowOf(service.get()).getLastForegroundNotification().extras.getString("android.title"));
         service.destroy();
+    }
+
+    /**
+     * Each pass of the service started from the web app notifies the discounts near the device once:
+     * one discount by its offer, several by their count. No Play services here: the test hands each
+     * pass the location fix the fused provider would.
+     */
+    @Test
+    public void nearbyDiscountsAreNotifiedOnce() throws Exception {
+        Bridge bridge = launch();
+        PluginCalls.call(bridge, "AAAFirebaseRemoteConfig", "fetchAndActivate", "{}");
+        PluginCalls.call(bridge, "AAADiscountsFetcher", "startService", "{\"clubCode\":\"004\",\"categories\":\"12,14,15\"}");
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        ServiceController<DiscountsForegroundService> service = Robolectric.buildService(DiscountsForegroundService.class, start).create().startCommand(0, 1);
+        List<String> shown = new ArrayList<>();
+
+        pass(service.get(), 39.0968, -120.0324, shown); // the lake: one discount
+        assertEquals(List.of("New Discount Available!: Lake Diner: Dessert for only $1"), shown);
+        pass(service.get(), 39.0968, -120.0324, shown);
+        assertEquals(1, shown.size());
+        pass(service.get(), 37.8050, -122.4180, shown); // the wharf: two
+        assertEquals("New Discounts Available!: 2 new discounts are available in your area.", shown.get(1));
+        pass(service.get(), 37.8050, -122.4180, shown);
+        assertEquals(2, shown.size());
+        assertEquals(3, PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .getStringSet("PREFERENCE_NOTIFICATION", Set.of()).size()); // each discount recorded for the web app
+        service.destroy();
+    }
+
+    /** One pass of the service's loop at this point; adds the nearby-discount notifications it posted to shown. */
+    private static void pass(DiscountsForegroundService service, double lat, double lng, List<String> shown) throws Exception {
+        Location fix = new Location("fused");
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        Method pass = DiscountsForegroundService.class.getDeclaredMethod("fetchDiscountsAndProcess",
+                Location.class, DiscountsOptions.class, DiscountsRemoteConfigOptions.class);
+        pass.setAccessible(true);
+        pass.invoke(service, fix, DiscountsOptions.load(service), DiscountsRemoteConfig.remoteConfig("004"));
+        shown.clear();
+        for (Notification n : shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if ("NEARBY_DISCOUNTS".equals(n.getChannelId()) && n.contentIntent != null) {
+                shown.add(n.extras.getString(Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
+        }
     }
 
     @Test
