@@ -2,7 +2,6 @@ package com.jalrazo.android.discounts.controller;
 
 import static app.run.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,13 +11,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.ListView;
 
-import com.jalrazo.android.discounts.Injector;
 import com.jalrazo.android.discounts.LegacyMember;
 import com.jalrazo.android.discounts.R;
 import com.jalrazo.android.discounts.ui.base.BaseWebView;
@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,37 +40,42 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CardsHomeTest {
 
+    /** The login routes to the home by its action: what the action resolves to shows the club's cards. */
     @Test
     public void cardsHomeOpensByItsAction() throws Exception {
-        assertTrue(Injector.isReady());
-        Intent intent = new Intent(CardsHome.HOME_INTENT).setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
-        intent.setClass(RuntimeEnvironment.getApplication(), CardsHome.class);
-        Activity home = Robolectric.buildActivity(CardsHome.class, intent).setup().get();
-        assertTrue(home instanceof CardsHome);
+        Application app = LegacyMember.signIn(100);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Intent intent = new Intent(CardsHome.HOME_INTENT).setPackage(app.getPackageName());
+        String screen = app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        Activity home = Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), intent).setup().get();
+        ListView list = home.findViewById(android.R.id.list);
+        waitFor(() -> list.getAdapter().getCount() == 10);
     }
 
+    /**
+     * Each card type the cards service sends for the member's club shows, category by category, and
+     * opens its target; with location declined, the location-based cards ask for it.
+     */
     @Test
     public void theClubsCardsOpenTheirScreens() throws Exception {
         Application app = LegacyMember.signIn(100);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         CardsHome home = Robolectric.buildActivity(CardsHome.class).setup().get();
+        home.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
         ListView list = home.findViewById(android.R.id.list);
-        waitFor(() -> list.getAdapter().getCount() == 7); // header, 5 home cards of club 004, footer
-
-        List<String> opened = new ArrayList<>();
-        Intent web = null;
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View item = list.getAdapter().getView(i, null, list);
-            View card = item.findViewById(R.id.rl_layout) != null ? item.findViewById(R.id.rl_layout) : item.findViewById(R.id.rlMemberStatusTitle);
-            if (card == null) continue; // header, footer
-            card.performClick();
-            Intent started = shadowOf(app).getNextStartedActivity();
-            opened.add(started.getComponent().getShortClassName());
-            if (started.getComponent().getClassName().equals(BaseWebView.class.getName())) web = started;
-        }
+        ListView drawer = home.findViewById(R.id.left_drawer);
+        waitFor(() -> list.getAdapter().getCount() == 10); // header, 8 home cards of club 004, footer
         assertEquals(List.of(".ui.RSO2LauncherActivity", ".MyAAADigitalCard", ".MembershipStatusDetails", ".ui.base.BaseWebView",
-                ".ui.insurance.InsuranceCardHolderActivity"), opened);
+                ".ui.insurance.InsuranceCardHolderActivity", "me.calrolix.mobile.app.PermissionsActivity",
+                ".ui.sso.LocationServicesActivity", ".model.youtube.YouTubePlayerActivity"), open(app, list));
+        Intent web = opened.get(3);
+
+        drawer.performItemClick(null, 3, 0); // member header, Home, Membership, Roadside Assistance
+        waitFor(() -> list.getAdapter().getCount() == 7);
+        assertEquals(List.of("com.zendania.android.liveparking.LiveParkingActivity", "com.zendania.android.parkingbuddy.ParkingBuddyActivity",
+                "com.zendania.android.heretothere.ui.HereToThereMainActivity", "-", "-"), open(app, list)); // vehicles, office hours: shown only
+        drawer.performItemClick(null, 4, 0); // Discounts and Rewards
+        waitFor(() -> list.getAdapter().getCount() == 6);
+        assertEquals(List.of(".ui.sso.LocationServicesActivity", ".ui.sso.LocationServicesActivity", "-", "-"), open(app, list));
 
         // the web card: the page of the service's card, with the member's club cookie
         BaseWebView page = Robolectric.buildActivity(BaseWebView.class, web).setup().get();
@@ -81,6 +85,34 @@ public class CardsHomeTest {
         assertTrue(CookieManager.getInstance().getCookie("club.example").contains("zipcode=94105|Club|004"));
     }
 
+    private final List<Intent> opened = new ArrayList<>();
+
+    /** Taps each card of the list (its first view that takes a tap); the screen each opened, "-" for a card that opens none. */
+    private List<String> open(Application app, ListView list) {
+        List<String> screens = new ArrayList<>();
+        opened.clear();
+        while (shadowOf(app).getNextStartedActivity() != null) ; // the screens opened before (the location request)
+        for (int i = 1; i < list.getAdapter().getCount() - 1; i++) { // header and footer aside
+            View tappable = tappable(list.getAdapter().getView(i, null, list));
+            if (tappable != null) tappable.performClick();
+            Intent started = shadowOf(app).getNextStartedActivity();
+            opened.add(started);
+            screens.add(started == null ? "-" : started.getComponent().getShortClassName());
+        }
+        return screens;
+    }
+
+    private static View tappable(View view) {
+        if (view.hasOnClickListeners()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = tappable(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** The drawer's Membership category shows its cards; logging out keeps only the postal code and returns to sign-in. */
     @Test
     public void drawerCategoryAndLogout() throws Exception {
@@ -88,7 +120,7 @@ public class CardsHomeTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         CardsHome home = Robolectric.buildActivity(CardsHome.class).setup().get();
         ListView list = home.findViewById(android.R.id.list);
-        waitFor(() -> list.getAdapter().getCount() == 7);
+        waitFor(() -> list.getAdapter().getCount() == 10);
         ListView drawer = home.findViewById(R.id.left_drawer);
         drawer.performItemClick(null, 2, 0); // member header, Home, Membership
         waitFor(() -> list.getAdapter().getCount() == 3); // header, the member card, footer
