@@ -22,7 +22,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * {@code <request appName=".." sessionId=".."><command name="..">..</command></request>} a call.
  * Logins (login, pinLogin, setPin) check the member table and open a session; validateSession
  * checks one; getParkingPriceList needs a session and prices the car parks of its own small table
- * that lie within the requested radius for the requested minutes, sorted closest or cheapest.
+ * that lie within the requested radius for the requested minutes, sorted closest or cheapest (any
+ * other order is a bad request).
  * The member's account commands are answered by {@link CoreAccounts}, the vehicle, diagnostics
  * and fuel commands by {@link CoreVehicles}, each for the member of the session (a password reset
  * and a VIN's port location need none); a command none of them knows answers INVALID_COMMAND (8). Result codes as the client knows them: 0 success,
@@ -153,13 +154,17 @@ final class CoreService implements HttpHandler {
         } catch (RuntimeException e) {
             return result("getParkingPriceList", 5, "");
         }
+        String sortBy = text(command, "sortBy").toLowerCase(Locale.US);
+        if (!sortBy.equals("closest") && !sortBy.equals("cheapest")) {
+            return result("getParkingPriceList", 5, "");
+        }
         List<Garage> found = new ArrayList<>();
         for (Garage garage : GARAGES) {
             if (ZendaniaServices.distance(lat, lon, garage.lat, garage.lon) <= radius) {
                 found.add(garage);
             }
         }
-        Comparator<Garage> order = "cheapest".equals(text(command, "sortBy"))
+        Comparator<Garage> order = sortBy.equals("cheapest")
                 ? Comparator.comparingDouble(g -> g.cost(minutes))
                 : Comparator.comparingDouble(g -> ZendaniaServices.distance(lat, lon, g.lat, g.lon));
         found.sort(order);

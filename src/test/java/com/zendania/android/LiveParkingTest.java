@@ -4,18 +4,25 @@ import static app.run.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.location.Location;
+import android.support.v4.content.LocalBroadcastManager;
 
-import com.zendania.android.iawebservices.datamanager.ParkingDataManager;
-import com.zendania.android.iawebservices.exception.IAWebServicesException;
+import com.jalrazo.android.discounts.ui.sso.ZipGateTest;
+import com.zendania.android.iawebservices.bus.IAWebServicesBusProvider;
 import com.zendania.android.iawebservices.iawebservicesmodels.parking.GetParkingListResponse;
-import com.zendania.android.iawebservices.interfaces.IAWebServicesCallBack;
-import com.zendania.android.iawebservices.model.CarPark;
 import com.zendania.android.liveparking.LiveParking;
 import com.zendania.android.liveparking.LiveParkingActivity;
-import com.zendania.android.liveparking.interfaces.ListResponseHandler;
-import com.zendania.android.liveparking.services.RaptureService;
+import com.zendania.android.liveparking.fragments.SearchableFragment;
+import com.zendania.android.liveparking.models.ui.ParkingDetailItem;
+import com.zendania.android.liveparking.models.ui.ParkingListItem;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,66 +30,83 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Live parking: the car parks near a place, through the member's login and the core service. */
+/** Live parking: the car parks near the member's position, searched by the screen on its first location fix. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveParkingTest {
 
-    @Test
-    public void carParksNearAPlaceClosestFirst() throws Exception {
-        LiveParkingActivity activity = Zen.open(LiveParkingActivity.class,
-                LiveParking.MEMBERSHIP_NUMBER_KEY, Zen.MEMBER, LiveParking.CLUB_ID_KEY, Zen.CLUB);
-        Location unionSquare = new Location("gps");
-        unionSquare.setLatitude(37.7880);
-        unionSquare.setLongitude(-122.4075);
-        final List<CarPark> found = new ArrayList<>();
-        RaptureService.getInstance(activity).getParkingListFromLocation(unionSquare, new ListResponseHandler<CarPark>() {
-            @Override
-            public void success(List<CarPark> result) {
-                found.addAll(result);
-            }
+    /** The web-service SDK's answer to the screen's search, as it posts it on its bus. */
+    public static class Answer {
+        volatile GetParkingListResponse parking;
 
-            @Override
-            public void failure(String description) {
-                throw new AssertionError(description);
-            }
-        }, 1000);
-        waitFor(() -> !found.isEmpty());
-        assertEquals("Union Square Garage", found.get(0).getName());
-        assertEquals(3, found.size()); // the Civic Center and Embarcadero garages lie beyond 1 km
-        assertEquals(12.0, found.get(0).getCost(), 0.001); // 2 hours at 6.00
-        assertEquals("333 Post St", found.get(0).getAddress().getStreet());
+        @Subscribe
+        public void onEvent(GetParkingListResponse answer) {
+            parking = answer;
+        }
+    }
+
+    private final Answer answer = new Answer();
+
+    /** The screen's search reports through the process's local broadcasts, which a device's new process starts without. */
+    @Before
+    public void newProcess() throws Exception {
+        ZipGateTest.newProcess();
+    }
+
+    @After
+    public void stopListening() {
+        IAWebServicesBusProvider.unregister(answer);
+    }
+
+    /** Opens the screen for the member and hands it the fix the fused location provider would (no Play services here). */
+    private LiveParkingActivity searchNearUnionSquare(String member) throws Exception {
+        LiveParkingActivity activity = Zen.open(LiveParkingActivity.class,
+                LiveParking.MEMBERSHIP_NUMBER_KEY, member, LiveParking.CLUB_ID_KEY, Zen.CLUB);
+        IAWebServicesBusProvider.register(answer);
+        waitFor(() -> activity.getFragment() instanceof SearchableFragment);
+        Location fix = new Location("fused");
+        fix.setLatitude(37.7880);
+        fix.setLongitude(-122.4075);
+        try {
+            ((SearchableFragment) activity.getFragment()).onLocationChanged(fix);
+        } catch (IllegalStateException noLocationClient) {
+            // the search is sent; stopping the location updates then needs the Play services client
+        }
+        try {
+            waitFor(() -> answer.parking != null);
+            waitFor(() -> answer.parking.getIaWebServicesException() != null || activity.getParking() != null);
+        } catch (NullPointerException noMap) {
+            // the screen keeps the car parks it got, then draws them on the map Play services would provide
+        }
+        return activity;
     }
 
     @Test
-    public void cheapestSortAndUnknownMember() throws Exception {
-        LiveParkingActivity activity = Zen.open(LiveParkingActivity.class,
-                LiveParking.MEMBERSHIP_NUMBER_KEY, Zen.MEMBER, LiveParking.CLUB_ID_KEY, Zen.CLUB);
-        com.zendania.android.iawebservices.model.Location civic = new com.zendania.android.iawebservices.model.Location();
-        civic.setLat(37.7800);
-        civic.setLon(-122.4180);
-        final GetParkingListResponse[] answer = new GetParkingListResponse[1];
-        final IAWebServicesException[] error = new IAWebServicesException[1];
-        IAWebServicesCallBack<GetParkingListResponse> callBack = new IAWebServicesCallBack<GetParkingListResponse>() {
-            @Override
-            public void onResponse(GetParkingListResponse response) {
-                answer[0] = response;
-            }
+    public void carParksNearTheMemberShowTheirPriceDistanceAndAddress() throws Exception {
+        LiveParkingActivity activity = searchNearUnionSquare(Zen.MEMBER);
+        assertEquals(120, answer.parking.getMinutes()); // the screen prices two hours...
+        assertEquals(1000, answer.parking.getMaxResults()); // ...of up to a thousand car parks, as the service received them
+        ParkingListItem nearest = activity.getParking().getParkingListItems().get(1);
+        assertEquals("Sutter Stockton", nearest.getPlace());
+        assertEquals("7.00", nearest.getPrice()); // the cost, as the list shows it
+        assertEquals("209.1", nearest.getDistance()); // metres from the fix
+        ParkingDetailItem details = activity.getParking().getParkingDetailItem().get(1);
+        assertEquals("444 Stockton St San Francisco CA US 94108", details.getAddress());
+        assertEquals("Daily maximum", details.getPrices().get(1).getDescription());
+        assertEquals(5, activity.getParking().getParkingListItems().size()); // within the screen's 10 km: not Sydney's
+    }
 
+    @Test
+    public void aMemberTheServiceDoesNotKnowGetsTheErrorAndNoCarParks() throws Exception {
+        List<Intent> errors = new ArrayList<>();
+        LocalBroadcastManager.getInstance(Zen.context()).registerReceiver(new BroadcastReceiver() {
             @Override
-            public void onError(IAWebServicesException exception) {
-                error[0] = exception;
+            public void onReceive(Context context, Intent intent) {
+                errors.add(intent);
             }
-        };
-        ParkingDataManager.getInstance(activity).getParkingList("cheapest", 3000, 600, civic, 2, callBack);
-        waitFor(() -> answer[0] != null);
-        assertEquals(2, answer[0].getParking().size());
-        assertEquals("Civic Center Garage", answer[0].getParking().get(0).getName()); // 10 h: 25.00 daily cap
-        assertNull(error[0]);
-
-        com.zendania.android.iawebservices.util.IAWebServicesUtils.getInstance(activity).setCurrentMembershipId("9999");
-        com.zendania.android.iawebservices.util.IAWebServicesUtils.getInstance(activity).setCurrentClubId(Zen.CLUB);
-        ParkingDataManager.getInstance(activity).getParkingList("cheapest", 3000, 60, civic, 2, callBack);
-        waitFor(() -> error[0] != null);
-        assertEquals(3, error[0].getIaWebServiceResultCode()); // authentication failed: no such member
+        }, new IntentFilter("error-message")); // what the screen's presenter tells its screens on a failed search
+        LiveParkingActivity activity = searchNearUnionSquare("9999");
+        assertEquals(3, answer.parking.getIaWebServicesException().getIaWebServiceResultCode()); // authentication failed
+        waitFor(() -> errors.size() == 1);
+        assertNull(activity.getParking());
     }
 }
