@@ -134,21 +134,23 @@ public class PluginPushJobsTest {
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         ServiceController<DiscountsForegroundService> service = Robolectric.buildService(DiscountsForegroundService.class, start).create().startCommand(0, 1);
         List<String> shown = new ArrayList<>();
-
-        pass(service.get(), 39.0968, -120.0324, shown); // the lake: one discount
-        assertEquals(List.of("New Discount Available!: Lake Diner: Dessert for only $1"), shown);
-        pass(service.get(), 39.0968, -120.0324, shown);
-        assertEquals(1, shown.size());
-        pass(service.get(), 37.8050, -122.4180, shown); // the wharf: two
-        assertEquals("New Discounts Available!: 2 new discounts are available in your area.", shown.get(1));
-        pass(service.get(), 37.8050, -122.4180, shown);
-        assertEquals(2, shown.size());
-        assertEquals(3, PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .getStringSet("PREFERENCE_NOTIFICATION", Set.of()).size()); // each discount recorded for the web app
-        service.destroy();
+        try {
+            pass(service.get(), 39.0968, -120.0324, shown); // the lake: one discount
+            assertEquals(List.of("New Discount Available!: Lake Diner: Dessert for only $1"), shown);
+            pass(service.get(), 39.0968, -120.0324, shown);
+            assertEquals(1, shown.size());
+            pass(service.get(), 37.8050, -122.4180, shown); // the wharf: two
+            assertTrue(String.valueOf(shown), shown.contains("New Discounts Available!: 2 new discounts are available in your area."));
+            pass(service.get(), 37.8050, -122.4180, shown);
+            assertEquals(2, shown.size());
+            assertEquals(3, PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                    .getStringSet("PREFERENCE_NOTIFICATION", Set.of()).size()); // each discount recorded for the web app
+        } finally {
+            service.destroy();
+        }
     }
 
-    /** One pass of the service's loop at this point; adds the nearby-discount notifications it posted to shown. */
+    /** One pass of the service's loop at this point; shown then holds every nearby-discount notification on show. */
     private static void pass(DiscountsForegroundService service, double lat, double lng, List<String> shown) throws Exception {
         Location fix = new Location("fused");
         fix.setLatitude(lat);
