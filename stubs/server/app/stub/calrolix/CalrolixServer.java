@@ -43,6 +43,7 @@ public final class CalrolixServer {
     /** Providers (clubs): name, phones, deductible; every one offers deposit, check and shops. */
     private static final String[][] PROVIDERS = {
             {"004", "AAA Northern California", "8002224357", "8005550104", "500"},
+            {"098", "AAA Washington", "8002224357", "8005550198", "500"},
             {"212", "AAA Northeast", "8002224357", "8005550212", "250"},
             {"252", "AAA Mid-Atlantic", "8002224357", "8005550252", "500"}};
     /** Overlays of the passenger-car type, with the labour the service prices a panel at. */

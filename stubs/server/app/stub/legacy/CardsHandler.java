@@ -14,7 +14,7 @@ import java.util.Set;
  * rows of cards for a club of {@link Members#OFFICES}, one of each card type the home builds. Home:
  * the roadside and member-card image cards, the membership status, the club's renewal page, the
  * insurance card where the club sells insurance (004), the photo estimate where the estimate service
- * serves the club (004, 212), the cheapest gas and a safety video. Membership: the member card.
+ * serves the club (004, 098, 212), the cheapest gas and a safety video. Membership: the member card.
  * Roadside Assistance: live parking, the parking meter, here to there, the member's vehicles and a
  * notice of the club's office hours. Discounts and Rewards: the nearby dining discounts, the map of
  * what is around, the club's office and its social feed. An unknown club gets 404.
@@ -24,7 +24,7 @@ public final class CardsHandler implements HttpHandler {
     public static final String PATH = "/RESTWS/aaa/services/mobile/v1/navigation.json";
 
     /** Clubs the photo-estimate service serves (its providers). */
-    private static final Set<String> ESTIMATE_CLUBS = Set.of("004", "212");
+    private static final Set<String> ESTIMATE_CLUBS = Set.of("004", "098", "212");
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
