@@ -2,11 +2,13 @@ package com.jalrazo.ccmframework;
 
 import static app.run.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 
 import com.jalrazo.android.common.sso.AuthenticationListener;
@@ -45,6 +47,10 @@ public class FrameworkJobsTest {
         Ccm.signIn();
 
         Ccm.started(ACGMapsActivity.class);
+        waitFor(() -> AppConfig.getInstance().getIsSignedIn());
+        for (Intent again; (again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertNotEquals("the map home opens once", new ComponentName(RuntimeEnvironment.getApplication(), ACGMapsActivity.class), again.getComponent());
+        }
         AppConfig config = AppConfig.getInstance();
         assertTrue(config.getIsSignedIn());
         assertEquals("Pat", config.getCurrentUser().getFirstName());

@@ -129,7 +129,6 @@ public class ProgressBarThread extends Thread {
             }
         });
         MyCardsBridge.getSubscriptionInfo();
-        mListener.onFinished();
     }
 
     private void startGeolocationService() {
