@@ -43,6 +43,7 @@ public final class CalrolixServer {
     /** Providers (clubs): name, phones, deductible; every one offers deposit, check and shops. */
     private static final String[][] PROVIDERS = {
             {"004", "AAA Northern California", "8002224357", "8005550104", "500"},
+            {"098", "AAA Washington", "8002224357", "8005550198", "500"},
             {"212", "AAA Northeast", "8002224357", "8005550212", "250"},
             {"252", "AAA Mid-Atlantic", "8002224357", "8005550252", "500"}};
     /** Overlays of the passenger-car type, with the labour the service prices a panel at. */
@@ -332,7 +333,7 @@ public final class CalrolixServer {
     }
 
     /** The North American check digit (VIN position 9). */
-    static char checkDigit(String vin) {
+    public static char checkDigit(String vin) {
         String values = "0123456789.ABCDEFGH..JKLMN.P.R..STUVWXYZ";
         int[] weights = {8, 7, 6, 5, 4, 3, 2, 10, 0, 9, 8, 7, 6, 5, 4, 3, 2};
         int sum = 0;

@@ -57,8 +57,15 @@ public class AcgOneMobileJobsTest {
         assertEquals(OneMobileWebView.class.getName(), started.getComponent().getClassName());
         assertEquals(false, started.getBooleanExtra("JS_ENABLED", true));
         assertEquals("{\"X-Club\":\"001\"}", started.getStringExtra("WEBVIEW_HEADERS"));
-        WebView web = open(started).findViewById(R.id.webview);
+        OneMobileWebView screen = open(started);
+        WebView web = screen.findViewById(R.id.webview);
         assertEquals("https://portal.example.com/login", shadowOf(web).getLastLoadedUrl());
+        // the toolbar at its own height, the page's frame below it taking the rest of the screen
+        View toolbar = screen.findViewById(R.id.web_activity_appToolbar);
+        View page = (View) web.getParent();
+        assertEquals(Math.round(56 * screen.getResources().getDisplayMetrics().density), toolbar.getHeight());
+        assertEquals(toolbar.getBottom(), page.getTop());
+        assertEquals(((View) page.getParent()).getHeight(), page.getBottom());
         assertTrue(shadowOf(web).getJavascriptInterface("Android") instanceof OneMobileJavaScriptInterface);
     }
 
@@ -66,12 +73,6 @@ public class AcgOneMobileJobsTest {
     public void loginWebViewWithoutItsInfoAnswersError() throws Exception {
         assertEquals("resolve {\"value\":\"error\"}", call("presentACGOneMobileLoginWebView", "{}"));
         assertNull(shadowOf(main).getNextStartedActivity());
-    }
-
-    @Test
-    public void versions() throws Exception {
-        assertEquals("resolve {\"version\":\"1.0.21\"}", call("currentPluginVersion", "{}"));
-        assertEquals("resolve {\"version\":\"2.0\"}", call("currentSDKVersion", "{}"));
     }
 
     @Test

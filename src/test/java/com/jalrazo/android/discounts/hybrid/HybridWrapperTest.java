@@ -1,15 +1,19 @@
 package com.jalrazo.android.discounts.hybrid;
 
+import static app.run.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 
 import android.support.v4.content.LocalBroadcastManager;
 
 import app.stub.StubServer;
 
+import com.jalrazo.android.common.model.Club;
+import com.jalrazo.android.common.model.User;
 import com.jalrazo.android.discounts.BaseApplication;
 import com.jalrazo.android.discounts.R;
 import com.jalrazo.android.discounts.ui.sso.ZipGateTest;
@@ -48,10 +52,16 @@ public class HybridWrapperTest {
 
     @Test
     public void webAppBroadcastsOpenTheNativeScreens() throws Exception {
-        // a new user's zip gate opens it for an Ionic club (HybridManager.loadIonic)
-        assertEquals(HybridWrapperActivity.class.getName(), ZipGateTest.route(ZipGateTest.open(ZipGateTest.DEEP_LINK), "10001"));
-        HybridWrapperActivity a = Robolectric.buildActivity(HybridWrapperActivity.class,
-                new Intent(ZipGateTest.app(), HybridWrapperActivity.class)).setup().get();
+        // an Ionic club's user as the zip gate leaves them (club 212, zip 10001), the hybrid start opening the wrapper
+        Club club = User.getInstance(ZipGateTest.app()).getClub();
+        club.setClubcode("212");
+        club.setPostalCode("10001");
+        club.setAssociation("aaa");
+        club.persist(ZipGateTest.app());
+        HybridManager.run("10001", "212");
+        Intent start = shadowOf(ZipGateTest.app()).getNextStartedActivity();
+        assertEquals(HybridWrapperActivity.class.getName(), start.getComponent().getClassName());
+        HybridWrapperActivity a = Robolectric.buildActivity(HybridWrapperActivity.class, start).setup().get();
 
         // each broadcast opens its screen first (a guest's roadside launch then asks for sign-in)
         String opened = open(a, new Intent("ionic/WEBVIEW").putExtra(HybridWebViewActivity.PARAMETER_URL, StubServer.url() + "/"))
@@ -61,6 +71,20 @@ public class HybridWrapperTest {
                 + " | " + open(a, new Intent("ionic/EXIT"));
         assertTrue(opened, opened.matches("com.jalrazo.android.discounts.hybrid.HybridWebViewActivity[^|]* \\| rso2[^|]* \\| "
                 + "com.jalrazo.android.aaamaps[^|]* \\| com.jalrazo.ccmframework[^|]* \\| com.jalrazo.android.discounts.ui.sso.LoginFragmentActivity.*"));
+    }
+
+    @Test
+    public void ionicWebViewOpensItsPage() throws Exception {
+        HybridWrapperActivity a = Robolectric.buildActivity(HybridWrapperActivity.class,
+                new Intent(ZipGateTest.app(), HybridWrapperActivity.class)).setup().get();
+        while (shadowOf(ZipGateTest.app()).getNextStartedActivity() != null) { }
+        String page = StubServer.url() + "/renew?club=212";
+        LocalBroadcastManager.getInstance(a).sendBroadcast(new Intent("ionic/WEBVIEW").putExtra(HybridWebViewActivity.PARAMETER_URL, page));
+        Intent started = ZipGateTest.await(() -> shadowOf(ZipGateTest.app()).getNextStartedActivity());
+        assertEquals(HybridWebViewActivity.class.getName(), started.getComponent().getClassName());
+        WebView web = Robolectric.buildActivity(HybridWebViewActivity.class, started).setup().get().findViewById(R.id.webView);
+        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith(page));
     }
 
     /** Sends the web app's broadcast; the screens started in the next seconds (another module's by its package). */

@@ -1,12 +1,23 @@
 package com.jalrazo.android.discounts.nativecode;
 
+import static app.run.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.webkit.WebView;
 
+import com.adobe.marketing.mobile.Edge;
 import com.getcapacitor.Bridge;
+import com.getcapacitor.JSObject;
+import com.getcapacitor.MessageHandler;
+import com.getcapacitor.PluginCall;
+import com.getcapacitor.PluginResult;
 import com.jalrazo.android.discounts.MainActivity;
+import com.jalrazo.android.discounts.R;
+import com.jalrazo.android.discounts.nativecode.webview.BaseWebViewDialog;
 
 import app.run.PluginCalls;
 import app.run.Screens;
@@ -17,6 +28,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import java.util.Map;
 
 /** The app plugins' jobs, each called through MainActivity's bridge as the web app calls them. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,15 +94,35 @@ public class PluginJobsTest {
     }
 
     @Test
+    public void authConnectFetchesTheProvidersDiscoveryDocument() throws Exception {
+        String manifest = call("AuthConnect", "fetchManifest", "{\"discoveryUrl\":\"" + StubServer.url() + "/auth/.well-known/openid-configuration\"}");
+        assertTrue(manifest, manifest.contains("\"token_endpoint\":\"" + StubServer.url().replace("/", "\\/") + "\\/auth\\/token\""));
+    }
+
+    /** An event is tracked once the remote config holds the analytics configuration; the hit goes to Adobe Edge as its XDM. */
+    @Test
+    public void analyticsEventReachesAdobeEdge() throws Exception {
+        call("AAAFirebaseRemoteConfig", "fetchAndActivate", "{}");
+        int before = Edge.SENT.size();
+        assertEquals("resolve", call("AAAAnalytics", "trackEvent", "{\"action\":\"ctaClick\",\"value\":\"Renew\",\"data\":{\"pageName\":\"Home\"}}"));
+        waitFor(() -> Edge.SENT.size() > before);
+        Map<String, Object> xdm = Edge.SENT.get(before).getXdmSchema();
+        assertEquals("App: CTA Click - Renew", ((Map<?, ?>) ((Map<?, ?>) xdm.get("web")).get("webInteraction")).get("name"));
+        Map<?, ?> dimensions = (Map<?, ?>) ((Map<?, ?>) ((Map<?, ?>) xdm.get("_experience")).get("analytics")).get("customDimensions");
+        assertEquals("Renew", ((Map<?, ?>) dimensions.get("eVars")).get("eVar45")); // the tracked value, in its configured eVar
+        assertEquals("Home", ((Map<?, ?>) dimensions.get("props")).get("prop8"));
+    }
+
+    @Test
     public void launchNavigatorRejectsWhenNoNavigationAppIsInstalled() throws Exception {
         assertEquals("resolve {\"apps\":{}}", call("AAALaunchNavigator", "getAvailableApps", "{}"));
-        assertEquals("resolve {\"displayName\":\"Waze\"}", call("AAALaunchNavigator", "getAppDisplayName", "{\"application\":\"waze\"}"));
+        assertEquals("reject {\"message\":\"No navigation apps available\"}",
+                call("AAALaunchNavigator", "navigate", "{\"dest\":{\"lat\":41.88,\"lng\":-87.63}}"));
     }
 
     @Test
     public void walletAnswersUnavailable() throws Exception {
-        String answer = call("AAAWallet", "getZipGateData", "{}");
-        assertTrue(answer, answer.startsWith("reject"));
+        assertEquals("reject {\"message\":\"not available\",\"code\":\"UNAVAILABLE\"}", call("AAAWallet", "getZipGateData", "{}"));
     }
 
     @Test
@@ -99,5 +135,35 @@ public class PluginJobsTest {
         String first = call("AAALaunch", "deviceId", "{}");
         assertTrue(first, first.startsWith("resolve {\"deviceId\":"));
         assertEquals(first, call("AAALaunch", "deviceId", "{}"));
+    }
+
+    /** AAALaunch.webView in each style, and login: the dialog loads the link's page, and its close control answers the call. */
+    @Test
+    public void webDialogsShowTheirPageAndClose() throws Exception {
+        String[][] calls = {{"webView", "standard", "imageClose"}, {"webView", "acg", "imageClose"},
+                {"webView", "fullscreen", "imageClose"}, {"webView", "inapp", "btnBackNew"}, {"login", "login", "btnBackNew"}};
+        for (String[] c : calls) {
+            AtomicReference<String> answer = new AtomicReference<>();
+            MessageHandler handler = new MessageHandler(bridge, bridge.getWebView(), null) {
+                @Override
+                public void sendResponseMessage(PluginCall call, PluginResult success, PluginResult error) {
+                    answer.set(success != null ? "resolve " + success : "reject " + error);
+                }
+            };
+            String page = "https://club.example/" + c[1];
+            JSObject args = new JSObject("{\"style\":\"" + c[1] + "\",\"link\":{\"url\":\"" + page + "\"}}");
+            bridge.callPluginMethod("AAALaunch", c[0], new PluginCall(handler, "AAALaunch", c[1], c[0], args));
+            waitFor(() -> answer.get() != null || ShadowDialog.getLatestDialog() instanceof BaseWebViewDialog
+                    && ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(c[1], null, answer.get());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            WebView web = dialog.findViewById(R.id.webView);
+            waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+            assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith(page));
+            dialog.findViewById(c[2].equals("imageClose") ? R.id.imageClose : R.id.btnBackNew).performClick();
+            waitFor(() -> answer.get() != null);
+            assertTrue(answer.get(), answer.get().startsWith("resolve {\"reason\":\"Close\""));
+            assertTrue(!dialog.isShowing());
+        }
     }
 }
