@@ -20,6 +20,7 @@ import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class AcgMobileChatJobsTest {
     @Before
     public void launch() throws Exception {
         main = (MainActivity) Screens.launch(null, null).get();
+    }
+
+    @After
+    public void close() {
+        ChatScreen.close();
     }
 
     private String call(String method, String args) throws Exception {

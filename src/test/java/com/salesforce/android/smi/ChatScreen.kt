@@ -1,6 +1,7 @@
 package com.salesforce.android.smi
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -19,6 +20,7 @@ import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.util.ReflectionHelpers
 
 /**
@@ -26,7 +28,9 @@ import org.robolectric.util.ReflectionHelpers
  * as a person would: texts and descriptions read, buttons clicked, fields typed into (in every
  * window, so in sheets too).
  */
-class ChatScreen private constructor(val activity: Activity) {
+class ChatScreen private constructor(private val controller: ActivityController<MessagingInappActivity>) {
+
+    val activity: Activity get() = controller.get()
 
     /** The texts and content descriptions shown now. */
     fun labels(): List<String> = nodes().flatMap { it.ownLabels() }
@@ -79,6 +83,20 @@ class ChatScreen private constructor(val activity: Activity) {
     companion object {
         const val ORG = "00D000000000001"
 
+        private var open: ChatScreen? = null
+
+        /**
+         * Closes the screen the test opened and runs what it left on the main looper: Compose's
+         * dispatcher, static in the test process, waits forever on a message dropped when the next
+         * test resets the looper.
+         */
+        @JvmStatic
+        fun close() {
+            open?.controller?.pause()?.stop()?.destroy()
+            open = null
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
         /** The plugin's chat configuration for [deployment] on the stub server. */
         @JvmStatic
         fun config(deployment: String): String =
@@ -97,7 +115,8 @@ class ChatScreen private constructor(val activity: Activity) {
             assertEquals("resolve {\"value\":\"success\"}", answer)
             val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             assertEquals(MessagingInappActivity::class.java.name, started.component!!.className)
-            val screen = ChatScreen(Robolectric.buildActivity(MessagingInappActivity::class.java, started).setup().get())
+            val screen = ChatScreen(Robolectric.buildActivity(MessagingInappActivity::class.java, started).setup())
+            open = screen
             screen.waitFor("Before we start")
             screen.click("Start chat")
             screen.waitFor("This field is required.")

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import java.io.File
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,6 +15,9 @@ import org.robolectric.Shadows.shadowOf
 /** The chat screen's jobs, from the chat the plugin starts, against the stub messaging server. */
 @RunWith(RobolectricTestRunner::class)
 class ChatScreenTest {
+
+    @After
+    fun close() = ChatScreen.close()
 
     @Test
     fun aMessageIsSentAndAnswered() {

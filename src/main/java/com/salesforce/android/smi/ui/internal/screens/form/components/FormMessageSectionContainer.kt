@@ -99,7 +99,6 @@ internal fun FormMessageSectionContainer(
         ) {
             ActionButton(
                 text = stringResource(id = R.string.smi_form_message_footer_back),
-                enabled = false,
                 containerColor = MaterialTheme.branding.form.formBackButton,
                 contentColor = MaterialTheme.branding.form.formBackButtonText,
                 contentPadding = PaddingValues(SMIDimens.Padding.dp4),
@@ -154,7 +153,6 @@ private fun FormProgressButton(
 
     ActionButton(
         text = primaryButtonText,
-        enabled = false,
         containerColor = primaryContainerColor,
         contentColor = primaryLabelColor,
         primary = true,
