@@ -13,7 +13,6 @@ import com.sun.net.httpserver.HttpHandler;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -120,7 +119,7 @@ public final class CalrolixServer {
                 answer = userCall(ex, user(ex), p, method, query);
             }
             if (answer instanceof Bytes) {
-                sendBytes(ex, ((Bytes) answer).type(), ((Bytes) answer).bytes());
+                StubServer.send(ex, 200, ((Bytes) answer).type(), ((Bytes) answer).bytes());
             } else {
                 StubServer.send(ex, method.equals("POST") ? 201 : 200, answer.toString());
             }
@@ -570,14 +569,6 @@ public final class CalrolixServer {
         JsonObject body = new JsonObject();
         body.add("error", error);
         StubServer.send(ex, f.status, body.toString());
-    }
-
-    private static void sendBytes(HttpExchange ex, String type, byte[] bytes) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 
     //endregion

@@ -12,7 +12,6 @@ import org.w3c.dom.NodeList;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,12 +37,7 @@ public final class RoutePdfHandler implements HttpHandler {
     public synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if (path.startsWith("/axis/pdf/") && pdfs.containsKey(path)) {
-            byte[] pdf = pdfs.get(path);
-            exchange.getResponseHeaders().set("Content-Type", "application/pdf");
-            exchange.sendResponseHeaders(200, pdf.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(pdf);
-            }
+            StubServer.send(exchange, 200, "application/pdf", pdfs.get(path));
             return;
         }
         if (!"POST".equals(exchange.getRequestMethod()) || !path.endsWith("/GISServerGoogle")) {

@@ -53,11 +53,7 @@ public final class TagServer implements HttpHandler {
         if (p[0].equals("ads") && p.length == 2) {
             String html = "<html><head><title>" + p[1] + "</title></head><body style=\"margin:0\">"
                     + "<div data-spotid=\"" + p[1] + "\"></div><!-- /FCID=0 --></body></html>";
-            byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-            ex.sendResponseHeaders(200, bytes.length);
-            ex.getResponseBody().write(bytes);
-            ex.close();
+            StubServer.send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
             return;
         }
         if (p.length < 2) {

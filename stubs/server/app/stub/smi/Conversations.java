@@ -5,10 +5,7 @@ import app.stub.StubServer;
 
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -175,11 +172,7 @@ final class Conversations {
                         StubServer.send(exchange, 404, "{\"message\":\"no such file\"}");
                         return;
                     }
-                    exchange.getResponseHeaders().set("Content-Type", file.getKey());
-                    exchange.sendResponseHeaders(200, file.getValue().length);
-                    try (OutputStream out = exchange.getResponseBody()) {
-                        out.write(file.getValue());
-                    }
+                    StubServer.send(exchange, 200, file.getKey(), file.getValue());
                     return;
                 }
                 Map<String, String> query = MessagingServer.query(exchange);
@@ -224,12 +217,7 @@ final class Conversations {
                 return;
             }
             case "transcript": {
-                byte[] pdf = transcript(conversation);
-                exchange.getResponseHeaders().set("Content-Type", "application/pdf");
-                exchange.sendResponseHeaders(200, pdf.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(pdf);
-                }
+                StubServer.send(exchange, 200, "application/pdf", transcript(conversation));
                 return;
             }
             default:
@@ -269,30 +257,6 @@ final class Conversations {
             text.append("T* (").append(line).append(") Tj\n");
         }
         text.append("ET");
-        String[] objects = {
-            "<< /Type /Catalog /Pages 2 0 R >>",
-            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
-            "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
-            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
-        };
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        List<Integer> offsets = new ArrayList<>();
-        write(out, "%PDF-1.4\n");
-        for (int i = 0; i < objects.length; i++) {
-            offsets.add(out.size());
-            write(out, (i + 1) + " 0 obj\n" + objects[i] + "\nendobj\n");
-        }
-        int xref = out.size();
-        StringBuilder table = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
-        for (int offset : offsets) table.append(String.format("%010d 00000 n \n", offset));
-        table.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
-        write(out, table.toString());
-        return out.toByteArray();
-    }
-
-    private static void write(ByteArrayOutputStream out, String s) {
-        byte[] bytes = s.getBytes(StandardCharsets.ISO_8859_1);
-        out.write(bytes, 0, bytes.length);
+        return OnePagePdf.write(842, text.toString());
     }
 }
