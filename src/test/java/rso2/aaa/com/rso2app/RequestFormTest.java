@@ -5,39 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.location.Address;
-import android.os.Bundle;
 import android.widget.TextView;
 
 import org.junit.Test;
 
 import java.time.Duration;
-import java.util.Locale;
 
 import rso2.aaa.com.rso2app.controller.map.activity.BreakdownSelectorMapActivity;
 import rso2.aaa.com.rso2app.controller.map.activity.RoadsideServiceTrackerMapActivity;
 import rso2.aaa.com.rso2app.repository.RoadServiceCreateRepo;
 
-/** The request form: location, vehicle, problem, contact; submitting creates the call. */
+/** The request form: location (the map's centre), vehicle, problem, contact; submitting creates the call. */
 public class RequestFormTest extends Rso2Flow {
-
-    /** What the map hands on when the member sets the breakdown location (its reverse-geocoded address). */
-    static Bundle breakdownAt(String line, double lat, double lon) {
-        Address address = new Address(Locale.US);
-        address.setAddressLine(0, line);
-        address.setCountryCode("US");
-        address.setLatitude(lat);
-        address.setLongitude(lon);
-        Bundle bundle = new Bundle();
-        bundle.putBoolean("GET_CREATE_SERVICE_CALL", true);
-        bundle.putParcelable("KEY_BREAKDOWN_LOCATION", address);
-        return bundle;
-    }
 
     @Test
     public void formTakesVehicleProblemAndContactAndSubmitOpensTheTrackerOfTheNewCall() throws Exception {
         BreakdownSelectorMapActivity map = Rso2Flow.openBreakdownMap();
-        map.onDataBundleMessage(breakdownAt("401 S Wells St, Chicago, IL 60607, USA", 41.877, -87.634));
+        Rso2Flow.setBreakdownAtMapCentre(map);
         Rso2Flow.waitFor(() -> map.findViewById(R.id.breakdownLocationItem) != null);
         assertEquals("401 S Wells St, Chicago IL 60607",
                 ((TextView) map.findViewById(R.id.breakdownLocationItem)).getText().toString());

@@ -3,6 +3,7 @@ package rso2.aaa.com.rso2app;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import app.run.DeviceLocation;
 import app.stub.StubServer;
 
 import com.jalrazo.android.common.sso.AuthenticationListener;
@@ -46,7 +48,8 @@ import rso2.aaa.com.rso2app.rsoglobal.RSOGlobal;
  * roadside tests extend it: the stub server runs, and each test leaves the screens it opened.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp")   // a phone's screen: below the app's toolbar, the pickers' lists show the rows tapped
+@Config(qualifiers = "w411dp-h891dp",   // a phone's screen: below the app's toolbar, the pickers' lists show the rows tapped
+        shadows = DeviceLocation.Geocoding.class)
 abstract class Rso2Flow {
 
     private static final List<ActivityController<?>> screens = new ArrayList<>();
@@ -138,9 +141,12 @@ abstract class Rso2Flow {
 
     /**
      * Opens roadside as the legacy home's tile does (RSO2LauncherActivity, which launches the module
-     * with the app's RSO2Context2), and the breakdown map it starts, once it asks for a location.
+     * with the app's RSO2Context2), and the breakdown map it starts, once it asks for a location;
+     * the member allows location, and the device is at 401 S Wells St, Chicago.
      */
     static BreakdownSelectorMapActivity openBreakdownMap() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        DeviceLocation.fix(RuntimeEnvironment.getApplication(), 41.877, -87.634);
         Activity tile = Robolectric.buildActivity(RSO2LauncherActivity.class).create().get();
         Intent started = shadowOf(tile).getNextStartedActivity();
         BreakdownSelectorMapActivity map = open(BreakdownSelectorMapActivity.class, started);
@@ -152,6 +158,12 @@ abstract class Rso2Flow {
         RSO2AppStateRepo.unRegisterRSO2AppStateListener(listener);
         advance(Duration.ofSeconds(11));
         return map;
+    }
+
+    /** The map's camera settled on the device's fix, the member sets the breakdown location at its centre. */
+    static void setBreakdownAtMapCentre(BreakdownSelectorMapActivity map) {
+        waitFor(() -> "401 S Wells St, Chicago, IL 60607".equals(((TextView) map.findViewById(R.id.rsoServiceRequestStatusLabel)).getText().toString()));
+        map.findViewById(R.id.launch_rso_request).performClick();
     }
 
     /** Taps the row, list item or button that shows the text, as a user does; false when none is on screen. */

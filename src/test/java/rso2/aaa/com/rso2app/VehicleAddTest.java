@@ -16,7 +16,7 @@ public class VehicleAddTest extends Rso2Flow {
     /** The request form at its vehicle step (downtown Chicago). */
     private static BreakdownSelectorMapActivity formAtVehicleStep() throws Exception {
         BreakdownSelectorMapActivity map = Rso2Flow.openBreakdownMap();
-        map.onDataBundleMessage(RequestFormTest.breakdownAt("401 S Wells St, Chicago, IL 60607, USA", 41.877, -87.634));
+        Rso2Flow.setBreakdownAtMapCentre(map);
         Rso2Flow.advance(Duration.ofMillis(600));
         return map;
     }

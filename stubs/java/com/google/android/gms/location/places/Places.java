@@ -1,11 +1,6 @@
 package com.google.android.gms.location.places;
 
-import android.content.Context;
-import android.os.Looper;
-
 import com.google.android.gms.common.api.Api;
-import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.internal.ClientSettings;
 
 /**
  * Stand-in (maps, issue 10) for the legacy Places API of Play services, which no registry serves:
@@ -14,18 +9,7 @@ import com.google.android.gms.common.internal.ClientSettings;
  */
 public final class Places {
 
-    private static final Api.ClientKey<PlacesClient> CLIENT_KEY = new Api.ClientKey<>();
-
-    public static final Api<Api.ApiOptions.NoOptions> GEO_DATA_API = new Api<>("Places.GEO_DATA_API",
-            new Api.AbstractClientBuilder<PlacesClient, Api.ApiOptions.NoOptions>() {
-                @Override
-                public PlacesClient buildClient(Context context, Looper looper, ClientSettings settings,
-                                                Api.ApiOptions.NoOptions options,
-                                                GoogleApiClient.ConnectionCallbacks callbacks,
-                                                GoogleApiClient.OnConnectionFailedListener failedListener) {
-                    return new PlacesClient();
-                }
-            }, CLIENT_KEY);
+    public static final Api<Api.ApiOptions.NoOptions> GEO_DATA_API = PlacesClient.api("Places.GEO_DATA_API");
 
     public static final GeoDataApi GeoDataApi = new GeoDataApi();
 
