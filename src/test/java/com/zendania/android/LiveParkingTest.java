@@ -8,7 +8,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.location.Location;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.jalrazo.android.discounts.ui.sso.ZipGateTest;
@@ -20,6 +19,8 @@ import com.zendania.android.liveparking.fragments.SearchableFragment;
 import com.zendania.android.liveparking.models.ui.ParkingDetailItem;
 import com.zendania.android.liveparking.models.ui.ParkingListItem;
 
+import app.run.DeviceLocation;
+
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
@@ -27,10 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Live parking: the car parks near the member's position, searched by the screen on its first location fix. */
+/** Live parking: the car parks near the device's position, searched by the screen on its first location fix. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveParkingTest {
 
@@ -46,10 +48,16 @@ public class LiveParkingTest {
 
     private final Answer answer = new Answer();
 
-    /** The screen's search reports through the process's local broadcasts, which a device's new process starts without. */
+    /**
+     * The screen's search reports through the process's local broadcasts, and its location client
+     * is kept for the process: a device's new process starts without either.
+     */
     @Before
     public void newProcess() throws Exception {
         ZipGateTest.newProcess();
+        Field client = SearchableFragment.class.getDeclaredField("googleApiClient");
+        client.setAccessible(true);
+        client.set(null, null);
     }
 
     @After
@@ -57,26 +65,14 @@ public class LiveParkingTest {
         IAWebServicesBusProvider.unregister(answer);
     }
 
-    /** Opens the screen for the member and hands it the fix the fused location provider would (no Play services here). */
+    /** The device at Union Square, the screen opened for the member searches around its first fix. */
     private LiveParkingActivity searchNearUnionSquare(String member) throws Exception {
+        DeviceLocation.fix(Zen.context(), 37.7880, -122.4075);
         LiveParkingActivity activity = Zen.open(LiveParkingActivity.class,
                 LiveParking.MEMBERSHIP_NUMBER_KEY, member, LiveParking.CLUB_ID_KEY, Zen.CLUB);
         IAWebServicesBusProvider.register(answer);
-        waitFor(() -> activity.getFragment() instanceof SearchableFragment);
-        Location fix = new Location("fused");
-        fix.setLatitude(37.7880);
-        fix.setLongitude(-122.4075);
-        try {
-            ((SearchableFragment) activity.getFragment()).onLocationChanged(fix);
-        } catch (IllegalStateException noLocationClient) {
-            // the search is sent; stopping the location updates then needs the Play services client
-        }
-        try {
-            waitFor(() -> answer.parking != null);
-            waitFor(() -> answer.parking.getIaWebServicesException() != null || activity.getParking() != null);
-        } catch (NullPointerException noMap) {
-            // the screen keeps the car parks it got, then draws them on the map Play services would provide
-        }
+        waitFor(() -> answer.parking != null);
+        waitFor(() -> answer.parking.getIaWebServicesException() != null || activity.getParking() != null);
         return activity;
     }
 
