@@ -15,7 +15,7 @@ import java.util.Map;
  * Stand-in (maps, issue 10) for the POI finder /servlet/MapsMobile2017.Engine?reqType=Finder:
  * POIREGIONSEARCHWS answers the places of the catCodes inside the four Mercator corners (aX..dY,
  * feet); POIEXPANDREGIONSEARCHWS doubles the area around its centre, up to four times, until it
- * holds a place. Codes that are not CATnnn answer the finder's input error.
+ * holds a place. The answer says the region searched. Codes that are not CATnnn answer the finder's input error.
  */
 public final class PoiFinderHandler implements HttpHandler {
 
@@ -71,9 +71,16 @@ public final class PoiFinderHandler implements HttpHandler {
             pois.add(MapsPlaces.json(place));
         }
         JsonObject poisPackage = new JsonObject();
-        poisPackage.addProperty("status", "OK");
+        poisPackage.addProperty("status", "SUCCESS");
         poisPackage.add("pois", pois);
         answer.addProperty("responseType", command);
+        // the region searched (widened for the expand command): a south-west .. c north-east corner
+        String[][] corners = {{"a", "" + minX, "" + minY}, {"b", "" + maxX, "" + minY}, {"c", "" + maxX, "" + maxY}, {"d", "" + minX, "" + maxY}};
+        for (String[] corner : corners) {
+            answer.addProperty(corner[0] + "X", corner[1]);
+            answer.addProperty(corner[0] + "Y", corner[2]);
+        }
+        answer.addProperty("zoomLevel", String.valueOf(query.get("googleZoomLevel")));
         answer.addProperty("count", String.valueOf(pois.size()));
         answer.add("poisPackage", poisPackage);
         StubServer.send(exchange, 200, answer.toString());

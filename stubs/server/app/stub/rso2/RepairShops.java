@@ -79,7 +79,7 @@ final class RepairShops {
             found = found.subList(0, max);
         }
         Map<String, Object> pack = new LinkedHashMap<>();
-        pack.put("status", "OK");
+        pack.put("status", "SUCCESS");
         pack.put("count", String.valueOf(found.size()));
         pack.put("pois", found);
         Map<String, Object> body = new LinkedHashMap<>();

@@ -87,4 +87,17 @@ public final class Ccm {
         screen.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
         return !found.isEmpty();
     }
+
+    /** Taps the shown, enabled view that shows the text, as a user does; false while there is none. */
+    static boolean tap(android.app.Activity screen, String text) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        for (android.view.View v : found) {
+            if (v.isShown() && v.isEnabled() && text.equals(((android.widget.TextView) v).getText().toString())) {
+                v.performClick();
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -7,24 +7,33 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.jalrazo.android.aaamaps.model.poi.MarkerPoiItem;
 import com.jalrazo.android.aaamaps.model.poi.Poi;
 import com.jalrazo.android.aaamaps.service.poi.SimplePOIWebservice;
 
 import com.jalrazo.ccmframework.configuration.AppConfig;
+import com.jalrazo.ccmframework.ui.aaa_maps_home.ACGHotelReservationActivity;
 import com.jalrazo.ccmframework.ui.aaa_maps_home.ACGMapsActivity;
 import com.jalrazo.ccmframework.ui.aaa_maps_home.ACGMoreInfoActivity;
 import com.jalrazo.ccmframework.ui.aaa_maps_home.ACGSearchActivity;
 import com.jalrazo.ccmframework.ui.deals.DealsDetailActivity;
 import com.quararo.acgdeals.screens.DealDetailScreen;
 
+import app.run.DeviceLocation;
+import app.run.MapTap;
+
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -34,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** The map home, its sub-screens (a POI's more info, search) and the screens of its tab bar, for a signed-in member. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +60,42 @@ public class MapHomeTest {
 
         assertNotNull(home.findViewById(R.id.tabBarHomeImage));
         waitFor(() -> AppConfig.getInstance().getSavingsPushEnrollmentStatus());
+    }
+
+    /**
+     * The device at the Capitol: the map home shows the places around it; the member picks Hotels,
+     * taps a hotel on the map and books it from its card. Frames come at the display's pace, as on
+     * a device (the home lays its card out again on each frame).
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void mapHomeShowsHotelsAroundTheDeviceAndBooksOne() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        Ccm.create();
+        Ccm.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        DeviceLocation.fix(RuntimeEnvironment.getApplication(), 39.80, -89.645);
+        Robolectric.buildActivity(ACGMapsActivity.class).setup(); // with location allowed it restarts itself to load the map
+        ACGMapsActivity home = Robolectric.buildActivity(ACGMapsActivity.class, Ccm.started(ACGMapsActivity.class)).setup().get();
+
+        try {
+            GoogleMap[] map = new GoogleMap[1];
+            ((MapView) home.findViewById(com.jalrazo.android.aaamapsv2.R.id.aaaMapView)).getMapAsync(ready -> map[0] = ready);
+            waitFor(() -> map[0].getCameraPosition().target.equals(new LatLng(39.80, -89.645))); // on the device's fix
+            waitFor(() -> MapTap.marker(home.getWindow().getDecorView(), "Club Office Springfield"));
+            for (int i = 0; i < 60; i++) { // the member looks at the map a while (the finder takes one area search a second)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                Thread.sleep(50);
+            }
+            waitFor(() -> Ccm.tap(home, "Hotels"));
+            waitFor(() -> MapTap.marker(home.getWindow().getDecorView(), "Lakeside Inn"));
+            waitFor(() -> Ccm.tap(home, "Book now"));
+
+            Intent booking = Ccm.started(ACGHotelReservationActivity.class);
+            assertEquals("Lakeside Inn", booking.getStringExtra("hotelTitle"));
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
     }
 
     @Test

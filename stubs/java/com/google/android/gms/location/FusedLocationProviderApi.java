@@ -19,7 +19,7 @@ import java.util.Map;
  * Stand-in (issue 32) for the fused location provider of Play services, which merges the device's
  * GPS and network fixes in Play services on a device: here it answers from Android's
  * {@link LocationManager} (GPS and network providers), so a fix of the device reaches the code as
- * it does on a device: the newest known fix first, then each new one. The map's my-location layer
+ * it does on a device: the newest known fix first and at each interval, and each new one. The map's my-location layer
  * and {@link FusedLocationProviderClient} take their fixes from here too.
  */
 public class FusedLocationProviderApi {
@@ -65,7 +65,10 @@ public class FusedLocationProviderApi {
         return newest;
     }
 
-    /** The listener hears the newest known fix on the looper, then each new fix of GPS and network. */
+    /**
+     * The listener hears, on the looper, the newest known fix at once and again at each interval
+     * (a second at least), as a device's fused provider reports, and each new fix of GPS and network.
+     */
     public static synchronized void requestUpdates(Context context, long intervalMillis, LocationListener listener, Looper looper) {
         removeUpdates(context, listener);
         LocationManager manager = context.getSystemService(LocationManager.class);
@@ -76,14 +79,19 @@ public class FusedLocationProviderApi {
                 manager.requestLocationUpdates(provider, intervalMillis, 0, updates, looper);
             }
         }
-        final Location last = lastLocation(context);
-        if (last != null) {
-            new Handler(looper).post(() -> {
+        final Handler handler = new Handler(looper);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
                 if (LISTENERS.get(listener) == updates) {
-                    listener.onLocationChanged(last);
+                    Location last = lastLocation(context);
+                    if (last != null) {
+                        listener.onLocationChanged(last);
+                    }
+                    handler.postDelayed(this, Math.max(1000, intervalMillis));
                 }
-            });
-        }
+            }
+        });
     }
 
     public static synchronized void removeUpdates(Context context, LocationListener listener) {

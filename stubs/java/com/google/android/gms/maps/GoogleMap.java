@@ -291,9 +291,13 @@ public class GoogleMap {
         }, durationMs);
     }
 
-    /** A move of the code or of the user's gesture: the listeners hear it on the main thread, idle last. */
+    /** A move of the code or of the user's gesture: the listeners hear it on the main thread, idle last (a move to where the camera is moves nothing). */
     void move(CameraUpdate update, final int reason) {
-        camera = update.move.from(this);
+        CameraPosition to = update.move.from(this);
+        if (to.equals(camera)) {
+            return;
+        }
+        camera = to;
         view.invalidate();
         main.removeCallbacks(cameraIdle);
         main.post(() -> {

@@ -3,14 +3,15 @@ package com.jalrazo.android.discounts.nativecode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static app.run.Wait.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -27,11 +28,11 @@ import com.jalrazo.android.discounts.MainActivity;
 import com.jalrazo.android.discounts.nearby.DiscountsForegroundService;
 import com.jalrazo.android.discounts.nearby.DiscountsOptions;
 import com.jalrazo.android.discounts.nearby.DiscountsRemoteConfig;
-import com.jalrazo.android.discounts.nearby.DiscountsRemoteConfigOptions;
 import com.jalrazo.android.discounts.nearby.DiscountsStarter;
 import com.jalrazo.android.discounts.push.TopicMessagingService;
 import io.ionic.authconnect.android.AuthActivityManager;
 
+import app.run.DeviceLocation;
 import app.run.PluginCalls;
 import app.run.Screens;
 import app.stub.StubServer;
@@ -124,12 +125,14 @@ public class PluginPushJobsTest {
     }
 
     /**
-     * Each pass of the service started from the web app notifies the discounts near the device once:
-     * one discount by its offer, several by their count. No Play services here: the test hands each
-     * pass the location fix the fused provider would.
+     * Each pass of the service started from the web app notifies the discounts near the device's
+     * fix once: one discount by its offer, several by their count. The service's loop makes the
+     * first pass as it starts; the later ones are its next passes.
      */
     @Test
     public void nearbyDiscountsAreNotifiedOnce() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        DeviceLocation.fix(RuntimeEnvironment.getApplication(), 39.0968, -120.0324); // the lake: one discount
         Bridge bridge = launch();
         PluginCalls.call(bridge, "AAAFirebaseRemoteConfig", "fetchAndActivate", "{}");
         PluginCalls.call(bridge, "AAADiscountsFetcher", "startService", "{\"clubCode\":\"004\",\"categories\":\"12,14,15\"}");
@@ -137,7 +140,7 @@ public class PluginPushJobsTest {
         ServiceController<DiscountsForegroundService> service = Robolectric.buildService(DiscountsForegroundService.class, start).create().startCommand(0, 1);
         List<String> shown = new ArrayList<>();
         try {
-            pass(service.get(), 39.0968, -120.0324, shown); // the lake: one discount
+            waitFor(() -> !shown(service.get(), shown).isEmpty());
             assertEquals(List.of("New Discount Available!: Lake Diner: Dessert for only $1"), shown);
             pass(service.get(), 39.0968, -120.0324, shown);
             assertEquals(1, shown.size());
@@ -152,21 +155,27 @@ public class PluginPushJobsTest {
         }
     }
 
-    /** One pass of the service's loop at this point; shown then holds every nearby-discount notification on show. */
+    /** The device moves to this point and the service's loop makes its next pass; shown then holds every nearby-discount notification on show. */
     private static void pass(DiscountsForegroundService service, double lat, double lng, List<String> shown) throws Exception {
-        Location fix = new Location("fused");
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        Method pass = DiscountsForegroundService.class.getDeclaredMethod("fetchDiscountsAndProcess",
-                Location.class, DiscountsOptions.class, DiscountsRemoteConfigOptions.class);
-        pass.setAccessible(true);
-        pass.invoke(service, fix, DiscountsOptions.load(service), DiscountsRemoteConfig.remoteConfig("004"));
+        DeviceLocation.fix(service, lat, lng);
+        for (Method pass : DiscountsForegroundService.class.getDeclaredMethods()) {
+            if (pass.getName().startsWith("execute") && pass.getParameterCount() == 2 && pass.getParameterTypes()[0] == DiscountsOptions.class) { // the loop's step (a module-internal name)
+                pass.setAccessible(true);
+                pass.invoke(service, DiscountsOptions.load(service), DiscountsRemoteConfig.remoteConfig("004"));
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        shown(service, shown);
+    }
+
+    private static List<String> shown(DiscountsForegroundService service, List<String> shown) {
         shown.clear();
         for (Notification n : shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
             if ("NEARBY_DISCOUNTS".equals(n.getChannelId()) && n.contentIntent != null) {
                 shown.add(n.extras.getString(Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
             }
         }
+        return shown;
     }
 
     @Test
