@@ -10,6 +10,8 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 import java.io.IOException;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -47,7 +49,7 @@ public final class ErsHandler implements HttpHandler {
     private static final String[][] ADVISORIES = {
             {"Winter storm", "Expect longer waits for service in the northern counties."}};
 
-    /** the submitted calls, in order: id -> {membership, status index, street, situation} */
+    /** the submitted calls, in order: id -> {membership, status index, street, situation, when sent} */
     private final Map<String, String[]> calls = new LinkedHashMap<>();
 
     @Override
@@ -107,7 +109,8 @@ public final class ErsHandler implements HttpHandler {
                     return 7; // VALIDATION_FAILED: no place for the truck to go
                 }
                 String id = "AR" + (1000 + calls.size() + 1);
-                calls.put(id, new String[]{member, "0", street, text(command, "pacesetterDescription")});
+                calls.put(id, new String[]{member, "0", street, text(command, "pacesetterDescription"),
+                        LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))});
                 out.append("<assistRequestId>").append(id).append("</assistRequestId><callId>")
                         .append(data[0]).append('-').append(id).append("</callId>");
                 return 0;
@@ -138,7 +141,7 @@ public final class ErsHandler implements HttpHandler {
     }
 
     private static String history(String id, String[] call, int step) {
-        return "<assistRequestId>" + id + "</assistRequestId><requestStatus>" + STATUSES[step]
+        return "<assistRequestId>" + id + "</assistRequestId><requestDateTime>" + call[4] + "</requestDateTime><requestStatus>" + STATUSES[step]
                 + "</requestStatus><requestDetails><pacesetterDescription>" + escape(String.valueOf(call[3]))
                 + "</pacesetterDescription></requestDetails>";
     }

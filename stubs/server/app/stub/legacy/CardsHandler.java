@@ -17,11 +17,14 @@ import java.util.Set;
  * serves the club (004, 098, 212), the cheapest gas and a safety video. Membership: the member card.
  * Roadside Assistance: live parking, the parking meter, here to there, the member's vehicles and a
  * notice of the club's office hours. Discounts and Rewards: the nearby dining discounts, the map of
- * what is around, the club's office and its social feed. An unknown club gets 404.
+ * what is around, the club's office and its social feed (the club's Twitter handle). An unknown club gets 404.
  */
 public final class CardsHandler implements HttpHandler {
 
     public static final String PATH = "/RESTWS/aaa/services/mobile/v1/navigation.json";
+
+    /** Clubs that sell insurance (their members have insurance cards, {@link PassbookHandler}). */
+    private static final Set<String> INSURANCE_CLUBS = Set.of("004", "057");
 
     /** Clubs the photo-estimate service serves (its providers). */
     private static final Set<String> ESTIMATE_CLUBS = Set.of("004", "098", "212");
@@ -40,7 +43,7 @@ public final class CardsHandler implements HttpHandler {
                 + "," + image("My AAA Card", "membership_card", "native", "member-card")
                 + "," + card("membership_status", "Membership Status", "")
                 + "," + image("Renew Membership", renew, "web", "member-card")
-                + ("004".equals(club) ? "," + image("My Insurance Card", "my_insurance_card", "native", "member-card") : "")
+                + (INSURANCE_CLUBS.contains(club) ? "," + image("My Insurance Card", "my_insurance_card", "native", "member-card") : "")
                 + (ESTIMATE_CLUBS.contains(club) ? "," + image("Photo Estimate", "snap_sheet", "native", "battery-quote-card") : "")
                 + "," + card("cheapest_gas", "Cheapest Gas", "")
                 + "," + card("youtube", "Roadside Safety Tips", ",\"video_id\":\"rs" + club + "tips\"");
@@ -54,7 +57,7 @@ public final class CardsHandler implements HttpHandler {
                 + "\"search_term\":\"\",\"search_radius\":5")
                 + "," + card("map", "AAA Around Me", ",\"location_type\":\"dynamic\",\"dynamic_location\":{\"search_category\":\"all\",\"search_radius\":2}")
                 + "," + card("aaa_offices", "Your office: " + office[0] + ", " + office[1] + ", " + office[5] + " weekdays", "")
-                + "," + card("twitter", "Club " + club + " news", "");
+                + "," + card("twitter", "Club " + club + " news", ",\"handle\":\"AAAClub" + club + "\"");
         StubServer.send(exchange, 200, "{\"categories\":[" + category("Home", home)
                 + "," + category("Membership", image("My AAA Card", "membership_card", "native", "member-card"))
                 + "," + category("Roadside Assistance", roadside) + "," + category("Discounts and Rewards", discounts) + "]}");

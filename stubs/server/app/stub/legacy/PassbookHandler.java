@@ -23,7 +23,8 @@ public final class PassbookHandler implements HttpHandler {
     /** card id -> {member number, policy, vehicle, term} */
     private static final Map<String, String[]> CARDS = Map.of(
             "IC-1001", new String[]{"4290041234567890", "CA-AUTO-778812", "2019 Honda Civic", "01/01/2026 - 07/01/2026"},
-            "IC-1002", new String[]{"4290041234567890", "CA-AUTO-778812", "2021 Toyota RAV4", "01/01/2026 - 07/01/2026"});
+            "IC-1002", new String[]{"4290041234567890", "CA-AUTO-778812", "2021 Toyota RAV4", "01/01/2026 - 07/01/2026"},
+            "IC-5701", new String[]{"4290575555666677", "IL-AUTO-410057", "2020 Subaru Outback", "03/01/2026 - 09/01/2026"});
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {

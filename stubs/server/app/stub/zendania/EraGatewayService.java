@@ -27,8 +27,10 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * needs a known api key (else 412) and opens a session, or confirms the one its metaData carries
  * (403 with a new session when the gateway doesn't know it); every other request needs an open
  * session (else 403). getValidationInputFieldsRequest names the fields the club asks for;
- * validateEntitlementRequest makes the session's member (a member reference within the requested
- * club, valid "true") and lists the club's entitlements; getTriageQuestionsRequest asks what is
+ * validateEntitlementRequest checks the credentials against the club's fields and members (the
+ * core service's accounts): when they match, it makes the session's member (a member reference
+ * within the requested club, valid "true") and lists the club's entitlements, else valid "false"
+ * and no member; getTriageQuestionsRequest asks what is
  * wrong. submitERARequest (an entitled member only, else 417) opens a request serviced by the
  * club nearest to its point; getCurrentRequestListRequest lists the member's open requests;
  * updateStatusRequest moves a request one step on (pending, processing, assigned, servicing,
@@ -49,7 +51,7 @@ final class EraGatewayService implements HttpHandler {
 
     /** Clubs: id, latitude, longitude of their area, the fields they check and their entitlements. */
     private static final Object[][] CLUBS = {
-            {"004", 37.77, -122.42, new String[]{"membershipNumber", "postcode"}, new String[]{"TOW", "BATTERY", "LOCKOUT", "FUEL"}},
+            {"004", 37.77, -122.42, new String[]{"membershipNumber", "lastName"}, new String[]{"TOW", "BATTERY", "LOCKOUT", "FUEL"}},
             {"212", 41.82, -71.41, new String[]{"membershipNumber", "lastName"}, new String[]{"TOW", "BATTERY"}},
             {"279", 39.74, -104.99, new String[]{"membershipNumber"}, new String[]{"TOW", "BATTERY", "FUEL"}}};
 
@@ -97,7 +99,7 @@ final class EraGatewayService implements HttpHandler {
             code = 200;
             if (name.equals("validateEntitlementResponse")) {
                 memberClub = text(request, "dig:club");
-                ERA_SESSIONS.put(sessionId, "ERA" + Integer.toHexString(sessionId.hashCode()));
+                ERA_SESSIONS.put(sessionId, entitled(request, club(memberClub)) ? "ERA" + Integer.toHexString(sessionId.hashCode()) : "");
             }
         }
         String member = ERA_SESSIONS.getOrDefault(sessionId, "");
@@ -123,6 +125,10 @@ final class EraGatewayService implements HttpHandler {
                 }
                 break;
             case "validateEntitlementRequest":
+                if (member.isEmpty()) {
+                    content.append("<valid>false</valid>");
+                    break;
+                }
                 for (String entitlement : (String[]) club(club)[4]) {
                     content.append("<entitlements><type>").append(entitlement).append("</type></entitlements>");
                 }
@@ -183,6 +189,30 @@ final class EraGatewayService implements HttpHandler {
                 break;
         }
         return new String[]{"200", content.toString()};
+    }
+
+    /**
+     * Whether the request's credentials (dig:credentials, each a dig:name and dig:value) give every
+     * field the club asks for, name one of its members by number and match that member's account.
+     */
+    private static boolean entitled(Element request, Object[] club) {
+        Map<String, String> given = new java.util.HashMap<>();
+        Element credentials = firstElement(request, "dig:credentials");
+        NodeList items = credentials == null ? null : credentials.getElementsByTagName("dig:credential");
+        for (int i = 0; items != null && i < items.getLength(); i++) {
+            given.put(text((Element) items.item(i), "dig:name"), text((Element) items.item(i), "dig:value"));
+        }
+        String number = given.getOrDefault("membershipNumber", "");
+        CoreAccounts.Account account = CoreAccounts.ACCOUNTS.get(number);
+        if (account == null || !club[0].equals(ZendaniaServices.MEMBERS.get(number))) {
+            return false;
+        }
+        for (String field : (String[]) club[3]) {
+            if (field.equals("lastName") && !account.lastName.equalsIgnoreCase(given.getOrDefault(field, ""))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static Object[] club(String id) {

@@ -37,6 +37,8 @@ import com.zendania.android.iawebservices.iawebservicesmodels.era.GetValidationI
 import com.zendania.android.iawebservices.iawebservicesmodels.era.SubmitERAResponse;
 import com.zendania.android.iawebservices.iawebservicesmodels.era.UpdateERAStatusResponse;
 import com.zendania.android.iawebservices.iawebservicesmodels.era.ValidateEntitlementResponse;
+import com.zendania.android.iawebservices.model.era.CredentialItem;
+import com.zendania.android.iawebservices.model.era.ValidationInputFields;
 import com.zendania.android.iawebservices.iawebservicesmodels.fuel.GetFuelBrandsAndTypesResponse;
 import com.zendania.android.iawebservices.iawebservicesmodels.fuel.GetFuelListResponse;
 import com.zendania.android.iawebservices.iawebservicesmodels.user.CompleteRegistrationResponse;
@@ -70,6 +72,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /** The web-service SDK's device service and roadside-request gateway, for the member of a screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,10 +154,14 @@ public class WebServicesGatewayTest {
         assertEquals(ERAGatewayResultCode.SUCCESS, first.getResultCode());
         assertFalse(first.isPreviousSession());
         api.getValidationInputFields();
-        assertEquals(2, answers.next(GetValidationInputFieldsResponse.class).getField().size()); // club 004 checks number and postcode
-        api.validateEntitlement(new ArrayList<>());
+        assertEquals(List.of("membershipNumber", "lastName"), answers.next(GetValidationInputFieldsResponse.class).getField().stream()
+                .map(ValidationInputFields::getName).collect(Collectors.toList())); // what club 004 checks
+        api.validateEntitlement(List.of(new CredentialItem("membershipNumber", "4290000000000001"), new CredentialItem("lastName", "Smith")));
+        assertEquals("false", answers.next(ValidateEntitlementResponse.class).getValid()); // not the member's name
+        api.validateEntitlement(List.of(new CredentialItem("membershipNumber", "4290000000000001"), new CredentialItem("lastName", "Rivera")));
         ValidateEntitlementResponse entitled = answers.next(ValidateEntitlementResponse.class);
         assertEquals("true", entitled.getValid());
+        assertEquals("TOW", entitled.getEntitlements().get(0).getType());
         assertEquals(4, entitled.getEntitlements().size());
 
         api.getTriageList();

@@ -62,6 +62,18 @@ class ChatScreenTest {
     }
 
     @Test
+    fun aSearchShowsInTheRecentSearches() {
+        val chat = ChatScreen.start()
+        chat.click("Options")
+        chat.click("Search")
+        chat.waitFor("Your recent searches show here.")
+        chat.type("Ada")
+        chat.waitFor("Hi Ada, how can we help you today?")
+        chat.type("")
+        chat.waitFor("Ada")
+    }
+
+    @Test
     fun theOptionsListTheAssistantsMenuAndAChosenItemIsAnswered() {
         val chat = ChatScreen.start()
         chat.click("Options")

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -89,6 +90,19 @@ public class ErsJobsTest {
         ShadowLooper.idleMainLooper(com.zendania.erstest.ers.f.ServiceController.TRACK_INTERVAL_MS,
                 java.util.concurrent.TimeUnit.MILLISECONDS);
         waitFor(() -> "Technician Assigned".contentEquals(status.getText()));
+
+        // the history lists the call with its date and its status in words
+        shadowOf(activity).clickMenuItem(R.id.ers_history_button);
+        String id = request.getText().toString().substring("Request ".length());
+        String[] row = new String[1];
+        waitFor(() -> {
+            ListAdapter rows = ((ListView) activity.findViewById(R.id.ers_history_list)).getAdapter();
+            for (int i = 0; i < rows.getCount(); i++) {
+                if (String.valueOf(rows.getItem(i)).contains(id)) row[0] = rows.getItem(i).toString();
+            }
+            return row[0] != null;
+        });
+        assertTrue(row[0], row[0].matches("\\w{3} \\d{1,2}, \\d{4}.*\\d:\\d\\d.*  " + id + "  Technician .+"));
     }
 
     /** The history button lists the member's calls. */

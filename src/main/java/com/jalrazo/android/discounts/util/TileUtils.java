@@ -459,8 +459,9 @@ public class TileUtils {
      * Kick off AAA Maps
      *
      * @param context
+     * @param categories - the map categories shown selected (none: the map alone)
      */
-    private static void launchAAAMaps(Context context) {
+    public static void launchAAAMaps(Context context, String... categories) {
         Log.i(TAG, "init onClick for AAA Maps");
         String langCode = "en";
         AAAMaps.AAAMapsManager maps = AAAMaps.manager();
@@ -469,7 +470,7 @@ public class TileUtils {
         boolean memberFeatureAvailable = LoginStatusCache.isLoginCompleted(context) && !LoginStatusCache.isNonSSOLogin(context);
         maps.resetValues();
         // An empty category array opens the map without any preselected categories.
-        maps.language(langCode).memberFeaturesOn(memberFeatureAvailable).selectedCategories(new String[0]).open();
+        maps.language(langCode).memberFeaturesOn(memberFeatureAvailable).selectedCategories(categories).open();
     }
 
     /**

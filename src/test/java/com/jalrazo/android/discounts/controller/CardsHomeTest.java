@@ -72,10 +72,13 @@ public class CardsHomeTest {
         drawer.performItemClick(null, 3, 0); // member header, Home, Membership, Roadside Assistance
         waitFor(() -> list.getAdapter().getCount() == 7);
         assertEquals(List.of("com.zendania.android.liveparking.LiveParkingActivity", "com.zendania.android.parkingbuddy.ParkingBuddyActivity",
-                "com.zendania.android.heretothere.ui.HereToThereMainActivity", "-", "-"), open(app, list)); // vehicles, office hours: shown only
+                "com.zendania.android.heretothere.ui.HereToThereMainActivity", ".ui.RSO2LauncherActivity", "-"), open(app, list)); // office hours: shown only
         drawer.performItemClick(null, 4, 0); // Discounts and Rewards
         waitFor(() -> list.getAdapter().getCount() == 6);
-        assertEquals(List.of(".ui.sso.LocationServicesActivity", ".ui.sso.LocationServicesActivity", "-", "-"), open(app, list));
+        assertEquals(List.of(".ui.sso.LocationServicesActivity", ".ui.sso.LocationServicesActivity",
+                "com.jalrazo.android.aaamapsv2.controllerv2.mapv2.activityv2.AAAMapsActivityV2", ".ui.base.BaseWebView"), open(app, list));
+        assertEquals("CAT011", opened.get(2).getStringArrayExtra("CATEGORIES")[0]); // the AAA offices
+        assertEquals("content://com.jalrazo.android.discounts.twitter/mentions/AAAClub004", opened.get(3).getDataString());
 
         // the web card: the page of the service's card, with the member's club cookie
         BaseWebView page = Robolectric.buildActivity(BaseWebView.class, web).setup().get();

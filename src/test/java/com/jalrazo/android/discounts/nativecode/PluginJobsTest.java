@@ -137,7 +137,11 @@ public class PluginJobsTest {
         assertEquals(first, call("AAALaunch", "deviceId", "{}"));
     }
 
-    /** AAALaunch.webView in each style, and login: the dialog loads the link's page, and its close control answers the call. */
+    /**
+     * AAALaunch.webView in each style, and login: the dialog loads the link's page and injects the bridge script into it (but
+     * the acg style),
+     * and its close control answers the call.
+     */
     @Test
     public void webDialogsShowTheirPageAndClose() throws Exception {
         String[][] calls = {{"webView", "standard", "imageClose"}, {"webView", "acg", "imageClose"},
@@ -160,6 +164,9 @@ public class PluginJobsTest {
             WebView web = dialog.findViewById(R.id.webView);
             waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
             assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith(page));
+            shadowOf(web).getWebViewClient().onPageFinished(web, page); // the page loaded: the bridge script goes in (the acg style's page goes without)
+            String script = shadowOf(web).getLastEvaluatedJavascript();
+            assertEquals(c[1], !c[1].equals("acg"), script != null && script.contains("window.AAAMobileService = {"));
             dialog.findViewById(c[2].equals("imageClose") ? R.id.imageClose : R.id.btnBackNew).performClick();
             waitFor(() -> answer.get() != null);
             assertTrue(answer.get(), answer.get().startsWith("resolve {\"reason\":\"Close\""));

@@ -4,11 +4,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.jalrazo.android.aaamaps.repository.mapcategories.MapCategoriesRepo;
 import com.jalrazo.android.discounts.model.adapter.CardAdapter;
+import com.jalrazo.android.discounts.util.TileUtils;
 
 /**
- * A card of type "aaa_offices": the cards service may send it, but this generation has no view of its own
- * for it, so it shows as a card with its title only.
+ * A card of type "aaa_offices": this generation has no view of its own for it, so it shows its title
+ * (the club's office); a tap opens the map of the AAA offices (NativeActionType.OFFICES).
  */
 public class OfficesCard extends BaseCard implements SearchableOfficePoi {
 
@@ -21,6 +23,8 @@ public class OfficesCard extends BaseCard implements SearchableOfficePoi {
     public View getView(LayoutInflater inflater, View convertView, ViewGroup parent) {
         WarningMessageCard card = new WarningMessageCard();
         card.setTitle(getTitle());
-        return card.getView(inflater, convertView, parent);
+        View view = card.getView(inflater, convertView, parent);
+        view.setOnClickListener(v -> TileUtils.launchAAAMaps(v.getContext(), MapCategoriesRepo.CAT_AAA_OFFICES));
+        return view;
     }
 }

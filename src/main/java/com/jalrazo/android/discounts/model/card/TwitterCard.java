@@ -1,16 +1,24 @@
 package com.jalrazo.android.discounts.model.card;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.jalrazo.android.discounts.core.Constants;
+import com.jalrazo.android.discounts.core.NativeActionType;
 import com.jalrazo.android.discounts.model.adapter.CardAdapter;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * A card of type "twitter": the cards service may send it, but this generation has no view of its own
- * for it, so it shows as a card with its title only.
+ * A card of type "twitter": this generation has no view of its own for it, so it shows its title;
+ * a tap opens the club's Twitter handle in the app's web view (its Twitter mentions link).
  */
 public class TwitterCard extends BaseCard {
+
+    @Expose @SerializedName("handle") protected String handle;
 
     @Override
     public int getViewType() {
@@ -21,6 +29,9 @@ public class TwitterCard extends BaseCard {
     public View getView(LayoutInflater inflater, View convertView, ViewGroup parent) {
         WarningMessageCard card = new WarningMessageCard();
         card.setTitle(getTitle());
-        return card.getView(inflater, convertView, parent);
+        View view = card.getView(inflater, convertView, parent);
+        view.setOnClickListener(v -> v.getContext().startActivity(new Intent(v.getContext(), NativeActionType.WEBVIEW.nativeClass())
+                .setData(Uri.parse(Constants.Intents.URLS.TWITTER_MENTION_SCHEME + handle))));
+        return view;
     }
 }

@@ -1,5 +1,6 @@
 package com.zendania.erstest.ers.ui.b;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -45,7 +46,7 @@ public class TrackerFragment extends Fragment implements Dismissable {
         requestView.setText(getString(R.string.ers_tracker_request, assistRequestId));
         String code = status == null ? RequestStatus.RECEIVED : status.getRequestStatus();
         trackBar.setTrackState(trackState(code));
-        statusView.setStatusText(statusText(code));
+        statusView.setStatusText(statusText(getActivity(), code));
         statusView.showMessages();
         statusView.startMessages();
     }
@@ -71,7 +72,8 @@ public class TrackerFragment extends Fragment implements Dismissable {
         return 0;
     }
 
-    private String statusText(String code) {
+    /** A status code in words, as the tracker and the history show it. */
+    public static String statusText(Context context, String code) {
         if (RequestStatus.ASSIGNED.equals(code)) {
             return RequestStatus.ASSIGNED_STATUS_STR;
         } else if (RequestStatus.EN_ROUTE.equals(code)) {
@@ -81,8 +83,8 @@ public class TrackerFragment extends Fragment implements Dismissable {
         } else if (RequestStatus.IN_TOW.equals(code)) {
             return RequestStatus.IN_TOW_STATUS_STR;
         } else if (RequestStatus.CLEARED.equals(code) || RequestStatus.CANCELLED.equals(code)) {
-            return getString(R.string.ers_tracker_closed);
+            return context.getString(R.string.ers_tracker_closed);
         }
-        return getString(R.string.ers_tracker_received);
+        return context.getString(R.string.ers_tracker_received);
     }
 }

@@ -1,8 +1,14 @@
 package com.zendania.erstest.ers.ui.c;
 
+import com.zendania.erstest.ers.ui.b.TrackerFragment;
+import com.zendania.erstest.ers.util.ContextUtils;
 import com.zendania.erstest.ers.webservice.model.History;
 
 import java.io.Serializable;
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 /**
  * One service request of the history panel.
@@ -23,9 +29,16 @@ public class HistoryItem implements Serializable {
         return history.getAssistRequestId();
     }
 
+    /** The request's date and time (sent as "yyyy-MM-dd HH:mm"), its id and its status in words. */
     @Override
     public String toString() {
         String when = history.getRequestDateTime() == null ? "" : history.getRequestDateTime() + "  ";
-        return when + b() + "  " + history.getRequestStatus();
+        try {
+            when = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT)
+                    .format(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).parse(when)) + "  ";
+        } catch (ParseException e) {
+            // shown as sent
+        }
+        return when + b() + "  " + TrackerFragment.statusText(ContextUtils.a(), history.getRequestStatus());
     }
 }

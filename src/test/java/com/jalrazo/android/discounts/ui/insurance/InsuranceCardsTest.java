@@ -5,13 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.jalrazo.android.discounts.LegacyMember;
 import com.jalrazo.android.discounts.R;
+import com.jalrazo.android.discounts.controller.CardsHome;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,26 +25,36 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.ArrayList;
 
-/** Adding an insurance card: the holder's add button, the insurer's page handing back the card id, the pass shown. */
+/**
+ * Adding an insurance card from a member's home (a member of SSO club 057): the home's insurance tile, the holder's add
+ * button, the insurer's page handing back the card id, the pass shown.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class InsuranceCardsTest {
 
     @Test
     public void cardAddedThroughTheInsurersPageIsShownInTheHolder() throws Exception {
-        Application app = LegacyMember.signIn(100);
-        ActivityController<InsuranceCardHolderActivity> holder = Robolectric.buildActivity(InsuranceCardHolderActivity.class).setup();
+        Application app = LegacyMember.signIn(100, "4290575555666677", "057", "60601");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        CardsHome home = Robolectric.buildActivity(CardsHome.class).setup().get();
+        ListView list = home.findViewById(android.R.id.list);
+        waitFor(() -> list.getAdapter().getCount() == 9); // header, 7 home cards of club 057, footer
+        list.getAdapter().getView(5, null, list).findViewById(R.id.rl_layout).performClick(); // My Insurance Card
+        Intent tile = shadowOf(app).getNextStartedActivity();
+        assertEquals(InsuranceCardHolderActivity.class.getName(), tile.getComponent().getClassName());
+        ActivityController<InsuranceCardHolderActivity> holder = Robolectric.buildActivity(InsuranceCardHolderActivity.class, tile).setup();
         holder.get().onOptionsItemSelected(new RoboMenuItem(R.id.add_card));
         Intent add = shadowOf(app).getNextStartedActivity();
         assertEquals(CsaaWebView.class.getName(), add.getComponent().getClassName());
 
         CsaaWebView page = Robolectric.buildActivity(CsaaWebView.class, add).setup().get();
         WebView web = page.findViewById(R.id.wv_webview);
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "clubapp://motorclub.example/cards?token=IC-1002"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "clubapp://motorclub.example/cards?token=IC-5701"));
         waitFor(page::isFinishing);
 
         holder.pause().resume();
         ArrayList<View> found = new ArrayList<>();
-        holder.get().getWindow().getDecorView().findViewsWithText(found, "2021 Toyota RAV4", View.FIND_VIEWS_WITH_TEXT);
+        holder.get().getWindow().getDecorView().findViewsWithText(found, "2020 Subaru Outback", View.FIND_VIEWS_WITH_TEXT);
         assertTrue(!found.isEmpty());
     }
 }

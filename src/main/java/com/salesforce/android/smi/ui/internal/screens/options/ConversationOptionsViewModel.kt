@@ -61,7 +61,9 @@ internal class ConversationOptionsViewModel(
         }
     }
 
+    /** A search left for a blank query (cleared) is kept at the top of the recent ones. */
     fun submitQuery(query: String) {
+        if (query.isBlank()) recordQuery()
         _query.value = query
     }
 
@@ -70,7 +72,9 @@ internal class ConversationOptionsViewModel(
     }
 
     /** A chosen result keeps its query at the top of the recent ones. */
-    fun selectSearchResult(entry: ChatFeedEntry.ConversationEntryModel) {
+    fun selectSearchResult(entry: ChatFeedEntry.ConversationEntryModel) = recordQuery()
+
+    private fun recordQuery() {
         val query = _query.value.trim()
         if (query.isNotEmpty()) _recentQueries.value = (listOf(query) + _recentQueries.value.filter { it != query }).take(MAX_RECENT)
     }
