@@ -11,6 +11,7 @@ import android.hardware.biometrics.BiometricPrompt;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -51,6 +53,8 @@ import java.util.concurrent.atomic.AtomicReference;
  *   -Dapp.plugin=AAAAccessibility -Dapp.method=voiceAssistantStatus -Dapp.args='{}'
  *                                                               one Capacitor plugin method through MainActivity's bridge
  *   -Dapp.cordova=Service -Dapp.method=action -Dapp.args='[]'  one Cordova action through the bridge
+ *   -Dapp.js=Interface -Dapp.method=m -Dapp.args='["a"]'        the page's script calling the shown web view's
+ *                                                               JavaScript interface ({"js":..} in -Dapp.calls)
  *   -Dapp.calls='[{"plugin":"P","method":"m","args":{}},{"cordova":"S","method":"a","args":[]}]'
  *                                                               several calls in order on one bridge ($STUB in the
  *                                                               arguments: the stub server's address)
@@ -102,9 +106,13 @@ public class RunApp {
         JSONArray calls = calls();
         for (int i = 0; i < calls.length(); i++) {
             JSONObject c = calls.getJSONObject(i);
-            String plugin = c.optString("plugin", null), method = c.getString("method");
-            String name = (plugin != null ? plugin : c.getString("cordova")) + "." + method;
+            String plugin = c.optString("plugin", null), page = c.optString("js", null), method = c.getString("method");
+            String name = (plugin != null ? plugin : page != null ? page : c.getString("cordova")) + "." + method;
             String args = c.has("args") ? c.get("args").toString().replace("$STUB", System.getProperty(StubServer.URL_PROPERTY)) : null;
+            if (page != null) {
+                System.out.println("== " + name + ": " + pageCall(page, method, args));
+                continue;
+            }
             if (!(first.get() instanceof BridgeActivity)) {
                 System.out.println("== " + name + ": no bridge (" + first.get().getClass().getName() + " is no Capacitor activity)");
                 continue;
@@ -137,11 +145,46 @@ public class RunApp {
             String args = System.getProperty("app.args", "");
             JSONObject c = new JSONObject().put("method", method);
             if (System.getProperty("app.plugin") != null) c.put("plugin", System.getProperty("app.plugin"));
+            else if (System.getProperty("app.js") != null) c.put("js", System.getProperty("app.js"));
             else c.put("cordova", System.getProperty("app.cordova"));
             if (!args.isEmpty()) c.put("args", args.trim().startsWith("[") ? new JSONArray(args) : new JSONObject(args));
             calls.put(c);
         }
         return calls;
+    }
+
+    /**
+     * The page's script calling a method of the shown web view's JavaScript interface with the arguments of a JSON
+     * array; answers what the method returns and the scripts the app then loads into the page (its callbacks).
+     */
+    private String pageCall(String jsInterface, String method, String jsonArgs) throws Exception {
+        WebView page = webView(window(top()));
+        Object bridge = page == null ? null : shadowOf(page).getJavascriptInterface(jsInterface);
+        if (bridge == null) return "no web view with the JavaScript interface " + jsInterface;
+        JSONArray a = new JSONArray(jsonArgs == null ? "[]" : jsonArgs);
+        for (Method m : bridge.getClass().getMethods()) {
+            if (!m.getName().equals(method) || m.getParameterCount() != a.length()) continue;
+            Object[] values = new Object[a.length()];
+            for (int i = 0; i < values.length; i++) {
+                Class<?> t = m.getParameterTypes()[i];
+                values[i] = t == int.class ? a.getInt(i) : t == boolean.class ? a.getBoolean(i) : t == double.class ? a.getDouble(i) : a.getString(i);
+            }
+            String before = shadowOf(page).getLastLoadedUrl();
+            Object returned = m.invoke(bridge, values);
+            settle();
+            String after = shadowOf(page).getLastLoadedUrl();
+            return (m.getReturnType() == void.class ? "called" : "returns " + returned) + (after != null && !after.equals(before) ? ", page loads " + after : "");
+        }
+        return "no method " + method + " with " + a.length() + " arguments";
+    }
+
+    private static WebView webView(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /**

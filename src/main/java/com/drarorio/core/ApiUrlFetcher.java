@@ -3,17 +3,16 @@ package com.drarorio.core;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.drarorio.apikey.InvalidApiKeyException;
 import com.drarorio.logging.Logger2;
 import com.drarorio.settings.SettingsStore;
 
 /**
- * Resolves an API key to the base URL of its telematics server, off the calling thread. The server
- * for every key is the one the setting {@value #URL_SETTING} names (read at start; on this machine
- * the local stub server); an empty key, or no setting, fails. A resolved key is stored with its URL.
+ * Resolves an API key to the base URL of its telematics server, off the calling thread. The maker
+ * resolves a key from its own DNS record, which no key here has: a key resolves only to the URL
+ * that an earlier resolution stored with it (SettingsStore), and every other key fails.
  */
 public final class ApiUrlFetcher {
-
-    public static final String URL_SETTING = "stub.server.url";
 
     private static final String TAG = "ApiUrlFetcher";
 
@@ -21,12 +20,13 @@ public final class ApiUrlFetcher {
     }
 
     /** The server URL for the key, or null when it can't be resolved. */
-    public static String resolve(String apiKey) {
-        String base = System.getProperty(URL_SETTING);
-        if (TextUtils.isEmpty(apiKey) || TextUtils.isEmpty(base)) {
+    private static String resolve(Context context, String apiKey) {
+        SettingsStore settings = new SettingsStore(context);
+        try {
+            return !TextUtils.isEmpty(apiKey) && apiKey.equals(settings.getApiKey()) ? settings.getApiUrl() : null;
+        } catch (InvalidApiKeyException e) {
             return null;
         }
-        return base.endsWith("/") ? base.substring(0, base.length() - 1) : base;
     }
 
     /** Resolves the key on a new thread, then runs onSuccess or onFailure there. */
@@ -34,12 +34,10 @@ public final class ApiUrlFetcher {
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
-                String url = resolve(apiKey);
-                if (url == null) {
+                if (resolve(context, apiKey) == null) {
                     Logger2.error(TAG, "Could not resolve the API key");
                     onFailure.run();
                 } else {
-                    new SettingsStore(context).setApiKey(apiKey, url);
                     onSuccess.run();
                 }
             }

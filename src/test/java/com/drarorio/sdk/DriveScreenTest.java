@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.drarorio.sdk.interfaces.FloTelematics;
+import com.f.core.broadcastReceivers.WakeUpManager;
 import com.jalrazo.ccmframework.Ccm;
 import com.jalrazo.ccmframework.drive.ACGDriveWebview;
 import com.jalrazo.ccmframework.drive.wrapper.AAADriveAppJSWrapper;
@@ -38,23 +39,33 @@ public class DriveScreenTest {
         return (AAADriveAppJSWrapper) shadowOf(page).getJavascriptInterface(AAADriveAppJSWrapper.FLOW_TELEMATICS);
     }
 
-    /** The page answers through the callback it names: started(12) once the SDK has started. */
-    private static void awaitCallback(WebView page, String callback) throws Exception {
-        Flo.await(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith("javascript:" + callback + "("));
+    /** The page's answer: the callback it names with a code, started(12) once the SDK has started, 11 when it failed. */
+    private static void awaitAnswer(WebView page, String answer) throws Exception {
+        Flo.await(() -> answer.equals(shadowOf(page).getLastLoadedUrl()));
     }
 
-    /** With nobody signed in the club code falls back to 014, an ACG club, so the page's start goes ahead. */
+    /**
+     * With nobody signed in the club code falls back to 014, an ACG club, so the page's start goes ahead:
+     * the app's key resolves nowhere (the SDK's failure code), and behind the key check the SDK starts.
+     */
     @Test
     public void theDrivePageStartsTheSdkBeforeSignInForTheDefaultClub() throws Exception {
         Flo.prepare();
         Ccm.drop();
         WebView page = openDrivePage(); // sets the framework up itself
+        flo(page).startService("started", "0");
+        awaitAnswer(page, "javascript:started(11);");
         assertFalse(flo(page).isServiceReady());
 
+        Flo.keyResolved();
         flo(page).startService("started", "0");
-        awaitCallback(page, "started");
-        assertEquals("javascript:started(12);", shadowOf(page).getLastLoadedUrl());
+        awaitAnswer(page, "javascript:started(12);");
         assertTrue(FloTelematics.isServiceReady());
+    }
+
+    /** The app's start of the SDK (not the SDK's own restart alone): the service ready with the app's heartbeat registered. */
+    private static void awaitTheAppsStart() {
+        Flo.await(() -> FloTelematics.isServiceReady() && WakeUpManager.isRegistered("heartbeat"));
     }
 
     /**
@@ -64,22 +75,24 @@ public class DriveScreenTest {
     @Test
     public void anAcgMembersDriveStartsWithTheFrameworkAndAfterAnUpdate() throws Exception {
         Flo.prepare();
+        Flo.keyResolved();
         Ccm.create();
         Ccm.signIn("acgmember");
         WebView page = openDrivePage();
         flo(page).startService("started", "0");
-        awaitCallback(page, "started");
+        awaitAnswer(page, "javascript:started(12);");
         flo(page).login(Flo.DEMO_USER, Flo.DEMO_PASSWORD, "signedIn");
-        awaitCallback(page, "signedIn");
-        assertEquals("javascript:signedIn(5);", shadowOf(page).getLastLoadedUrl());
+        awaitAnswer(page, "javascript:signedIn(5);");
+        awaitTheAppsStart();
         Flo.stop();
-        assertFalse(FloTelematics.isServiceReady());
+        assertFalse(FloTelematics.isServiceReady() || WakeUpManager.isRegistered("heartbeat"));
 
         Ccm.create(); // a new start of the app
-        Flo.await(FloTelematics::isServiceReady);
+        awaitTheAppsStart();
         Flo.stop();
 
+        // the SDK's own FloBroadcastReceiver restarts the service too, without the app's heartbeat
         Flo.app().sendBroadcast(new Intent(Intent.ACTION_MY_PACKAGE_REPLACED).setPackage(Flo.app().getPackageName()));
-        Flo.await(FloTelematics::isServiceReady);
+        awaitTheAppsStart();
     }
 }

@@ -18,6 +18,7 @@ import com.drarorio.sdk.callbacks.FloResultListener;
 import com.drarorio.sdk.exceptions.FloException;
 import com.drarorio.sdk.interfaces.FloTelematics;
 import com.drarorio.sdk.interfaces.FloUserApi;
+import com.drarorio.settings.SettingsStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
@@ -27,6 +28,8 @@ import java.util.concurrent.Callable;
 /** Starts the SDK as the ccm framework does (AAADriveUtils): permissions, channel, startup, login. */
 final class Flo {
 
+    /** The app's key (the ccm framework's getFloowApiKey), which no resolver here knows. */
+    static final String API_KEY = "YOUR_FLOOW_API_KEY";
     static final String DEMO_USER = "driver@example.com";
     static final String DEMO_PASSWORD = "drive123";
 
@@ -63,6 +66,11 @@ final class Flo {
         NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         nm.createNotificationChannel(new NotificationChannel("com.jalrazo.ccmframework.pn.floow-channel", "AAA Drive",
                 NotificationManager.IMPORTANCE_DEFAULT));
+    }
+
+    /** Behind the key check: the state that the maker's resolution of the app's key leaves (its server's URL stored with it). */
+    static void keyResolved() {
+        new SettingsStore(app()).setApiKey(API_KEY, StubServer.url());
     }
 
     /** FloTelematics.startup, creating the service when the SDK starts it; returns the listener's result. */

@@ -45,6 +45,7 @@ public class TelematicsJobsTest {
     @Before
     public void setUp() throws Exception {
         Flo.prepare();
+        Flo.keyResolved();
     }
 
     @After
@@ -76,7 +77,7 @@ public class TelematicsJobsTest {
 
     @Test
     public void startupThenLoginSyncsTheUsersJourneys() throws Exception {
-        assertTrue(Flo.startup("test-key").ok);
+        assertTrue(Flo.startup(Flo.API_KEY).ok);
         assertTrue(FloTelematics.isServiceReady());
         assertFalse(FloUserApi.isLoggedIn());
 
@@ -101,7 +102,7 @@ public class TelematicsJobsTest {
 
     @Test
     public void aNewUserRegistersAndTheirLoggedJourneyIsRecordedAndUploaded() throws Exception {
-        Flo.startup("test-key");
+        Flo.startup(Flo.API_KEY);
         Map<String, String> fields = new HashMap<>();
         fields.put("email", "new" + System.nanoTime() + "@example.com");
         fields.put("password", "secret");
@@ -182,7 +183,7 @@ public class TelematicsJobsTest {
 
     @Test
     public void aWrongPasswordFailsTheLogin() throws Exception {
-        Flo.startup("test-key");
+        Flo.startup(Flo.API_KEY);
         Flo.Result r = Flo.login(Flo.DEMO_USER, "wrong");
         assertFalse(r.ok);
         assertEquals(FloErrorCode.LOGIN_FAILURE, r.error.getError());

@@ -50,6 +50,7 @@ public class TelematicsRulesTest {
     @Before
     public void setUp() throws Exception {
         Flo.prepare();
+        Flo.keyResolved();
     }
 
     @After
@@ -62,7 +63,7 @@ public class TelematicsRulesTest {
         assertEquals(FloErrorCode.INVALID_PARAMETER, errorOf(() -> FloTelematics.startup("", Flo.app(), new Flo.Result())));
         shadowOf(Flo.app()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         assertEquals(FloErrorCode.SERVICE_PERMISSIONS_NOT_GRANTED,
-                errorOf(() -> FloTelematics.startup("test-key", Flo.app(), new Flo.Result())));
+                errorOf(() -> FloTelematics.startup(Flo.API_KEY, Flo.app(), new Flo.Result())));
         assertEquals(FloErrorCode.SERVICE_NOT_READY, errorOf(FloJourneyLoggingApi::startLogging));
     }
 
@@ -74,12 +75,12 @@ public class TelematicsRulesTest {
 
     @Test
     public void userAndBatteryPausesStopLogging() throws Exception {
-        Flo.startup("test-key");
+        Flo.startup(Flo.API_KEY);
         Flo.login(Flo.DEMO_USER, Flo.DEMO_PASSWORD);
 
         FloPowerApi.pauseTelematics(60_000);
         Flo.stop();
-        Flo.startup("test-key"); // the governor keeps the pause across a restart
+        Flo.startup(Flo.API_KEY); // the governor keeps the pause across a restart
         assertEquals(60_000, FloPowerApi.getPauseDuration());
         assertEquals(FloLoggingState.PAUSED, FloJourneyLoggingApi.getCurrentJourneyLoggingState());
         assertEquals(FloErrorCode.USER_PAUSED, errorOf(FloJourneyLoggingApi::startLogging));
@@ -100,7 +101,7 @@ public class TelematicsRulesTest {
 
     @Test
     public void preferencesHeartbeatAndLogExport() throws Exception {
-        Flo.startup("test-key");
+        Flo.startup(Flo.API_KEY);
         Flo.login(Flo.DEMO_USER, Flo.DEMO_PASSWORD);
 
         assertEquals(false, FloUserApi.getPreference(FloPreferenceKey.VERBOSE_LOGGING));
@@ -119,7 +120,7 @@ public class TelematicsRulesTest {
 
     @Test
     public void aLoggedInUsersServiceRestartsAfterABoot() throws Exception {
-        Flo.startup("test-key");
+        Flo.startup(Flo.API_KEY);
         Flo.login(Flo.DEMO_USER, Flo.DEMO_PASSWORD);
         Flo.stop();
         while (shadowOf(Flo.app()).getNextStartedService() != null) {

@@ -24,14 +24,20 @@ public final class CollectorAccess {
     public static List<String> start() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
+        List<String> delivered = deliveries();
+        SASCollector.getInstance().initialize(app);
+        return delivered;
+    }
+
+    /** The types of the events the tag server takes from now on, as the collector broadcasts each delivery. */
+    public static List<String> deliveries() {
         List<String> delivered = new CopyOnWriteArrayList<>();
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 delivered.add(intent.getStringExtra(SASCollector.BROADCAST_EXTRA_EVENT_TYPE));
             }
         }, new IntentFilter(SASCollector.BROADCAST_EVENT_DELIVERED));
-        SASCollector.getInstance().initialize(app);
         return delivered;
     }
 
