@@ -5,13 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.hardware.biometrics.BiometricPrompt;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.getcapacitor.BridgeActivity;
@@ -29,9 +35,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.time.Duration;
@@ -40,8 +49,9 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Queue;
 import java.util.Set;
-import java.util.concurrent.atomic.AtomicReference;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Starts the app for a person (not a test; README "Start the app"): excluded from `mvn test`.
@@ -63,7 +73,7 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = RunApp.Device.class)
+@Config(application = RunApp.Device.class, shadows = RunApp.DeviceWebView.class)
 public class RunApp {
 
     /** MainApplication as a device starts it: servers reachable and content providers created before onCreate. */
@@ -82,13 +92,42 @@ public class RunApp {
         }
     }
 
+    /** A device's WebView: its client hears each page start and finish (no page script runs here, nor loads a page). */
+    @Implements(WebView.class)
+    public static class DeviceWebView extends ShadowWebView {
+        @Implementation
+        @Override
+        protected void loadUrl(String url, Map<String, String> headers) {
+            if (url.startsWith("javascript:")) return;
+            performSuccessfulPageLoadClientCallbacks();
+            super.loadUrl(url, headers);
+        }
+
+        @Implementation
+        @Override
+        protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+            performSuccessfulPageLoadClientCallbacks();
+            super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+        }
+
+        @Implementation
+        @Override
+        protected void loadData(String data, String mimeType, String encoding) {
+            performSuccessfulPageLoadClientCallbacks();
+            super.loadData(data, mimeType, encoding);
+        }
+    }
+
     /** The activities followed, top last, with the activity that started each and its start (for results). */
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<Activity, ShadowActivity.IntentForResult> starts = new LinkedHashMap<>();
     private final Map<Activity, Activity> callers = new LinkedHashMap<>();
     private final Set<BiometricPrompt> prompts = new HashSet<>();
     private final Set<Activity> stopped = new HashSet<>();
-    private final Map<String, AtomicReference<String>> pending = new LinkedHashMap<>();
+    /** Activities started under another started at once: a device creates them when they come to the front. */
+    private final Set<Activity> unborn = new HashSet<>();
+    private final Map<Queue<String>, String> answers = new LinkedHashMap<>();
+    private final Set<ShadowActivity.PermissionsRequest> asked = new HashSet<>();
     private String shown;
     private int shots;
 
@@ -110,12 +149,12 @@ public class RunApp {
                 continue;
             }
             BridgeActivity b = (BridgeActivity) first.get();
-            AtomicReference<String> answer = new AtomicReference<>();
+            Queue<String> later = new ConcurrentLinkedQueue<>();
             String said = plugin != null
-                    ? PluginCalls.call(b.getBridge(), plugin, method, args, answer)
-                    : PluginCalls.cordova(b.getBridge(), c.getString("cordova"), method, args, answer);
+                    ? PluginCalls.call(b.getBridge(), plugin, method, args, later)
+                    : PluginCalls.cordova(b.getBridge(), c.getString("cordova"), method, args, later);
             System.out.println("== " + name + ": " + said);
-            if ("pending".equals(said)) pending.put(name, answer);
+            answers.put(later, name);
             settle();
         }
         JSONArray steps = new JSONArray(System.getProperty("app.steps", "[]"));
@@ -163,15 +202,13 @@ public class RunApp {
                 break;
             }
         }
-        pending.entrySet().removeIf(e -> {
-            if (e.getValue().get() == null) return false;
-            System.out.println("== " + e.getKey() + ": " + e.getValue().get());
-            return true;
+        answers.forEach((later, name) -> {
+            for (String a; (a = later.poll()) != null; ) System.out.println("== " + name + ": " + a);
         });
         Object top = top();
         String tree = Screens.viewTree(window(top));
-        if (tree.equals(shown)) return;
-        shown = tree;
+        if ((top.hashCode() + tree).equals(shown)) return;
+        shown = top.hashCode() + tree;
         System.out.println("== " + (top instanceof Dialog ? "dialog " + top.getClass().getName() + " over " : "")
                 + activity().getClass().getName() + " (application " + MainApplication.class.getName() + ")");
         System.out.print(tree);
@@ -189,10 +226,11 @@ public class RunApp {
             Intent intent = start.intent;
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
             if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
-                System.out.println("== started outside the app: " + intent);
+                if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) System.out.println("== started outside the app: " + intent);
                 continue;
             }
             Activity caller = activity();
+            for (int i = stack.size() - 1; unborn.contains(caller); ) caller = stack.get(--i).get();
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
             System.out.println("== started " + cls.getName());
@@ -211,12 +249,16 @@ public class RunApp {
                 }
                 end(existing);
             }
-            if (!stack.isEmpty() && !activity().isFinishing() && stopped.add(activity())) stack.get(stack.size() - 1).pause().stop();
-            ActivityController<? extends Activity> next = Robolectric.buildActivity(cls, intent.setClassName(app, cls.getName())).setup();
+            if (!stack.isEmpty() && !activity().isFinishing() && !unborn.contains(activity()) && stopped.add(activity())) {
+                stack.get(stack.size() - 1).pause().stop();
+            }
+            ActivityController<? extends Activity> next = Robolectric.buildActivity(cls, new Intent(intent).setClassName(app, cls.getName()));
             stack.add(next);
+            unborn.add(next.get());
             starts.put(next.get(), start);
             callers.put(next.get(), caller);
         }
+        if (unborn.remove(activity())) stack.get(stack.size() - 1).setup();
         for (int i = stack.size() - 1; i >= 0 && stack.size() > 1; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
             if (!c.get().isFinishing()) continue;
@@ -228,6 +270,16 @@ public class RunApp {
             }
             if (i == stack.size() && !activity().isFinishing()) show(stack.get(i - 1));
         }
+        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+            ShadowActivity.PermissionsRequest ask = shadowOf(c.get()).getLastRequestedPermission();
+            if (ask == null || !asked.add(ask)) continue;
+            int[] results = new int[ask.requestedPermissions.length];
+            for (int i = 0; i < results.length; i++) {
+                results[i] = c.get().checkSelfPermission(ask.requestedPermissions[i]);
+                System.out.println("== permission " + ask.requestedPermissions[i] + ": " + (results[i] == PackageManager.PERMISSION_GRANTED ? "Allow" : "Deny"));
+            }
+            c.get().onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, results);
+        }
         BiometricPrompt prompt = ShadowBiometricPrompt.getCurrentPrompt();
         if (prompt != null && prompts.add(prompt)) {
             System.out.println("== biometric prompt: " + prompt.getTitle() + " / " + prompt.getSubtitle() + " / " + prompt.getDescription());
@@ -237,13 +289,15 @@ public class RunApp {
     /** Ends the stacked activity at index i as a device does when it finishes or its task is cleared. */
     private void end(int i) {
         ActivityController<? extends Activity> c = stack.remove(i);
+        if (unborn.remove(c.get())) return;
         if (stopped.remove(c.get())) c.destroy();
         else if (!c.get().isDestroyed()) c.pause().stop().destroy();
         System.out.println("== finished " + c.get().getClass().getName());
     }
 
-    /** Brings a stacked activity that another covered back to the front. */
+    /** Brings a stacked activity that another covered back to the front (creating it if it was covered at its start). */
     private void show(ActivityController<? extends Activity> c) {
+        if (unborn.remove(c.get())) c.setup();
         if (stopped.remove(c.get())) c.restart().resume();
     }
 
@@ -251,10 +305,14 @@ public class RunApp {
         return stack.get(stack.size() - 1).get();
     }
 
-    /** The shown screen: the newest dialog still showing, else the top activity. */
+    /** The shown screen: the top activity's newest dialog still showing, else the top activity. */
     private Object top() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) if (dialogs.get(i).isShowing()) return dialogs.get(i);
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Context c = dialogs.get(i).getContext();
+            while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+            if (dialogs.get(i).isShowing() && c == activity()) return dialogs.get(i);
+        }
         return activity();
     }
 
@@ -262,7 +320,10 @@ public class RunApp {
         return screen instanceof Dialog ? ((Dialog) screen).getWindow().getDecorView() : ((Activity) screen).getWindow().getDecorView();
     }
 
-    /** A user's typing ("type", view, text) or tap ("tap", view) on the shown screen; the view by its id name or text. */
+    /**
+     * A user's typing ("type", view, text) or tap ("tap", view) on the shown screen; the view by its id name or text.
+     * A tap is a finger's: the view scrolled into sight, then down and up at its centre.
+     */
     private boolean step(String kind, String target, String text) {
         View root = window(top());
         View v = find(root, target);
@@ -271,15 +332,16 @@ public class RunApp {
             ((TextView) v).setText(text);
             return true;
         }
-        for (View p = v; p.getParent() instanceof View; p = (View) p.getParent()) {
-            if (p.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) p.getParent();
-                int position = list.getPositionForView(p);
-                return list.performItemClick(p, position, list.getItemIdAtPosition(position));
-            }
-            if (p.isClickable()) return p.performClick();
-        }
-        return v.performClick();
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        boolean took = root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        return took;
     }
 
     private static boolean composeStep(View v, String target, String text) {
