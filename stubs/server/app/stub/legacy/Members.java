@@ -11,14 +11,17 @@ public final class Members {
 
     public static final class Member {
         public final String number, club, firstName, lastName, type, since, refreshToken, authCode;
+        /** street, city, state, zip, phone */
+        public final String[] home;
 
-        Member(String number, String club, String firstName, String lastName, String type, String since) {
+        Member(String number, String club, String firstName, String lastName, String type, String since, String... home) {
             this.number = number;
             this.club = club;
             this.firstName = firstName;
             this.lastName = lastName;
             this.type = type;
             this.since = since;
+            this.home = home;
             this.refreshToken = "refresh-" + number;
             this.authCode = "code-" + number; // what the club's sign-in page hands back for this member
         }
@@ -34,13 +37,20 @@ public final class Members {
             "069", new String[]{"40 Lakeview Ave", "Grand Rapids", "MI", "49503", "6165550169", "8:30 AM-5:30 PM", "9:00 AM-12:00 PM"});
 
     static final List<Member> ALL = List.of(
-            new Member("4290041234567890", "004", "Pat", "Rivera", "Plus", "2009"),
-            new Member("4382121111222233", "212", "Sam", "Okafor", "Classic", "2016"),
-            new Member("4382704444555566", "270", "Lee", "Novak", "Premier", "1998"),
-            new Member("4290575555666677", "057", "Kim", "Alvarez", "Plus", "2012"),
-            new Member("4290000000000012", "004", "Pat", "Member", "Plus", "2010"),
-            new Member("4290000000000020", "004", "Alex", "Rivera", "Classic", "2010"),
-            new Member("4380690000000038", "069", "Jordan", "Lake", "Plus", "2015"));
+            new Member("4290041234567890", "004", "Pat", "Rivera", "Plus", "2009",
+                    "55 Howard St", "San Francisco", "CA", "94105", "4155550142"),
+            new Member("4382121111222233", "212", "Sam", "Okafor", "Classic", "2016",
+                    "8 Benefit St", "Providence", "RI", "02903", "4015550133"),
+            new Member("4382704444555566", "270", "Lee", "Novak", "Premier", "1998",
+                    "21 Oak St", "Dearborn", "MI", "48126", "3135550166"),
+            new Member("4290575555666677", "057", "Kim", "Alvarez", "Plus", "2012",
+                    "300 N State St", "Chicago", "IL", "60654", "3125550177"),
+            new Member("4290000000000012", "004", "Pat", "Member", "Plus", "2010",
+                    "10 Folsom St", "San Francisco", "CA", "94105", "4155550112"),
+            new Member("4290000000000020", "004", "Alex", "Rivera", "Classic", "2010",
+                    "1200 Lake Shore Dr", "Chicago", "IL", "60601", "3125550142"),
+            new Member("4380690000000038", "069", "Jordan", "Lake", "Plus", "2015",
+                    "12 Fulton St", "Grand Rapids", "MI", "49503", "6165550138"));
 
     private Members() {
     }

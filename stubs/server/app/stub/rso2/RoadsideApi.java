@@ -1,6 +1,8 @@
 package app.stub.rso2;
 
 import app.stub.StubServer;
+import app.stub.legacy.Members;
+import app.stub.legacy.OAuthHandler;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -26,8 +28,8 @@ import java.util.TreeSet;
 /**
  * Stand-in for the roadside server that rso2's *Apis2 classes call (BaseApiCall2: the member, the
  * member's vehicles, the vehicle catalogue, club advisories, road-service calls and their statuses,
- * driver info and share links). Members are told apart by their bearer token and belong to the club
- * of the x-aaa-restws-club header; the server keeps their vehicles and the calls they create, and a
+ * driver info and share links). Members are those of the clubs' member table whose OAuth access token
+ * the bearer token is, calling for the club of the x-aaa-restws-club header; the server keeps their vehicles and the calls they create, and a
  * call's status moves on with the time since it was made (received, dispatched, en route with the
  * truck closing in, on location, in tow, closed).
  */
@@ -58,12 +60,14 @@ public final class RoadsideApi {
     private static final class Member {
         final String token;
         final String club;
+        final Members.Member person;
         final Map<String, JsonObject> vehicles = new LinkedHashMap<>();
         int nextVehicle = 1;
 
-        Member(String token, String club) {
+        Member(String token, String club, Members.Member person) {
             this.token = token;
             this.club = club;
+            this.person = person;
         }
     }
 
@@ -97,15 +101,15 @@ public final class RoadsideApi {
         String method = ex.getRequestMethod();
         if (path.equals("/v2/member")) {
             JsonObject body = new JsonObject();
-            body.addProperty("firstName", "Alex");
-            body.addProperty("lastName", "Rivera");
-            body.addProperty("basicAddress", "1200 Lake Shore Dr");
-            body.addProperty("supplementalAddress", "Apt 4");
-            body.addProperty("city", "Chicago");
-            body.addProperty("stateProvince", "IL");
-            body.addProperty("postalCode", "60610");
-            body.addProperty("telephoneNumber", "3125550142");
-            body.addProperty("eligible", CLUBS.contains(member.club));
+            body.addProperty("firstName", member.person.firstName);
+            body.addProperty("lastName", member.person.lastName);
+            String[] home = member.person.home;
+            body.addProperty("basicAddress", home[0]);
+            body.addProperty("city", home[1]);
+            body.addProperty("stateProvince", home[2]);
+            body.addProperty("postalCode", home[3]);
+            body.addProperty("telephoneNumber", home[4]);
+            body.addProperty("eligible", CLUBS.contains(member.person.club));
             body.add("memberVehicles", GSON.toJsonTree(member.vehicles.values()));
             StubServer.send(ex, 200, body.toString());
             return;
@@ -145,8 +149,6 @@ public final class RoadsideApi {
             }
         }
         vehicle.addProperty("id", id);
-        // a vehicle of the catalogue is the server's own (preloaded) data; a custom entry is not
-        vehicle.addProperty("preloaded", !models(vehicle.get("year").getAsString(), vehicle.get("make").getAsString()).isEmpty());
         member.vehicles.put(id, vehicle);
         StubServer.send(ex, 200, "{\"code\":200,\"id\":\"" + id + "\"}");
     }
@@ -360,25 +362,25 @@ public final class RoadsideApi {
         StubServer.send(ex, 404, error(404, "no such driver"));
     }
 
-    /** The member of the bearer token, or null after answering 401 as the server does. */
+    /** The member of the bearer token (the clubs' OAuth service's), or null after answering 401 as the server does. */
     private Member signedIn(HttpExchange ex) throws IOException {
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7).trim() : "";
         String club = ex.getRequestHeaders().getFirst("x-aaa-restws-club");
-        if (token.isEmpty() || club == null) {
+        Members.Member person = OAuthHandler.member(auth);
+        if (person == null || club == null) {
             StubServer.send(ex, 401, "{\"error\":\"invalid_token\",\"error_description\":\"Access Denied\"}");
             return null;
         }
         Member member = members.get(token + "/" + club);
         if (member == null) {
-            member = new Member(token, club);
+            member = new Member(token, club, person);
             JsonObject first = new JsonObject();
             first.addProperty("id", "V" + member.nextVehicle++);
             first.addProperty("year", "2018");
             first.addProperty("make", "Honda");
             first.addProperty("model", "Civic");
             first.addProperty("color", "Blue");
-            first.addProperty("preloaded", true);
             member.vehicles.put("V1", first);
             members.put(token + "/" + club, member);
         }

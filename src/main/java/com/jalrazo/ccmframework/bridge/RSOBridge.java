@@ -1,6 +1,13 @@
 package com.jalrazo.ccmframework.bridge;
 
 import android.app.Activity;
+import android.util.Log;
+
+import com.jalrazo.ccmframework.R;
+import com.jalrazo.ccmframework.configuration.AppConfig;
+
+import rso2.aaa.com.rso2app.launcher.RSO2Launcher;
+import rso2.aaa.com.rso2app.rsoglobal.RSOGlobal;
 
 public class RSOBridge {
 
@@ -11,6 +18,17 @@ public class RSOBridge {
     }
 
     public void startRSOIntent(){
+        try {
+            new RSO2Launcher()
+                    .association(RSOGlobal.ASSOCIATION.AAA)
+                    .language(RSOGlobal.LANGUAGE.en)
+                    .clubCode(AppConfig.getInstance().getCurrentUser().getClubCode())
+                    .aaaHelpNumber(activity.getString(R.string.acg_rso_help_number))
+                    .rsoContext(new ACGRSOContext())
+                    .launch(activity);
+        } catch (Exception ex) {
+            Log.e("RSOBridge", "Error launching RSO2", ex);
+        }
     }
 
     /**
