@@ -117,7 +117,7 @@ public final class GatewayApi implements HttpHandler {
                 return ok(map("FirstName", m.firstName, "LastName", m.lastName, "ClubCode", m.clubCode, "Zip", m.zip,
                         "Email", m.email, "ProxyUI", "proxy-" + m.number.substring(12), "CustKey", m.number,
                         "Token", map("OAuthToken", m.oAuthToken, "RefreshToken", m.refreshToken),
-                        "Membership", map("Number", m.number, "Type", m.type, "YearJoined", "2010",
+                        "Membership", map("Number", m.number, "Type", m.type, "YearJoined", app.stub.legacy.Members.byNumber(m.number).since,
                                 "Expiration", "2027-06-30", "AAADollars", 12.5)));
             case "customer/changeusername":
             case "customer/changepassword": {
@@ -134,7 +134,7 @@ public final class GatewayApi implements HttpHandler {
                 return ok(done(id ? "User ID changed" : "Password changed", "All set", "Use it the next time you sign in."));
             }
             case "customer/promotions":
-                return ok(Arrays.asList(map("Area", "Primary", "Description", "Renew and save 10%", "Link", "ccmnative:Savings", "ImageUrl", ""),
+                return ok(Arrays.asList(map("Area", "Primary", "Description", "Renew and save 10%", "Link", "tel:18005550100", "ImageUrl", ""),
                         map("Area", "Secondary", "Description", "Add a family member", "Link", "tel:18005550100", "ImageUrl", "")));
             case "customer/settings/notifications":
                 if (method.equals("PUT")) for (String k : m.push.keySet()) if (b.has(k)) m.push.put(k, b.get(k).getAsBoolean());
@@ -167,13 +167,13 @@ public final class GatewayApi implements HttpHandler {
     /** The MyAAA menu: a member header, the member's links and an expandable help item. */
     private static Object menu(Member m) {
         List<Object> items = new ArrayList<>();
-        items.add(map("Text", "Messages", "Type", "NAV", "Link", "ccmnative:Messages"));
-        items.add(map("Text", "Roadside Assistance", "Subtext", "Request help", "Type", "NAV", "Link", "ccmnative:RSO"));
-        items.add(map("Text", "My Savings", "Type", "NAV", "Link", "ccmnative:Savings"));
+        items.add(map("Text", "Roadside Assistance", "Subtext", "Request help", "Type", "NAV", "Link", "ccmnative://RSO"));
+        items.add(map("Text", "AAA Drive", "Type", "NAV", "Link", "ccmnative://AAADrive"));
+        items.add(map("Text", "Call AAA", "Type", "NAV", "Link", "tel:18005550100"));
         items.add(map("Text", "Contact us", "Type", "EXP", "Html", Arrays.asList("<p>Call 1-800-555-0100, any time.</p>")));
         List<Object> groups = new ArrayList<>();
         groups.add(map("Text", m == null ? "Join AAA" : "Welcome, " + m.firstName, "Content", Arrays.asList(map("Type", "MENU", "Menu", items))));
-        return Arrays.asList(map("Id", "myaaa", "Title", "My AAA", "Groups", groups));
+        return Arrays.asList(map("Id", "MyAAA", "Title", "My AAA", "Groups", groups));
     }
 
     private static Object done(String header, String title, String message) {

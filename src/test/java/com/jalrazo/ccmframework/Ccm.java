@@ -81,6 +81,20 @@ public final class Ccm {
         return found[0];
     }
 
+    /** Taps the text under root, or the row holding it, as a user does; false while it is not shown. */
+    static boolean tap(android.view.View root, String text) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        for (android.view.View v : found) {
+            for (android.view.View p = v; p != null; p = p.getParent() instanceof android.view.View ? (android.view.View) p.getParent() : null) {
+                if (p.hasOnClickListeners()) {
+                    return p.isShown() && p.performClick();
+                }
+            }
+        }
+        return false;
+    }
+
     /** Whether a TextView under the activity's window shows the text. */
     static boolean shows(android.app.Activity screen, String text) {
         java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();

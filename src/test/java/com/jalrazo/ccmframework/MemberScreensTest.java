@@ -1,6 +1,8 @@
 package com.jalrazo.ccmframework;
 
 import static app.run.Wait.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
@@ -16,12 +18,18 @@ import com.jalrazo.ccmframework.ui.my_aaa.MyAAATopActivity;
 import com.jalrazo.ccmframework.ui.my_cards.MyCardsActivity;
 import com.jalrazo.ccmframework.ui.utils.swipe.SwipeLayout;
 
+import rso2.aaa.com.rso2app.controller.map.activity.BreakdownSelectorMapActivity;
+import rso2.aaa.com.rso2app.repository.MemberDetailsRepo;
+import rso2.aaa.com.rso2app.rsoglobal.RSOGlobal;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
-/** The member's own screens from the tab bar and settings: inbox, my AAA, my cards (an ACG member's too). */
+/** The member's own screens from the tab bar and settings: inbox, my AAA, my cards (an ACG member's too), roadside. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberScreensTest {
 
@@ -50,14 +58,37 @@ public class MemberScreensTest {
         waitFor(() -> Ccm.shows(detail, "Message 2 of 3") && Ccm.shows(detail, "Battery service near you"));
     }
 
+    /** My AAA shows the member's promotion and lists its menu, whose Roadside Assistance link opens the roadside request. */
     @Test
-    public void myAaaShowsTheMembersPromotion() throws Exception {
+    @Config(qualifiers = "w411dp-h891dp") // a phone's screen, where the menu shows below the member's header
+    public void myAaaShowsTheMembersPromotionAndMenu() throws Exception {
         Ccm.create();
         Ccm.signIn();
         MyAAATopActivity myAaa = Robolectric.buildActivity(MyAAATopActivity.class).setup().get();
         waitFor(() -> Ccm.shows(myAaa, "Pat Member"));
         waitFor(() -> shadowOf((WebView) myAaa.findViewById(R.id.list_item_member_icp_header_webview))
                 .getLastLoadData().data.contains("Renew and save 10%"));
+        waitFor(() -> Ccm.tap(myAaa.findViewById(R.id.top_level_menu_list), "Roadside Assistance"));
+        Ccm.started(BreakdownSelectorMapActivity.class);
+    }
+
+    /** The roadside tab opens the roadside request, which loads the signed-in member from the roadside server. */
+    @Test
+    public void roadsideTabOpensTheRequestForTheMember() throws Exception {
+        System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)"); // as Android's runtime sets it
+        RSOGlobal.setAuthToken(null);
+        Ccm.create();
+        Ccm.signIn();
+        ACGMapsActivity home = Robolectric.buildActivity(ACGMapsActivity.class).setup().get();
+        home.findViewById(R.id.tabBarRSOButton).performClick();
+        ActivityController<BreakdownSelectorMapActivity> request =
+                Robolectric.buildActivity(BreakdownSelectorMapActivity.class, Ccm.started(BreakdownSelectorMapActivity.class)).setup();
+        try {
+            waitFor(() -> MemberDetailsRepo.hasMemberDetails() && "Member".equals(MemberDetailsRepo.getMemberDetails().getLastName()));
+            assertEquals("10 Folsom St, San Francisco CA, 94105", MemberDetailsRepo.getMemberAddress());
+        } finally {
+            request.pause().stop().destroy();
+        }
     }
 
     @Test
@@ -76,6 +107,7 @@ public class MemberScreensTest {
         ACGMapsActivity home = Robolectric.buildActivity(ACGMapsActivity.class).setup().get();
         home.findViewById(R.id.tabBarMyCardsButton).performClick();
         ACGMyCards cards = Robolectric.buildActivity(ACGMyCards.class, Ccm.started(ACGMyCards.class)).setup().get();
-        waitFor(() -> Ccm.shows(cards, "Jordan Lake"));
+        waitFor(() -> Ccm.shows(cards, "Jordan Lake") && Ccm.shows(cards, "000000003") && Ccm.shows(cards, "2015"));
+        assertTrue(((ImageView) cards.findViewById(com.jalrazo.android.discounts.R.id.iv_member_number_barcode)).getDrawable() instanceof BitmapDrawable);
     }
 }

@@ -10,6 +10,8 @@ import com.jalrazo.ccmframework.network.api.RestApi;
 import com.jalrazo.ccmframework.network.listeners.GetMyAAAContentListener;
 import com.jalrazo.ccmframework.ui.utils.ProgressBarView;
 
+import okhttp3.Request;
+
 /**
  * Holds the progress view, config and API handed in. The handler is bound to the main looper, so
  * anything posted to it runs on the UI thread.
@@ -35,6 +37,7 @@ public class MyAAAContentPresenter {
     }
 
     public void getMyAAAContent(GetMyAAAContentListener listener) {
+        mRestApi.getMyAAAContent(listener, new Request.Builder(), null);
     }
 
 }

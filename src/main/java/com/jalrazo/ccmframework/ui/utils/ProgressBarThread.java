@@ -70,6 +70,7 @@ public class ProgressBarThread extends Thread {
     public void run() {
         //Reset the JSON table.
         DatabaseManager.getInstance().clearJsonTable();
+        getMyAAAContent();
         // Marked done up front, so only the customer request can hold progress at the wait value.
         getContentFinished = true;
         if (!mAppConfig.getCurrentUser().isGuest()) {
