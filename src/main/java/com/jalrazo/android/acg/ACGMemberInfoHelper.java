@@ -1,9 +1,15 @@
 package com.jalrazo.android.acg;
 
+import android.preference.PreferenceManager;
+
+import com.jalrazo.android.common.model.MembershipInfo;
+import com.jalrazo.android.common.model.User;
+import com.jalrazo.android.discounts.BaseApplication;
 import com.jalrazo.android.discounts.model.clubcodes.ClubCodes;
 import com.jalrazo.android.discounts.service.MemberSubscriptionCardTask;
 import com.jalrazo.ccmframework.api.FrameworkApi;
 import com.jalrazo.ccmframework.configuration.AppConfig;
+import com.jalrazo.ccmframework.configuration.preferences.CurrentUser;
 import com.jalrazo.ccmframework.network.token.TokenManager;
 
 import timber.log.Timber;
@@ -12,11 +18,16 @@ public class ACGMemberInfoHelper {
 
     /**
      * The ccm framework's call (MyCardsBridge, by reflection, no arguments): the signed-in ACG
-     * member's card, fetched with the framework's token and club as ACGMyCards does.
+     * member's card, fetched with the framework's token and club as ACGMyCards does. The card task
+     * reads the member's number and year joined from the legacy user, which a framework sign-in
+     * does not fill, so the framework's member hands them on first.
      */
     public static void getMemberInfo() {
-        getMemberInfo(TokenManager.getInstance().getLastGeneratedAuthToken(), "Bearer",
-                AppConfig.getInstance().getCurrentUser().getClubCode());
+        CurrentUser member = AppConfig.getInstance().getCurrentUser();
+        PreferenceManager.getDefaultSharedPreferences(BaseApplication.getInstance()).edit()
+                .putString(User.MEMBERSHIP_NUMBER, member.getMemberNumber())
+                .putString(MembershipInfo.MEMBER_SINCE, member.getYearJoined()).apply();
+        getMemberInfo(TokenManager.getInstance().getLastGeneratedAuthToken(), "Bearer", member.getClubCode());
     }
 
     public static void getMemberInfo(String authToken, String tokenType, String clubId){
