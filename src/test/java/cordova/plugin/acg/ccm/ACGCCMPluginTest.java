@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.getcapacitor.Bridge;
 import com.jalrazo.android.discounts.MainActivity;
@@ -59,7 +60,14 @@ public class ACGCCMPluginTest {
         Intent sent = shadowOf(main).peekNextStartedActivity();
         assertFalse(sent.getBooleanExtra("JS_ENABLED", true));
         assertFalse(sent.getBooleanExtra("TOOLBAR_TITLE", true));
-        assertEquals("https://example.org/page", openedWebView().getIntent().getStringExtra("url"));
+        Activity screen = openedWebView();
+        assertEquals("https://example.org/page", screen.getIntent().getStringExtra("url"));
+        // the page's frame takes the room below the one-line toolbar (Close beside the title)
+        View page = (View) screen.findViewById(com.jalrazo.ccmframework.R.id.webview).getParent();
+        View close = screen.findViewById(com.jalrazo.ccmframework.R.id.toolbar_close_button);
+        assertEquals(close.getTop(), screen.findViewById(com.jalrazo.ccmframework.R.id.toolbar_title).getTop());
+        assertEquals(close.getBottom(), page.getTop());
+        assertEquals(((View) page.getParent()).getHeight(), page.getBottom());
     }
 
     @Test
