@@ -72,6 +72,7 @@ public class RunApp {
         public void onCreate() {
             try {
                 System.out.println("== stub server: " + StubServer.start());
+                System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)"); // as Android's runtime sets it
                 String grant = System.getProperty("app.grant", "");
                 if (!grant.isEmpty()) shadowOf(this).grantPermissions(grant.split(","));
                 Screens.installProviders(this);
