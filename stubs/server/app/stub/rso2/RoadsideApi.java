@@ -28,10 +28,10 @@ import java.util.TreeSet;
 /**
  * Stand-in for the roadside server that rso2's *Apis2 classes call (BaseApiCall2: the member, the
  * member's vehicles, the vehicle catalogue, club advisories, road-service calls and their statuses,
- * driver info and share links). Members are those of the clubs' member table whose OAuth access token
- * the bearer token is, calling for the club of the x-aaa-restws-club header; the server keeps their vehicles and the calls they create, and a
- * call's status moves on with the time since it was made (received, dispatched, en route with the
- * truck closing in, on location, in tow, closed).
+ * driver info and share links). Members are those of the clubs' member table whose OAuth access
+ * token the bearer token is, calling for the club of the x-aaa-restws-club header; the server keeps
+ * their vehicles and the calls they create, and a call's status moves on with the time since it
+ * was made (received, dispatched, en route with the truck closing in, on location, in tow, closed).
  */
 public final class RoadsideApi {
 

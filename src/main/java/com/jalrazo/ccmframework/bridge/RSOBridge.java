@@ -1,13 +1,14 @@
 package com.jalrazo.ccmframework.bridge;
 
 import android.app.Activity;
-import android.util.Log;
 
 import com.jalrazo.ccmframework.R;
 import com.jalrazo.ccmframework.configuration.AppConfig;
 
 import rso2.aaa.com.rso2app.launcher.RSO2Launcher;
 import rso2.aaa.com.rso2app.rsoglobal.RSOGlobal;
+
+import timber.log.Timber;
 
 public class RSOBridge {
 
@@ -27,7 +28,7 @@ public class RSOBridge {
                     .rsoContext(new ACGRSOContext())
                     .launch(activity);
         } catch (Exception ex) {
-            Log.e("RSOBridge", "Error launching RSO2", ex);
+            Timber.e(ex, "Error launching RSO2");
         }
     }
 
