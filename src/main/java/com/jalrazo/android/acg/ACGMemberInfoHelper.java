@@ -20,13 +20,15 @@ public class ACGMemberInfoHelper {
      * The ccm framework's call (MyCardsBridge, by reflection, no arguments): the signed-in ACG
      * member's card, fetched with the framework's token and club as ACGMyCards does. The card task
      * reads the member's number and year joined from the legacy user, which a framework sign-in
-     * does not fill, so the framework's member hands them on first.
+     * does not fill, so a framework member (one with a number) hands them on first.
      */
     public static void getMemberInfo() {
         CurrentUser member = AppConfig.getInstance().getCurrentUser();
-        PreferenceManager.getDefaultSharedPreferences(BaseApplication.getInstance()).edit()
-                .putString(User.MEMBERSHIP_NUMBER, member.getMemberNumber())
-                .putString(MembershipInfo.MEMBER_SINCE, member.getYearJoined()).apply();
+        if (!member.isInsuranceOnly()) {
+            PreferenceManager.getDefaultSharedPreferences(BaseApplication.getInstance()).edit()
+                    .putString(User.MEMBERSHIP_NUMBER, member.getMemberNumber())
+                    .putString(MembershipInfo.MEMBER_SINCE, member.getYearJoined()).apply();
+        }
         getMemberInfo(TokenManager.getInstance().getLastGeneratedAuthToken(), "Bearer", member.getClubCode());
     }
 
