@@ -13,13 +13,15 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
 
+import java.time.Duration;
+
 /** A user's tap on a map's marker, found by its title on the shown screen (start command step "marker", the tests). */
 public final class MapTap {
 
     private MapTap() {
     }
 
-    /** Taps the first shown map's marker with this title, as a finger does at its place on the map; false when none shows it. */
+    /** Taps the first shown map's marker with this title, as a finger does at its place on the screen; false when none shows it. */
     public static boolean marker(View root, String title) {
         if (root instanceof MapView && root.isShown()) {
             MapView view = (MapView) root;
@@ -29,9 +31,13 @@ public final class MapTap {
             for (Marker marker : map[0].getMarkers()) {
                 if (marker.isVisible() && title.equals(marker.getTitle())) {
                     Point at = map[0].getProjection().toScreenLocation(marker.getPosition());
-                    long now = SystemClock.uptimeMillis();
-                    view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
-                    view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
+                    int[] origin = new int[2];
+                    view.getLocationInWindow(origin);
+                    float x = origin[0] + at.x, y = origin[1] + at.y;
+                    long down = SystemClock.uptimeMillis();
+                    view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                    view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
                     return true;
                 }
             }

@@ -39,6 +39,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -70,13 +71,15 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  *   -Dapp.grant=android.permission.ACCESS_FINE_LOCATION,..     runtime permissions the user allowed
  *   -Dapp.steps='[["type","<view id>","text"],["tap","<view id or its text>"]]'
  *                                                               a user's typing and taps on the shown screen
+ *                                                               (["marker","<title>"]: a tap on a map's marker)
+ *   -Dapp.location=<lat>,<lng>                                  the device's GPS fix, before the app starts
  * Does the device's part: the stub server and the manifest's content providers before the application's
  * onCreate; lets started work settle; follows the activities, dialogs and biometric prompts the app starts,
  * printing each screen's view tree and writing its screenshot (target/screenshots/app.png, app-2.png, ...).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = RunApp.Device.class, shadows = RunApp.DeviceWebView.class)
+@Config(application = RunApp.Device.class, shadows = {RunApp.DeviceWebView.class, DeviceLocation.Geocoding.class})
 public class RunApp {
 
     /** MainApplication as a device starts it: servers reachable and content providers created before onCreate. */
@@ -88,6 +91,8 @@ public class RunApp {
                 System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)"); // as Android's runtime sets it
                 String grant = System.getProperty("app.grant", "");
                 if (!grant.isEmpty()) shadowOf(this).grantPermissions(grant.split(","));
+                String[] at = System.getProperty("app.location", "").split(",");
+                if (at.length == 2) DeviceLocation.fix(this, Double.parseDouble(at[0]), Double.parseDouble(at[1]));
                 Screens.installProviders(this);
             } catch (Exception e) {
                 throw new IllegalStateException(e);
@@ -137,6 +142,7 @@ public class RunApp {
 
     @Test
     public void run() throws Exception {
+        ShadowChoreographer.setPaused(true); // frames come at the display's pace, as on a device (the map home lays its card out on each)
         String q = System.getProperty("app.qualifiers", "");
         if (!q.isEmpty()) RuntimeEnvironment.setQualifiers(q);
         ActivityController<? extends Activity> first = Screens.launch(System.getProperty("app.activity"), System.getProperty("app.extras"));
@@ -364,11 +370,12 @@ public class RunApp {
     }
 
     /**
-     * A user's typing ("type", view, text) or tap ("tap", view) on the shown screen; the view by its id name or text.
+     * A user's typing ("type", view, text) or tap ("tap", view; "marker", a map marker's title) on the shown screen; the view by its id name or text.
      * A tap is a finger's: the view scrolled into sight, then down and up at its centre.
      */
     private boolean step(String kind, String target, String text) {
         View root = window(top());
+        if ("marker".equals(kind)) return MapTap.marker(root, target);
         View v = find(root, target);
         if (v == null) return composeStep(root, target, "type".equals(kind) ? text : null);
         if ("type".equals(kind)) {

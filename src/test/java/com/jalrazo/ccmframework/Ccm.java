@@ -102,12 +102,12 @@ public final class Ccm {
         return !found.isEmpty();
     }
 
-    /** Taps the shown, enabled view that shows the text, as a user does; false while there is none. */
-    static boolean tap(android.app.Activity screen, String text) {
+    /** Taps the shown, enabled toggle that shows the text (a toggle has no click listener), as a user does; false while there is none. */
+    static boolean toggle(android.app.Activity screen, String text) {
         java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
         screen.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
         for (android.view.View v : found) {
-            if (v.isShown() && v.isEnabled() && text.equals(((android.widget.TextView) v).getText().toString())) {
+            if (v instanceof android.widget.ToggleButton && v.isShown() && v.isEnabled()) {
                 v.performClick();
                 return true;
             }

@@ -87,9 +87,9 @@ public class MapHomeTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
                 Thread.sleep(50);
             }
-            waitFor(() -> Ccm.tap(home, "Hotels"));
+            waitFor(() -> Ccm.toggle(home, "Hotels"));
             waitFor(() -> MapTap.marker(home.getWindow().getDecorView(), "Lakeside Inn"));
-            waitFor(() -> Ccm.tap(home, "Book now"));
+            waitFor(() -> Ccm.tap(home.getWindow().getDecorView(), "Book now"));
 
             Intent booking = Ccm.started(ACGHotelReservationActivity.class);
             assertEquals("Lakeside Inn", booking.getStringExtra("hotelTitle"));

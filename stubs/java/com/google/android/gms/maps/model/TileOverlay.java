@@ -19,10 +19,6 @@ public final class TileOverlay {
         zIndex = options.getZIndex();
     }
 
-    public TileProvider getTileProvider() {
-        return options.getTileProvider();
-    }
-
     public void setFadeIn(boolean fadeIn) {
         this.fadeIn = fadeIn;
     }
