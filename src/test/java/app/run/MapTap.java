@@ -14,6 +14,7 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 /** A user's tap on a map's marker, found by its title on the shown screen (start command step "marker", the tests). */
 public final class MapTap {
@@ -28,7 +29,7 @@ public final class MapTap {
             GoogleMap[] map = new GoogleMap[1];
             view.getMapAsync(ready -> map[0] = ready);
             shadowOf(Looper.getMainLooper()).idle();
-            for (Marker marker : map[0].getMarkers()) {
+            for (Marker marker : map[0] == null ? new ArrayList<Marker>() : map[0].getMarkers()) { // none: a destroyed map
                 if (marker.isVisible() && title.equals(marker.getTitle())) {
                     Point at = map[0].getProjection().toScreenLocation(marker.getPosition());
                     int[] origin = new int[2];

@@ -279,7 +279,7 @@ public class RunApp {
                 continue;
             }
             Activity caller = activity();
-            for (int i = stack.size() - 1; unborn.contains(caller); ) caller = stack.get(--i).get();
+            for (int i = stack.size() - 1; unborn.contains(caller) && i > 0; ) caller = stack.get(--i).get();
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
             System.out.println("== started " + cls.getName());
