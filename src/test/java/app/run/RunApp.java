@@ -5,19 +5,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.hardware.biometrics.BiometricManager;
 import android.hardware.biometrics.BiometricPrompt;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.getcapacitor.BridgeActivity;
@@ -33,11 +42,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
@@ -66,14 +78,19 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  *                                                               arguments: the stub server's address)
  *   -Dapp.grant=android.permission.ACCESS_FINE_LOCATION,..     runtime permissions the user allowed
  *   -Dapp.steps='[["type","<view id>","text"],["tap","<view id or its text>"]]'
- *                                                               a user's typing and taps on the shown screen
+ *                                                               a user's typing and taps on the shown screen ("home":
+ *                                                               the action bar's home button), the user's answer to a
+ *                                                               biometric prompt (["biometric","finger"|"cancel"]), the
+ *                                                               web app's local broadcasts (["broadcast","action",{}])
+ *                                                               and plugin calls (["call",{"plugin":..}]) between them
  * Does the device's part: the stub server and the manifest's content providers before the application's
- * onCreate; lets started work settle; follows the activities, dialogs and biometric prompts the app starts,
- * printing each screen's view tree and writing its screenshot (target/screenshots/app.png, app-2.png, ...).
+ * onCreate; lets started work settle; follows the activities, dialogs, services, notifications, permission
+ * requests and biometric prompts the app starts, printing each screen's view tree and writing its screenshot
+ * (target/screenshots/app.png, app-2.png, ...).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = RunApp.Device.class, shadows = RunApp.DeviceWebView.class)
+@Config(application = RunApp.Device.class, shadows = {RunApp.DeviceWebView.class, CryptoPrompt.class})
 public class RunApp {
 
     /** MainApplication as a device starts it: servers reachable and content providers created before onCreate. */
@@ -84,6 +101,7 @@ public class RunApp {
                 System.out.println("== stub server: " + StubServer.start());
                 String grant = System.getProperty("app.grant", "");
                 if (!grant.isEmpty()) shadowOf(this).grantPermissions(grant.split(","));
+                ((ShadowBiometricManager) Shadow.extract(getSystemService(BiometricManager.class))).setCanAuthenticate(true); // a finger enrolled
                 Screens.installProviders(this);
             } catch (Exception e) {
                 throw new IllegalStateException(e);
@@ -128,44 +146,57 @@ public class RunApp {
     private final Set<Activity> unborn = new HashSet<>();
     private final Map<Queue<String>, String> answers = new LinkedHashMap<>();
     private final Set<ShadowActivity.PermissionsRequest> asked = new HashSet<>();
+    private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    private final Map<String, String> notified = new LinkedHashMap<>();
+    private int startIds;
+    private ActivityController<? extends Activity> first;
     private String shown;
+    private Bitmap display;
     private int shots;
 
     @Test
     public void run() throws Exception {
+        File[] old = new File("target/screenshots").listFiles((dir, name) -> name.matches("app-\\d+\\.png"));
+        for (File f : old == null ? new File[0] : old) f.delete();
         String q = System.getProperty("app.qualifiers", "");
         if (!q.isEmpty()) RuntimeEnvironment.setQualifiers(q);
-        ActivityController<? extends Activity> first = Screens.launch(System.getProperty("app.activity"), System.getProperty("app.extras"));
+        first = Screens.launch(System.getProperty("app.activity"), System.getProperty("app.extras"));
         stack.add(first);
         settle();
         JSONArray calls = calls();
         for (int i = 0; i < calls.length(); i++) {
-            JSONObject c = calls.getJSONObject(i);
-            String plugin = c.optString("plugin", null), method = c.getString("method");
-            String name = (plugin != null ? plugin : c.getString("cordova")) + "." + method;
-            String args = c.has("args") ? c.get("args").toString().replace("$STUB", System.getProperty(StubServer.URL_PROPERTY)) : null;
-            if (!(first.get() instanceof BridgeActivity)) {
-                System.out.println("== " + name + ": no bridge (" + first.get().getClass().getName() + " is no Capacitor activity)");
-                continue;
-            }
-            BridgeActivity b = (BridgeActivity) first.get();
-            Queue<String> later = new ConcurrentLinkedQueue<>();
-            String said = plugin != null
-                    ? PluginCalls.call(b.getBridge(), plugin, method, args, later)
-                    : PluginCalls.cordova(b.getBridge(), c.getString("cordova"), method, args, later);
-            System.out.println("== " + name + ": " + said);
-            answers.put(later, name);
+            call(calls.getJSONObject(i));
             settle();
         }
         JSONArray steps = new JSONArray(System.getProperty("app.steps", "[]"));
         for (int i = 0; i < steps.length(); i++) {
             JSONArray step = steps.getJSONArray(i);
             System.out.println("== step " + step);
-            if (!step(step.getString(0), step.getString(1), step.optString(2, null))) {
-                System.out.println("== step not done: no view \"" + step.getString(1) + "\" on the shown screen");
+            if ("call".equals(step.getString(0))) {
+                call(step.getJSONObject(1));
+            } else if (!step(step.getString(0), step.getString(1), step.optString(2, null))) {
+                System.out.println("== step not done: no \"" + step.getString(1) + "\" on the shown screen");
             }
             settle();
         }
+    }
+
+    /** One plugin call through the first activity's bridge, as the web app makes it; its first answer printed. */
+    private void call(JSONObject c) throws Exception {
+        String plugin = c.optString("plugin", null), method = c.getString("method");
+        String name = (plugin != null ? plugin : c.getString("cordova")) + "." + method;
+        String args = c.has("args") ? c.get("args").toString().replace("$STUB", System.getProperty(StubServer.URL_PROPERTY)) : null;
+        if (!(first.get() instanceof BridgeActivity)) {
+            System.out.println("== " + name + ": no bridge (" + first.get().getClass().getName() + " is no Capacitor activity)");
+            return;
+        }
+        BridgeActivity b = (BridgeActivity) first.get();
+        Queue<String> later = new ConcurrentLinkedQueue<>();
+        String said = plugin != null
+                ? PluginCalls.call(b.getBridge(), plugin, method, args, later)
+                : PluginCalls.cordova(b.getBridge(), c.getString("cordova"), method, args, later);
+        System.out.println("== " + name + ": " + said);
+        answers.put(later, name);
     }
 
     /** The plugin calls of -Dapp.calls, or the one of -Dapp.plugin / -Dapp.cordova with -Dapp.method. */
@@ -194,6 +225,7 @@ public class RunApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
             follow();
+            frame(window(top()));
             String now = Screens.viewTree(window(top())) + stack.size();
             if (!now.equals(last)) {
                 last = now;
@@ -215,6 +247,14 @@ public class RunApp {
         String path = System.getProperty("app.screenshot", "target/screenshots/app.png");
         if (++shots > 1) path = path.replaceFirst("(\\.png)?$", "-" + shots + ".png");
         System.out.println("== screenshot: " + Screens.screenshot(window(top), new File(path)).getAbsolutePath());
+    }
+
+    /** Draws the shown window as the device's display does, which moves scrolls and drawers that animate as they draw. */
+    private void frame(View root) {
+        if (display == null || display.getWidth() != root.getWidth() || display.getHeight() != root.getHeight()) {
+            display = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        }
+        root.draw(new Canvas(display));
     }
 
     /** What a device does with the app's own starts: opens its activities, shows its dialogs, ends finished screens. */
@@ -270,6 +310,31 @@ public class RunApp {
             }
             if (i == stack.size() && !activity().isFinishing()) show(stack.get(i - 1));
         }
+        Intent si;
+        while ((si = shadowOf(app).getNextStartedService()) != null) {
+            ResolveInfo info = app.getPackageManager().resolveService(si, 0);
+            if (info == null || !app.getPackageName().equals(info.serviceInfo.packageName)) continue;
+            ServiceController<? extends Service> s = services.get(info.serviceInfo.name);
+            if (s == null) {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(info.serviceInfo.name);
+                System.out.println("== service " + cls.getName());
+                services.put(cls.getName(), s = Robolectric.buildService(cls, si).create());
+            }
+            s.withIntent(si).startCommand(0, ++startIds);
+        }
+        while ((si = shadowOf(app).getNextStoppedService()) != null) {
+            ResolveInfo info = app.getPackageManager().resolveService(si, 0);
+            if (info != null && services.containsKey(info.serviceInfo.name)) stopService(info.serviceInfo.name);
+        }
+        for (Map.Entry<String, ServiceController<? extends Service>> e : new ArrayList<>(services.entrySet())) {
+            if (shadowOf(e.getValue().get()).isStoppedBySelf()) stopService(e.getKey());
+        }
+        for (StatusBarNotification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications()) {
+            Bundle x = n.getNotification().extras;
+            String said = x.getCharSequence(Notification.EXTRA_TITLE) + ": " + x.getCharSequence(Notification.EXTRA_TEXT);
+            if (!said.equals(notified.put(n.getTag() + n.getId(), said))) System.out.println("== notification " + said);
+        }
         for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
             ShadowActivity.PermissionsRequest ask = shadowOf(c.get()).getLastRequestedPermission();
             if (ask == null || !asked.add(ask)) continue;
@@ -284,6 +349,11 @@ public class RunApp {
         if (prompt != null && prompts.add(prompt)) {
             System.out.println("== biometric prompt: " + prompt.getTitle() + " / " + prompt.getSubtitle() + " / " + prompt.getDescription());
         }
+    }
+
+    private void stopService(String name) {
+        services.remove(name).destroy();
+        System.out.println("== service stopped " + name);
     }
 
     /** Ends the stacked activity at index i as a device does when it finishes or its task is cleared. */
@@ -321,12 +391,35 @@ public class RunApp {
     }
 
     /**
-     * A user's typing ("type", view, text) or tap ("tap", view) on the shown screen; the view by its id name or text.
-     * A tap is a finger's: the view scrolled into sight, then down and up at its centre.
+     * A user's typing ("type", view, text) or tap ("tap", view) on the shown screen, the view by its id name or text
+     * (a tap is a finger's: the view scrolled into sight, then down and up at its centre); the user's answer to the
+     * biometric prompt ("biometric", "finger" or "cancel"); or the web app's local broadcast to the shown hybrid
+     * wrapper ("broadcast", action, extras).
      */
-    private boolean step(String kind, String target, String text) {
+    private boolean step(String kind, String target, String text) throws Exception {
+        if ("broadcast".equals(kind)) {
+            Intent intent = new Intent(target).putExtras(Screens.extras(new JSONObject(text == null ? "{}" : text)));
+            return android.support.v4.content.LocalBroadcastManager.getInstance(activity()).sendBroadcast(intent);
+        }
+        if ("biometric".equals(kind)) {
+            if (ShadowBiometricPrompt.getCurrentPrompt() == null) return false;
+            if (!"finger".equals(target)) {
+                ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "Authentication canceled by user");
+            } else if (CryptoPrompt.success != null) {
+                CryptoPrompt.success.run();
+            } else {
+                ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+            }
+            return true;
+        }
         View root = window(top());
-        View v = find(root, target);
+        View v = "home".equals(target) ? home(root) : null;
+        if (v == null) {
+            List<View> found = new ArrayList<>();
+            find(root, target, found);
+            // the first that a finger at its centre reaches (not one that another covers, as an open drawer does), else the first
+            v = found.stream().filter(f -> reaches(root, f)).findFirst().orElse(found.isEmpty() ? null : found.get(0));
+        }
         if (v == null) return composeStep(root, target, "type".equals(kind) ? text : null);
         if ("type".equals(kind)) {
             ((TextView) v).setText(text);
@@ -356,24 +449,50 @@ public class RunApp {
         return false;
     }
 
-    /** The first shown view whose id name, text or content description is `target`. */
-    private static View find(View v, String target) {
-        if (!v.isShown()) return null;
-        if (v.getId() != View.NO_ID) {
-            try {
-                if (target.equals(v.getResources().getResourceEntryName(v.getId()))) return v;
-            } catch (android.content.res.Resources.NotFoundException ignored) {
-                // an id made in code
-            }
-        }
-        if (v instanceof TextView && target.equalsIgnoreCase(((TextView) v).getText().toString().trim())) return v;
-        if (v.getContentDescription() != null && target.equalsIgnoreCase(v.getContentDescription().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), target);
-                if (found != null) return found;
-            }
+    /** The action bar's home button (the menu item android.R.id.home): a shown toolbar's navigation button. */
+    private static View home(View v) {
+        if (v instanceof ImageButton && v.isShown() && v.getParent().getClass().getSimpleName().equals("Toolbar")) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = home(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
         }
         return null;
+    }
+
+    /** The shown views whose id name, text or content description is `target`, in the view tree's order. */
+    private static void find(View v, String target, List<View> found) {
+        if (!v.isShown()) return;
+        String id = null;
+        try {
+            if (v.getId() != View.NO_ID) id = v.getResources().getResourceEntryName(v.getId());
+        } catch (android.content.res.Resources.NotFoundException ignored) {
+            // an id made in code
+        }
+        if (target.equals(id) || v instanceof TextView && target.equalsIgnoreCase(((TextView) v).getText().toString().trim())
+                || v.getContentDescription() != null && target.equalsIgnoreCase(v.getContentDescription().toString())) {
+            found.add(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), target, found);
+    }
+
+    /** Whether a finger at the view's centre touches it (or a view within it, or around it) rather than one drawn over it. */
+    private static boolean reaches(View root, View target) {
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        View hit = hit(root, at[0] + target.getWidth() / 2, at[1] + target.getHeight() / 2);
+        for (View p = hit; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) if (p == target) return true;
+        for (View p = target; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) if (p == hit) return true;
+        return false;
+    }
+
+    /** The deepest shown view at a point of the window, the last drawn of overlapping ones. */
+    private static View hit(View v, int x, int y) {
+        for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
+            View c = ((ViewGroup) v).getChildAt(i);
+            int[] at = new int[2];
+            c.getLocationInWindow(at);
+            if (c.isShown() && x >= at[0] && x < at[0] + c.getWidth() && y >= at[1] && y < at[1] + c.getHeight()) return hit(c, x, y);
+        }
+        return v;
     }
 }

@@ -12,6 +12,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -52,22 +53,27 @@ public final class Screens {
         } else {
             intent = new Intent().setClassName(ctx, activityClassOrNull);
         }
-        if (extrasJson != null && !extrasJson.isEmpty()) {
-            JSONObject extras = new JSONObject(extrasJson);
-            for (Iterator<String> keys = extras.keys(); keys.hasNext(); ) {
-                String k = keys.next();
-                Object v = extras.get(k);
-                if (v instanceof Boolean) intent.putExtra(k, (Boolean) v);
-                else if (v instanceof Integer) intent.putExtra(k, (Integer) v);
-                else if (v instanceof Long) intent.putExtra(k, (Long) v);
-                else if (v instanceof Double) intent.putExtra(k, (Double) v);
-                else intent.putExtra(k, String.valueOf(v));
-            }
-        }
+        if (extrasJson != null && !extrasJson.isEmpty()) intent.putExtras(extras(new JSONObject(extrasJson)));
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls =
                 (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup();
+    }
+
+    /** A JSON object as intent extras: its booleans, numbers and strings, an object as a Bundle. */
+    public static Bundle extras(JSONObject json) throws Exception {
+        Bundle extras = new Bundle();
+        for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+            String k = keys.next();
+            Object v = json.get(k);
+            if (v instanceof Boolean) extras.putBoolean(k, (Boolean) v);
+            else if (v instanceof Integer) extras.putInt(k, (Integer) v);
+            else if (v instanceof Long) extras.putLong(k, (Long) v);
+            else if (v instanceof Double) extras.putDouble(k, (Double) v);
+            else if (v instanceof JSONObject) extras.putBundle(k, extras((JSONObject) v));
+            else extras.putString(k, String.valueOf(v));
+        }
+        return extras;
     }
 
     /** The device's system WebView package, as a phone has one (the Capacitor bridge checks its version). */

@@ -25,8 +25,8 @@ import com.elririo.omv.view.ICSLogViewActivity;
 import com.elririo.omv.view.ICSRewardsActivity;
 import com.elririo.omv.view.ICSWebViewActivity;
 import com.elririo.omv.view.WebViewJavaScriptInterface;
-import com.lanvaria.IdentityVault.VaultPluginTest;
 
+import app.run.CryptoPrompt;
 import app.run.Screens;
 import app.stub.StubServer;
 
@@ -136,7 +136,7 @@ public class CardPortalJobsTest {
 
     /** The page enrols the member's device token; a later biometric sign-in sends it back to the page. */
     @Test
-    @Config(shadows = VaultPluginTest.CryptoPrompt.class)
+    @Config(shadows = CryptoPrompt.class)
     public void biometricEnrolmentStoresTheTokenAndSignInSendsIt() {
         shadowOf(portal.getApplication()).grantPermissions(Manifest.permission.USE_FINGERPRINT);
         ShadowFingerprintManager fingerprints = Shadow.extract(portal.getSystemService(FingerprintManager.class));
@@ -151,7 +151,7 @@ public class CardPortalJobsTest {
         assertFalse(Arrays.equals("dt-7781".getBytes(), stored.getBlob(stored.getColumnIndex("token")))); // kept encrypted
 
         post("{\"type\":\"OMV_LOGIN_BIOMETRIC\"}");
-        VaultPluginTest.CryptoPrompt.success.run(); // the member's finger on the device's prompt
+        CryptoPrompt.success.run(); // the member's finger on the device's prompt
         ShadowLooper.idleMainLooper();
         String log = LogUtils.getInstance(portal).readFile(portal);
         assertTrue(log, log.contains("\"type\":\"OMV_NATIVE_BIOMETRIC_LOGIN_INFO\",\"authenticated\":true,\"Username\":\"member42\","

@@ -8,13 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.hardware.biometrics.BiometricManager;
 import android.hardware.biometrics.BiometricPrompt;
-import android.os.Build;
-import android.os.CancellationSignal;
 
 import com.getcapacitor.Bridge;
 import com.getcapacitor.MessageHandler;
 import com.jalrazo.android.discounts.MainActivity;
 
+import app.run.CryptoPrompt;
 import app.run.PluginCalls;
 import app.run.Screens;
 import app.stub.StubServer;
@@ -30,20 +29,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
 
 /** The vault through MainActivity's Cordova layer, as the web app calls VaultPlugin. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,20 +86,6 @@ public class VaultPluginTest {
         ShadowActivity shadowPrompt = shadowOf(prompt.get());
         shadowOf(main).receiveResult(started.intent, shadowPrompt.getResultCode(), shadowPrompt.getResultIntent());
         return answer;
-    }
-
-    /** The device's prompt as a phone answers a crypto prompt: success hands back the CryptoObject it authorised (Robolectric's drops it). */
-    @Implements(value = BiometricPrompt.class, minSdk = Build.VERSION_CODES.P)
-    public static class CryptoPrompt extends ShadowBiometricPrompt {
-        public static Runnable success;
-
-        @Implementation
-        @Override
-        protected void authenticate(BiometricPrompt.CryptoObject crypto, CancellationSignal cancel, Executor executor, BiometricPrompt.AuthenticationCallback callback) {
-            super.authenticate(crypto, cancel, executor, callback);
-            success = () -> executor.execute(() -> callback.onAuthenticationSucceeded(ReflectionHelpers.callConstructor(BiometricPrompt.AuthenticationResult.class,
-                    ClassParameter.from(BiometricPrompt.CryptoObject.class, crypto), ClassParameter.from(int.class, BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC))));
-        }
     }
 
     @Test
