@@ -265,11 +265,12 @@ public class RunApp {
 
     /**
      * Runs the main looper, its clock moving 100 ms a step, following what the app starts, until the shown
-     * screen has stayed the same for a second and a half (at most 30 s); then prints it and its screenshot.
+     * screen has stayed the same for a second and a half and no delayed work is due within 15 s of the clock
+     * (a screen's timed reveal runs, as a user waits for it; at most 30 s); then prints it and its screenshot.
      */
     private void settle() throws Exception {
         String last = null;
-        long since = System.currentTimeMillis(), end = since + 30000;
+        long since = System.currentTimeMillis(), end = since + 30000, stillAt = SystemClock.uptimeMillis();
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
@@ -279,8 +280,11 @@ public class RunApp {
             if (!now.equals(last)) {
                 last = now;
                 since = System.currentTimeMillis();
+                stillAt = SystemClock.uptimeMillis();
             } else if (System.currentTimeMillis() - since > 1500) {
-                break;
+                long due = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
+                if (due == 0 || due > stillAt + 15000) break;
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, due - SystemClock.uptimeMillis())));
             }
         }
         answers.forEach((later, name) -> {
