@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Point;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,7 +11,6 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 /** A user's tap on a map's marker, found by its title on the shown screen (start command step "marker", the tests). */
@@ -35,10 +32,7 @@ public final class MapTap {
                     int[] origin = new int[2];
                     view.getLocationInWindow(origin);
                     float x = origin[0] + at.x, y = origin[1] + at.y;
-                    long down = SystemClock.uptimeMillis();
-                    view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                    view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+                    Screens.finger(view.getRootView(), x, y);
                     return true;
                 }
             }

@@ -1,5 +1,7 @@
 package app.run;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.Context;
@@ -13,6 +15,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,6 +32,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.Iterator;
 
 /** Starts activities the way a launcher does, dumps their view tree, saves screenshots. */
@@ -99,6 +105,15 @@ public final class Screens {
     }
 
     /** Draws the window's decor view into a bitmap (needs @GraphicsMode(NATIVE)) and writes a PNG. */
+    /** A finger's tap at a point of the window: down, then up 50 ms later; whether the window took the down. */
+    public static boolean finger(View root, float x, float y) {
+        long down = SystemClock.uptimeMillis();
+        boolean took = root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        return took;
+    }
+
     public static File screenshot(Activity a, File out) throws IOException {
         return screenshot(a.getWindow().getDecorView(), out);
     }
