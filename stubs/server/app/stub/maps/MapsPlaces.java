@@ -55,6 +55,7 @@ final class MapsPlaces {
     static final String[][] BOOKING = {
         {"212", "PCL", "TTPM212"},
         {"004", "TST", "TTPM004"},
+        {"069", "PCL", "TTPM069"},
     };
 
     static Place byId(String id) {

@@ -11,6 +11,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
 
@@ -31,6 +32,7 @@ import com.quararo.acgdeals.screens.DealDetailScreen;
 
 import app.run.DeviceLocation;
 import app.run.MapTap;
+import app.run.Screens;
 
 import java.net.URL;
 import java.time.Duration;
@@ -89,13 +91,27 @@ public class MapHomeTest {
             }
             waitFor(() -> Ccm.toggle(home, "Hotels"));
             waitFor(() -> MapTap.marker(home.getWindow().getDecorView(), "Lakeside Inn"));
-            waitFor(() -> Ccm.tap(home.getWindow().getDecorView(), "Book now"));
+            waitFor(() -> finger(home.getWindow().getDecorView(), "Book now")); // where its card lies on the screen
 
             Intent booking = Ccm.started(ACGHotelReservationActivity.class);
             assertEquals("Lakeside Inn", booking.getStringExtra("hotelTitle"));
         } finally {
             ShadowChoreographer.setPaused(false);
         }
+    }
+
+    /** A finger at the centre of the shown text's view, as a user taps it on the screen; false while none shows it. */
+    private static boolean finger(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (v.isShown()) {
+                int[] at = new int[2];
+                v.getLocationInWindow(at);
+                return Screens.finger(root, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
+            }
+        }
+        return false;
     }
 
     @Test
