@@ -18,7 +18,7 @@ import java.util.Map;
  * Stand-in (maps, issue 10) for the trip-planner server /servlet/tptserver.Engine: with
  * reqType=DHI the road projects inside an extent; with reqType=TPT the saved trips (MyRoutes),
  * a drive trip's stops (GETMYROUTEDETAILS by myRouteName), REGISTERTPTUSER, and each member's My Places (GETMYPLACESLIST, ADDMYPLACETOMYPLACES by POI id or by a geocoded
- * address, DELETEMYPLACEFROMMYPLACES), kept per userKey while the server runs. Unknown POI ids,
+ * address, with its category, DELETEMYPLACEFROMMYPLACES), kept per userKey while the server runs. Unknown POI ids,
  * missing keys and unknown places answer retCode 1xx with a description.
  */
 public final class TptHandler implements HttpHandler {
@@ -148,6 +148,9 @@ public final class TptHandler implements HttpHandler {
             place.addProperty("singleLineAddress", geocoded.has("slgData") ? geocoded.get("slgData").getAsString() : query.get("myPlaceName"));
             place.addProperty("activeCat", "ADDRESS");
         }
+        JsonArray categories = new JsonArray(); // the place's category, which the app's markers and lists read
+        categories.add(place.get("type"));
+        place.add("categories", categories);
         String myPlaceId = "MP" + (nextId++);
         place.addProperty("myPlaceId", myPlaceId);
         place.addProperty("changeId", "1");

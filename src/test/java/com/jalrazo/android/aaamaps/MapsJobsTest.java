@@ -23,8 +23,10 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.maps.model.LatLng;
+import com.jalrazo.android.aaamaps.model.myplaces.MyPlace;
 import com.jalrazo.android.aaamaps.model.poi.Poi;
 import com.jalrazo.android.aaamaps.service.booking.BookingService;
+import com.jalrazo.android.aaamaps.service.myplaces.MyPlacesAPI;
 import com.jalrazo.android.aaamaps.service.poi.SimplePOIWebservice;
 import com.jalrazo.android.aaamapsv2.R;
 import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.directionsitineraryv2.DirectionsItineraryFragmentV2;
@@ -179,6 +181,39 @@ public class MapsJobsTest {
         ShadowLooper.idleMainLooper();
         find(activity, HotelReservationFragmentV2_2.class).getView().findViewById(R.id.btnDone).performClick();
         assertTrue(shadowOf(app).getNextStartedActivity().getDataString().contains("hotel_id=PL1002"));
+    }
+
+    /** A member's saved place (saved through the trip-planner server) is listed in My Places, opened from the home's profile. */
+    @Test
+    public void myPlacesListTheMembersSavedPlace() throws Exception {
+        User user = User.getInstance(app);
+        user.setCustKey("member-6");
+        user.persist(app);
+        final List<Object> saved = new ArrayList<>();
+        Poi inn = new Poi();
+        inn.setId("1002");
+        inn.setType("CAT004");
+        inn.setName("Lakeside Inn");
+        MyPlacesAPI.addMyPlace("member-6", inn, "Hotels", new MyPlacesAPI.AddMyPlaceServiceCallback() {
+            @Override
+            public void success(MyPlace myPlace, retrofit.client.Response response) {
+                saved.add(myPlace);
+            }
+
+            @Override
+            public void failure(retrofit.RetrofitError error) {
+                saved.add(error);
+            }
+        });
+        waitFor(() -> !saved.isEmpty());
+        assertTrue(saved.get(0) instanceof MyPlace);
+
+        AAAMaps.manager().memberFeaturesOn(true).open();
+        AAAMapsActivityV2 activity = openStarted();
+        activity.findViewById(R.id.profileIcon).performClick();
+        ShadowLooper.idleMainLooper();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> texts(activity.findViewById(R.id.myPlacesList)).contains("Lakeside Inn"));
     }
 
     /** A drive trip picked on the trips page is fetched from the trip server and cut into its legs. */

@@ -3,10 +3,13 @@ package com.jalrazo.android.aaamapsv2.controllerv2.mapv2.fragmentv2;
 import android.os.Bundle;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.jalrazo.android.aaamaps.AAAMapsApplicationContext;
 import com.jalrazo.android.aaamaps.controller.map.AAAMapsFragment;
 import com.jalrazo.android.aaamaps.model.geo.GeocodedLocation;
 import com.jalrazo.android.aaamaps.repository.currentroute.CurrentItineraryRouteRepo;
 import com.jalrazo.android.aaamapsv2.controllerv2.mapv2.AAAMapsControllerV2;
+import com.jalrazo.android.aaamapsv2.controllerv2.mapv2.MapPoiZoomBasedLevelManagerV2;
+import com.jalrazo.android.aaamapsv2.controllerv2.mapv2.MapRouteManagerV2;
 import com.jalrazo.android.aaamapsv2.repositoryv2.currentroutev2.CurrentItineraryRouteRepoV2;
 
 import java.io.IOException;
@@ -31,6 +34,18 @@ public class AAAMapsFragmentMainV2 extends AAAMapsFragmentChildV2 {
         AAAMapsFragmentMainV2 fragment = new AAAMapsFragmentMainV2();
         fragment.setInitialValues(fragTag, title, false, true, false, false, false, null, null, null, null);
         return fragment;
+    }
+
+    /**
+     * The base map's own managers, as the V1 map registers them: its places with My Places (their rows
+     * come from its marker store) and the route, which the places wait for.
+     */
+    @Override
+    public void setAaaMapsApplicationContext(AAAMapsApplicationContext aaaMapsApplicationContext) {
+        super.setAaaMapsApplicationContext(aaaMapsApplicationContext);
+        getAaaMapsController().registerMapManager(new MapPoiZoomBasedLevelManagerV2(
+                aaaMapsApplicationContext.getZoomCeilingForOnlyPois(), aaaMapsApplicationContext.getZoomFloorForOnlyClusters()));
+        getAaaMapsController().registerMapManager(new MapRouteManagerV2());
     }
 
     /** Moves the map to a searched place and drops the pin there. */
