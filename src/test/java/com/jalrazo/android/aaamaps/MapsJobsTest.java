@@ -46,6 +46,7 @@ import com.jalrazo.android.common.model.Club;
 import com.jalrazo.android.common.model.User;
 import com.squareup.okhttp.Request;
 
+import app.run.DeviceLocation;
 import app.stub.StubServer;
 
 import org.junit.Before;
@@ -181,6 +182,18 @@ public class MapsJobsTest {
         ShadowLooper.idleMainLooper();
         find(activity, HotelReservationFragmentV2_2.class).getView().findViewById(R.id.btnDone).performClick();
         assertTrue(shadowOf(app).getNextStartedActivity().getDataString().contains("hotel_id=PL1002"));
+    }
+
+    /** The home's Hotels (a tap on its title, as a finger lands on the section) lists the hotels around the device's fix. */
+    @Test
+    public void homeHotelsListTheHotelsAroundTheFix() throws Exception {
+        shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        DeviceLocation.fix(app, 39.80, -89.645);
+        AAAMaps.manager().open();
+        AAAMapsActivityV2 activity = openStarted();
+        tap(activity.findViewById(R.id.hotelsTitle));
+        waitFor(() -> texts(find(activity, HotelsFragmentV2.class).getView()).contains("Lakeside Inn"));
     }
 
     /** A member's saved place (saved through the trip-planner server) is listed in My Places, opened from the home's profile. */
