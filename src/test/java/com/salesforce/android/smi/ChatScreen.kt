@@ -49,9 +49,19 @@ class ChatScreen private constructor(private val controller: ActivityController<
         node()!!.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
+    /** Lets the screen run until the last element that shows [label] is laid out wider than tall. */
+    fun waitForWide(label: String) = Wait.waitFor {
+        nodes().last { label in it.ownLabels() }.size.let { it.width > it.height || throw AssertionError("$label is laid out $it") }
+    }
+
     /** Scrolls the feed down to its newest entry, as a swipe would. */
     fun scrollToNewest() {
         nodes().first { SemanticsActions.ScrollToIndex in it.config }.config[SemanticsActions.ScrollToIndex].action!!.invoke(0)
+    }
+
+    /** Scrolls the feed, once it shows, up to its oldest entries, as swipes would. */
+    fun scrollToOldest() = Wait.waitFor {
+        nodes().first { SemanticsProperties.VerticalScrollAxisRange in it.config }.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 10_000f)
     }
 
     /** Types [text] into the one field shown, and waits until it shows there. */

@@ -46,9 +46,12 @@ class ChatScreenTest {
     fun theAssistantsCardAndFormOpenTheirScreens() {
         val chat = ChatScreen.start()
         chat.click("Membership")
+        // The feed shows the card's page (a wide page), not the square placeholder it shows when no page is drawn.
+        chat.waitForWide("membership-card.pdf")
         chat.click("membership-card.pdf")
         chat.waitFor("Image preview")
         chat.click("Back")
+        chat.scrollToOldest()
         chat.click("Roadside assistance")
         chat.click("Roadside request")
         chat.waitFor("Location *")

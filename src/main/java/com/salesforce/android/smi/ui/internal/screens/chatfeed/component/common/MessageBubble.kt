@@ -44,7 +44,10 @@ internal fun MessageBubble(
             color = if (isOutbound) branding.sentBubbleBackground else branding.receivedBubbleBackground,
             border = if (isOutbound) null else BorderStroke(SMIDimens.Stroke.dp1, branding.receivedBubbleBorder),
         ) {
-            Row(modifier = Modifier.height(IntrinsicSize.Min), verticalAlignment = Alignment.CenterVertically) {
+            // An avatar or trailing part fills the content's height; an image's minimum intrinsic height is 0, so
+            // a bubble of content alone takes the content's own height.
+            val height = if (avatar != null || trailing != null) Modifier.height(IntrinsicSize.Min) else Modifier
+            Row(modifier = height, verticalAlignment = Alignment.CenterVertically) {
                 avatar?.invoke()
                 Box(modifier = Modifier.padding(SMIDimens.Padding.dp12)) { content() }
                 trailing?.let { Box(modifier = Modifier.padding(end = SMIDimens.Padding.dp12)) { it() } }
