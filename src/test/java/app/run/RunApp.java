@@ -85,8 +85,9 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  *                                                               the action bar's home button; ["marker","<title>"]: a tap
  *                                                               on a map's marker), the user's answer to a biometric
  *                                                               prompt (["biometric","finger"|"cancel"]), the web app's
- *                                                               local broadcasts (["broadcast","action",{}]) and plugin
- *                                                               calls (["call",{"plugin":..}]) between them
+ *                                                               local broadcasts (["broadcast","action",{}]), the user's
+ *                                                               submit of the shown web page's form (["submit",{fields}])
+ *                                                               and plugin calls (["call",{"plugin":..}]) between them
  *   -Dapp.location=<lat>,<lng>                                  the device's GPS fix, before the app starts
  * Does the device's part: the stub server and the manifest's content providers before the application's
  * onCreate; lets started work settle; follows the activities, dialogs, services, notifications, permission
@@ -306,6 +307,11 @@ public class RunApp {
         if (display == null || display.getWidth() != root.getWidth() || display.getHeight() != root.getHeight()) {
             display = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         }
+        if (root.isLayoutRequested()) { // a device lays a window out before it draws it
+            root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+            root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+        }
         root.draw(new Canvas(display));
     }
 
@@ -466,6 +472,7 @@ public class RunApp {
         }
         View root = window(top());
         if ("marker".equals(kind)) return MapTap.marker(root, target);
+        if ("submit".equals(kind)) return webView(root) != null && Screens.submit(webView(root), new JSONObject(target));
         View v = "home".equals(target) ? home(root) : null;
         if (v == null) {
             List<View> found = new ArrayList<>();

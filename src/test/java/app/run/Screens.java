@@ -20,6 +20,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -32,6 +33,10 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Iterator;
 
@@ -102,6 +107,32 @@ public final class Screens {
             provider.attachInfo(app, info);
             for (String authority : info.authority.split(";")) ShadowContentResolver.registerProviderInternal(authority, provider);
         }
+    }
+
+    /**
+     * The user's submit of the shown page's form (Robolectric's WebView draws no page): the fields posted to the page's
+     * URL (the stub server's) as its form posts them; a redirect's location handed to the web view's client as a
+     * device's WebView does, and loaded when the client leaves a web page to it.
+     */
+    public static boolean submit(WebView page, JSONObject fields) throws IOException {
+        String url = shadowOf(page).getLastLoadedUrl();
+        if (url == null || !url.startsWith(System.getProperty("stub.server.url"))) return false;
+        StringBuilder body = new StringBuilder();
+        for (Iterator<String> keys = fields.keys(); keys.hasNext(); ) {
+            String k = keys.next();
+            body.append(body.length() > 0 ? "&" : "").append(URLEncoder.encode(k, "UTF-8")).append('=')
+                    .append(URLEncoder.encode(fields.optString(k), "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setInstanceFollowRedirects(false);
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        String location = c.getHeaderField("Location");
+        System.out.println("== page answers " + c.getResponseCode() + (location != null ? ", redirect to " + location : ""));
+        if (location != null && !shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, location)
+                && location.startsWith("http")) page.loadUrl(location);
+        return true;
     }
 
     /** Draws the window's decor view into a bitmap (needs @GraphicsMode(NATIVE)) and writes a PNG. */

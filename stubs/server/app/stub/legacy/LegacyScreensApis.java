@@ -4,7 +4,7 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.util.Map;
 
-/** The legacy screens' servers (issue 6): OAuth tokens, the membership card, the cards home list, insurance passes. */
+/** The legacy screens' servers (issue 6): OAuth tokens and the clubs' sign-in page, the membership card, the cards home list, insurance passes. */
 public final class LegacyScreensApis {
 
     private LegacyScreensApis() {
@@ -13,6 +13,7 @@ public final class LegacyScreensApis {
     public static void register(Map<String, HttpHandler> handlers) {
         handlers.put(OAuthHandler.TOKEN_PATH, new OAuthHandler());
         handlers.put(OAuthHandler.VALIDATE_PATH, new OAuthHandler());
+        handlers.put(SignInPageHandler.PATH, new SignInPageHandler());
         handlers.put(MemberCardHandler.PATH, new MemberCardHandler());
         handlers.put(CardsHandler.PATH, new CardsHandler());
         handlers.put(PassbookHandler.PATH, new PassbookHandler());

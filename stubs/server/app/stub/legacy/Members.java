@@ -10,7 +10,7 @@ import java.util.List;
 public final class Members {
 
     public static final class Member {
-        public final String number, club, firstName, lastName, type, since, refreshToken, authCode;
+        public final String number, club, firstName, lastName, type, since, refreshToken, authCode, password;
         /** street, city, state, zip, phone */
         public final String[] home;
 
@@ -24,6 +24,7 @@ public final class Members {
             this.home = home;
             this.refreshToken = "refresh-" + number;
             this.authCode = "code-" + number; // what the club's sign-in page hands back for this member
+            this.password = "Passw0rd!"; // the member's password on the club's sign-in page
         }
     }
 
