@@ -102,6 +102,19 @@ public class ZipGateTest {
         assertEquals("android.intent.action.AAA_CARDS_HOME", shadowOf(app()).getNextStartedActivity().getAction());
     }
 
+    /** The club's sign-in page (the stub's) refuses a wrong password; the member's own signs in with the customer key. */
+    @Test
+    public void ssoPageSignsInOnlyTheMembersPassword() throws Exception {
+        LoginFragmentActivity a = open(DEEP_LINK);
+        route(a, "60601");
+        WebView web = page(a).getView().findViewById(R.id.wv_webview);
+        Screens.submit(web, new org.json.JSONObject().put("username", "4290575555666677").put("password", "wrong"));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(null, User.getInstance(app()).getCustKey());
+        Screens.submit(web, new org.json.JSONObject().put("username", "4290575555666677").put("password", "Passw0rd!"));
+        assertEquals("CK4290575555666677", await(() -> User.getInstance(app()).getCustKey()));
+    }
+
     @Test
     public void zipOfTwoClubsOffersBothAndThePickedOneGoesOn() throws Exception {
         enterZip(open(DEEP_LINK), "22401");
