@@ -96,7 +96,8 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = RunApp.Device.class, shadows = {RunApp.DeviceWebView.class, DeviceLocation.Geocoding.class, CryptoPrompt.class})
+@Config(application = RunApp.Device.class, shadows = {RunApp.DeviceWebView.class, DeviceLocation.Geocoding.class, CryptoPrompt.class,
+        RunApp.DeviceReveal.class})
 public class RunApp {
 
     /** MainApplication as a device starts it: servers reachable and content providers created before onCreate. */
@@ -142,6 +143,18 @@ public class RunApp {
         protected void loadData(String data, String mimeType, String encoding) {
             performSuccessfulPageLoadClientCallbacks();
             super.loadData(data, mimeType, encoding);
+        }
+    }
+
+    /**
+     * A device's render thread runs a view's circular reveal to its end, which the software drawing here does not: the
+     * reveal's radius runs on the main looper's frames instead (the view is not clipped to it).
+     */
+    @Implements(android.view.ViewAnimationUtils.class)
+    public static class DeviceReveal {
+        @Implementation
+        protected static android.animation.Animator createCircularReveal(View view, int centerX, int centerY, float startRadius, float endRadius) {
+            return android.animation.ValueAnimator.ofFloat(startRadius, endRadius);
         }
     }
 
