@@ -85,8 +85,9 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  *                                                               the action bar's home button; ["marker","<title>"]: a tap
  *                                                               on a map's marker), the user's answer to a biometric
  *                                                               prompt (["biometric","finger"|"cancel"]), the web app's
- *                                                               local broadcasts (["broadcast","action",{}]) and plugin
- *                                                               calls (["call",{"plugin":..}]) between them
+ *                                                               local broadcasts (["broadcast","action",{}]), the user's
+ *                                                               submit of the shown web page's form (["submit",{fields}])
+ *                                                               and plugin calls (["call",{"plugin":..}]) between them
  *   -Dapp.location=<lat>,<lng>                                  the device's GPS fix, before the app starts
  * Does the device's part: the stub server and the manifest's content providers before the application's
  * onCreate; lets started work settle; follows the activities, dialogs, services, notifications, permission
@@ -95,7 +96,8 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = RunApp.Device.class, shadows = {RunApp.DeviceWebView.class, DeviceLocation.Geocoding.class, CryptoPrompt.class})
+@Config(application = RunApp.Device.class, shadows = {RunApp.DeviceWebView.class, DeviceLocation.Geocoding.class, CryptoPrompt.class,
+        RunApp.DeviceReveal.class})
 public class RunApp {
 
     /** MainApplication as a device starts it: servers reachable and content providers created before onCreate. */
@@ -141,6 +143,18 @@ public class RunApp {
         protected void loadData(String data, String mimeType, String encoding) {
             performSuccessfulPageLoadClientCallbacks();
             super.loadData(data, mimeType, encoding);
+        }
+    }
+
+    /**
+     * A device's render thread runs a view's circular reveal to its end, which the software drawing here does not: the
+     * reveal's radius runs on the main looper's frames instead (the view is not clipped to it).
+     */
+    @Implements(android.view.ViewAnimationUtils.class)
+    public static class DeviceReveal {
+        @Implementation
+        protected static android.animation.Animator createCircularReveal(View view, int centerX, int centerY, float startRadius, float endRadius) {
+            return android.animation.ValueAnimator.ofFloat(startRadius, endRadius);
         }
     }
 
@@ -306,6 +320,11 @@ public class RunApp {
         if (display == null || display.getWidth() != root.getWidth() || display.getHeight() != root.getHeight()) {
             display = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         }
+        if (root.isLayoutRequested()) { // a device lays a window out before it draws it
+            root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+            root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+        }
         root.draw(new Canvas(display));
     }
 
@@ -466,6 +485,7 @@ public class RunApp {
         }
         View root = window(top());
         if ("marker".equals(kind)) return MapTap.marker(root, target);
+        if ("submit".equals(kind)) return webView(root) != null && Screens.submit(webView(root), new JSONObject(target));
         View v = "home".equals(target) ? home(root) : null;
         if (v == null) {
             List<View> found = new ArrayList<>();
