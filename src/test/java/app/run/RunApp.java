@@ -20,6 +20,8 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
@@ -53,6 +55,7 @@ import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -281,7 +284,7 @@ public class RunApp {
                 since = System.currentTimeMillis();
                 stillAt = SystemClock.uptimeMillis();
             } else if (System.currentTimeMillis() - since > 1500) {
-                long due = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
+                long due = nextDue();
                 if (due == 0 || due > stillAt + 15000) break;
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, due - SystemClock.uptimeMillis())));
             }
@@ -299,6 +302,19 @@ public class RunApp {
         String path = System.getProperty("app.screenshot", "target/screenshots/app.png");
         if (++shots > 1) path = path.replaceFirst("(\\.png)?$", "-" + shots + ".png");
         System.out.println("== screenshot: " + Screens.screenshot(window(top), new File(path)).getAbsolutePath());
+    }
+
+    /**
+     * When the main looper's next message of the app's own falls due (0: none), past the display's sync barriers and
+     * frame messages, which a shown animation (a progress spinner) keeps at the queue's head.
+     */
+    private static long nextDue() {
+        MessageQueue queue = Looper.getMainLooper().getQueue();
+        synchronized (queue) {
+            Message m = ReflectionHelpers.getField(queue, "mMessages");
+            while (m != null && (m.getTarget() == null || m.isAsynchronous())) m = ReflectionHelpers.getField(m, "next");
+            return m == null ? 0 : m.getWhen();
+        }
     }
 
     /** Draws the shown window as the device's display does, which moves scrolls and drawers that animate as they draw. */

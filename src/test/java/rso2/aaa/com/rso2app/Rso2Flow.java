@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -160,9 +162,13 @@ abstract class Rso2Flow {
         return map;
     }
 
-    /** The map's camera settled on the device's fix, the member sets the breakdown location at its centre. */
+    /**
+     * The map's camera settled on the device's fix and no "Loading…" dialog left over it, the member sets the
+     * breakdown location at its centre.
+     */
     static void setBreakdownAtMapCentre(BreakdownSelectorMapActivity map) {
-        waitFor(() -> "401 S Wells St, Chicago, IL 60607".equals(((TextView) map.findViewById(R.id.rsoServiceRequestStatusLabel)).getText().toString()));
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)
+                && "401 S Wells St, Chicago, IL 60607".equals(((TextView) map.findViewById(R.id.rsoServiceRequestStatusLabel)).getText().toString()));
         map.findViewById(R.id.launch_rso_request).performClick();
     }
 

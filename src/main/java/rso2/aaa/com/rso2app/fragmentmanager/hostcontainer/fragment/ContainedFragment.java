@@ -179,6 +179,7 @@ public abstract class ContainedFragment extends Fragment {
     }
 
     protected void showProgressDialog(Integer titleResId, boolean cancelable) {
+        hideProgressDialog(); // one spinner at a time: the one shown before is no longer referenced, so nothing would hide it
         // A null title falls back to the fm_loading string.
         Integer tempTitleResId = titleResId == null ? R.string.fm_loading : titleResId;
         progressDialog = new MaterialDialog.Builder(getContext()).
