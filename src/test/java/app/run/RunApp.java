@@ -322,6 +322,8 @@ public class RunApp {
         if (display == null || display.getWidth() != root.getWidth() || display.getHeight() != root.getHeight()) {
             display = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         }
+        Object attached = ReflectionHelpers.getField(root, "mAttachInfo");
+        if (attached != null) ReflectionHelpers.setField(attached, "mDrawingTime", SystemClock.uptimeMillis()); // the frame's time, which legacy view animations read
         root.draw(new Canvas(display));
     }
 
