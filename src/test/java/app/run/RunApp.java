@@ -20,6 +20,8 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
@@ -53,6 +55,7 @@ import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -295,7 +298,7 @@ public class RunApp {
                 since = System.currentTimeMillis();
                 stillAt = SystemClock.uptimeMillis();
             } else if (System.currentTimeMillis() - since > 1500) {
-                long due = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
+                long due = nextDue();
                 if (due == 0 || due > stillAt + 15000) break;
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, due - SystemClock.uptimeMillis())));
             }
@@ -315,6 +318,19 @@ public class RunApp {
         System.out.println("== screenshot: " + Screens.screenshot(window(top), new File(path)).getAbsolutePath());
     }
 
+    /**
+     * When the main looper's next message of the app's own falls due (0: none), past the display's sync barriers and
+     * frame messages, which a shown animation (a progress spinner) keeps at the queue's head.
+     */
+    private static long nextDue() {
+        MessageQueue queue = Looper.getMainLooper().getQueue();
+        synchronized (queue) {
+            Message m = ReflectionHelpers.getField(queue, "mMessages");
+            while (m != null && (m.getTarget() == null || m.isAsynchronous())) m = ReflectionHelpers.getField(m, "next");
+            return m == null ? 0 : m.getWhen();
+        }
+    }
+
     /** Draws the shown window as the device's display does, which moves scrolls and drawers that animate as they draw. */
     private void frame(View root) {
         if (display == null || display.getWidth() != root.getWidth() || display.getHeight() != root.getHeight()) {
@@ -325,6 +341,8 @@ public class RunApp {
                     View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
             root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
         }
+        Object attached = ReflectionHelpers.getField(root, "mAttachInfo");
+        if (attached != null) ReflectionHelpers.setField(attached, "mDrawingTime", SystemClock.uptimeMillis()); // the frame's time, which legacy view animations read
         root.draw(new Canvas(display));
     }
 
