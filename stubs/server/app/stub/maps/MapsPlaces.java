@@ -56,6 +56,7 @@ final class MapsPlaces {
         {"212", "PCL", "TTPM212"},
         {"004", "TST", "TTPM004"},
         {"069", "PCL", "TTPM069"},
+        {"057", "PCL", "TTPM057"},
     };
 
     static Place byId(String id) {
