@@ -68,9 +68,9 @@ public class LiveParkingTest {
     /** The device at Union Square, the screen opened for the member searches around its first fix. */
     private LiveParkingActivity searchNearUnionSquare(String member) throws Exception {
         DeviceLocation.fix(Zen.context(), 37.7880, -122.4075);
+        IAWebServicesBusProvider.register(answer); // before the screen opens, which may search at once
         LiveParkingActivity activity = Zen.open(LiveParkingActivity.class,
                 LiveParking.MEMBERSHIP_NUMBER_KEY, member, LiveParking.CLUB_ID_KEY, Zen.CLUB);
-        IAWebServicesBusProvider.register(answer);
         waitFor(() -> answer.parking != null);
         waitFor(() -> answer.parking.getIaWebServicesException() != null || activity.getParking() != null);
         return activity;
