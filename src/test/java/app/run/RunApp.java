@@ -109,7 +109,6 @@ public class RunApp {
         public void onCreate() {
             try {
                 System.out.println("== stub server: " + StubServer.start());
-                System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)"); // as Android's runtime sets it
                 String grant = System.getProperty("app.grant", "");
                 if (!grant.isEmpty()) shadowOf(this).grantPermissions(grant.split(","));
                 String[] at = System.getProperty("app.location", "").split(",");
@@ -503,7 +502,10 @@ public class RunApp {
         }
         View root = window(top());
         if ("marker".equals(kind)) return MapTap.marker(root, target);
-        if ("submit".equals(kind)) return webView(root) != null && Screens.submit(webView(root), new JSONObject(target));
+        if ("submit".equals(kind)) {
+            WebView page = webView(root);
+            return page != null && Screens.submit(page, new JSONObject(target));
+        }
         View v = "home".equals(target) ? home(root) : null;
         if (v == null) {
             List<View> found = new ArrayList<>();
@@ -518,10 +520,7 @@ public class RunApp {
         }
         v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        return Screens.finger(root, x, y);
+        return Screens.finger(root, v);
     }
 
     private static boolean composeStep(View v, String target, String text) {

@@ -23,6 +23,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import app.stub.StubServer;
+
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -116,7 +118,7 @@ public final class Screens {
      */
     public static boolean submit(WebView page, JSONObject fields) throws IOException {
         String url = shadowOf(page).getLastLoadedUrl();
-        if (url == null || !url.startsWith(System.getProperty("stub.server.url"))) return false;
+        if (url == null || !url.startsWith(System.getProperty(StubServer.URL_PROPERTY))) return false;
         StringBuilder body = new StringBuilder();
         for (Iterator<String> keys = fields.keys(); keys.hasNext(); ) {
             String k = keys.next();
@@ -135,7 +137,6 @@ public final class Screens {
         return true;
     }
 
-    /** Draws the window's decor view into a bitmap (needs @GraphicsMode(NATIVE)) and writes a PNG. */
     /** A finger's tap at a point of the window: down, then up 50 ms later; whether the window took the down. */
     public static boolean finger(View root, float x, float y) {
         long down = SystemClock.uptimeMillis();
@@ -145,6 +146,14 @@ public final class Screens {
         return took;
     }
 
+    /** A finger's tap at the centre of a view of the window. */
+    public static boolean finger(View root, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return finger(root, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
+    }
+
+    /** Draws the window's decor view into a bitmap (needs @GraphicsMode(NATIVE)) and writes a PNG. */
     public static File screenshot(Activity a, File out) throws IOException {
         return screenshot(a.getWindow().getDecorView(), out);
     }

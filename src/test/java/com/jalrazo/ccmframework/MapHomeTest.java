@@ -106,9 +106,7 @@ public class MapHomeTest {
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         for (View v : found) {
             if (v.isShown()) {
-                int[] at = new int[2];
-                v.getLocationInWindow(at);
-                return Screens.finger(root, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
+                return Screens.finger(root, v);
             }
         }
         return false;

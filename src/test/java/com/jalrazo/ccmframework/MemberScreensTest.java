@@ -75,7 +75,6 @@ public class MemberScreensTest {
     /** The roadside tab opens the roadside request, which loads the signed-in member from the roadside server. */
     @Test
     public void roadsideTabOpensTheRequestForTheMember() throws Exception {
-        System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)"); // as Android's runtime sets it
         RSOGlobal.setAuthToken(null);
         Ccm.create();
         Ccm.signIn();

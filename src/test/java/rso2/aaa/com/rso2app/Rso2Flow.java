@@ -56,10 +56,9 @@ abstract class Rso2Flow {
 
     private static final List<ActivityController<?>> screens = new ArrayList<>();
 
-    /** Starts the stub server; Android's runtime sets http.agent, which BaseApiCall2 sends. */
+    /** Starts the stub server (http.agent, which BaseApiCall2 sends, is the test JVM's, as the pom sets it). */
     @BeforeClass
     public static void startServer() throws Exception {
-        System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
         StubServer.start();
     }
 
