@@ -6,21 +6,27 @@ import com.getcapacitor.MessageHandler;
 import com.getcapacitor.PluginCall;
 import com.getcapacitor.PluginResult;
 
-import org.apache.cordova.CallbackContext;
-import org.apache.cordova.CordovaPlugin;
+import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.PluginManager;
-import org.json.JSONArray;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.Map;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Calls a plugin through a running bridge as the web app would: a Capacitor plugin method
- * (Bridge.callPluginMethod) or a Cordova action (the plugin that res/xml/config.xml names), and
- * returns what it resolved or rejected first: "resolve {json}" / "reject message" / "pending".
+ * (Bridge.callPluginMethod) or a Cordova action (PluginManager.exec, for the plugin that res/xml/config.xml
+ * names; an action that throws is rejected there), and returns what it resolved or rejected first:
+ * "resolve {json}" / "reject message" / "pending".
  */
 public final class PluginCalls {
     private PluginCalls() {}
@@ -63,18 +69,45 @@ public final class PluginCalls {
 
     private static String cordova(PluginManager manager, String service, String action, String jsonArgs,
                                   Queue<String> answers) throws Exception {
-        CordovaPlugin plugin = manager.getPlugin(service);
-        if (plugin == null) return "reject no Cordova plugin " + service;
-        CallbackContext context = new CallbackContext("cordova-1", null) {
-            @Override
-            public void sendPluginResult(org.apache.cordova.PluginResult result) {
-                boolean ok = result.getStatus() == org.apache.cordova.PluginResult.Status.OK.ordinal();
-                answers.add((ok ? "resolve " : "reject ") + result.getMessage());
-            }
-        };
-        JSONArray args = new JSONArray(jsonArgs == null || jsonArgs.isEmpty() ? "[]" : jsonArgs);
-        if (!plugin.execute(action, args, context)) return "reject no action " + action;
+        String id = "cordova-" + CALLS.incrementAndGet();
+        page(manager).put(id, answers);
+        manager.exec(service, action, id, jsonArgs == null || jsonArgs.isEmpty() ? "[]" : jsonArgs);
         return await(answers);
+    }
+
+    private static final AtomicInteger CALLS = new AtomicInteger();
+
+    /**
+     * The web app's end of the plugin manager's web view: the results sent for the calls made here (by callback id)
+     * land in their queues; the rest go on to the web view.
+     */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Queue<String>> page(PluginManager manager) throws Exception {
+        Field f = PluginManager.class.getDeclaredField("app");
+        f.setAccessible(true);
+        Object app = f.get(manager);
+        if (Proxy.isProxyClass(app.getClass()) && Proxy.getInvocationHandler(app) instanceof Map) {
+            return (Map<String, Queue<String>>) Proxy.getInvocationHandler(app);
+        }
+        class Page extends ConcurrentHashMap<String, Queue<String>> implements InvocationHandler {
+            @Override
+            public Object invoke(Object proxy, Method m, Object[] a) throws Throwable {
+                if (m.getName().equals("sendPluginResult") && containsKey((String) a[1])) {
+                    org.apache.cordova.PluginResult result = (org.apache.cordova.PluginResult) a[0];
+                    boolean ok = result.getStatus() == org.apache.cordova.PluginResult.Status.OK.ordinal();
+                    get(a[1]).add((ok ? "resolve " : "reject ") + result.getMessage());
+                    return null;
+                }
+                try {
+                    return m.invoke(app, a);
+                } catch (InvocationTargetException e) {
+                    throw e.getCause();
+                }
+            }
+        }
+        Page page = new Page();
+        f.set(manager, Proxy.newProxyInstance(CordovaWebView.class.getClassLoader(), new Class<?>[]{CordovaWebView.class}, page));
+        return page;
     }
 
     private static String await(Queue<String> answers) throws InterruptedException {

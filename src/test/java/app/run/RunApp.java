@@ -122,15 +122,30 @@ public class RunApp {
         }
     }
 
-    /** A device's WebView: its client hears each page start and finish (no page script runs here, nor loads a page). */
+    /**
+     * A device's WebView: its client hears each page start and finish (no page script runs here, nor loads a page); the
+     * scripts that the app sends to the page (javascript: URLs, which load no page, and evaluateJavascript) are kept.
+     */
     @Implements(WebView.class)
     public static class DeviceWebView extends ShadowWebView {
+        final Queue<String> scripts = new ConcurrentLinkedQueue<>();
+
         @Implementation
         @Override
         protected void loadUrl(String url, Map<String, String> headers) {
-            if (url.startsWith("javascript:")) return;
+            if (url.startsWith("javascript:")) {
+                scripts.add("page loads " + url);
+                return;
+            }
             performSuccessfulPageLoadClientCallbacks();
             super.loadUrl(url, headers);
+        }
+
+        @Implementation
+        @Override
+        protected void evaluateJavascript(String script, android.webkit.ValueCallback<String> callback) {
+            scripts.add("page runs " + script);
+            super.evaluateJavascript(script, callback);
         }
 
         @Implementation
@@ -200,7 +215,8 @@ public class RunApp {
             if ("call".equals(step.getString(0))) {
                 call(step.getJSONObject(1));
             } else if (!step(step.getString(0), step.getString(1), step.optString(2, null))) {
-                System.out.println("== step not done: no \"" + step.getString(1) + "\" on the shown screen");
+                System.out.println("== step not done: no " + ("type".equals(step.getString(0)) ? "text field " : "") + "\"" + step.getString(1)
+                        + "\" on the shown screen");
             }
             settle();
         }
@@ -212,7 +228,7 @@ public class RunApp {
         String name = (plugin != null ? plugin : page != null ? page : c.getString("cordova")) + "." + method;
         String args = c.has("args") ? c.get("args").toString().replace("$STUB", System.getProperty(StubServer.URL_PROPERTY)) : null;
         if (page != null) {
-            System.out.println("== " + name + ": " + pageCall(page, method, args));
+            System.out.println("== " + name + ": " + pageCall(name, page, method, args));
             return;
         }
         if (!(first.get() instanceof BridgeActivity)) {
@@ -246,9 +262,10 @@ public class RunApp {
 
     /**
      * The page's script calling a method of the shown web view's JavaScript interface with the arguments of a JSON
-     * array; answers what the method returns and the scripts the app then loads into the page (its callbacks).
+     * array; answers what the method returns and the scripts the app then sends to the page (its callbacks), the
+     * later ones printed as they come.
      */
-    private String pageCall(String jsInterface, String method, String jsonArgs) throws Exception {
+    private String pageCall(String name, String jsInterface, String method, String jsonArgs) throws Exception {
         WebView page = webView(window(top()));
         Object bridge = page == null ? null : shadowOf(page).getJavascriptInterface(jsInterface);
         if (bridge == null) return "no web view with the JavaScript interface " + jsInterface;
@@ -261,10 +278,17 @@ public class RunApp {
                 values[i] = t == int.class ? a.getInt(i) : t == boolean.class ? a.getBoolean(i) : t == double.class ? a.getDouble(i) : a.getString(i);
             }
             String before = shadowOf(page).getLastLoadedUrl();
+            Queue<String> scripts = ((DeviceWebView) Shadow.extract(page)).scripts;
+            answers.remove(scripts);
+            scripts.clear();
             Object returned = m.invoke(bridge, values);
             settle();
             String after = shadowOf(page).getLastLoadedUrl();
-            return (m.getReturnType() == void.class ? "called" : "returns " + returned) + (after != null && !after.equals(before) ? ", page loads " + after : "");
+            StringBuilder said = new StringBuilder(m.getReturnType() == void.class ? "called" : "returns " + returned);
+            if (after != null && !after.equals(before)) said.append(", page loads ").append(after);
+            for (String s; (s = scripts.poll()) != null; ) said.append(", ").append(s);
+            answers.put(scripts, name);
+            return said.toString();
         }
         return "no method " + method + " with " + a.length() + " arguments";
     }
@@ -330,8 +354,12 @@ public class RunApp {
         }
     }
 
-    /** Draws the shown window as the device's display does, which moves scrolls and drawers that animate as they draw. */
+    /**
+     * Draws the shown window as the device's display does, which moves scrolls and drawers that animate as they draw; a
+     * window not yet attached (its first traversal, a frame later, attaches it) is not drawn yet.
+     */
     private void frame(View root) {
+        if (!root.isAttachedToWindow()) return;
         if (display == null || display.getWidth() != root.getWidth() || display.getHeight() != root.getHeight()) {
             display = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         }
@@ -515,12 +543,41 @@ public class RunApp {
         }
         if (v == null) return composeStep(root, target, "type".equals(kind) ? text : null);
         if ("type".equals(kind)) {
-            ((TextView) v).setText(text);
-            return true;
+            TextView field = field(v);
+            if (field != null) field.setText(text);
+            return field != null;
         }
         v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
+        if (!reaches(root, v)) { // scrolled only to the screen's edge, under a bar that floats there: on past the bar
+            View over = over(root, v);
+            int[] bar = new int[2];
+            over.getLocationInWindow(bar);
+            v.requestRectangleOnScreen(bar[1] + over.getHeight() / 2 > root.getHeight() / 2
+                    ? new Rect(0, 0, v.getWidth(), v.getHeight() + over.getHeight()) : new Rect(0, -over.getHeight(), v.getWidth(), v.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         return Screens.finger(root, v);
+    }
+
+    /** The text field that typing into a view reaches: the view itself, else the first shown one within it. */
+    private static TextView field(View v) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && v.onCheckIsTextEditor()) return (TextView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = field(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The view drawn over a view's centre: of the views around it, the one holding the view that a finger there reaches. */
+    private static View over(View root, View target) {
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        View over = hit(root, at[0] + target.getWidth() / 2, at[1] + target.getHeight() / 2);
+        while (!isWithin(target, (View) over.getParent())) over = (View) over.getParent();
+        return over;
     }
 
     private static boolean composeStep(View v, String target, String text) {
@@ -566,8 +623,11 @@ public class RunApp {
         int[] at = new int[2];
         target.getLocationInWindow(at);
         View hit = hit(root, at[0] + target.getWidth() / 2, at[1] + target.getHeight() / 2);
-        for (View p = hit; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) if (p == target) return true;
-        for (View p = target; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) if (p == hit) return true;
+        return isWithin(hit, target) || isWithin(target, hit);
+    }
+
+    private static boolean isWithin(View v, View group) {
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) if (p == group) return true;
         return false;
     }
 

@@ -30,7 +30,7 @@ public class AAASecretsPluginTest {
         MainActivity main = (MainActivity) Screens.launch(null, null).get();
         assertEquals("resolve \"NO_KEY_ASSIGNED\"",
                 PluginCalls.cordova(main.getBridge(), "AAASecretsPlugin", "getSecret", "[\"GOOGLE_ACCESS_KEY\"]"));
-        assertEquals("reject no action getSecret",
+        assertEquals("reject \"Invalid action\"",
                 PluginCalls.cordova(main.getBridge(), "AAASecretsPlugin", "getSecret", "[\"OTHER_KEY\"]"));
     }
 
