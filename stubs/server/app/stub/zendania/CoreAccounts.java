@@ -3,6 +3,8 @@ package app.stub.zendania;
 import static app.stub.zendania.CoreService.result;
 import static app.stub.zendania.CoreService.text;
 
+import app.stub.legacy.Members;
+
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -21,8 +23,6 @@ import java.util.Map;
 final class CoreAccounts {
 
     static final class Account {
-        final String firstName;
-        final String lastName;
         final String registrationToken;
         final int level;
         final List<String> vins;
@@ -32,10 +32,7 @@ final class CoreAccounts {
         String device;
         String pendingDevice;
 
-        Account(String firstName, String lastName, String enrollment, String password, String registrationToken, int level,
-                String device, String... vins) {
-            this.firstName = firstName;
-            this.lastName = lastName;
+        Account(String enrollment, String password, String registrationToken, int level, String device, String... vins) {
             this.enrollment = enrollment;
             this.password = password;
             this.registrationToken = registrationToken;
@@ -45,11 +42,11 @@ final class CoreAccounts {
         }
     }
 
-    /** Membership number -> account, for the members of {@link ZendaniaServices#MEMBERS}. */
+    /** Membership number -> account, for three members of the clubs' table ({@link Members}: their names and clubs). */
     static final Map<String, Account> ACCOUNTS = Map.of(
-            "4290000000000001", new Account("Pat", "Rivera", "FULLY_ENROLLED", "Drive4ward", "", 2, "OBD-4001", "1HGCM82633A004352"),
-            "4290000000000002", new Account("Sam", "Okafor", "PENDING_ENROLLMENT", "Sunday1", "REG-0002", 1, null, "1FAFP40492F172825"),
-            "6200000000000003", new Account("Lee", "Novak", "ACTIVATED", "Coast2Coast", "", 3, "OBD-2793", "JTDKB20U393462615"));
+            "4290041234567890", new Account("FULLY_ENROLLED", "Drive4ward", "", 2, "OBD-4001", "1HGCM82633A004352"),
+            "4382121111222233", new Account("PENDING_ENROLLMENT", "Sunday1", "REG-0002", 1, null, "1FAFP40492F172825"),
+            "4382704444555566", new Account("ACTIVATED", "Coast2Coast", "", 3, "OBD-2793", "JTDKB20U393462615"));
 
     private CoreAccounts() {
     }
@@ -101,8 +98,9 @@ final class CoreAccounts {
                         + "</level><acceptedTC>" + !account.enrollment.equals("PENDING_ENROLLMENT") + "</acceptedTC>"
                         + (account.device == null ? "" : "<deviceSerialNo>" + account.device + "</deviceSerialNo>") + "</membershipDetail>");
             case "getCMAccountDetails":
-                return result(name, 0, "<accountDetails><firstName>" + account.firstName + "</firstName><lastName>" + account.lastName
-                        + "</lastName><club>" + ZendaniaServices.MEMBERS.get(member) + "</club></accountDetails>");
+                Members.Member person = Members.byNumber(member);
+                return result(name, 0, "<accountDetails><firstName>" + person.firstName + "</firstName><lastName>" + person.lastName
+                        + "</lastName><club>" + person.club + "</club></accountDetails>");
             case "cmChangePassword":
                 if (!account.password.equals(text(command, "oldPassword")) || text(command, "newPassword").length() < 6) {
                     return result(name, 3, "");

@@ -1,5 +1,7 @@
 package app.stub.zendania;
 
+import app.stub.legacy.Members;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
@@ -20,7 +22,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
 /**
  * Stand-in for the core XML service (POST /zendania/core): one request envelope
  * {@code <request appName=".." sessionId=".."><command name="..">..</command></request>} a call.
- * Logins (login, pinLogin, setPin) check the member table and open a session; validateSession
+ * Logins (login, pinLogin, setPin) check the clubs' member table ({@link Members}: the number, and
+ * the club when one is sent) and open a session; validateSession
  * checks one; getParkingPriceList needs a session and prices the car parks of its own small table
  * that lie within the requested radius for the requested minutes, sorted closest or cheapest (any
  * other order is a bad request).
@@ -129,8 +132,8 @@ final class CoreService implements HttpHandler {
             membershipId = text(command, "membershipID");
         }
         String clubId = text(command, "clubId");
-        String club = ZendaniaServices.MEMBERS.get(membershipId);
-        if (club == null || (!clubId.isEmpty() && !club.equals(clubId))) {
+        Members.Member member = Members.byNumber(membershipId);
+        if (member == null || (!clubId.isEmpty() && !member.club.equals(clubId))) {
             return result(name, 3, "");
         }
         String sessionId = ZendaniaServices.newSession(membershipId);

@@ -1,5 +1,7 @@
 package app.stub.zendania;
 
+import app.stub.legacy.Members;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
@@ -13,6 +15,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -26,11 +29,13 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * ({@link #RESPONSES}, else {@code <ns2:xResponse>}) with a responseMetaData: createSessionRequest
  * needs a known api key (else 412) and opens a session, or confirms the one its metaData carries
  * (403 with a new session when the gateway doesn't know it); every other request needs an open
- * session (else 403). getValidationInputFieldsRequest names the fields the club asks for;
- * validateEntitlementRequest checks the credentials against the club's fields and members (the
- * core service's accounts): when they match, it makes the session's member (a member reference
- * within the requested club, valid "true") and lists the club's entitlements, else valid "false"
- * and no member; getTriageQuestionsRequest asks what is
+ * session (else 403). getValidationInputFieldsRequest names the fields the club asks for (for a
+ * club it doesn't serve, such as the app's home club, those that any of its clubs asks for);
+ * validateEntitlementRequest takes the member's club from the membership number (the clubs' member
+ * table, {@link Members}) and checks the credentials against that club's fields and the member:
+ * when they match, it makes the session's member (a member reference within the member's club,
+ * valid "true") and lists the club's entitlements, else (a club it doesn't serve too) valid
+ * "false" and no member; getTriageQuestionsRequest asks what is
  * wrong. submitERARequest (an entitled member only, else 417) opens a request serviced by the
  * club nearest to its point; getCurrentRequestListRequest lists the member's open requests;
  * updateStatusRequest moves a request one step on (pending, processing, assigned, servicing,
@@ -53,7 +58,7 @@ final class EraGatewayService implements HttpHandler {
     private static final Object[][] CLUBS = {
             {"004", 37.77, -122.42, new String[]{"membershipNumber", "lastName"}, new String[]{"TOW", "BATTERY", "LOCKOUT", "FUEL"}},
             {"212", 41.82, -71.41, new String[]{"membershipNumber", "lastName"}, new String[]{"TOW", "BATTERY"}},
-            {"279", 39.74, -104.99, new String[]{"membershipNumber"}, new String[]{"TOW", "BATTERY", "FUEL"}}};
+            {"270", 42.32, -83.18, new String[]{"membershipNumber"}, new String[]{"TOW", "BATTERY", "FUEL"}}};
 
     private static final String[] STEPS = {"PENDING", "PROCESSING", "ASSIGNED", "SERVICING", "COMPLETE"};
 
@@ -98,8 +103,10 @@ final class EraGatewayService implements HttpHandler {
         } else {
             code = 200;
             if (name.equals("validateEntitlementResponse")) {
-                memberClub = text(request, "dig:club");
-                ERA_SESSIONS.put(sessionId, entitled(request, club(memberClub)) ? "ERA" + Integer.toHexString(sessionId.hashCode()) : "");
+                Map<String, String> given = credentials(request);
+                Members.Member person = Members.byNumber(given.getOrDefault("membershipNumber", ""));
+                memberClub = person == null ? "" : person.club;
+                ERA_SESSIONS.put(sessionId, entitled(given, person) ? "ERA" + Integer.toHexString(sessionId.hashCode()) : "");
             }
         }
         String member = ERA_SESSIONS.getOrDefault(sessionId, "");
@@ -120,9 +127,9 @@ final class EraGatewayService implements HttpHandler {
         StringBuilder content = new StringBuilder();
         switch (asked) {
             case "getValidationInputFieldsRequest":
-                for (String field : (String[]) club(text(request, "dig:club"))[3]) {
-                    content.append("<field><name>").append(field).append("</name></field>");
-                }
+                Object[] served = club(text(request, "dig:club"));
+                Arrays.stream(served == null ? CLUBS : new Object[][]{served}).flatMap(c -> Arrays.stream((String[]) c[3])).distinct()
+                        .forEach(field -> content.append("<field><name>").append(field).append("</name></field>"));
                 break;
             case "validateEntitlementRequest":
                 if (member.isEmpty()) {
@@ -191,37 +198,39 @@ final class EraGatewayService implements HttpHandler {
         return new String[]{"200", content.toString()};
     }
 
-    /**
-     * Whether the request's credentials (dig:credentials, each a dig:name and dig:value) give every
-     * field the club asks for, name one of its members by number and match that member's account.
-     */
-    private static boolean entitled(Element request, Object[] club) {
+    /** The request's credentials (dig:credentials, each a dig:name and dig:value): name -> value. */
+    private static Map<String, String> credentials(Element request) {
         Map<String, String> given = new java.util.HashMap<>();
         Element credentials = firstElement(request, "dig:credentials");
         NodeList items = credentials == null ? null : credentials.getElementsByTagName("dig:credential");
         for (int i = 0; items != null && i < items.getLength(); i++) {
             given.put(text((Element) items.item(i), "dig:name"), text((Element) items.item(i), "dig:value"));
         }
-        String number = given.getOrDefault("membershipNumber", "");
-        CoreAccounts.Account account = CoreAccounts.ACCOUNTS.get(number);
-        if (account == null || !club[0].equals(ZendaniaServices.MEMBERS.get(number))) {
+        return given;
+    }
+
+    /** Whether the member (named by number) is of a club the gateway serves and the credentials match every field that club asks for. */
+    private static boolean entitled(Map<String, String> given, Members.Member member) {
+        Object[] club = member == null ? null : club(member.club);
+        if (club == null) {
             return false;
         }
         for (String field : (String[]) club[3]) {
-            if (field.equals("lastName") && !account.lastName.equalsIgnoreCase(given.getOrDefault(field, ""))) {
+            if (field.equals("lastName") && !member.lastName.equalsIgnoreCase(given.getOrDefault(field, ""))) {
                 return false;
             }
         }
         return true;
     }
 
+    /** The club the gateway serves with this id, or null. */
     private static Object[] club(String id) {
         for (Object[] club : CLUBS) {
             if (club[0].equals(id)) {
                 return club;
             }
         }
-        return CLUBS[0];
+        return null;
     }
 
     private static boolean open(Object[] era) {

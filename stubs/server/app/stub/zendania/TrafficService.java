@@ -12,7 +12,8 @@ import java.io.IOException;
  * Stand-in for the traffic service (JSON, under /zendania/traffic): POST /getTrafficRoute splits
  * the straight line between the two points into up to three links and times each at its own speed
  * (free flow 50 km/h; the middle link congested, more so at the morning and evening peaks of the
- * server's clock); the session must be open, else 401 with {code: 401}. POST /favorites: none kept.
+ * server's clock), with the route's time without traffic (routeServiceTime); the session must be
+ * open, else 401 with {code: 401}. POST /favorites: none kept.
  */
 final class TrafficService implements HttpHandler {
 
@@ -74,6 +75,7 @@ final class TrafficService implements HttpHandler {
         }
         JsonObject response = new JsonObject();
         response.addProperty("estimatedTime", Math.round(total));
+        response.addProperty("routeServiceTime", Math.round(freeFlowTotal));
         response.addProperty("routeLength", Math.round(length));
         response.addProperty("totalFreeFlowTravelTime", Math.round(freeFlowTotal));
         response.addProperty("totalDeltaTravelTime", Math.round(total - freeFlowTotal));

@@ -15,15 +15,10 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stand-ins for the servers of the parking and destinations part (com.zendania.android), under
  * /zendania: the core XML (TSH) service (logins, car park prices), the traffic service, the
- * destinations service and the geocoding service. They share the members and sessions below.
+ * destinations service and the geocoding service. They share the sessions below; the members are
+ * those of the clubs' one member table ({@link app.stub.legacy.Members}).
  */
 public final class ZendaniaServices {
-
-    /** Members the core service knows: membership number -> club. */
-    static final Map<String, String> MEMBERS = Map.of(
-            "4290000000000001", "004",
-            "4290000000000002", "212",
-            "6200000000000003", "279");
 
     /** Session id -> membership number, made by the logins. */
     static final Map<String, String> SESSIONS = new ConcurrentHashMap<>();

@@ -2,6 +2,7 @@ package com.zendania.android;
 
 import static app.run.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,9 +68,9 @@ public class HereToThereScreensTest {
     @Test
     public void tappedDestinationOpensItsTrafficDetail() throws Exception {
         HereToThereMainActivity hub = openHubWithDestinations("cust-detail");
-        Location here = new Location("fused"); // the device's fix, as the location provider hands it on
-        here.setLatitude(37.7866);
-        here.setLongitude(-122.4700);
+        Location here = new Location("fused"); // the device's fix at Union Square, as the location provider hands it on
+        here.setLatitude(37.7880);
+        here.setLongitude(-122.4075);
         LocationProviderWrapper.getInstance().onLocationReceived(here);
         icons(hub).get(0).getIconImageButton().performClick();
         Intent opened = shadowOf(hub).getNextStartedActivity();
@@ -79,8 +80,10 @@ public class HereToThereScreensTest {
                 Robolectric.buildActivity(HereToThereDestinationViewActivity.class, opened).setup().get();
         TextView header = (TextView) detail.findViewById(R.id.htt_header_text_view);
         waitFor(() -> header.getText().toString().startsWith("Arrive at "));
-        assertTrue(((TextView) detail.findViewById(R.id.htt_view_destination_activity_travel_value_text))
-                .getText().length() > 0);
+        String trip = ((TextView) detail.findViewById(R.id.htt_view_destination_activity_travel_value_text)).getText().toString();
+        assertTrue(trip.length() > 0);
+        // the delay: the trip less the route's time without traffic
+        assertNotEquals(trip, ((TextView) detail.findViewById(R.id.htt_view_destination_activity_delay_value_text)).getText().toString());
     }
 
     @Test

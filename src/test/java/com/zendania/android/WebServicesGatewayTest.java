@@ -155,10 +155,16 @@ public class WebServicesGatewayTest {
         assertFalse(first.isPreviousSession());
         api.getValidationInputFields();
         assertEquals(List.of("membershipNumber", "lastName"), answers.next(GetValidationInputFieldsResponse.class).getField().stream()
-                .map(ValidationInputFields::getName).collect(Collectors.toList())); // what club 004 checks
-        api.validateEntitlement(List.of(new CredentialItem("membershipNumber", "4290000000000001"), new CredentialItem("lastName", "Smith")));
+                .map(ValidationInputFields::getName).collect(Collectors.toList())); // what the clubs check, for the app's home club
+        api.validateEntitlement(List.of(new CredentialItem("membershipNumber", "4382121111222233"), new CredentialItem("lastName", "Okafor")));
+        ValidateEntitlementResponse other = answers.next(ValidateEntitlementResponse.class);
+        assertEquals("true", other.getValid()); // a member of club 212, the club taken from the number
+        assertEquals(2, other.getEntitlements().size());
+        api.validateEntitlement(List.of(new CredentialItem("membershipNumber", "4290575555666677"), new CredentialItem("lastName", "Alvarez")));
+        assertEquals("false", answers.next(ValidateEntitlementResponse.class).getValid()); // club 057: not the gateway's
+        api.validateEntitlement(List.of(new CredentialItem("membershipNumber", Zen.MEMBER), new CredentialItem("lastName", "Smith")));
         assertEquals("false", answers.next(ValidateEntitlementResponse.class).getValid()); // not the member's name
-        api.validateEntitlement(List.of(new CredentialItem("membershipNumber", "4290000000000001"), new CredentialItem("lastName", "Rivera")));
+        api.validateEntitlement(List.of(new CredentialItem("membershipNumber", Zen.MEMBER), new CredentialItem("lastName", "Rivera")));
         ValidateEntitlementResponse entitled = answers.next(ValidateEntitlementResponse.class);
         assertEquals("true", entitled.getValid());
         assertEquals("TOW", entitled.getEntitlements().get(0).getType());
@@ -194,7 +200,7 @@ public class WebServicesGatewayTest {
     /** A member still enrolling: the car waiting for its device, registration, the device connected, the account. */
     @Test
     public void memberCompletesRegistrationAndConnectsTheirCar() throws Exception {
-        IAWebServicesApi api = api("4290000000000002", "212");
+        IAWebServicesApi api = api("4382121111222233", "212");
         login();
         api.getPendingVehicles();
         Vehicle car = answers.next(GetPendingVehiclesResponse.class).getVehiclePackageEntitlements().get(0).getVehicle();
@@ -202,7 +208,7 @@ public class WebServicesGatewayTest {
         api.completeRegistration("2468", "REG-9999");
         assertEquals(7, answers.next(CompleteRegistrationResponse.class).getIaWebServicesException().getIaWebServiceResultCode());
         api.completeRegistration("2468", "REG-0002");
-        assertEquals("4290000000000002", answers.next(CompleteRegistrationResponse.class).getMembershipId());
+        assertEquals("4382121111222233", answers.next(CompleteRegistrationResponse.class).getMembershipId());
         api.getEnrollmentStatus();
         assertEquals(EnrollmentStatus.ACTIVATED, answers.next(GetEnrollmentStatusResponse.class).getEnrollmentStatus());
 

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Opens the part's screens as the legacy tiles do, with the stub server running. */
 public final class Zen {
-    public static final String MEMBER = "4290000000000001";
+    public static final String MEMBER = "4290041234567890";
     public static final String CLUB = "004";
 
     private Zen() {
