@@ -9,43 +9,44 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 
+import app.stub.maps.MapsPlaces;
+import app.stub.rso2.RepairShops;
+import app.stub.zendania.CoreService;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+import java.util.stream.Collectors;
 
-/** The device's position: its GPS fix (-Dapp.location, the tests) and what its geocoder knows of the places around. */
+/** The device's position: its GPS and network fix (-Dapp.location, the tests) and what its geocoder knows of the places around. */
 public final class DeviceLocation {
 
     private DeviceLocation() {
     }
 
-    /** The GPS reports this fix now, as a device's does once it knows where it is. */
+    /** The GPS and the network (cell and Wi-Fi) report this fix now, as a device's do once it knows where it is. */
     public static void fix(Context context, double latitude, double longitude) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(latitude);
-        fix.setLongitude(longitude);
-        fix.setAccuracy(5);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(context.getSystemService(LocationManager.class)).simulateLocation(fix);
+        for (String provider : new String[]{LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER}) {
+            Location fix = new Location(provider);
+            fix.setLatitude(latitude);
+            fix.setLongitude(longitude);
+            fix.setAccuracy(provider.equals(LocationManager.GPS_PROVIDER) ? 5 : 30);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(context.getSystemService(LocationManager.class)).simulateLocation(fix);
+        }
     }
 
     /**
-     * The device's geocoder (Play services' geocoding on a device; Robolectric's knows no address):
-     * the address of the nearest of the places that the stub server's data is around, within 2 km.
+     * The device's geocoder (Play services' geocoding on a device; Robolectric's knows no address): the addresses that
+     * the stub server's data holds (its maps places, repair shops and car parks) within 200 m of the spot, nearest first.
      */
     @Implements(Geocoder.class)
     public static class Geocoding {
-        private static final String[][] PLACES = {
-                {"41.877", "-87.634", "401 S Wells St, Chicago, IL 60607, USA"},
-                {"39.80", "-89.645", "300 Capitol Ave, Springfield, IL 62701, USA"},
-                {"37.788", "-122.4075", "333 Post St, San Francisco, CA 94108, USA"},
-                {"39.0968", "-120.0324", "5000 N Lake Blvd, Tahoe City, CA 96145, USA"},
-        };
-
         @Implementation
         protected static boolean isPresent() {
             return true;
@@ -53,20 +54,29 @@ public final class DeviceLocation {
 
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            List<Address> found = new ArrayList<>();
-            for (String[] place : PLACES) {
-                float[] metres = new float[1];
-                Location.distanceBetween(latitude, longitude, Double.parseDouble(place[0]), Double.parseDouble(place[1]), metres);
-                if (metres[0] <= 2000 && found.size() < maxResults) {
-                    Address address = new Address(Locale.US);
-                    address.setAddressLine(0, place[2]);
-                    address.setCountryCode("US");
-                    address.setLatitude(Double.parseDouble(place[0]));
-                    address.setLongitude(Double.parseDouble(place[1]));
-                    found.add(address);
-                }
+            List<Address> known = new ArrayList<>();
+            for (MapsPlaces.Place p : MapsPlaces.PLACES) known.add(address(p.address, p.address.endsWith("Canada") ? "CA" : "US", p.lat, p.lng));
+            for (String[] shop : RepairShops.POIS) {
+                known.add(address(shop[3] + ", " + shop[4] + ", " + shop[5] + " " + shop[6] + ", USA", "US", Double.parseDouble(shop[8]), Double.parseDouble(shop[9])));
             }
-            return found;
+            for (CoreService.Garage g : CoreService.GARAGES) known.add(address(g.street + ", " + g.suburb + ", " + g.state + " " + g.postcode, g.country, g.lat, g.lon));
+            return known.stream().filter(a -> metres(a, latitude, longitude) <= 200)
+                    .sorted(Comparator.comparingDouble(a -> metres(a, latitude, longitude))).limit(maxResults).collect(Collectors.toList());
+        }
+
+        private static Address address(String line, String country, double latitude, double longitude) {
+            Address address = new Address(Locale.US);
+            address.setAddressLine(0, line);
+            address.setCountryCode(country);
+            address.setLatitude(latitude);
+            address.setLongitude(longitude);
+            return address;
+        }
+
+        private static float metres(Address a, double latitude, double longitude) {
+            float[] metres = new float[1];
+            Location.distanceBetween(latitude, longitude, a.getLatitude(), a.getLongitude(), metres);
+            return metres[0];
         }
     }
 }

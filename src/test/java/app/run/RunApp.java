@@ -2,6 +2,7 @@ package app.run;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -15,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.hardware.biometrics.BiometricManager;
 import android.hardware.biometrics.BiometricPrompt;
+import android.hardware.fingerprint.FingerprintManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -24,6 +26,7 @@ import android.os.Message;
 import android.os.MessageQueue;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -54,6 +57,8 @@ import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -61,6 +66,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -103,17 +109,32 @@ import java.util.concurrent.ConcurrentLinkedQueue;
         RunApp.DeviceReveal.class})
 public class RunApp {
 
+    /** The platform's normal permissions, which a device grants at install to an app whose manifest declares them. */
+    private static final List<String> INSTALL_TIME = List.of(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+            Manifest.permission.USE_BIOMETRIC, Manifest.permission.USE_FINGERPRINT, Manifest.permission.RECEIVE_BOOT_COMPLETED,
+            Manifest.permission.FOREGROUND_SERVICE, Manifest.permission.FOREGROUND_SERVICE_LOCATION, Manifest.permission.FOREGROUND_SERVICE_DATA_SYNC,
+            Manifest.permission.WAKE_LOCK, Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
+
     /** MainApplication as a device starts it: servers reachable and content providers created before onCreate. */
     public static class Device extends MainApplication {
         @Override
         public void onCreate() {
             try {
                 System.out.println("== stub server: " + StubServer.start());
-                String grant = System.getProperty("app.grant", "");
-                if (!grant.isEmpty()) shadowOf(this).grantPermissions(grant.split(","));
+                // the manifest's normal permissions granted at install, the runtime ones as the user allowed; none it doesn't declare
+                List<String> granted = new ArrayList<>(INSTALL_TIME);
+                granted.addAll(Arrays.asList(System.getProperty("app.grant", "").split(",")));
+                granted.retainAll(Arrays.asList(getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions));
+                shadowOf(this).grantPermissions(granted.toArray(new String[0]));
                 String[] at = System.getProperty("app.location", "").split(",");
                 if (at.length == 2) DeviceLocation.fix(this, Double.parseDouble(at[0]), Double.parseDouble(at[1]));
                 ((ShadowBiometricManager) Shadow.extract(getSystemService(BiometricManager.class))).setCanAuthenticate(true); // a finger enrolled
+                ShadowFingerprintManager reader = Shadow.extract(getSystemService(FingerprintManager.class));
+                reader.setIsHardwareDetected(true); // on the fingerprint reader too
+                reader.setDefaultFingerprints(1);
+                ShadowTelephonyManager phone = shadowOf(getSystemService(TelephonyManager.class)); // a phone's carrier
+                phone.setNetworkOperatorName("Carrier");
+                phone.setNetworkCountryIso("us");
                 Screens.installProviders(this);
             } catch (Exception e) {
                 throw new IllegalStateException(e);

@@ -5,15 +5,15 @@ import java.util.List;
 import java.util.Locale;
 
 /** The maps stub servers' own small data: a few places with their category, address and position. */
-final class MapsPlaces {
+public final class MapsPlaces {
 
-    static final class Place {
+    public static final class Place {
         final String id;
         final String type;
         final String name;
-        final String address;
-        final double lat;
-        final double lng;
+        public final String address;
+        public final double lat;
+        public final double lng;
 
         Place(String id, String type, String name, String address, double lat, double lng) {
             this.id = id;
@@ -25,7 +25,7 @@ final class MapsPlaces {
         }
     }
 
-    static final List<Place> PLACES = new ArrayList<>();
+    public static final List<Place> PLACES = new ArrayList<>();
 
     static {
         PLACES.add(new Place("1001", "CAT002", "Harbor Grill", "120 Harbor Way, Springfield, IL, USA", 39.7990, -89.6440));

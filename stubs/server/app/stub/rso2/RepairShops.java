@@ -19,13 +19,13 @@ import java.util.Map;
  * come in the finder's mercator feet (MercatorConverter); the answer holds its own few POIs of the
  * requested categories inside the region, nearest to the centre first.
  */
-final class RepairShops {
+public final class RepairShops {
 
     static final String SEARCH_PATH = "/servlet/AAAMobile2017.Engine";
     static final String DETAILS_PATH = "/travelinfo/itemdetails/detail/";
 
     /** id, category, name, street, city, state, zip, phone, lat, long */
-    private static final String[][] POIS = {
+    public static final String[][] POIS = {
             {"AAR101", "CAT017", "Loop Auto Care", "401 S Wells St", "Chicago", "IL", "60607", "3125550101", "41.8770", "-87.6339"},
             {"AAR102", "CAT017", "Lincoln Park Service Center", "2150 N Clybourn Ave", "Chicago", "IL", "60614", "7735550102", "41.9205", "-87.6660"},
             {"AAR103", "CAT017", "Evanston Motor Works", "1800 Dempster St", "Evanston", "IL", "60202", "8475550103", "42.0410", "-87.6990"},

@@ -29,20 +29,20 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * and a VIN's port location need none); a command none of them knows answers INVALID_COMMAND (8). Result codes as the client knows them: 0 success,
  * 1 invalid session, 2 data not available, 3 authentication failed, 5 bad request.
  */
-final class CoreService implements HttpHandler {
+public final class CoreService implements HttpHandler {
 
     /** A car park: name, position, hourly rate, daily cap, address, opening hours. */
-    private static final class Garage {
+    public static final class Garage {
         final String name;
-        final double lat;
-        final double lon;
+        public final double lat;
+        public final double lon;
         final double hourly;
         final double daily;
-        final String street;
-        final String suburb;
-        final String state;
-        final String postcode;
-        final String country;
+        public final String street;
+        public final String suburb;
+        public final String state;
+        public final String postcode;
+        public final String country;
         final String open;
         final String close;
 
@@ -67,7 +67,7 @@ final class CoreService implements HttpHandler {
         }
     }
 
-    private static final List<Garage> GARAGES = List.of(
+    public static final List<Garage> GARAGES = List.of(
             new Garage("Union Square Garage", 37.7880, -122.4075, 6.0, 40.0, "333 Post St", "San Francisco", "CA", "94108", "US", "00:00", "23:59"),
             new Garage("Fifth and Mission", 37.7835, -122.4065, 4.5, 36.0, "833 Mission St", "San Francisco", "CA", "94103", "US", "06:00", "23:00"),
             new Garage("Sutter Stockton", 37.7898, -122.4068, 3.5, 32.0, "444 Stockton St", "San Francisco", "CA", "94108", "US", "00:00", "23:59"),
