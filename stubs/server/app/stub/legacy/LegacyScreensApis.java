@@ -4,7 +4,7 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.util.Map;
 
-/** The legacy screens' servers (issue 6): OAuth tokens and the clubs' sign-in page, the membership card, the cards home list, insurance passes. */
+/** The legacy screens' servers (issue 6): OAuth tokens and the clubs' sign-in page, the membership card, the cards home list, the insurer's card page, insurance passes. */
 public final class LegacyScreensApis {
 
     private LegacyScreensApis() {
@@ -16,6 +16,7 @@ public final class LegacyScreensApis {
         handlers.put(SignInPageHandler.PATH, new SignInPageHandler());
         handlers.put(MemberCardHandler.PATH, new MemberCardHandler());
         handlers.put(CardsHandler.PATH, new CardsHandler());
+        handlers.put(InsurerPageHandler.PATH, new InsurerPageHandler());
         handlers.put(PassbookHandler.PATH, new PassbookHandler());
     }
 }

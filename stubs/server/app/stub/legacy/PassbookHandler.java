@@ -13,15 +13,15 @@ import java.util.Map;
  * /RESTWS/aaa/secure/services/passbook/OAuth/v2/createPass?passTypeId=..&insuranceCardId=X
  * &postalCode=Z&signPass=false, "Authorization: Bearer x"): the pass of card X, built from the
  * small card table below (policy, vehicle, term, insured), for the member whose live token
- * ({@link OAuthHandler}) is sent; a card of another member or a postal code that is not the
- * club office's gets 404, a bad token 401.
+ * ({@link OAuthHandler}) is sent; a card of another member, or a postal code sent that is not the
+ * club office's (the app sends none after the SSO sign-in), gets 404, a bad token 401.
  */
 public final class PassbookHandler implements HttpHandler {
 
     public static final String PATH = "/RESTWS/aaa/secure/services/passbook/OAuth/v2/createPass";
 
     /** card id -> {member number, policy, vehicle, term} */
-    private static final Map<String, String[]> CARDS = Map.of(
+    static final Map<String, String[]> CARDS = Map.of(
             "IC-1001", new String[]{"4290041234567890", "CA-AUTO-778812", "2019 Honda Civic", "01/01/2026 - 07/01/2026"},
             "IC-1002", new String[]{"4290041234567890", "CA-AUTO-778812", "2021 Toyota RAV4", "01/01/2026 - 07/01/2026"},
             "IC-5701", new String[]{"4290575555666677", "IL-AUTO-410057", "2020 Subaru Outback", "03/01/2026 - 09/01/2026"});
@@ -37,7 +37,7 @@ public final class PassbookHandler implements HttpHandler {
         String id = query == null ? "" : query.replaceFirst("^(.*&)?insuranceCardId=([^&]*).*$", "$2");
         String zip = query == null ? "" : query.replaceFirst("^(.*&)?postalCode=([^&]*).*$", "$2");
         String[] card = CARDS.get(id);
-        if (card == null || !card[0].equals(m.number) || !Members.OFFICES.get(m.club)[3].equals(zip)) {
+        if (card == null || !card[0].equals(m.number) || !zip.isEmpty() && !Members.OFFICES.get(m.club)[3].equals(zip)) {
             StubServer.send(exchange, 404, "{\"error\":\"no insurance card " + id + "\"}");
             return;
         }

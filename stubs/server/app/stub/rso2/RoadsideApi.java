@@ -36,13 +36,23 @@ import java.util.TreeSet;
 public final class RoadsideApi {
 
     private static final Gson GSON = new Gson();
-    /** Clubs this server serves; a member of another club is not eligible for road service. */
-    private static final List<String> CLUBS = List.of("004", "057", "212");
+    /** Clubs this server serves (the ccm members' 004 and 069 among them); a member of another club is not eligible for road service. */
+    private static final List<String> CLUBS = List.of("004", "057", "069", "212");
+    /** member number (the clubs' member table) -> the member's own vehicle: year, make, model, colour */
+    private static final Map<String, String[]> VEHICLES = Map.of(
+            "4290041234567890", new String[]{"2019", "Honda", "Civic", "Blue"},
+            "4382121111222233", new String[]{"2016", "Ford", "Focus", "Red"},
+            "4382704444555566", new String[]{"2021", "Ford", "F-150", "Black"},
+            "4290575555666677", new String[]{"2020", "Subaru", "Outback", "Green"},
+            "4290000000000012", new String[]{"2022", "Toyota", "Camry", "Silver"},
+            "4290000000000020", new String[]{"2021", "Tesla", "Model 3", "White"},
+            "4380690000000038", new String[]{"2019", "Chevrolet", "Bolt EV", "Gray"});
     /** make, model, first year, last year */
     private static final String[][] CATALOGUE = {
             {"Ford", "F-150", "2005", "2025"}, {"Ford", "Focus", "2005", "2018"},
             {"Honda", "Civic", "2005", "2025"}, {"Honda", "Accord", "2005", "2025"},
             {"Toyota", "Camry", "2005", "2025"}, {"Toyota", "RAV4", "2005", "2025"},
+            {"Subaru", "Outback", "2005", "2025"},
             {"Tesla", "Model 3", "2017", "2025"}, {"Chevrolet", "Bolt EV", "2017", "2023"}};
     /** club, message, hours from the server's start until the advisory ends (negative: ended) */
     private static final Object[][] ADVISORIES = {
@@ -375,12 +385,13 @@ public final class RoadsideApi {
         Member member = members.get(token + "/" + club);
         if (member == null) {
             member = new Member(token, club, person);
+            String[] own = VEHICLES.get(person.number);
             JsonObject first = new JsonObject();
             first.addProperty("id", "V" + member.nextVehicle++);
-            first.addProperty("year", "2018");
-            first.addProperty("make", "Honda");
-            first.addProperty("model", "Civic");
-            first.addProperty("color", "Blue");
+            first.addProperty("year", own[0]);
+            first.addProperty("make", own[1]);
+            first.addProperty("model", own[2]);
+            first.addProperty("color", own[3]);
             member.vehicles.put("V1", first);
             members.put(token + "/" + club, member);
         }

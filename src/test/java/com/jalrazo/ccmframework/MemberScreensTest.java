@@ -20,6 +20,7 @@ import com.jalrazo.ccmframework.ui.utils.swipe.SwipeLayout;
 
 import rso2.aaa.com.rso2app.controller.map.activity.BreakdownSelectorMapActivity;
 import rso2.aaa.com.rso2app.repository.MemberDetailsRepo;
+import rso2.aaa.com.rso2app.repository.RSO2AppStateRepo;
 import rso2.aaa.com.rso2app.rsoglobal.RSOGlobal;
 
 import org.junit.Test;
@@ -72,20 +73,28 @@ public class MemberScreensTest {
         Ccm.started(BreakdownSelectorMapActivity.class);
     }
 
-    /** The roadside tab opens the roadside request, which loads the signed-in member from the roadside server. */
+    /**
+     * The roadside tab opens the roadside request, which loads the signed-in member (of the ACG club 069) from the
+     * roadside server and goes on to the request form.
+     */
     @Test
     public void roadsideTabOpensTheRequestForTheMember() throws Exception {
         RSOGlobal.setAuthToken(null);
         Ccm.create();
-        Ccm.signIn();
+        Ccm.signIn("acgmember");
         ACGMapsActivity home = Robolectric.buildActivity(ACGMapsActivity.class).setup().get();
         home.findViewById(R.id.tabBarRSOButton).performClick();
         ActivityController<BreakdownSelectorMapActivity> request =
                 Robolectric.buildActivity(BreakdownSelectorMapActivity.class, Ccm.started(BreakdownSelectorMapActivity.class)).setup();
+        RSO2AppStateRepo.RSO2AppState[] state = new RSO2AppStateRepo.RSO2AppState[1];
+        RSO2AppStateRepo.RSO2AppStateListener listener = s -> state[0] = s;
+        RSO2AppStateRepo.registerRSO2AppStateListeners(listener, true);
         try {
-            waitFor(() -> MemberDetailsRepo.hasMemberDetails() && "Member".equals(MemberDetailsRepo.getMemberDetails().getLastName()));
-            assertEquals("10 Folsom St, San Francisco CA, 94105", MemberDetailsRepo.getMemberAddress());
+            waitFor(() -> state[0] != RSO2AppStateRepo.RSO2AppState.NOT_OPEN);
+            assertEquals(RSO2AppStateRepo.RSO2AppState.SERVICE_CALL_CREATE, state[0]);
+            assertEquals("12 Fulton St, Grand Rapids MI, 49503", MemberDetailsRepo.getMemberAddress());
         } finally {
+            RSO2AppStateRepo.unRegisterRSO2AppStateListener(listener);
             request.pause().stop().destroy();
         }
     }

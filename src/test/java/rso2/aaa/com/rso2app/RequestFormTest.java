@@ -15,7 +15,7 @@ import rso2.aaa.com.rso2app.controller.map.activity.BreakdownSelectorMapActivity
 import rso2.aaa.com.rso2app.controller.map.activity.RoadsideServiceTrackerMapActivity;
 import rso2.aaa.com.rso2app.repository.RoadServiceCreateRepo;
 
-/** The request form: location (the map's centre), vehicle, problem, contact; submitting creates the call. */
+/** The request form: location (the map's centre), the member's own vehicle, problem, contact; submitting creates the call. */
 public class RequestFormTest extends Rso2Flow {
 
     @Test
@@ -27,7 +27,7 @@ public class RequestFormTest extends Rso2Flow {
                 ((TextView) map.findViewById(R.id.breakdownLocationItem)).getText().toString());
 
         Rso2Flow.advance(Duration.ofMillis(600));
-        Rso2Flow.tapWhenShown(map, "2018 Honda Civic");
+        Rso2Flow.tapWhenShown(map, "2019 Honda Civic");
         Rso2Flow.advance(Duration.ofMillis(600));
         Rso2Flow.tapWhenShown(map, "Battery");
         Rso2Flow.tapWhenShown(map, "Needs a jump start");

@@ -26,7 +26,7 @@ public class TowDestinationTest extends Rso2Flow {
         BreakdownSelectorMapActivity map = Rso2Flow.openBreakdownMap();
         Rso2Flow.setBreakdownAtMapCentre(map);
         Rso2Flow.advance(Duration.ofMillis(600));
-        Rso2Flow.tapWhenShown(map, "2018 Honda Civic");
+        Rso2Flow.tapWhenShown(map, "2019 Honda Civic");
         Rso2Flow.advance(Duration.ofMillis(600));
         Rso2Flow.tapWhenShown(map, "Mechanical problem");
         Rso2Flow.tapWhenShown(map, "Engine will not start");

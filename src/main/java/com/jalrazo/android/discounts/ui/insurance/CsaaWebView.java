@@ -69,9 +69,9 @@ public class CsaaWebView extends BaseActivity {
 
     /**
      * Ends with "?" so onCreate can append "memberId=...&zip=..." directly. onCreate reassigns
-     * this field with the full URL.
+     * this field with the full URL. The setting stub.server.url (this machine's stub server) replaces the host when set.
      */
-    private String mUrl = "https://idcards.example/idcard/?";
+    private String mUrl = System.getProperty("stub.server.url", "https://idcards.example") + "/idcard/?";
 
     private PassbookWrapper mPassbookWrapper;
 

@@ -8,35 +8,59 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
-import com.jalrazo.android.discounts.LegacyMember;
+import app.run.Screens;
+import app.stub.StubServer;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.jalrazo.android.common.model.User;
 import com.jalrazo.android.discounts.R;
 import com.jalrazo.android.discounts.controller.CardsHome;
+import com.jalrazo.android.discounts.ui.sso.LoginFragmentActivity;
+import com.jalrazo.android.discounts.ui.sso.ZipGateTest;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
 /**
- * Adding an insurance card from a member's home (a member of SSO club 057): the home's insurance tile, the holder's add
- * button, the insurer's page handing back the card id, the pass shown.
+ * Adding an insurance card from a member's home (a member of SSO club 057, signed in on the club's sign-in page as the
+ * app starts): the home's insurance tile, the holder's add button, the insurer's page handing back the card id, the pass
+ * shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InsuranceCardsTest {
 
     @Test
     public void cardAddedThroughTheInsurersPageIsShownInTheHolder() throws Exception {
-        Application app = LegacyMember.signIn(100, "4290575555666677", "057", "60601");
+        StubServer.start();
+        ZipGateTest.newProcess();
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        CardsHome home = Robolectric.buildActivity(CardsHome.class).setup().get();
+        Screens.installWebView();
+        ActivityController<LoginFragmentActivity> gate = Robolectric.buildActivity(LoginFragmentActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(ZipGateTest.DEEP_LINK))).setup();
+        ZipGateTest.route(gate.get(), "60601");
+        assertTrue(Screens.submit(gate.get().findViewById(R.id.wv_webview),
+                new JSONObject().put("username", "4290575555666677").put("password", "Passw0rd!")));
+        ZipGateTest.await(() -> User.getInstance(app).getMemberNumber());
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick(); // no club alerts
+        Intent started = shadowOf(app).getNextStartedActivity();
+        gate.pause().stop().destroy(); // the gate has finished: the device stops it
+        CardsHome home = Robolectric.buildActivity(CardsHome.class, started).setup().get();
         ListView list = home.findViewById(android.R.id.list);
         waitFor(() -> list.getAdapter().getCount() == 9); // header, 7 home cards of club 057, footer
         list.getAdapter().getView(5, null, list).findViewById(R.id.rl_layout).performClick(); // My Insurance Card
@@ -49,7 +73,7 @@ public class InsuranceCardsTest {
 
         CsaaWebView page = Robolectric.buildActivity(CsaaWebView.class, add).setup().get();
         WebView web = page.findViewById(R.id.wv_webview);
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "clubapp://motorclub.example/cards?token=IC-5701"));
+        assertTrue(Screens.submit(web, new JSONObject().put("card", "IC-5701")));
         waitFor(page::isFinishing);
 
         holder.pause().resume();
