@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -107,6 +108,13 @@ public class MemberScreensTest {
         home.findViewById(R.id.tabBarMyCardsButton).performClick();
         ACGMyCards cards = Robolectric.buildActivity(ACGMyCards.class, Ccm.started(ACGMyCards.class)).setup().get();
         waitFor(() -> Ccm.shows(cards, "Jordan Lake") && Ccm.shows(cards, "000000003") && Ccm.shows(cards, "2015"));
-        assertTrue(((ImageView) cards.findViewById(com.jalrazo.android.discounts.R.id.iv_member_number_barcode)).getDrawable() instanceof BitmapDrawable);
+        ImageView barcode = cards.findViewById(com.jalrazo.android.discounts.R.id.iv_member_number_barcode);
+        assertTrue(barcode.getDrawable() instanceof BitmapDrawable);
+        View frame = cards.findViewById(com.jalrazo.android.discounts.R.id.my_cards_content);
+        int[] b = new int[2];
+        int[] f = new int[2];
+        barcode.getLocationInWindow(b);
+        frame.getLocationInWindow(f);
+        assertTrue(barcode.getHeight() > 0 && b[1] + barcode.getHeight() <= f[1] + frame.getHeight()); // whole, on the screen
     }
 }

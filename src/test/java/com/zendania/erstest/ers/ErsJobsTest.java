@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -47,12 +48,20 @@ public class ErsJobsTest {
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
-    /** The member lookup shows the member's vehicle on the first page. */
+    /** The member lookup shows the member's vehicle on the first page; the breakdown pin lies on the map. */
     @Test
     public void openShowsMembersVehicle() throws Exception {
         MainActivity activity = open("4290000000000001", "212");
         TextView vehicle = activity.findViewById(R.id.ers_detail_value_text);
         waitFor(() -> "2019 Honda Civic Blue".contentEquals(vehicle.getText()));
+        View pin = activity.findViewById(R.id.ers_map_pin_view);
+        View map = activity.findViewById(R.id.ers_map);
+        waitFor(pin::isShown);
+        int[] p = new int[2];
+        int[] m = new int[2];
+        pin.getLocationInWindow(p);
+        map.getLocationInWindow(m);
+        assertTrue(p[1] >= m[1] && p[1] + pin.getHeight() <= m[1] + map.getHeight());
     }
 
     /** Typed text gets address suggestions from the places service. */

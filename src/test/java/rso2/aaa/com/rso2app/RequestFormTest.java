@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -27,10 +29,21 @@ public class RequestFormTest extends Rso2Flow {
                 ((TextView) map.findViewById(R.id.breakdownLocationItem)).getText().toString());
 
         Rso2Flow.advance(Duration.ofMillis(600));
+        Rso2Flow.waitFor(() -> map.findViewById(R.id.vehicleEdit) != null && map.findViewById(R.id.vehicleEdit).getWidth() > 0);
+        View edit = ((ViewGroup) map.findViewById(R.id.vehicleEdit)).getChildAt(0);
+        View delete = ((ViewGroup) map.findViewById(R.id.vehicleDelete)).getChildAt(0);
+        int[] e = new int[2];
+        int[] d = new int[2];
+        edit.getLocationInWindow(e);
+        delete.getLocationInWindow(d);
+        assertTrue(e[0] + edit.getWidth() < d[0]); // the words Edit and Delete apart
         Rso2Flow.tapWhenShown(map, "2018 Honda Civic");
         Rso2Flow.advance(Duration.ofMillis(600));
         Rso2Flow.tapWhenShown(map, "Battery");
         Rso2Flow.tapWhenShown(map, "Needs a jump start");
+        for (int label : new int[]{R.id.breakdownLocationLabel, R.id.selectVehicleLabel, R.id.selectProblemLabel, R.id.contactInfoSubmitLabel}) {
+            assertTrue(((TextView) map.findViewById(label)).getText().length() > 0); // each section under its heading
+        }
         Rso2Flow.tapWhenShown(map, "Submit roadside request");
 
         Rso2Flow.waitFor(RoadServiceCreateRepo::hasRoadServiceCreatedResponse);

@@ -125,6 +125,9 @@ public class CardsHomeTest {
         ListView list = home.findViewById(android.R.id.list);
         waitFor(() -> list.getAdapter().getCount() == 10);
         ListView drawer = home.findViewById(R.id.left_drawer);
+        View membership = drawer.getChildAt(2); // its name beside its icon
+        assertTrue(membership.findViewById(R.id.iv_icon).getWidth() > 0
+                && membership.findViewById(R.id.tv_title).getLeft() >= membership.findViewById(R.id.iv_icon).getRight());
         drawer.performItemClick(null, 2, 0); // member header, Home, Membership
         waitFor(() -> list.getAdapter().getCount() == 3); // header, the member card, footer
 
