@@ -33,11 +33,16 @@ internal object Client {
 
     private fun enc(s: String) = URLEncoder.encode(s, "UTF-8")
 
-    /** Asks whether the app's channel has a build newer than the snapshot the device has. */
+    /** Asks whether the app's channel has a build newer than the snapshot the device has; a refusal's body is its ApiError. */
     fun check(liveUpdate: LiveUpdate, currentSnapshot: String?): CheckResponse = try {
         val url = "${base()}/apps/${enc(liveUpdate.appId)}/channels/check?channel=${enc(liveUpdate.channelName)}" +
             (currentSnapshot?.let { "&snapshot=${enc(it)}" } ?: "")
-        json.decodeFromString(CheckResponse.serializer(), get(url))
+        val connection = URL(url).openConnection() as HttpURLConnection
+        if (connection.responseCode >= 400) {
+            CheckResponse(error = json.decodeFromString(ApiError.serializer(), read(connection)))
+        } else {
+            json.decodeFromString(CheckResponse.serializer(), read(connection))
+        }
     } catch (e: Exception) {
         CheckResponse(error = ApiError.of("NetworkError", e.toString()))
     }
@@ -71,8 +76,9 @@ internal object Client {
         DownloadResponse(ApiError.of("NetworkError", e.toString()))
     }
 
-    private fun get(url: String): String {
-        val connection = URL(url).openConnection() as HttpURLConnection
+    private fun get(url: String): String = read(URL(url).openConnection() as HttpURLConnection)
+
+    private fun read(connection: HttpURLConnection): String {
         val stream = if (connection.responseCode < 400) connection.inputStream else connection.errorStream
         return stream.bufferedReader().use { it.readText() }
     }

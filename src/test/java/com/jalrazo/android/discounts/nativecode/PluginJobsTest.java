@@ -73,6 +73,15 @@ public class PluginJobsTest {
     }
 
     @Test
+    public void liveUpdatesSyncOfAnUnknownAppSaysWhyItsCheckFailed() throws Exception {
+        assertEquals("resolve", call("AAALiveUpdates", "changeApp", "{\"appId\":\"no-such-app\"}"));
+        String sync = call("AAALiveUpdates", "sync", "{}");
+        assertTrue(sync, sync.contains("\"message\":\"Live Update failed on CHECK step. Reason: No such app\""));
+        // the app id is also cached in a static (IonicApp), which outlives this test's app
+        assertEquals("resolve", call("AAALiveUpdates", "changeApp", "{\"appId\":\"discounts-web\"}"));
+    }
+
+    @Test
     public void remoteConfigFetchesTheServersValues() throws Exception {
         String answer = call("AAAFirebaseRemoteConfig", "fetchAndActivate", "{}");
         assertTrue(answer, answer.contains("\"feature_nearby_alerts\":\"true\""));
