@@ -22,18 +22,24 @@ import org.robolectric.shadows.ShadowWebView;
 
 /**
  * Example, not a test (excluded from `mvn test`; README "The SDKs' examples"): a calling app's screen shows
- * the ad renderer with the tag server's placement home_banner. `mvn -q test -Dtest=AdExample`
+ * the ad renderer with the tag server's placements offers_interstitial (a creative) and home_banner (its
+ * default content). `mvn -q test -Dtest=AdExample`
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdExample {
 
     @Test
-    public void renderAPlacement() throws Exception {
+    public void renderTwoPlacements() throws Exception {
         String server = StubServer.start();
+        show(server, "offers_interstitial");
+        show(server, "home_banner");
+    }
+
+    private static void show(String server, String placement) throws Exception {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         Ad ad = new Ad(screen);
         screen.setContentView(ad);
-        ad.load(new AdRequest(server + "/sas/ads/home_banner", Map.of("zip", "94103")));
+        ad.load(new AdRequest(server + "/sas/ads/" + placement, Map.of("zip", "94103")));
 
         // the device's WebView: it runs the page's script, which hands the page's body to the renderer, and reports the page loaded
         WebView webView = ad.getWebView();
@@ -48,6 +54,6 @@ public class AdExample {
         page.getWebViewClient().onPageFinished(webView, page.getLastLoadDataWithBaseURL().baseUrl);
 
         waitFor(() -> ad.isLoaded() || ad.isDefaultLoaded());
-        System.out.println("== " + (ad.isLoaded() ? "ad" : "default content") + " shown (fcid " + ad.fcid() + "): " + body.trim());
+        System.out.println("== " + placement + ": " + (ad.isLoaded() ? "ad" : "default content") + " shown (fcid " + ad.fcid() + "): " + body.trim());
     }
 }

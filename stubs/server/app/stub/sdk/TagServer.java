@@ -12,7 +12,6 @@ import com.sun.net.httpserver.HttpHandler;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -22,10 +21,11 @@ import java.util.UUID;
  * <li>{@code POST e/{tenant}} takes a JSON array of events (each with appId, deviceId, eventType,
  * eventDateTime; else 400) and answers 201 with the session cookie {@code _SI_M_SID=<id>.30.240}
  * (session timeout 30 and maximum 240 minutes);</li>
- * <li>{@code GET spots/{tenant}/{device}/{app}/{spot}}: ads are not served here. A spot the app
- * registered gets a redirect to the spot's default content (marked {@code /FCID=0}, the SDK's
- * defaulted, no-ad load); an unknown spot 404;</li>
- * <li>{@code GET ads/{spot}}: that default content;</li>
+ * <li>{@code GET spots/{tenant}/{device}/{app}/{spot}}: a spot the app registered gets a redirect to
+ * its content; an unknown spot 404;</li>
+ * <li>{@code GET ads/{spot}}: that content, a plain creative marked with its own {@code /FCID=<n>} for a
+ * spot that has one, else the spot's default content (marked {@code /FCID=0}, the SDK's defaulted,
+ * no-ad load);</li>
  * <li>{@code GET geofences/{tenant}/{app}?latitude=&longitude=}: the regions from a small table within
  * {@value #SEARCH_RADIUS_M} m of the point, with a bounding region around it; none near gives 404;</li>
  * <li>{@code PUT tokens/{tenant}/{device}} takes {deviceId, token}: the device must match the path and
@@ -38,8 +38,8 @@ public final class TagServer implements HttpHandler {
     public static final String PATH = "/sas/";
     static final String TENANT = "jalrazo";
     static final int SEARCH_RADIUS_M = 20000;
-    /** the spots the app registered */
-    static final Set<String> SPOTS = Set.of("home_banner", "offers_interstitial");
+    /** the spots the app registered, with the FCID of the creative each serves (0: none, default content) */
+    static final Map<String, Integer> SPOTS = Map.of("home_banner", 0, "offers_interstitial", 30417);
     /** id -> latitude, longitude, radius (m), beacon UUIDs */
     static final Map<String, Object[]> REGIONS = Map.of(
             "store-downtown", new Object[]{37.7793, -122.4193, 150f, new String[]{"E2C56DB5-DFFB-48D2-B060-D0F5A71096E0"}},
@@ -51,8 +51,11 @@ public final class TagServer implements HttpHandler {
         String[] p = ex.getRequestURI().getRawPath().substring(PATH.length()).split("/");
         String method = ex.getRequestMethod();
         if (p[0].equals("ads") && p.length == 2) {
+            int fcid = SPOTS.getOrDefault(p[1], 0);
             String html = "<html><head><title>" + p[1] + "</title></head><body style=\"margin:0\">"
-                    + "<div data-spotid=\"" + p[1] + "\"></div><!-- /FCID=0 --></body></html>";
+                    + "<div data-spotid=\"" + p[1] + "\"" + (fcid == 0 ? "></div>" : " data-creativeid=\"" + fcid
+                    + "\" style=\"background:#0b4f9c;color:#fff;padding:8px\">Member offers</div>")
+                    + "<!-- /FCID=" + fcid + " --></body></html>";
             StubServer.send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
             return;
         }
@@ -69,7 +72,7 @@ public final class TagServer implements HttpHandler {
             if (p[0].equals("e") && method.equals("POST")) {
                 events(ex, body);
             } else if (p[0].equals("spots") && p.length == 5 && method.equals("GET")) {
-                if (SPOTS.contains(p[4])) {
+                if (SPOTS.containsKey(p[4])) {
                     String base = "http://" + ex.getRequestHeaders().getFirst("Host");
                     StubServer.send(ex, 200, "{\"url\":\"" + base + PATH + "ads/" + p[4] + "\"}");
                 } else {
