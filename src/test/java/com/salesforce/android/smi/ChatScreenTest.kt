@@ -65,15 +65,19 @@ class ChatScreenTest {
     }
 
     @Test
-    fun aSearchShowsInTheRecentSearches() {
+    fun searchesWhoseResultWasChosenAreListedWhenSearchOpensAgain() {
         val chat = ChatScreen.start()
         chat.click("Options")
         chat.click("Search")
         chat.waitFor("Your recent searches show here.")
-        chat.type("Ada")
-        chat.waitFor("Hi Ada, how can we help you today?")
-        chat.type("")
-        chat.waitFor("Ada")
+        for (query in listOf("Ada", "help")) {
+            chat.type(query)
+            // the result leads back to the feed, which leaves the options screen
+            chat.click("Hi Ada, how can we help you today?")
+            chat.click("Options")
+            chat.click("Search")
+        }
+        chat.waitUntil { "Ada" in it && "help" in it }
     }
 
     @Test

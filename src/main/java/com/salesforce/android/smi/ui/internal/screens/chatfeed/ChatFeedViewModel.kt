@@ -64,6 +64,8 @@ internal class ChatFeedViewModel(private val globalState: SMIGlobalState) :
         combine(conversation.entries, preChatSubmitted) { entries, submitted -> rows(entries, submitted) }
             .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
+    override val recentQueries = MutableStateFlow<List<String>>(emptyList())
+
     private var source: PagingSource<Int, ChatFeedEntry>? = null
 
     /** The rows as pages, loaded again whenever the conversation changes. */

@@ -65,6 +65,7 @@ internal fun ConversationOptionsRoute(
                     return ConversationOptionsViewModel(
                         sharedViewModel.conversation,
                         sharedViewModel.pagedItems,
+                        sharedViewModel.recentQueries,
                         { sharedViewModel.endSession() },
                     ) as T
                 }

@@ -21,6 +21,9 @@ internal interface ConversationOptionsRouteShared {
     /** The feed's rows, newest first. */
     val pagedItems: StateFlow<List<ChatFeedEntry>>
 
+    /** The recent search queries, newest first: kept with the conversation, so they outlive the options screen. */
+    val recentQueries: MutableStateFlow<List<String>>
+
     suspend fun endSession(): Result<Unit>
 }
 
@@ -31,13 +34,13 @@ internal interface ConversationOptionsRouteShared {
 internal class ConversationOptionsViewModel(
     private val conversation: ConversationClient,
     pagedItems: StateFlow<List<ChatFeedEntry>>,
+    private val _recentQueries: MutableStateFlow<List<String>>,
     private val endSession: suspend () -> Result<Unit>,
 ) : ViewModel() {
 
     private val _query = MutableStateFlow("")
     val query: StateFlow<String> = _query
 
-    private val _recentQueries = MutableStateFlow<List<String>>(emptyList())
     val recentQueries: StateFlow<List<String>> = _recentQueries
 
     val searchResults: StateFlow<List<ChatFeedEntry.ConversationEntryModel>> =
