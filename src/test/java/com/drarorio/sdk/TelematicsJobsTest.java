@@ -6,9 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
+import android.preference.PreferenceManager;
 
 import com.drarorio.sdk.callbacks.FloDataListener;
 import com.drarorio.sdk.callbacks.FloTelematicsListener;
@@ -25,17 +29,22 @@ import com.drarorio.sdk.wrappers.FloJourneySummary;
 import com.drarorio.sdk.wrappers.FloLocation;
 import com.drarorio.sdk.wrappers.FloScoreSummary;
 import com.drarorio.sdk.wrappers.FloTelemetry;
+import com.f.core.broadcastReceivers.WakeUpManager;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.jalrazo.android.discounts.nativecode.infos.ActivityStatus;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** The SDK's jobs through its facades, as the ccm framework calls them, against the stub telematics server. */
@@ -189,5 +198,33 @@ public class TelematicsJobsTest {
         assertEquals(FloErrorCode.LOGIN_FAILURE, r.error.getError());
         assertFalse(FloUserApi.isLoggedIn());
         assertNotNull(r.error);
+    }
+
+    /**
+     * A device hands each push message to the one service the manifest declares for them, as Firebase
+     * does: the server's heartbeat ping reaches the SDK (which heartbeats and schedules the next), and a
+     * topic push reaches the app's topic plugin (kept for it while the app is in the background).
+     */
+    @Test
+    public void theOnePushServiceHandsTheSdkItsPingAndTheAppItsTopic() throws Exception {
+        Flo.startup(Flo.API_KEY);
+        Flo.login(Flo.DEMO_USER, Flo.DEMO_PASSWORD);
+        FloUserApi.registerForHeartBeat("push-token");
+        Flo.await(() -> WakeUpManager.isRegistered("heartbeat"));
+        WakeUpManager.unregister(Flo.app(), "heartbeat");
+
+        List<ResolveInfo> declared = Flo.app().getPackageManager().queryIntentServices(
+                new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(Flo.app().getPackageName()), 0);
+        assertEquals(1, declared.size());
+        FirebaseMessagingService service = (FirebaseMessagingService) Robolectric.setupService(
+                Class.forName(declared.get(0).serviceInfo.name).asSubclass(Service.class));
+        service.handleIntent(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("tags", "HEARTBEAT_PING"));
+        Flo.await(() -> WakeUpManager.isRegistered("heartbeat"));
+
+        ActivityStatus.isForeground = false;
+        service.handleIntent(new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("from", "/topics/CLUB_CONFIG_UPDATE").putExtra("club", "004"));
+        assertEquals(Set.of("{\"club\":\"004\"}"),
+                PreferenceManager.getDefaultSharedPreferences(Flo.app()).getStringSet("PREFERENCE_CLUB_CONFIG", null));
     }
 }

@@ -14,7 +14,7 @@ import com.jalrazo.android.discounts.nativecode.TopicProcessingBase;
 import com.jalrazo.android.discounts.nativecode.implementations.FirebaseRemoteConfig;
 import com.jalrazo.android.discounts.nativecode.implementations.NotificationHelper;
 import com.jalrazo.android.discounts.nativecode.infos.ActivityStatus;
-import com.google.firebase.messaging.FirebaseMessagingService;
+import com.drarorio.firebase.push.FirebasePushService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
@@ -23,12 +23,15 @@ import java.util.Map;
  * Receives the app's push messages. A message sent to one of the server topics (Constants.TOPIC_*)
  * goes to its topic plugin through TopicProcessingBase (broadcast while the plugin runs, else kept
  * for it); a remote-config topic marks the remote config stale; any other message is a
- * notification for the AAANotification plugin.
+ * notification for the AAANotification plugin. It is the one service the manifest declares for push
+ * messages, so each message (and a new token) first takes the telematics SDK's route (its
+ * FirebasePushService hands data messages to the SDK's push handler, which takes its own).
  */
-public class TopicMessagingService extends FirebaseMessagingService {
+public class TopicMessagingService extends FirebasePushService {
 
     @Override
     public void onMessageReceived(@NonNull RemoteMessage message) {
+        super.onMessageReceived(message);
         route(this, message.getFrom(), message.getData());
     }
 
