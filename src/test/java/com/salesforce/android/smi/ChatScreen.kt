@@ -1,10 +1,13 @@
 package com.salesforce.android.smi
 
 import android.app.Activity
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.InspectableValue
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -14,6 +17,7 @@ import app.run.PluginCalls
 import app.run.Screens
 import app.run.Wait
 import app.stub.StubServer
+import coil.compose.AsyncImagePainter
 import com.jalrazo.android.discounts.MainActivity
 import com.salesforce.android.smi.ui.MessagingInappActivity
 import org.junit.Assert.assertEquals
@@ -49,9 +53,19 @@ class ChatScreen private constructor(private val controller: ActivityController<
         node()!!.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
-    /** Lets the screen run until the last element that shows [label] is laid out wider than tall. */
-    fun waitForWide(label: String) = Wait.waitFor {
-        nodes().last { label in it.ownLabels() }.size.let { it.width > it.height || throw AssertionError("$label is laid out $it") }
+    /**
+     * Lets the screen run until the last element that shows [label] shows a page: the bitmap its image
+     * holds is white paper with dark print (the placeholder before it holds no page).
+     */
+    fun waitForPage(label: String) = Wait.waitFor {
+        val image = nodes().last { label in it.ownLabels() }.layoutInfo.getModifierInfo().map { it.modifier }
+            .filterIsInstance<InspectableValue>().flatMap { it.inspectableElements }.firstOrNull { it.name == "painter" }?.value as? AsyncImagePainter
+        val page = ((image?.state as? AsyncImagePainter.State.Success)?.result?.drawable as? BitmapDrawable)?.bitmap
+            ?: throw AssertionError("$label shows ${image?.state}")
+        val pixels = IntArray(page.width * page.height).also { page.getPixels(it, 0, page.width, 0, 0, page.width, page.height) }
+        val white = pixels.count { it == Color.WHITE }
+        val print = pixels.count { Color.red(it) + Color.green(it) + Color.blue(it) < 200 }
+        white > pixels.size / 2 && print > 0 || throw AssertionError("$label's page has $white white and $print dark of ${pixels.size} pixels")
     }
 
     /** Scrolls the feed down to its newest entry, as a swipe would. */

@@ -46,8 +46,8 @@ class ChatScreenTest {
     fun theAssistantsCardAndFormOpenTheirScreens() {
         val chat = ChatScreen.start()
         chat.click("Membership")
-        // The feed shows the card's page (a wide page), not the square placeholder it shows when no page is drawn.
-        chat.waitForWide("membership-card.pdf")
+        // The feed shows the card's page drawn, not the placeholder it shows while no page is drawn.
+        chat.waitForPage("membership-card.pdf")
         chat.click("membership-card.pdf")
         chat.waitFor("Image preview")
         chat.click("Back")
