@@ -46,8 +46,8 @@ class ChatScreenTest {
     fun theAssistantsCardAndFormOpenTheirScreens() {
         val chat = ChatScreen.start()
         chat.click("Membership")
-        // The feed shows the card's page (a wide page), not the square placeholder it shows when no page is drawn.
-        chat.waitForWide("membership-card.pdf")
+        // The feed shows the card's page drawn, not the placeholder it shows while no page is drawn.
+        chat.waitForPage("membership-card.pdf")
         chat.click("membership-card.pdf")
         chat.waitFor("Image preview")
         chat.click("Back")
@@ -65,15 +65,19 @@ class ChatScreenTest {
     }
 
     @Test
-    fun aSearchShowsInTheRecentSearches() {
+    fun searchesWhoseResultWasChosenAreListedWhenSearchOpensAgain() {
         val chat = ChatScreen.start()
         chat.click("Options")
         chat.click("Search")
         chat.waitFor("Your recent searches show here.")
-        chat.type("Ada")
-        chat.waitFor("Hi Ada, how can we help you today?")
-        chat.type("")
-        chat.waitFor("Ada")
+        for (query in listOf("Ada", "help")) {
+            chat.type(query)
+            // the result leads back to the feed, which leaves the options screen
+            chat.click("Hi Ada, how can we help you today?")
+            chat.click("Options")
+            chat.click("Search")
+        }
+        chat.waitUntil { "Ada" in it && "help" in it }
     }
 
     @Test
