@@ -58,15 +58,31 @@ public final class DeviceLocation {
                 float[] metres = new float[1];
                 Location.distanceBetween(latitude, longitude, Double.parseDouble(place[0]), Double.parseDouble(place[1]), metres);
                 if (metres[0] <= 2000 && found.size() < maxResults) {
-                    Address address = new Address(Locale.US);
-                    address.setAddressLine(0, place[2]);
-                    address.setCountryCode("US");
-                    address.setLatitude(Double.parseDouble(place[0]));
-                    address.setLongitude(Double.parseDouble(place[1]));
-                    found.add(address);
+                    found.add(address(place));
                 }
             }
             return found;
+        }
+
+        /** The places whose address holds the name (a street, a postal code). */
+        @Implementation
+        protected List<Address> getFromLocationName(String locationName, int maxResults) {
+            List<Address> found = new ArrayList<>();
+            for (String[] place : PLACES) {
+                if (place[2].contains(locationName) && found.size() < maxResults) {
+                    found.add(address(place));
+                }
+            }
+            return found;
+        }
+
+        private static Address address(String[] place) {
+            Address address = new Address(Locale.US);
+            address.setAddressLine(0, place[2]);
+            address.setCountryCode("US");
+            address.setLatitude(Double.parseDouble(place[0]));
+            address.setLongitude(Double.parseDouble(place[1]));
+            return address;
         }
     }
 }

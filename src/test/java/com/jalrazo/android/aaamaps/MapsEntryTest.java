@@ -69,7 +69,7 @@ public class MapsEntryTest {
         AAAMaps.manager().resetValues();
     }
 
-    /** The legacy manager's implicit action resolves, through the manifest, to the V1 map screen. */
+    /** The legacy manager's implicit action resolves, through the manifest, to the V1 map screen: its map under a one-line toolbar. */
     @Test
     public void implicitActionOpensV1Map() {
         AAAMapsV1.manager().openAAAMaps(null);
@@ -81,6 +81,9 @@ public class MapsEntryTest {
         AAAMapsActivity activity = Robolectric.buildActivity(AAAMapsActivity.class,
                 started.setClassName(app, target.activityInfo.name)).setup().get();
         assertNotNull(activity.getAaaMapsFragment());
+        ShadowLooper.idleMainLooper();
+        View toolbar = activity.findViewById(R.id.mapActionBarToolbar);
+        assertTrue(toolbar.getHeight() > 0 && activity.findViewById(R.id.mapFragmentContainer).getHeight() > 2 * toolbar.getHeight());
     }
 
     /** Typed text is completed by the places service; the picked place is looked up, kept as recent, handed to the map. */

@@ -22,7 +22,11 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.jalrazo.android.aaamaps.repository.mapcategories.MapCategoriesRepo;
 import com.jalrazo.android.aaamaps.model.myplaces.MyPlace;
 import com.jalrazo.android.aaamaps.model.poi.Poi;
 import com.jalrazo.android.aaamaps.service.booking.BookingService;
@@ -44,6 +48,7 @@ import com.jalrazo.android.aaamapsv2.repositoryv2.currentroutev2.CurrentItinerar
 import com.jalrazo.android.aaamapsv2.servicev2.myroutev2.RouteManagerAPIV2;
 import com.jalrazo.android.common.model.Club;
 import com.jalrazo.android.common.model.User;
+import com.jalrazo.android.discounts.util.TileUtils;
 import com.squareup.okhttp.Request;
 
 import app.run.DeviceLocation;
@@ -131,21 +136,8 @@ public class MapsJobsTest {
 
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         activity.findViewById(R.id.routeMapAction).performClick();
-        waitFor(() -> find(activity, RoutingFragmentV2.class) != null);
-        Field hidden = RoutingFragmentV2.class.getDeclaredField("googleRouterHiddenWebView");
-        hidden.setAccessible(true);
-        WebView page = (WebView) hidden.get(find(activity, RoutingFragmentV2.class));
-        shadowOf(page).getWebViewClient().onPageFinished(page, "http://www.routing.example");
-        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("javascript:doRoute({ origin:{ lat:39.7984, lng:-89.654}, destination:{ lat:39.799, lng:-89.644}"));
-        Object listener = shadowOf(page).getJavascriptInterface("androidRouteListener");
-        Method sendResult = listener.getClass().getMethod("sendResult", String.class);
-        sendResult.setAccessible(true);
-        sendResult.invoke(listener, "{\"status\":\"OK\",\"responseType\":\"ROUTE\",\"distance\":\"0.5 mi\",\"time\":\"1 min\","
-                + "\"segments\":[[\"0\",\"1\",\"0\",\"0.5 mi\",\"1 min\"]],\"locObjs\":[{\"singleLineAddress\":\"39.7984, -89.654\",\"rLat\":\"39.7984\","
-                + "\"rLong\":\"-89.654\"},{\"singleLineAddress\":\"39.799, -89.644\",\"rLat\":\"39.799\",\"rLong\":\"-89.644\"}],\"narrative\":"
-                + "[\"Head toward 39.799, -89.644\\n0.5 mi\",\"You have reached your destination.\"],\"maneuvers\":[\"straight\",\"destination\"],"
-                + "\"maneuverPts\":[[-89.654,39.7984],[-89.644,39.799]],\"routePts\":[[[-89.654,39.7984],[-89.644,39.799]]],\"warnings\":[],"
-                + "\"hasFerries\":\"false\",\"hasTolls\":\"false\",\"copyrights\":\"\"}");
+        String request = answerRoute(activity, 39.7984, -89.654, 39.799, -89.644);
+        assertTrue(request.startsWith("javascript:doRoute({ origin:{ lat:39.7984, lng:-89.654}, destination:{ lat:39.799, lng:-89.644}"));
         waitFor(() -> !activity.getSupportFragmentManager().getFragments().contains(planner));
         assertTrue(((CurrentItineraryRouteRepoV2) activity.getAAAMapsApplicationContext().getCurrentItineraryRouteRepoV2()).hasRouteFile());
     }
@@ -184,16 +176,50 @@ public class MapsJobsTest {
         assertTrue(shadowOf(app).getNextStartedActivity().getDataString().contains("hotel_id=PL1002"));
     }
 
-    /** The home's Hotels (a tap on its title, as a finger lands on the section) lists the hotels around the device's fix. */
+    /**
+     * The home's Hotels (a tap on its title, as a finger lands on the section) lists the hotels around the device's fix;
+     * a hotel's details, Directions, then "Directions": the map's route dialog from the device to it, its route drawn on the map.
+     */
     @Test
-    public void homeHotelsListTheHotelsAroundTheFix() throws Exception {
-        shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        DeviceLocation.fix(app, 39.80, -89.645);
+    public void homeHotelsAroundTheFixAndDirectionsToOne() throws Exception {
+        atTheStubsPlaces();
         AAAMaps.manager().open();
         AAAMapsActivityV2 activity = openStarted();
         tap(activity.findViewById(R.id.hotelsTitle));
         waitFor(() -> texts(find(activity, HotelsFragmentV2.class).getView()).contains("Lakeside Inn"));
+
+        tap(((RecyclerView) find(activity, HotelsFragmentV2.class).getView().findViewById(R.id.categoryPoiList)).getChildAt(0).findViewById(R.id.txtTitle));
+        loadedDetails(activity).findViewById(R.id.btnDirections).performClick();
+        ShadowLooper.idleMainLooper();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();
+        answerRoute(activity, 39.80, -89.645, 39.7817, -89.6501);
+        waitFor(() -> markerTitles(activity).contains(app.getString(R.string.your_destination)));
+        assertEquals(View.GONE, activity.findViewById(R.id.mainMenuContainer).getVisibility());
+    }
+
+    /** route() (a deal's "Get directions") opens the map, which routes from the device to the spot once it knows the device's place. */
+    @Test
+    public void routeLaunchDrawsTheRouteToTheSpot() throws Exception {
+        atTheStubsPlaces();
+        AAAMaps.manager().targetLocation(new LatLng(39.799, -89.644)).route();
+        AAAMapsActivityV2 activity = openStarted();
+        answerRoute(activity, 39.80, -89.645, 39.799, -89.644);
+        waitFor(() -> markerTitles(activity).contains(app.getString(R.string.your_destination)));
+    }
+
+    /** The legacy offices card opens the home with the offices chosen: their places are asked for and the office by the device shows. */
+    @Test
+    public void officesCardShowsTheOfficeByTheDevice() throws Exception {
+        atTheStubsPlaces();
+        TileUtils.launchAAAMaps(app, MapCategoriesRepo.CAT_AAA_OFFICES);
+        AAAMapsActivityV2 activity = openStarted();
+        tap(activity.findViewById(R.id.mapSection));
+        waitFor(() -> markerTitles(activity).contains("Club Office Springfield"));
+        assertFalse(markerTitles(activity).contains("Lakeside Inn"));
+
+        View myLocation = activity.findViewById(R.id.zoomToMyLocationButton);
+        tap(myLocation);
+        waitFor(myLocation::isEnabled);
     }
 
     /** A member's saved place (saved through the trip-planner server) is listed in My Places, opened from the home's profile. */
@@ -343,6 +369,13 @@ public class MapsJobsTest {
         assertFalse(BookingService.shouldBook());
     }
 
+    /** The device by the stub server's places (Springfield), its location and storage allowed. */
+    private void atTheStubsPlaces() {
+        shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        DeviceLocation.fix(app, 39.80, -89.645);
+    }
+
     private static <T extends Fragment> T find(AAAMapsActivityV2 activity, Class<T> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
@@ -364,15 +397,52 @@ public class MapsJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Types into the open search and picks its first suggestion. */
+    /** Types into the open search and taps its first suggestion as it shows. */
     private static void pick(AAAMapsActivityV2 activity, String text) {
         SearchFragmentV2 search = find(activity, SearchFragmentV2.class);
         ((EditText) search.getView().findViewById(R.id.locationSearchBox)).setText(text);
         ListView suggestions = (ListView) search.getView().findViewById(R.id.searchSuggestionsLocations);
-        waitFor(() -> suggestions.getAdapter().getCount() > 0);
-        shadowOf(suggestions).performItemClick(0);
+        waitFor(() -> suggestions.isShown() && suggestions.getChildCount() > 0);
+        tap(suggestions.getChildAt(0));
         waitFor(() -> !activity.getSupportFragmentManager().getFragments().contains(search));
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * The router page of the shown route dialog, loaded (its script does not run on this host), and
+     * its answer, a straight leg between the two stops, handed to androidRouteListener as the page
+     * gives it; returns the route request the dialog sent to the page.
+     */
+    private static String answerRoute(AAAMapsActivityV2 activity, double fromLat, double fromLng, double toLat, double toLng) throws Exception {
+        waitFor(() -> find(activity, RoutingFragmentV2.class) != null);
+        Field hidden = RoutingFragmentV2.class.getDeclaredField("googleRouterHiddenWebView");
+        hidden.setAccessible(true);
+        WebView page = (WebView) hidden.get(find(activity, RoutingFragmentV2.class));
+        shadowOf(page).getWebViewClient().onPageFinished(page, "http://www.routing.example");
+        String request = shadowOf(page).getLastLoadedUrl();
+        Object listener = shadowOf(page).getJavascriptInterface("androidRouteListener");
+        Method sendResult = listener.getClass().getMethod("sendResult", String.class);
+        sendResult.setAccessible(true);
+        String from = fromLat + ", " + fromLng, to = toLat + ", " + toLng;
+        sendResult.invoke(listener, "{\"status\":\"OK\",\"responseType\":\"ROUTE\",\"distance\":\"0.5 mi\",\"time\":\"1 min\","
+                + "\"segments\":[[\"0\",\"1\",\"0\",\"0.5 mi\",\"1 min\"]],\"locObjs\":[{\"singleLineAddress\":\"" + from + "\",\"rLat\":\"" + fromLat
+                + "\",\"rLong\":\"" + fromLng + "\"},{\"singleLineAddress\":\"" + to + "\",\"rLat\":\"" + toLat + "\",\"rLong\":\"" + toLng + "\"}],"
+                + "\"narrative\":[\"Head toward " + to + "\\n0.5 mi\",\"You have reached your destination.\"],\"maneuvers\":[\"straight\",\"destination\"],"
+                + "\"maneuverPts\":[[" + fromLng + "," + fromLat + "],[" + toLng + "," + toLat + "]],\"routePts\":[[[" + fromLng + "," + fromLat + "],["
+                + toLng + "," + toLat + "]]],\"warnings\":[],\"hasFerries\":\"false\",\"hasTolls\":\"false\",\"copyrights\":\"\"}");
+        return request;
+    }
+
+    /** The titles of the markers on the screen's map. */
+    private static List<String> markerTitles(AAAMapsActivityV2 activity) {
+        GoogleMap[] map = new GoogleMap[1];
+        ((MapView) activity.getAaaMapsFragment().getView().findViewById(R.id.aaaMapView)).getMapAsync(ready -> map[0] = ready);
+        ShadowLooper.idleMainLooper();
+        List<String> titles = new ArrayList<>();
+        for (Marker marker : map[0].getMarkers()) {
+            titles.add(marker.getTitle());
+        }
+        return titles;
     }
 
     /** The details screen that opened, its page served and loaded (as the WebView reports it on a device). */

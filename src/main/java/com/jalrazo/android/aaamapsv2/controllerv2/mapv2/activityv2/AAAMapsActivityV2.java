@@ -24,6 +24,7 @@ import com.jalrazo.android.aaamapsv2.R;
 import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.directionsitineraryv2.DirectionsItineraryFragmentV2;
 import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.drivetripsv2.DriveTripsFragmentV2;
 import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.mainmenuv2.MainMenuFragmentV2;
+import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.moreinfov2.MoreInfoFragmentV2;
 import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.poibottommenuv2.PoiBottomMenuV2;
 import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.searchv2.SearchFragmentV2;
 import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.travelguidesv2.TravelGuidesFragmentV2;
@@ -32,13 +33,12 @@ import com.jalrazo.android.aaamapsv2.controllerv2.mapv2.fragmentv2.AAAMapsFragme
 import com.jalrazo.android.aaamapsv2.repositoryv2.mylocationv2.MyLocationRepoV2;
 import com.jalrazo.android.aaamapsv2.repositoryv2.routeoptionsv2.RouteOptionsRepoV2;
 
-import java.util.Arrays;
-
 /**
  * The main V2 map screen, the target of every AAAMaps launch. The home menu covers the map until
  * it is revealed; MAPPING_ACTION (set by AAAMaps) picks what opens first: the map at a spot with
- * categories (MAP_IT), a route to a spot (ROUTE), the trip planner (DIRECTIONS), travel guides,
- * drive trips, My Places or My Trips. The screens opened from the menu stack over both.
+ * categories (MAP_IT) or a route to a spot (ROUTE), which the map's controller carries out from the
+ * launch's extras, the trip planner (DIRECTIONS), travel guides, drive trips, My Places or My
+ * Trips. The screens opened from the menu stack over both.
  */
 public class AAAMapsActivityV2 extends AAAMapsBaseActivityV2 implements AAAMapsActivityV2Callback, MapRevealV2 {
 
@@ -48,8 +48,6 @@ public class AAAMapsActivityV2 extends AAAMapsBaseActivityV2 implements AAAMapsA
     private FrameLayout childFragmentContainer;
     private FrameLayout mainMenuContainer;
     private MainMenuFragmentV2 mainMenuFragment;
-    /** The launch's MAPPING_ACTION still to be carried out once the map is ready (MAP_IT, ROUTE). */
-    private String pendingMapAction;
     /** Set once the map's controller is ready (its categories are then loaded). */
     private boolean areDefaultCategoriesLoaded;
 
@@ -117,11 +115,6 @@ public class AAAMapsActivityV2 extends AAAMapsBaseActivityV2 implements AAAMapsA
             return;
         }
         switch (mappingAction) {
-            case "MAP_IT":
-            case "ROUTE":
-                // carried out when the map's controller is ready
-                pendingMapAction = mappingAction;
-                break;
             case "DIRECTIONS":
                 String directionsTag = getFragmentTagName(DirectionsItineraryFragmentV2.class);
                 addChildBackFragment(DirectionsItineraryFragmentV2.newInstance(directionsTag, false, false, false, null), directionsTag);
@@ -150,20 +143,6 @@ public class AAAMapsActivityV2 extends AAAMapsBaseActivityV2 implements AAAMapsA
         super.onAAAMapsFragmentControllerReady(controller);
         areDefaultCategoriesLoaded = true;
         controller.registerContentLoadingIndicatorViews(this);
-        LatLng target = getIntent().getParcelableExtra("LATLNG");
-        if ("MAP_IT".equals(pendingMapAction) && target != null) {
-            String[] categories = getIntent().getStringArrayExtra("CATEGORIES");
-            String category = getIntent().getStringExtra("CATEGORY");
-            if ((categories == null || categories.length == 0) && category != null) {
-                categories = new String[]{category};
-            }
-            controller.toggleAllCategoriesOff();
-            controller.toggleCategories(Arrays.asList(categories));
-            controller.zoomToLocation(target, controller.getInitialZoomLevel(), true);
-        } else if ("ROUTE".equals(pendingMapAction) && target != null) {
-            getAaaMapsFragment().mapRouteToCoordinate(target);
-        }
-        pendingMapAction = null;
     }
 
     @Override
@@ -175,7 +154,7 @@ public class AAAMapsActivityV2 extends AAAMapsBaseActivityV2 implements AAAMapsA
                     data.getBoolean("LAUNCH_SEARCH_MAP_LOCATION"), data.getString("launchTag")), searchTag);
         }
         if (data.getBoolean("HAS_ROUTE_TO_GEOCODED_LOCATION_DIRECT")) {
-            GeocodedLocation geocodedLocation = (GeocodedLocation) data.getSerializable("SEARCH_SUGGESTION");
+            GeocodedLocation geocodedLocation = (GeocodedLocation) data.getSerializable(MoreInfoFragmentV2.ROUTE_TO_GEOCODED_LOCATION_DIRECT);
             if (geocodedLocation != null && geocodedLocation.getLatLng() != null) {
                 showMap(false);
                 getAaaMapsFragment().mapRouteToCoordinate(geocodedLocation.getLatLng());

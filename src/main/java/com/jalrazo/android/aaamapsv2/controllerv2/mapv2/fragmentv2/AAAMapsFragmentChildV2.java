@@ -62,6 +62,8 @@ import com.jalrazo.android.aaamaps.view.builder.ViewBuilder;
 import com.jalrazo.android.aaamaps.view.builder.ViewOnActionListener;
 import com.jalrazo.android.aaamaps.view.builder.event.ViewActionKey;
 import com.jalrazo.android.aaamapsv2.R;
+import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.DialogFragmentListenerV2;
+import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.FullScreenDialogFragmentV2;
 import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.maplayersv2.MapLayerFragmentV2;
 import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.moreinfov2.AAAMoreInfoFragmentV2;
 import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.poicardholderv2.PoiSingleCardFragmentV2;
@@ -69,6 +71,7 @@ import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.poilistholderv2.Poi
 import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.reservationsv2.HertzLaunchHelper;
 import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.reservationsv2.HotelReservationFragmentV2;
 import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.reservationsv2.HotelReservationFragmentV2_2;
+import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.routingv2.RoutingFragmentV2;
 import com.jalrazo.android.aaamapsv2.controllerv2.mapv2.AAAMapsControllerV2;
 import com.jalrazo.android.aaamapsv2.controllerv2.mapv2.MapDHIManagerV2;
 import com.jalrazo.android.aaamapsv2.controllerv2.mapv2.MapDriveTripsPoiManagerChildV2;
@@ -133,7 +136,7 @@ public class AAAMapsFragmentChildV2 extends ContainedFragment implements MapWrap
     Typeface typefaceLatoHeavy;
     Typeface typefaceLatoLight;
     Typeface typefaceLatoRegular;
-    private AAAMapsControllerV2 aaaMapsController;
+    protected AAAMapsControllerV2 aaaMapsController;
     private MapView mapView;
     private Display display;
     private TextView subTitleTV;
@@ -578,7 +581,7 @@ public class AAAMapsFragmentChildV2 extends ContainedFragment implements MapWrap
         
     }
 
-    private void refreshRouteOnMap() {
+    protected void refreshRouteOnMap() {
         Intent intent = new Intent(MapRouteManager.Update_Route);
         intent.putExtra(MapRouteManager.Refresh_Route, true);
         LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
@@ -671,9 +674,18 @@ public class AAAMapsFragmentChildV2 extends ContainedFragment implements MapWrap
 
     }
 
+    /**
+     * Routing needs the storage permission first, as on the V1 map: the point waits in
+     * directionsLatLng and onRequestPermissionsResult routes to it once the permission is granted.
+     */
     @Override
     public void mapRouteToCoordinate(LatLng longClickLatLong) {
-
+        if (!PermissionsUtil.hasStoragePermissions(getContext())) {
+            directionsLatLng = longClickLatLong;
+            PermissionsUtil.requestPermissions(this, 8112, false, true, false, false);
+        } else {
+            getDirections(longClickLatLong);
+        }
     }
 
     private void updateNavLocationPin(Point point, float bearing) {
@@ -1410,8 +1422,10 @@ public class AAAMapsFragmentChildV2 extends ContainedFragment implements MapWrap
             case 8112:
                 if (PermissionsUtil.isPermissionGranted(permissions, grantResults, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     if (directionsLatLng != null) {
+                        getDirections(directionsLatLng);
                         directionsLatLng = null;
                     } else if (navigationObject != null) {
+                        showRouteSelectDialog(navigationObject);
                         navigationObject = null;
                     }
                 } else {
@@ -1624,9 +1638,9 @@ public class AAAMapsFragmentChildV2 extends ContainedFragment implements MapWrap
     }
 
     /**
-     * Only a MarkerPoiItem whose POI has a LatLng is routed; a GeocodedLocation or any other
-     * object sends nothing. The parent receives the destination as a Serializable
-     * GeocodedLocation, and then all child fragments are cleared.
+     * A MarkerPoiItem whose POI has a LatLng goes to the parent, which receives the destination as
+     * a Serializable GeocodedLocation, and then all child fragments are cleared; a LatLng opens the
+     * route dialog here. A GeocodedLocation or any other object sends nothing.
      */
     private void getDirections(Object obj) {
         // send the POI location to the parent container to route to it
@@ -1651,6 +1665,31 @@ public class AAAMapsFragmentChildV2 extends ContainedFragment implements MapWrap
                     TTPTagHelperV2.AAAMapsContextImplV2LogHelperLinkClickAction(getActivity(), pageViewType, subCategory, null, "TTPRouteToHere", panelId, panelName, poiExtras);
                 }
             }
+        } else if (obj instanceof LatLng) {
+            // A point: the route dialog from the device's location to it, as the V1 map opens it.
+            final LatLng destination = (LatLng) obj;
+            final LatLng currentLocation = getCurrentLocation();
+            if (currentLocation == null) {
+                Toast.makeText(getActivity(), R.string.current_location_not_found, Toast.LENGTH_LONG).show();
+                return;
+            }
+            new ReverseGeocodeTask(getActivity(), new ReverseGeocodeTask.AddressCallback() {
+                @Override
+                public void onAddress(GeocodedLocation geocodedLocation) {
+                    String currentLocationStr = getString(R.string.current_location);
+                    AddressLocationV2 addressLocationStart = new AddressLocationV2(false, currentLocationStr,
+                            geocodedLocation != null ? geocodedLocation.getSingleLineAddress() : currentLocationStr,
+                            new LatLong(currentLocation.latitude, currentLocation.longitude));
+                    ItineraryV2 itinerary = new ItineraryV2(getString(R.string.map_itinerary));
+                    itinerary.add(addressLocationStart);
+                    itinerary.add(new AddressLocationV2(false, getString(R.string.your_destination), new LatLong(destination.latitude, destination.longitude)));
+                    RoutingFragmentV2 routingFragment = RoutingFragmentV2.newInstance(itinerary, addressLocationStart.getAddress(),
+                            getString(R.string.your_destination), RoutingFragmentV2.DirectionsType.MAP, FullScreenDialogFragmentV2.RevealLocation.CENTER_SCREEN);
+                    // the screen hands the dialog's messages (UpdateRoute) to its map
+                    routingFragment.setDialogFragmentListener((DialogFragmentListenerV2) getActivity());
+                    routingFragment.show(getActivity().getSupportFragmentManager(), RoutingFragmentV2.ROUTING_FRAGMENT_TAG);
+                }
+            }).execute(currentLocation);
         }
     }
 

@@ -10,6 +10,7 @@ import com.jalrazo.android.aaamaps.repository.currentroute.CurrentItineraryRoute
 import com.jalrazo.android.aaamapsv2.controllerv2.mapv2.AAAMapsControllerV2;
 import com.jalrazo.android.aaamapsv2.controllerv2.mapv2.MapPoiZoomBasedLevelManagerV2;
 import com.jalrazo.android.aaamapsv2.controllerv2.mapv2.MapRouteManagerV2;
+import com.jalrazo.android.aaamapsv2.controllerv2.mapv2.MyLocationManagerV2;
 import com.jalrazo.android.aaamapsv2.repositoryv2.currentroutev2.CurrentItineraryRouteRepoV2;
 
 import java.io.IOException;
@@ -37,15 +38,19 @@ public class AAAMapsFragmentMainV2 extends AAAMapsFragmentChildV2 {
     }
 
     /**
-     * The base map's own managers, as the V1 map registers them: its places with My Places (their rows
-     * come from its marker store) and the route, which the places wait for.
+     * The screen's map, as the V1 map sets its controller up: not a child's (the location repo
+     * follows it), from the launch's extras (categories, spot, route); and its own managers: its
+     * places with My Places (their rows come from its marker store), the route, which the places
+     * wait for, and the device's location.
      */
     @Override
     public void setAaaMapsApplicationContext(AAAMapsApplicationContext aaaMapsApplicationContext) {
         super.setAaaMapsApplicationContext(aaaMapsApplicationContext);
+        aaaMapsController = new AAAMapsControllerV2(aaaMapsApplicationContext, this, false, getActivity().getIntent().getExtras());
         getAaaMapsController().registerMapManager(new MapPoiZoomBasedLevelManagerV2(
                 aaaMapsApplicationContext.getZoomCeilingForOnlyPois(), aaaMapsApplicationContext.getZoomFloorForOnlyClusters()));
         getAaaMapsController().registerMapManager(new MapRouteManagerV2());
+        getAaaMapsController().registerMapManager(new MyLocationManagerV2());
     }
 
     /** Moves the map to a searched place and drops the pin there. */
@@ -74,14 +79,14 @@ public class AAAMapsFragmentMainV2 extends AAAMapsFragmentChildV2 {
         refreshLayers();
     }
 
-    /** Messages of the dialogs shown over the map: pause/resume the map, else a route update. */
+    /** Messages of the dialogs shown over the map: pause/resume the map, else a route to draw. */
     public void onDialogFragmentMessage(Bundle bundle) {
         if (bundle.getBoolean(AAAMapsFragment.KeyPauseMap)) {
             pauseMap();
         } else if (bundle.getBoolean(AAAMapsFragment.KeyResumeMap)) {
             resumeMap();
         } else if (bundle.getBoolean("UpdateRoute")) {
-            refreshLayers();
+            refreshRouteOnMap();
         }
     }
 }
