@@ -54,14 +54,24 @@ public final class DeviceLocation {
 
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return known().stream().filter(a -> metres(a, latitude, longitude) <= 200)
+                    .sorted(Comparator.comparingDouble(a -> metres(a, latitude, longitude))).limit(maxResults).collect(Collectors.toList());
+        }
+
+        /** The addresses that hold the name (a street, a postal code). */
+        @Implementation
+        protected List<Address> getFromLocationName(String locationName, int maxResults) {
+            return known().stream().filter(a -> a.getAddressLine(0).contains(locationName)).limit(maxResults).collect(Collectors.toList());
+        }
+
+        private static List<Address> known() {
             List<Address> known = new ArrayList<>();
             for (MapsPlaces.Place p : MapsPlaces.PLACES) known.add(address(p.address, p.address.endsWith("Canada") ? "CA" : "US", p.lat, p.lng));
             for (String[] shop : RepairShops.POIS) {
                 known.add(address(shop[3] + ", " + shop[4] + ", " + shop[5] + " " + shop[6] + ", USA", "US", Double.parseDouble(shop[8]), Double.parseDouble(shop[9])));
             }
             for (CoreService.Garage g : CoreService.GARAGES) known.add(address(g.street + ", " + g.suburb + ", " + g.state + " " + g.postcode, g.country, g.lat, g.lon));
-            return known.stream().filter(a -> metres(a, latitude, longitude) <= 200)
-                    .sorted(Comparator.comparingDouble(a -> metres(a, latitude, longitude))).limit(maxResults).collect(Collectors.toList());
+            return known;
         }
 
         private static Address address(String line, String country, double latitude, double longitude) {
