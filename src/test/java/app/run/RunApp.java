@@ -105,7 +105,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = RunApp.Device.class, shadows = {RunApp.DeviceWebView.class, DeviceLocation.Geocoding.class, CryptoPrompt.class,
+@Config(application = RunApp.Device.class, shadows = {RunApp.DeviceWebView.class, CryptoPrompt.class,
         RunApp.DeviceReveal.class})
 public class RunApp {
 

@@ -50,8 +50,7 @@ import rso2.aaa.com.rso2app.rsoglobal.RSOGlobal;
  * roadside tests extend it: the stub server runs, and each test leaves the screens it opened.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp",   // a phone's screen: below the app's toolbar, the pickers' lists show the rows tapped
-        shadows = DeviceLocation.Geocoding.class)
+@Config(qualifiers = "w411dp-h891dp")   // a phone's screen: below the app's toolbar, the pickers' lists show the rows tapped
 abstract class Rso2Flow {
 
     private static final List<ActivityController<?>> screens = new ArrayList<>();
