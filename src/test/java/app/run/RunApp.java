@@ -15,6 +15,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.hardware.biometrics.BiometricManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.hardware.biometrics.BiometricPrompt;
 import android.hardware.fingerprint.FingerprintManager;
 import android.graphics.Bitmap;
@@ -58,6 +60,7 @@ import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
@@ -135,6 +138,10 @@ public class RunApp {
                 ShadowTelephonyManager phone = shadowOf(getSystemService(TelephonyManager.class)); // a phone's carrier
                 phone.setNetworkOperatorName("Carrier");
                 phone.setNetworkCountryIso("us");
+                ConnectivityManager network = getSystemService(ConnectivityManager.class); // its network reaches the internet
+                NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+                shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+                shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), internet);
                 Screens.installProviders(this);
             } catch (Exception e) {
                 throw new IllegalStateException(e);
