@@ -30,6 +30,8 @@ import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageButton;
@@ -361,7 +363,7 @@ public class RunApp {
         String tree = Screens.viewTree(window(top));
         if ((top.hashCode() + tree).equals(shown)) return;
         shown = top.hashCode() + tree;
-        System.out.println("== " + (top instanceof Dialog ? "dialog " + top.getClass().getName() + " over " : "")
+        System.out.println("== " + (top instanceof Activity ? "" : (top instanceof Dialog ? "dialog " : "popup ") + top.getClass().getName() + " over ")
                 + activity().getClass().getName() + " (application " + MainApplication.class.getName() + ")");
         System.out.print(tree);
         String path = System.getProperty("app.screenshot", "target/screenshots/app.png");
@@ -519,18 +521,31 @@ public class RunApp {
         return stack.get(stack.size() - 1).get();
     }
 
-    /** The shown screen: the top activity's newest dialog still showing, else the top activity. */
+    /**
+     * The shown screen: the top activity's popup that takes the touches (an open menu's) or newest dialog still showing,
+     * else the top activity.
+     */
     private Object top() {
+        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View w = windows.get(i);
+            if (w.getClass().getName().endsWith("PopupDecorView") && w.isShown() && owner(w.getContext()) == activity()
+                    && (((WindowManager.LayoutParams) w.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) return w;
+        }
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            Context c = dialogs.get(i).getContext();
-            while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
-            if (dialogs.get(i).isShowing() && c == activity()) return dialogs.get(i);
+            if (dialogs.get(i).isShowing() && owner(dialogs.get(i).getContext()) == activity()) return dialogs.get(i);
         }
         return activity();
     }
 
+    private static Context owner(Context c) {
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+        return c;
+    }
+
     private static View window(Object screen) {
+        if (screen instanceof View) return (View) screen;
         return screen instanceof Dialog ? ((Dialog) screen).getWindow().getDecorView() : ((Activity) screen).getWindow().getDecorView();
     }
 
