@@ -442,7 +442,14 @@ public class RunApp {
             starts.put(next.get(), start);
             callers.put(next.get(), caller);
         }
-        if (unborn.remove(activity())) stack.get(stack.size() - 1).setup();
+        if (unborn.remove(activity())) {
+            stack.get(stack.size() - 1).setup();
+            // what it starts as it is created (a screen that finishes and starts itself anew) comes on top at once, as on a device
+            if (shadowOf(app).peekNextStartedActivityForResult() != null) {
+                follow();
+                return;
+            }
+        }
         for (int i = stack.size() - 1; i >= 0 && stack.size() > 1; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
             if (!c.get().isFinishing()) continue;
