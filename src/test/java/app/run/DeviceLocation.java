@@ -61,6 +61,7 @@ public final class DeviceLocation {
         /** The addresses that hold the name (a street, a postal code). */
         @Implementation
         protected List<Address> getFromLocationName(String locationName, int maxResults) {
+            if (locationName == null) throw new IllegalArgumentException("locationName == null"); // as the framework's
             return known().stream().filter(a -> a.getAddressLine(0).contains(locationName)).limit(maxResults).collect(Collectors.toList());
         }
 
