@@ -15,13 +15,13 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.hardware.biometrics.BiometricManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.hardware.biometrics.BiometricPrompt;
 import android.hardware.fingerprint.FingerprintManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
@@ -623,9 +623,7 @@ public class RunApp {
 
     /** The view drawn over a view's centre: of the views around it, the one holding the view that a finger there reaches. */
     private static View over(View root, View target) {
-        int[] at = new int[2];
-        target.getLocationInWindow(at);
-        View over = hit(root, at[0] + target.getWidth() / 2, at[1] + target.getHeight() / 2);
+        View over = hitAtCentre(root, target);
         while (!isWithin(target, (View) over.getParent())) over = (View) over.getParent();
         return over;
     }
@@ -670,10 +668,15 @@ public class RunApp {
 
     /** Whether a finger at the view's centre touches it (or a view within it, or around it) rather than one drawn over it. */
     private static boolean reaches(View root, View target) {
+        View hit = hitAtCentre(root, target);
+        return isWithin(hit, target) || isWithin(target, hit);
+    }
+
+    /** The view that a finger at the view's centre touches. */
+    private static View hitAtCentre(View root, View target) {
         int[] at = new int[2];
         target.getLocationInWindow(at);
-        View hit = hit(root, at[0] + target.getWidth() / 2, at[1] + target.getHeight() / 2);
-        return isWithin(hit, target) || isWithin(target, hit);
+        return hit(root, at[0] + target.getWidth() / 2, at[1] + target.getHeight() / 2);
     }
 
     private static boolean isWithin(View v, View group) {
