@@ -9,11 +9,15 @@ import android.view.ViewGroup;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
 import java.util.ArrayList;
 
-/** A user's tap on a map's marker, found by its title on the shown screen (start command step "marker", the tests). */
+/**
+ * A user's tap on a map's marker, found by its title on the shown screen (start command step "marker", the tests), or at
+ * a latitude,longitude of the shown map (step "map").
+ */
 public final class MapTap {
 
     private MapTap() {
@@ -43,6 +47,26 @@ public final class MapTap {
                     return true;
                 }
             }
+        }
+        return false;
+    }
+
+    /** Taps the first shown map at a latitude,longitude, as a finger does at that place on the screen; false when no map shows it. */
+    public static boolean at(View root, double latitude, double longitude) {
+        if (root instanceof MapView && root.isShown()) {
+            GoogleMap[] map = new GoogleMap[1];
+            ((MapView) root).getMapAsync(ready -> map[0] = ready);
+            shadowOf(Looper.getMainLooper()).idle();
+            Point at = map[0] == null ? null : map[0].getProjection().toScreenLocation(new LatLng(latitude, longitude));
+            if (at != null && at.x >= 0 && at.y >= 0 && at.x < root.getWidth() && at.y < root.getHeight()) {
+                int[] origin = new int[2];
+                root.getLocationInWindow(origin);
+                Screens.finger(root.getRootView(), origin[0] + at.x, origin[1] + at.y);
+                return true;
+            }
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (at(((ViewGroup) root).getChildAt(i), latitude, longitude)) return true;
         }
         return false;
     }

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
@@ -57,16 +58,20 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.BufferedInputStream;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -79,6 +84,10 @@ import java.util.Map;
 import java.util.Queue;
 import java.util.Set;
 import java.util.concurrent.ConcurrentLinkedQueue;
+
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.UnsupportedAudioFileException;
 
 /**
  * Starts the app for a person (not a test; README "Start the app"): excluded from `mvn test`.
@@ -101,7 +110,9 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  *                                                               prompt (["biometric","finger"|"cancel"]), the web app's
  *                                                               local broadcasts (["broadcast","action",{}]), the user's
  *                                                               submit of the shown web page's form (["submit",{fields}])
- *                                                               and plugin calls (["call",{"plugin":..}]) between them
+ *                                                               and plugin calls (["call",{"plugin":..}]) between them;
+ *                                                               ["map","lat,lng"]: a tap on the shown map there; ["drag",
+ *                                                               "<view>","dx,dy"]: a finger's drag by dp
  *   -Dapp.location=<lat>,<lng>                                  the device's GPS fix, before the app starts
  * Does the device's part: the stub server and the manifest's content providers before the application's
  * onCreate; lets started work settle; follows the activities, dialogs, services, notifications, permission
@@ -145,10 +156,23 @@ public class RunApp {
                 shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
                 shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), internet);
                 Screens.installProviders(this);
+                sounds();
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
             super.onCreate();
+        }
+
+        /** The device's media player plays the app's raw sounds (MediaPlayer.create), each as long as its file. */
+        private void sounds() throws Exception {
+            for (java.lang.reflect.Field raw : com.jalrazo.android.resources.R.raw.class.getFields()) {
+                try (AudioInputStream sound = AudioSystem.getAudioInputStream(new BufferedInputStream(getResources().openRawResource(raw.getInt(null))))) {
+                    ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + getPackageName() + "/" + raw.getInt(null)),
+                            new ShadowMediaPlayer.MediaInfo((int) (sound.getFrameLength() * 1000 / sound.getFormat().getFrameRate()), 0));
+                } catch (UnsupportedAudioFileException notSound) {
+                    // a raw file that is no sound (the app's canned answers)
+                }
+            }
         }
     }
 
@@ -217,6 +241,7 @@ public class RunApp {
     private final Set<ShadowActivity.PermissionsRequest> asked = new HashSet<>();
     private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
     private final Map<String, String> notified = new LinkedHashMap<>();
+    private final Set<String> alarmed = new HashSet<>();
     private int startIds;
     private ActivityController<? extends Activity> first;
     private String shown;
@@ -488,6 +513,7 @@ public class RunApp {
             String said = x.getCharSequence(Notification.EXTRA_TITLE) + ": " + x.getCharSequence(Notification.EXTRA_TEXT);
             if (!said.equals(notified.put(n.getTag() + n.getId(), said))) System.out.println("== notification " + said);
         }
+        alarms(app);
         for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
             ShadowActivity.PermissionsRequest ask = shadowOf(c.get()).getLastRequestedPermission();
             if (ask == null || !asked.add(ask)) continue;
@@ -501,6 +527,18 @@ public class RunApp {
         BiometricPrompt prompt = ShadowBiometricPrompt.getCurrentPrompt();
         if (prompt != null && prompts.add(prompt)) {
             System.out.println("== biometric prompt: " + prompt.getTitle() + " / " + prompt.getSubtitle() + " / " + prompt.getDescription());
+        }
+    }
+
+    /** Each alarm that the app sets, printed once as the device takes it: in how many minutes it goes off, and what it sends. */
+    private void alarms(Application app) {
+        for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+            boolean clock = a.type == AlarmManager.RTC || a.type == AlarmManager.RTC_WAKEUP;
+            long in = a.getTriggerAtMs() - (clock ? System.currentTimeMillis() : SystemClock.elapsedRealtime());
+            Intent sent = a.operation == null ? null : shadowOf(a.operation).getSavedIntent();
+            if (alarmed.add(a.operation + "@" + a.getTriggerAtMs())) {
+                System.out.println("== alarm in " + Math.round(in / 60000.0) + " min: " + (sent == null ? a.getTag() : sent.getAction() != null ? sent.getAction() : sent.getComponent()));
+            }
         }
     }
 
@@ -557,7 +595,8 @@ public class RunApp {
     }
 
     /**
-     * A user's typing ("type", view, text) or tap ("tap", view; "marker", a map marker's title) on the shown screen,
+     * A user's typing ("type", view, text) or tap ("tap", view; "marker", a map marker's title;
+     * "map", "lat,lng" on the shown map) or drag ("drag", view, "dx,dy" dp) on the shown screen,
      * the view by its id name or text (a tap is a finger's: the view scrolled into sight, then down and up at its
      * centre); the user's answer to the biometric prompt ("biometric", "finger" or "cancel"); or the web app's local
      * broadcast to the shown hybrid wrapper ("broadcast", action, extras).
@@ -580,6 +619,7 @@ public class RunApp {
         }
         View root = window(top());
         if ("marker".equals(kind)) return MapTap.marker(root, target);
+        if ("map".equals(kind)) return MapTap.at(root, Double.parseDouble(target.split(",")[0]), Double.parseDouble(target.split(",")[1]));
         if ("submit".equals(kind)) {
             WebView page = webView(root);
             return page != null && Screens.submit(page, new JSONObject(target));
@@ -607,7 +647,32 @@ public class RunApp {
                     ? new Rect(0, 0, v.getWidth(), v.getHeight() + over.getHeight()) : new Rect(0, -over.getHeight(), v.getWidth(), v.getHeight()), true);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return Screens.finger(root, v);
+        return "drag".equals(kind) ? drag(root, v, text) : Screens.finger(root, v);
+    }
+
+    /**
+     * A finger's drag of a view by "dx,dy" dp: down at its centre (else at the nearest point of its centre line that no
+     * other view covers, as a finger goes beside a pin standing there), moved, and up.
+     */
+    private static boolean drag(View root, View v, String by) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        int x = at[0] + v.getWidth() / 2, y = at[1] + v.getHeight() / 2;
+        for (int dx = 0; dx < v.getWidth() / 2; dx++) {
+            View hit = hit(root, x + dx, y);
+            if (isWithin(hit, v) || isWithin(v, hit)) {
+                x += dx;
+                break;
+            }
+            hit = hit(root, x - dx, y);
+            if (isWithin(hit, v) || isWithin(v, hit)) {
+                x -= dx;
+                break;
+            }
+        }
+        float dp = root.getResources().getDisplayMetrics().density;
+        String[] d = by.split(",");
+        return Screens.drag(root, x, y, Float.parseFloat(d[0].trim()) * dp, Float.parseFloat(d[1].trim()) * dp);
     }
 
     /** The text field that typing into a view reaches: the view itself, else the first shown one within it. */

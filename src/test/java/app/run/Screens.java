@@ -146,6 +146,18 @@ public final class Screens {
         return took;
     }
 
+    /** A finger's drag across the window: down at a point, moved by (dx, dy) pixels in ten moves 10 ms apart, then up. */
+    public static boolean drag(View root, float x, float y, float dx, float dy) {
+        long down = SystemClock.uptimeMillis();
+        boolean took = root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        return took;
+    }
+
     /** A finger's tap at the centre of a view of the window. */
     public static boolean finger(View root, View v) {
         int[] at = new int[2];
