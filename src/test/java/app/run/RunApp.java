@@ -30,6 +30,7 @@ import android.os.MessageQueue;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
@@ -39,6 +40,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.getcapacitor.BridgeActivity;
+import com.google.firebase.messaging.FcmBroadcastProcessor;
 import com.jalrazo.android.discounts.MainApplication;
 
 import app.stub.StubServer;
@@ -78,6 +80,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -112,7 +115,8 @@ import javax.sound.sampled.UnsupportedAudioFileException;
  *                                                               submit of the shown web page's form (["submit",{fields}])
  *                                                               and plugin calls (["call",{"plugin":..}]) between them;
  *                                                               ["map","lat,lng"]: a tap on the shown map there; ["drag",
- *                                                               "<view>","dx,dy"]: a finger's drag by dp
+ *                                                               "<view>","dx,dy"]: a finger's drag by dp; ["back"]: the back
+ *                                                               button; ["push",{"topic":..,"data":{}}]: a push message
  *   -Dapp.location=<lat>,<lng>                                  the device's GPS fix, before the app starts
  * Does the device's part: the stub server and the manifest's content providers before the application's
  * onCreate; lets started work settle; follows the activities, dialogs, services, notifications, permission
@@ -269,6 +273,10 @@ public class RunApp {
             System.out.println("== step " + step);
             if ("call".equals(step.getString(0))) {
                 call(step.getJSONObject(1));
+            } else if ("back".equals(step.getString(0))) {
+                back();
+            } else if ("push".equals(step.getString(0))) {
+                push(step.getJSONObject(1));
             } else if (!step(step.getString(0), step.getString(1), step.optString(2, null))) {
                 System.out.println("== step not done: no " + ("type".equals(step.getString(0)) ? "text field " : "") + "\"" + step.getString(1)
                         + "\" on the shown screen");
@@ -595,7 +603,7 @@ public class RunApp {
     }
 
     /**
-     * A user's typing ("type", view, text) or tap ("tap", view; "marker", a map marker's title;
+     * A user's typing ("type", view, text) or tap ("tap", view[, n: the n-th of that name]; "marker", a map marker's title;
      * "map", "lat,lng" on the shown map) or drag ("drag", view, "dx,dy" dp) on the shown screen,
      * the view by its id name or text (a tap is a finger's: the view scrolled into sight, then down and up at its
      * centre); the user's answer to the biometric prompt ("biometric", "finger" or "cancel"); or the web app's local
@@ -630,6 +638,7 @@ public class RunApp {
             find(root, target, found);
             // the first that a finger at its centre reaches (not one that another covers, as an open drawer does), else the first
             v = found.stream().filter(f -> reaches(root, f)).findFirst().orElse(found.isEmpty() ? null : found.get(0));
+            if ("tap".equals(kind) && text != null) v = found.size() < Integer.parseInt(text) ? null : found.get(Integer.parseInt(text) - 1); // ["tap",name,n]: the n-th
         }
         if (v == null) return composeStep(root, target, "type".equals(kind) ? text : null);
         if ("type".equals(kind)) {
@@ -673,6 +682,35 @@ public class RunApp {
         float dp = root.getResources().getDisplayMetrics().density;
         String[] d = by.split(",");
         return Screens.drag(root, x, y, Float.parseFloat(d[0].trim()) * dp, Float.parseFloat(d[1].trim()) * dp);
+    }
+
+    /** The device's back button, pressed and let go: its key goes to the shown screen's window (a dialog's, a popup's, the activity's). */
+    private void back() {
+        long now = SystemClock.uptimeMillis();
+        window(top()).dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        window(top()).dispatchKeyEvent(new KeyEvent(now, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+    }
+
+    /**
+     * A push message as Firebase delivers it: Play services' broadcast of a high-priority message ("topic" or "from", its
+     * "data" and "notification" keys), which Firebase's receiver hands to the manifest's one MESSAGING_EVENT service.
+     */
+    private static void push(JSONObject m) throws Exception {
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").addFlags(Intent.FLAG_RECEIVER_FOREGROUND)
+                .putExtra("from", m.has("topic") ? "/topics/" + m.getString("topic") : m.optString("from", null))
+                .putExtra("google.message_id", "0:" + System.nanoTime()).putExtra("google.sent_time", System.currentTimeMillis())
+                .putExtra("google.delivered_priority", "high").putExtra("google.original_priority", "high");
+        JSONObject data = m.optJSONObject("data"), shown = m.optJSONObject("notification");
+        for (Iterator<String> k = data == null ? List.<String>of().iterator() : data.keys(); k.hasNext(); ) {
+            String key = k.next();
+            message.putExtra(key, data.getString(key));
+        }
+        if (shown != null) message.putExtra("gcm.n.e", "1");
+        for (Iterator<String> k = shown == null ? List.<String>of().iterator() : shown.keys(); k.hasNext(); ) {
+            String key = k.next();
+            message.putExtra("gcm.notification." + key, shown.getString(key));
+        }
+        new FcmBroadcastProcessor(RuntimeEnvironment.getApplication()).process(message);
     }
 
     /** The text field that typing into a view reaches: the view itself, else the first shown one within it. */
