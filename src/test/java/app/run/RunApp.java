@@ -55,6 +55,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBiometricManager;
@@ -153,20 +154,24 @@ public class RunApp {
     }
 
     /**
-     * A device's WebView: its client hears each page start and finish (no page script runs here, nor loads a page); the
-     * scripts that the app sends to the page (javascript: URLs, which load no page, and evaluateJavascript) are kept.
+     * A device's WebView: its client hears each page start and finish (no page loads here, nor runs the script of a page
+     * loaded from a URL; a page given as data runs its script, PageScript); the scripts that the app sends to the page
+     * (javascript: URLs, which load no page, and evaluateJavascript) are kept, and run in a page given as data.
      */
     @Implements(WebView.class)
     public static class DeviceWebView extends ShadowWebView {
         final Queue<String> scripts = new ConcurrentLinkedQueue<>();
+        @RealObject private WebView view;
 
         @Implementation
         @Override
         protected void loadUrl(String url, Map<String, String> headers) {
             if (url.startsWith("javascript:")) {
                 scripts.add("page loads " + url);
+                PageScript.run(view, url.substring("javascript:".length()), null);
                 return;
             }
+            PageScript.unload(view);
             performSuccessfulPageLoadClientCallbacks();
             super.loadUrl(url, headers);
         }
@@ -175,12 +180,14 @@ public class RunApp {
         @Override
         protected void evaluateJavascript(String script, android.webkit.ValueCallback<String> callback) {
             scripts.add("page runs " + script);
+            PageScript.run(view, script, callback);
             super.evaluateJavascript(script, callback);
         }
 
         @Implementation
         @Override
         protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+            PageScript.load(view, baseUrl, data);
             performSuccessfulPageLoadClientCallbacks();
             super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
         }
@@ -188,6 +195,7 @@ public class RunApp {
         @Implementation
         @Override
         protected void loadData(String data, String mimeType, String encoding) {
+            PageScript.load(view, "data:" + mimeType, data);
             performSuccessfulPageLoadClientCallbacks();
             super.loadData(data, mimeType, encoding);
         }
@@ -311,6 +319,7 @@ public class RunApp {
             Queue<String> scripts = ((DeviceWebView) Shadow.extract(page)).scripts;
             answers.remove(scripts);
             scripts.clear();
+            m.setAccessible(true); // an interface class of the app's own may be private
             Object returned = m.invoke(bridge, values);
             settle();
             String after = shadowOf(page).getLastLoadedUrl();

@@ -26,6 +26,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
 import com.jalrazo.android.aaamaps.repository.mapcategories.MapCategoriesRepo;
 import com.jalrazo.android.aaamaps.model.myplaces.MyPlace;
 import com.jalrazo.android.aaamaps.model.poi.Poi;
@@ -52,6 +53,7 @@ import com.jalrazo.android.discounts.util.TileUtils;
 import com.squareup.okhttp.Request;
 
 import app.run.DeviceLocation;
+import app.run.PageScript;
 import app.stub.StubServer;
 
 import org.junit.Before;
@@ -63,6 +65,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -104,8 +107,7 @@ public class MapsJobsTest {
 
     /**
      * directions(): a tap on "Add start location" and on the destination opens search, each pick is a
-     * stop; the trip is saved, then routed by the router page (whose script this host does not run:
-     * its answer is handed to androidRouteListener as the page gives it) and the planner hands the
+     * stop; the trip is saved, then routed by the router page's script and the planner hands the
      * route to the map.
      */
     @Test
@@ -136,10 +138,12 @@ public class MapsJobsTest {
 
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         activity.findViewById(R.id.routeMapAction).performClick();
-        String request = answerRoute(activity, 39.7984, -89.654, 39.799, -89.644);
+        String request = answerRoute(activity);
         assertTrue(request.startsWith("javascript:doRoute({ origin:{ lat:39.7984, lng:-89.654}, destination:{ lat:39.799, lng:-89.644}"));
         waitFor(() -> !activity.getSupportFragmentManager().getFragments().contains(planner));
         assertTrue(((CurrentItineraryRouteRepoV2) activity.getAAAMapsApplicationContext().getCurrentItineraryRouteRepoV2()).hasRouteFile());
+        waitFor(() -> routeLine(activity).size() == 2);
+        assertEquals(View.GONE, activity.findViewById(R.id.mainMenuContainer).getVisibility());
     }
 
     /**
@@ -192,7 +196,7 @@ public class MapsJobsTest {
         loadedDetails(activity).findViewById(R.id.btnDirections).performClick();
         ShadowLooper.idleMainLooper();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();
-        answerRoute(activity, 39.80, -89.645, 39.7817, -89.6501);
+        answerRoute(activity);
         waitFor(() -> markerTitles(activity).contains(app.getString(R.string.your_destination)));
         assertEquals(View.GONE, activity.findViewById(R.id.mainMenuContainer).getVisibility());
     }
@@ -203,8 +207,12 @@ public class MapsJobsTest {
         atTheStubsPlaces();
         AAAMaps.manager().targetLocation(new LatLng(39.799, -89.644)).route();
         AAAMapsActivityV2 activity = openStarted();
-        answerRoute(activity, 39.80, -89.645, 39.799, -89.644);
+        answerRoute(activity);
         waitFor(() -> markerTitles(activity).contains(app.getString(R.string.your_destination)));
+        List<LatLng> line = routeLine(activity);
+        assertEquals(2, line.size());
+        assertEquals(39.80, line.get(0).latitude, 1e-4);
+        assertEquals(-89.644, line.get(1).longitude, 1e-4);
     }
 
     /** The legacy offices card opens the home with the offices chosen: their places are asked for and the office by the device shows. */
@@ -255,7 +263,10 @@ public class MapsJobsTest {
         waitFor(() -> texts(activity.findViewById(R.id.myPlacesList)).contains("Lakeside Inn"));
     }
 
-    /** A drive trip picked on the trips page is fetched from the trip server and cut into its legs. */
+    /**
+     * A drive trip picked on the trips page is fetched from the trip server and cut into its legs, which the router page
+     * routes: the trip's distance and time go to the trips page.
+     */
     @Test
     public void driveTripIsBuiltFromTripDetails() throws Exception {
         AAAMaps.manager().driveTrips();
@@ -276,6 +287,13 @@ public class MapsJobsTest {
         com.jalrazo.android.aaamapsv2.modelsv2.drivetripsv2.SegmentV2 leg = (com.jalrazo.android.aaamapsv2.modelsv2.drivetripsv2.SegmentV2) built.get(0);
         assertEquals(3, leg.getItinerary().size());
         assertEquals("Club Office Springfield", leg.getItinerary().get(0).getName());
+
+        // the legs routed by the router page; the trip's totals go to the trips page
+        Field engine = DriveTripsFragmentV2.class.getDeclaredField("routingEngine");
+        engine.setAccessible(true);
+        routeWith(ReflectionHelpers.getField(engine.get(fragment), "googleRouterHiddenWebView"));
+        waitFor(() -> shadowOf(page).getLastLoadedUrl().contains("pathCalculated"));
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("\"overview\":{\"distance\":\"1.77 Miles\",\"duration\":\"0 Hours 2 Minutes\"}"));
     }
 
     /** savedTrips() greets the member by first name and lists their trips from the trip server. */
@@ -408,41 +426,51 @@ public class MapsJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /**
-     * The router page of the shown route dialog, loaded (its script does not run on this host), and
-     * its answer, a straight leg between the two stops, handed to androidRouteListener as the page
-     * gives it; returns the route request the dialog sent to the page.
-     */
-    private static String answerRoute(AAAMapsActivityV2 activity, double fromLat, double fromLng, double toLat, double toLng) throws Exception {
+    /** The router page of the shown route dialog run (routeWith); returns the route request the dialog sent to it. */
+    private static String answerRoute(AAAMapsActivityV2 activity) throws Exception {
         waitFor(() -> find(activity, RoutingFragmentV2.class) != null);
         Field hidden = RoutingFragmentV2.class.getDeclaredField("googleRouterHiddenWebView");
         hidden.setAccessible(true);
-        WebView page = (WebView) hidden.get(find(activity, RoutingFragmentV2.class));
-        shadowOf(page).getWebViewClient().onPageFinished(page, "http://www.routing.example");
+        return routeWith((WebView) hidden.get(find(activity, RoutingFragmentV2.class)));
+    }
+
+    /**
+     * A router page loaded as the WebView loads it (its script run, PageScript), and the route request sent to it run
+     * there: the page answers androidRouteListener; returns the request.
+     */
+    private static String routeWith(WebView page) {
+        String url = shadowOf(page).getLastLoadDataWithBaseURL().baseUrl;
+        PageScript.load(page, url, shadowOf(page).getLastLoadDataWithBaseURL().data);
+        shadowOf(page).getWebViewClient().onPageFinished(page, url);
+        waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
         String request = shadowOf(page).getLastLoadedUrl();
-        Object listener = shadowOf(page).getJavascriptInterface("androidRouteListener");
-        Method sendResult = listener.getClass().getMethod("sendResult", String.class);
-        sendResult.setAccessible(true);
-        String from = fromLat + ", " + fromLng, to = toLat + ", " + toLng;
-        sendResult.invoke(listener, "{\"status\":\"OK\",\"responseType\":\"ROUTE\",\"distance\":\"0.5 mi\",\"time\":\"1 min\","
-                + "\"segments\":[[\"0\",\"1\",\"0\",\"0.5 mi\",\"1 min\"]],\"locObjs\":[{\"singleLineAddress\":\"" + from + "\",\"rLat\":\"" + fromLat
-                + "\",\"rLong\":\"" + fromLng + "\"},{\"singleLineAddress\":\"" + to + "\",\"rLat\":\"" + toLat + "\",\"rLong\":\"" + toLng + "\"}],"
-                + "\"narrative\":[\"Head toward " + to + "\\n0.5 mi\",\"You have reached your destination.\"],\"maneuvers\":[\"straight\",\"destination\"],"
-                + "\"maneuverPts\":[[" + fromLng + "," + fromLat + "],[" + toLng + "," + toLat + "]],\"routePts\":[[[" + fromLng + "," + fromLat + "],["
-                + toLng + "," + toLat + "]]],\"warnings\":[],\"hasFerries\":\"false\",\"hasTolls\":\"false\",\"copyrights\":\"\"}");
+        assertTrue(PageScript.run(page, request.substring("javascript:".length()), null));
         return request;
     }
 
     /** The titles of the markers on the screen's map. */
     private static List<String> markerTitles(AAAMapsActivityV2 activity) {
-        GoogleMap[] map = new GoogleMap[1];
-        ((MapView) activity.getAaaMapsFragment().getView().findViewById(R.id.aaaMapView)).getMapAsync(ready -> map[0] = ready);
-        ShadowLooper.idleMainLooper();
         List<String> titles = new ArrayList<>();
-        for (Marker marker : map[0].getMarkers()) {
+        for (Marker marker : map(activity).getMarkers()) {
             titles.add(marker.getTitle());
         }
         return titles;
+    }
+
+    /** The points of the lines drawn on the screen's map. */
+    private static List<LatLng> routeLine(AAAMapsActivityV2 activity) {
+        List<LatLng> points = new ArrayList<>();
+        for (Polyline line : ReflectionHelpers.<List<Polyline>>getField(map(activity), "polylines")) {
+            points.addAll(line.getPoints());
+        }
+        return points;
+    }
+
+    private static GoogleMap map(AAAMapsActivityV2 activity) {
+        GoogleMap[] map = new GoogleMap[1];
+        ((MapView) activity.getAaaMapsFragment().getView().findViewById(R.id.aaaMapView)).getMapAsync(ready -> map[0] = ready);
+        ShadowLooper.idleMainLooper();
+        return map[0];
     }
 
     /** The details screen that opened, its page served and loaded (as the WebView reports it on a device). */

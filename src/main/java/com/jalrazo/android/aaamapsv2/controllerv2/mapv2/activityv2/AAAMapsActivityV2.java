@@ -163,6 +163,11 @@ public class AAAMapsActivityV2 extends AAAMapsBaseActivityV2 implements AAAMapsA
         if (data.getBoolean(AAAMapsApplicationContextImplV2.SHOW_MAIN_MAP)) {
             showMap(true);
         }
+        if (data.getBoolean("UpdateRoute")) {
+            // a trip's route (the planner's, a drive trip's), saved by its route dialog: drawn on the map
+            showMap(false);
+            getAaaMapsFragment().onDialogFragmentMessage(data);
+        }
     }
 
     @Override
