@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 /**
  * Stand-in for the OAuth user lookup (POST /RESTWS/aaa/services/OAuth/User/Lookup, JSON {club},
  * "Authorization: Bearer x"): the member whose live token ({@link OAuthHandler}) is sent, from
- * {@link Members}; the postal code is the club office's, the membership runs to a year from today.
+ * {@link Members}; the postal code is the member's home zip, the membership runs to a year from today.
  * A token that is unknown, expired or of another club gets 401.
  */
 public final class UserLookupHandler implements HttpHandler {
@@ -34,7 +34,7 @@ public final class UserLookupHandler implements HttpHandler {
         }
         String until = LocalDate.now().plusYears(1) + "T00:00:00";
         StubServer.send(exchange, 200, "{\"club_id\":\"" + m.club + "\",\"valid_member\":true,\"status\":0,\"cust_key\":\"CK"
-                + m.number + "\",\"membership_info\":{\"postal_code\":\"" + Members.OFFICES.get(m.club)[3] + "\",\"member_number\":\""
+                + m.number + "\",\"membership_info\":{\"postal_code\":\"" + m.home[3] + "\",\"member_number\":\""
                 + m.number + "\",\"first_name\":\"" + m.firstName + "\",\"last_name\":\"" + m.lastName + "\",\"member_type\":\""
                 + TYPE_CODES.get(m.type) + "\",\"membership_status\":\"A\",\"membership_expiry_date\":\"" + until
                 + "\",\"valid_thru_dt\":\"" + until + "\",\"year_of_join\":\"" + m.since + "\"}}");

@@ -53,7 +53,7 @@ public class InsuranceCardsTest {
         Screens.installWebView();
         ActivityController<LoginFragmentActivity> gate = Robolectric.buildActivity(LoginFragmentActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(ZipGateTest.DEEP_LINK))).setup();
-        ZipGateTest.route(gate.get(), "60601");
+        ZipGateTest.route(gate.get(), "60654");
         assertTrue(Screens.submit(gate.get().findViewById(R.id.wv_webview),
                 new JSONObject().put("username", "4290575555666677").put("password", "Passw0rd!")));
         ZipGateTest.await(() -> User.getInstance(app).getMemberNumber());

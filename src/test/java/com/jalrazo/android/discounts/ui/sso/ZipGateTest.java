@@ -91,7 +91,7 @@ public class ZipGateTest {
     @Test
     public void ssoRedirectWithCodeSignsTheMemberIn() throws Exception {
         LoginFragmentActivity a = open(DEEP_LINK);
-        route(a, "60601");
+        route(a, "60654");
         WebView web = page(a).getView().findViewById(R.id.wv_webview);
         String state = Uri.parse(shadowOf(web).getLastLoadedUrl()).getQueryParameter("state");
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
@@ -106,7 +106,7 @@ public class ZipGateTest {
     @Test
     public void ssoPageSignsInOnlyTheMembersPassword() throws Exception {
         LoginFragmentActivity a = open(DEEP_LINK);
-        route(a, "60601");
+        route(a, "60654");
         WebView web = page(a).getView().findViewById(R.id.wv_webview);
         Screens.submit(web, new org.json.JSONObject().put("username", "4290575555666677").put("password", "wrong"));
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
