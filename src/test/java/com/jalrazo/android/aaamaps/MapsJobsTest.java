@@ -52,6 +52,8 @@ import com.jalrazo.android.discounts.util.TileUtils;
 import com.squareup.okhttp.Request;
 
 import app.run.DeviceLocation;
+import app.run.MapTap;
+import app.run.Screens;
 import app.stub.StubServer;
 
 import org.junit.Before;
@@ -61,6 +63,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -207,7 +210,10 @@ public class MapsJobsTest {
         waitFor(() -> markerTitles(activity).contains(app.getString(R.string.your_destination)));
     }
 
-    /** The legacy offices card opens the home with the offices chosen: their places are asked for and the office by the device shows. */
+    /**
+     * The legacy offices card opens the home with the offices chosen: their places are asked for and the office by the
+     * device shows; a tap on its marker shows its card at the map's foot, a tap on the map hides it.
+     */
     @Test
     public void officesCardShowsTheOfficeByTheDevice() throws Exception {
         atTheStubsPlaces();
@@ -217,9 +223,24 @@ public class MapsJobsTest {
         waitFor(() -> markerTitles(activity).contains("Club Office Springfield"));
         assertFalse(markerTitles(activity).contains("Lakeside Inn"));
 
-        View myLocation = activity.findViewById(R.id.zoomToMyLocationButton);
-        tap(myLocation);
-        waitFor(myLocation::isEnabled);
+        ShadowChoreographer.setPaused(true); // frames at the display's pace, as on a device (the map lays a tapped place out on each)
+        try {
+            View root = activity.getWindow().getDecorView();
+            assertTrue(MapTap.marker(root, "Club Office Springfield"));
+            View card = activity.findViewById(R.id.singleCardContainer);
+            waitFor(() -> card.isShown() && texts(card).contains("Club Office Springfield"));
+            View map = activity.findViewById(R.id.aaaMapView);
+            int[] at = new int[2];
+            map.getLocationInWindow(at);
+            Screens.finger(root, at[0] + map.getWidth() / 2f, at[1] + map.getHeight() / 8f); // the map, away from the office
+            waitFor(() -> !card.isShown());
+
+            View myLocation = activity.findViewById(R.id.zoomToMyLocationButton);
+            tap(myLocation);
+            waitFor(myLocation::isEnabled);
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
     }
 
     /** A member's saved place (saved through the trip-planner server) is listed in My Places, opened from the home's profile. */
