@@ -1,6 +1,7 @@
 package rso2.aaa.com.rso2app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,8 @@ public class BreakdownMapTest extends Rso2Flow {
 
         assertEquals("Heavy snow in the area: wait times may be longer than usual.",
                 ((TextView) map.findViewById(R.id.advisoryDetailsContent)).getText().toString());
+        assertTrue(map.findViewById(R.id.advisoryText).isShown()); // the advisory's bar; its details open from it
+        assertFalse(map.findViewById(R.id.advisoryDetailsContent).isShown());
         assertEquals(View.GONE, map.findViewById(R.id.fullScreenProgressIndicatorParent).getVisibility());
         assertTrue(map.findViewById(R.id.launch_rso_request).isShown());
 
