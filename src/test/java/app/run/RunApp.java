@@ -366,6 +366,8 @@ public class RunApp {
         System.out.println("== " + (top instanceof Activity ? "" : (top instanceof Dialog ? "dialog " : "popup ") + top.getClass().getName() + " over ")
                 + activity().getClass().getName() + " (application " + MainApplication.class.getName() + ")");
         System.out.print(tree);
+        WebView page = webView(window(top)); // the scripts its page was sent, kept till now (as the bridge script a dialog's page gets)
+        for (String s; page != null && (s = ((DeviceWebView) Shadow.extract(page)).scripts.poll()) != null; ) System.out.println("== " + s);
         String path = System.getProperty("app.screenshot", "target/screenshots/app.png");
         if (++shots > 1) path = path.replaceFirst("(\\.png)?$", "-" + shots + ".png");
         System.out.println("== screenshot: " + Screens.screenshot(window(top), new File(path)).getAbsolutePath());
