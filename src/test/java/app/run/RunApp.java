@@ -344,8 +344,11 @@ public class RunApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
             follow();
+            if (top() == activity() && !activity().hasWindowFocus() && window(top()).isAttachedToWindow()) { // as a device focuses the shown window (a text field's suggestions wait for it)
+                stack.get(stack.size() - 1).windowFocusChanged(true);
+            }
             frame(window(top()));
-            String now = Screens.viewTree(window(top())) + stack.size();
+            String now = tree(top()) + stack.size();
             if (!now.equals(last)) {
                 last = now;
                 since = System.currentTimeMillis();
@@ -360,7 +363,7 @@ public class RunApp {
             for (String a; (a = later.poll()) != null; ) System.out.println("== " + name + ": " + a);
         });
         Object top = top();
-        String tree = Screens.viewTree(window(top));
+        String tree = tree(top);
         if ((top.hashCode() + tree).equals(shown)) return;
         shown = top.hashCode() + tree;
         System.out.println("== " + (top instanceof Activity ? "" : (top instanceof Dialog ? "dialog " : "popup ") + top.getClass().getName() + " over ")
@@ -370,7 +373,7 @@ public class RunApp {
         for (String s; page != null && (s = ((DeviceWebView) Shadow.extract(page)).scripts.poll()) != null; ) System.out.println("== " + s);
         String path = System.getProperty("app.screenshot", "target/screenshots/app.png");
         if (++shots > 1) path = path.replaceFirst("(\\.png)?$", "-" + shots + ".png");
-        System.out.println("== screenshot: " + Screens.screenshot(window(top), new File(path)).getAbsolutePath());
+        System.out.println("== screenshot: " + Screens.screenshot(window(top), new File(path), dropDowns().toArray(new View[0])).getAbsolutePath());
     }
 
     /**
@@ -548,6 +551,29 @@ public class RunApp {
         return activity();
     }
 
+    /** The top activity's shown drop-downs (a text field's suggestions): its popups that take no focus and hold a list with rows. */
+    private List<View> dropDowns() {
+        List<View> found = new ArrayList<>();
+        for (View w : ReflectionHelpers.<List<View>>getField(WindowManagerGlobal.getInstance(), "mViews")) {
+            if (w.getClass().getName().endsWith("PopupDecorView") && w.isShown() && owner(w.getContext()) == activity() && holdsList(w)
+                    && (((WindowManager.LayoutParams) w.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0) found.add(w);
+        }
+        return found;
+    }
+
+    private static boolean holdsList(View v) {
+        if (v instanceof android.widget.AbsListView) return ((android.widget.AbsListView) v).getCount() > 0;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) if (holdsList(((ViewGroup) v).getChildAt(i))) return true;
+        return false;
+    }
+
+    /** The shown screen's view tree, its drop-downs' after it. */
+    private String tree(Object screen) {
+        StringBuilder tree = new StringBuilder(Screens.viewTree(window(screen)));
+        for (View d : dropDowns()) tree.append(Screens.viewTree(d));
+        return tree.toString();
+    }
+
     private static Context owner(Context c) {
         while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
         return c;
@@ -585,6 +611,11 @@ public class RunApp {
         if ("submit".equals(kind)) {
             WebView page = webView(root);
             return page != null && Screens.submit(page, new JSONObject(target));
+        }
+        for (View d : "tap".equals(kind) ? dropDowns() : List.<View>of()) { // a drop-down's row, over the screen
+            List<View> rows = new ArrayList<>();
+            find(d, target, rows);
+            if (!rows.isEmpty()) return Screens.finger(d, rows.get(0));
         }
         View v = "home".equals(target) ? home(root) : null;
         if (v == null) {

@@ -20,6 +20,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -158,9 +159,17 @@ public final class Screens {
         return screenshot(a.getWindow().getDecorView(), out);
     }
 
-    public static File screenshot(View root, File out) throws IOException {
+    /** As a device shows it: the windows over it (a drop-down's) drawn at their places in it. */
+    public static File screenshot(View root, File out, View... over) throws IOException {
         Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bmp));
+        Canvas canvas = new Canvas(bmp);
+        root.draw(canvas);
+        for (View w : over) {
+            WindowManager.LayoutParams at = (WindowManager.LayoutParams) w.getLayoutParams();
+            canvas.translate(at.x, at.y);
+            w.draw(canvas);
+            canvas.translate(-at.x, -at.y);
+        }
         File dir = out.getAbsoluteFile().getParentFile();
         if (dir != null) dir.mkdirs();
         try (FileOutputStream fos = new FileOutputStream(out)) {
