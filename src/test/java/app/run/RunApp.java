@@ -343,6 +343,7 @@ public class RunApp {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle(); // what other threads posted meanwhile runs first: a device's start of an activity comes after it
             follow();
             if (top() == activity() && !activity().hasWindowFocus() && window(top()).isAttachedToWindow()) { // as a device focuses the shown window (a text field's suggestions wait for it)
                 stack.get(stack.size() - 1).windowFocusChanged(true);
