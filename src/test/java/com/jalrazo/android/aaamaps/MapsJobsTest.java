@@ -220,7 +220,8 @@ public class MapsJobsTest {
 
     /**
      * The legacy offices card opens the home with the offices chosen: their places are asked for and the office by the
-     * device shows; a tap on its marker shows its card at the map's foot, a tap on the map hides it.
+     * device shows; a tap on its marker shows its card at the map's foot, a tap on the map hides it; List lists it, and
+     * a tap on its row opens its details.
      */
     @Test
     public void officesCardShowsTheOfficeByTheDevice() throws Exception {
@@ -246,6 +247,13 @@ public class MapsJobsTest {
             View myLocation = activity.findViewById(R.id.zoomToMyLocationButton);
             tap(myLocation);
             waitFor(myLocation::isEnabled);
+
+            long unlocked = SystemClock.uptimeMillis() + 1200; // the bar takes no tap for a second after one
+            waitFor(() -> SystemClock.uptimeMillis() > unlocked);
+            tap(activity.findViewById(R.id.poiListButton));
+            waitFor(() -> texts(activity.findViewById(R.id.categoryPoiList)).contains("Club Office Springfield"));
+            tap(((RecyclerView) activity.findViewById(R.id.categoryPoiList)).getChildAt(0));
+            waitFor(() -> find(activity, AAAMoreInfoFragmentV2.class).isVisible());
         } finally {
             ShadowChoreographer.setPaused(false);
         }

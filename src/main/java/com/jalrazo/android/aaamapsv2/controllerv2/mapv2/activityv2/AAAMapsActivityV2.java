@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -19,6 +20,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.jalrazo.android.aaamaps.AAAMapsApplicationContext;
 import com.jalrazo.android.aaamaps.model.geo.GeocodedLocation;
 import com.jalrazo.android.aaamaps.util.DistanceUnits;
+import com.jalrazo.android.aaamaps.view.builder.ViewOnActionListener;
+import com.jalrazo.android.aaamaps.view.builder.event.ViewActionKey;
 import com.jalrazo.android.aaamapsv2.AAAMapsApplicationContextImplV2;
 import com.jalrazo.android.aaamapsv2.R;
 import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.directionsitineraryv2.DirectionsItineraryFragmentV2;
@@ -38,9 +41,10 @@ import com.jalrazo.android.aaamapsv2.repositoryv2.routeoptionsv2.RouteOptionsRep
  * it is revealed; MAPPING_ACTION (set by AAAMaps) picks what opens first: the map at a spot with
  * categories (MAP_IT) or a route to a spot (ROUTE), which the map's controller carries out from the
  * launch's extras, the trip planner (DIRECTIONS), travel guides, drive trips, My Places or My
- * Trips. The screens opened from the menu stack over both.
+ * Trips. The screens opened from the menu stack over both. The rows of the place lists opened over the map (which
+ * take the screen as their listener) act as the map's card does.
  */
-public class AAAMapsActivityV2 extends AAAMapsBaseActivityV2 implements AAAMapsActivityV2Callback, MapRevealV2 {
+public class AAAMapsActivityV2 extends AAAMapsBaseActivityV2 implements AAAMapsActivityV2Callback, MapRevealV2, ViewOnActionListener {
 
     private static final String MAIN_MENU_TAG = "aaa_maps_main_menu";
     private static final String BOTTOM_MENU_TAG = "aaa_maps_poi_bottom_menu";
@@ -246,6 +250,16 @@ public class AAAMapsActivityV2 extends AAAMapsBaseActivityV2 implements AAAMapsA
         if (getAaaMapsController() != null) {
             getAaaMapsController().verifySharedContent();
         }
+    }
+
+    @Override
+    public void onAction(ViewActionKey actionKey, Object obj, String tag1, String tag2) {
+        getAaaMapsFragment().onAction(actionKey, obj, tag1, tag2);
+    }
+
+    @Override
+    public FragmentActivity getHostActivity() {
+        return this;
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.jalrazo.android.aaamaps.AAAMapsApplicationContext;
 import com.jalrazo.android.aaamaps.controller.map.AAAMapsFragment;
 import com.jalrazo.android.aaamaps.model.geo.GeocodedLocation;
 import com.jalrazo.android.aaamaps.repository.currentroute.CurrentItineraryRouteRepo;
+import com.jalrazo.android.aaamaps.repository.markerpoiitems.BaseMapMarkerPoiItemsManager;
 import com.jalrazo.android.aaamapsv2.controllerv2.mapv2.AAAMapsControllerV2;
 import com.jalrazo.android.aaamapsv2.controllerv2.mapv2.MapPoiZoomBasedLevelManagerV2;
 import com.jalrazo.android.aaamapsv2.controllerv2.mapv2.MapRouteManagerV2;
@@ -30,10 +31,10 @@ public class AAAMapsFragmentMainV2 extends AAAMapsFragmentChildV2 {
         // Required empty public constructor
     }
 
-    /** The base map: no DHI, travel-guide or drive-trip managers, the base POI provider. */
+    /** The base map: no DHI, travel-guide or drive-trip managers, the base POI provider (named: a place's details read its repo). */
     public static AAAMapsFragmentMainV2 newInstance(String fragTag, String title) {
         AAAMapsFragmentMainV2 fragment = new AAAMapsFragmentMainV2();
-        fragment.setInitialValues(fragTag, title, false, true, false, false, false, null, null, null, null);
+        fragment.setInitialValues(fragTag, title, false, true, false, false, false, BaseMapMarkerPoiItemsManager.class.getSimpleName(), null, null, null);
         return fragment;
     }
 
