@@ -9,12 +9,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
+import android.widget.AutoCompleteTextView;
 
 import com.jalrazo.android.discounts.ui.sso.ZipGateTest;
 import com.zendania.android.iawebservices.bus.IAWebServicesBusProvider;
 import com.zendania.android.iawebservices.iawebservicesmodels.parking.GetParkingListResponse;
 import com.zendania.android.liveparking.LiveParking;
 import com.zendania.android.liveparking.LiveParkingActivity;
+import com.zendania.android.liveparking.R;
 import com.zendania.android.liveparking.fragments.SearchableFragment;
 import com.zendania.android.liveparking.models.ui.ParkingDetailItem;
 import com.zendania.android.liveparking.models.ui.ParkingListItem;
@@ -89,6 +91,18 @@ public class LiveParkingTest {
         assertEquals("444 Stockton St San Francisco CA US 94108", details.getAddress());
         assertEquals("Daily maximum", details.getPrices().get(1).getDescription());
         assertEquals(5, activity.getParking().getParkingListItems().size()); // within the screen's 10 km: not Sydney's
+    }
+
+    @Test
+    public void aPlacePickedFromTheSuggestionsListsTheCarParksNearIt() throws Exception {
+        LiveParkingActivity activity = searchNearUnionSquare(Zen.MEMBER);
+        AutoCompleteTextView field = activity.findViewById(R.id.edit_search);
+        field.requestFocus(); // the user's tap
+        field.setText("York St");
+        waitFor(() -> field.getAdapter().getCount() == 1); // the place search's one suggestion
+        field.getOnItemClickListener().onItemClick(null, field, 0, 0); // its row's tap
+        waitFor(() -> activity.getParking().getParkingListItems().size() == 2);
+        assertEquals("Wynyard Car Park", activity.getParking().getParkingListItems().get(0).getPlace()); // Sydney's, not Union Square's
     }
 
     @Test

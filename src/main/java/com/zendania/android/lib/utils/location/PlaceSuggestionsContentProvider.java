@@ -18,7 +18,8 @@ import java.util.Locale;
 /**
  * Place suggestions for the search boxes: the query text (first selection argument) is looked up
  * with the platform Geocoder; each address found is one row with its first line
- * (SUGGEST_COLUMN_TEXT_1) and the rest of it (SUGGEST_COLUMN_INTENT_EXTRA_DATA).
+ * (SUGGEST_COLUMN_TEXT_1) and the whole address (SUGGEST_COLUMN_INTENT_EXTRA_DATA), which a pick
+ * looks up (live parking geocodes it and searches there).
  */
 public class PlaceSuggestionsContentProvider extends ContentProvider {
 
@@ -46,14 +47,11 @@ public class PlaceSuggestionsContentProvider extends ContentProvider {
             int id = 0;
             for (Address address : addresses) {
                 String first = address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : address.getFeatureName();
-                StringBuilder rest = new StringBuilder();
+                StringBuilder whole = new StringBuilder(first == null ? "" : first);
                 for (int i = 1; i <= address.getMaxAddressLineIndex(); i++) {
-                    rest.append(rest.length() > 0 ? ", " : "").append(address.getAddressLine(i));
+                    whole.append(", ").append(address.getAddressLine(i));
                 }
-                if (rest.length() == 0 && address.getLocality() != null) {
-                    rest.append(address.getLocality());
-                }
-                cursor.addRow(new Object[]{id++, first, rest.toString()});
+                cursor.addRow(new Object[]{id++, first, whole.toString()});
             }
         } catch (IOException e) {
             // no suggestions without the geocoding service
