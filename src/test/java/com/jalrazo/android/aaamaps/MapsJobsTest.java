@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -15,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,6 +29,8 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
+import com.jalrazo.android.aaamaps.controller.activity.AAAMapsActivity;
+import com.jalrazo.android.aaamaps.controller.fragment.routing.RoutingFragment;
 import com.jalrazo.android.aaamaps.repository.mapcategories.MapCategoriesRepo;
 import com.jalrazo.android.aaamaps.model.myplaces.MyPlace;
 import com.jalrazo.android.aaamaps.model.poi.Poi;
@@ -216,6 +220,35 @@ public class MapsJobsTest {
         assertEquals(2, line.size());
         assertEquals(39.80, line.get(0).latitude, 1e-4);
         assertEquals(-89.644, line.get(1).longitude, 1e-4);
+    }
+
+    /**
+     * The V1 map (GO_AAA_MAP): its search's pick shows the place's card, whose Route, then "Directions", opens the route
+     * dialog from the device to the pick; the router page's script routes it and the map draws the line.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void v1MapRoutesFromTheDeviceToASearchPick() throws Exception {
+        atTheStubsPlaces();
+        AAAMapsActivity activity = Robolectric.buildActivity(AAAMapsActivity.class, new Intent("android.intent.action.GO_AAA_MAP")).setup().get();
+        tap(activity.findViewById(R.id.action_search));
+        AutoCompleteTextView box = (AutoCompleteTextView) activity.findViewById(R.id.locationSearchBox);
+        box.setText("Harbor");
+        waitFor(() -> "Harbor Grill, 120 Harbor Way, Springfield, IL, USA".equals(box.getAdapter().getItem(0)));
+        ShadowChoreographer.setPaused(true); // frames at the display's pace, as on a device (the map lays the pick's card out on each)
+        try {
+            box.getOnItemClickListener().onItemClick(null, null, 0, 0);
+            waitFor(() -> activity.findViewById(R.id.btnBottomLeft2) != null);
+            activity.findViewById(R.id.btnBottomLeft2).performClick();
+            waitFor(() -> ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView().findViewHolderForAdapterPosition(0) != null);
+            ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();
+            waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(RoutingFragment.ROUTING_FRAGMENT_TAG) != null);
+            String request = routeWith(ReflectionHelpers.getField(activity.getSupportFragmentManager().findFragmentByTag(RoutingFragment.ROUTING_FRAGMENT_TAG), "googleRouterHiddenWebView"));
+            assertTrue(request.startsWith("javascript:doRoute({ origin:{ lat:39.8, lng:-89.645}, destination:{ lat:39.799, lng:-89.644}"));
+            waitFor(() -> routeLine(activity).size() == 2);
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
     }
 
     /**
@@ -479,7 +512,7 @@ public class MapsJobsTest {
     }
 
     /** The points of the lines drawn on the screen's map. */
-    private static List<LatLng> routeLine(AAAMapsActivityV2 activity) {
+    private static List<LatLng> routeLine(Activity activity) {
         List<LatLng> points = new ArrayList<>();
         for (Polyline line : ReflectionHelpers.<List<Polyline>>getField(map(activity), "polylines")) {
             points.addAll(line.getPoints());
@@ -487,9 +520,9 @@ public class MapsJobsTest {
         return points;
     }
 
-    private static GoogleMap map(AAAMapsActivityV2 activity) {
+    private static GoogleMap map(Activity activity) {
         GoogleMap[] map = new GoogleMap[1];
-        ((MapView) activity.getAaaMapsFragment().getView().findViewById(R.id.aaaMapView)).getMapAsync(ready -> map[0] = ready);
+        ((MapView) activity.findViewById(R.id.aaaMapView)).getMapAsync(ready -> map[0] = ready);
         ShadowLooper.idleMainLooper();
         return map[0];
     }
