@@ -12,6 +12,8 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
+import org.robolectric.shadows.ShadowChoreographer;
+
 import java.util.ArrayList;
 
 /**
@@ -29,7 +31,9 @@ public final class MapTap {
             MapView view = (MapView) root;
             GoogleMap[] map = new GoogleMap[1];
             view.getMapAsync(ready -> map[0] = ready);
-            shadowOf(Looper.getMainLooper()).idle();
+            // answered after the window's due frame: a map that lays a shown place out on each frame (the V2 map's card) keeps
+            // the window's traversal barrier ahead of the answer, which idle() alone never reaches
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
             for (Marker marker : map[0] == null ? new ArrayList<Marker>() : map[0].getMarkers()) { // none: a destroyed map
                 if (marker.isVisible() && title.equals(marker.getTitle())) {
                     Point at = map[0].getProjection().toScreenLocation(marker.getPosition());
@@ -56,7 +60,7 @@ public final class MapTap {
         if (root instanceof MapView && root.isShown()) {
             GoogleMap[] map = new GoogleMap[1];
             ((MapView) root).getMapAsync(ready -> map[0] = ready);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay()); // after the window's due frame, as above
             Point at = map[0] == null ? null : map[0].getProjection().toScreenLocation(new LatLng(latitude, longitude));
             if (at != null && at.x >= 0 && at.y >= 0 && at.x < root.getWidth() && at.y < root.getHeight()) {
                 int[] origin = new int[2];
