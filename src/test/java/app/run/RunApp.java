@@ -711,13 +711,11 @@ public class RunApp {
         v.getLocationInWindow(at);
         int x = at[0] + v.getWidth() / 2, y = at[1] + v.getHeight() / 2;
         for (int dx = 0; dx < v.getWidth() / 2; dx++) {
-            View hit = hit(root, x + dx, y);
-            if (isWithin(hit, v) || isWithin(v, hit)) {
+            if (touches(hit(root, x + dx, y), v)) {
                 x += dx;
                 break;
             }
-            hit = hit(root, x - dx, y);
-            if (isWithin(hit, v) || isWithin(v, hit)) {
+            if (touches(hit(root, x - dx, y), v)) {
                 x -= dx;
                 break;
             }
@@ -743,17 +741,17 @@ public class RunApp {
                 .putExtra("from", m.has("topic") ? "/topics/" + m.getString("topic") : m.optString("from", null))
                 .putExtra("google.message_id", "0:" + System.nanoTime()).putExtra("google.sent_time", System.currentTimeMillis())
                 .putExtra("google.delivered_priority", "high").putExtra("google.original_priority", "high");
-        JSONObject data = m.optJSONObject("data"), shown = m.optJSONObject("notification");
-        for (Iterator<String> k = data == null ? List.<String>of().iterator() : data.keys(); k.hasNext(); ) {
-            String key = k.next();
-            message.putExtra(key, data.getString(key));
-        }
-        if (shown != null) message.putExtra("gcm.n.e", "1");
-        for (Iterator<String> k = shown == null ? List.<String>of().iterator() : shown.keys(); k.hasNext(); ) {
-            String key = k.next();
-            message.putExtra("gcm.notification." + key, shown.getString(key));
-        }
+        putAll(message, "", m.optJSONObject("data"));
+        if (m.has("notification")) message.putExtra("gcm.n.e", "1");
+        putAll(message, "gcm.notification.", m.optJSONObject("notification"));
         new FcmBroadcastProcessor(RuntimeEnvironment.getApplication()).process(message);
+    }
+
+    private static void putAll(Intent message, String prefix, JSONObject values) throws Exception {
+        for (Iterator<String> k = values == null ? List.<String>of().iterator() : values.keys(); k.hasNext(); ) {
+            String key = k.next();
+            message.putExtra(prefix + key, values.getString(key));
+        }
     }
 
     /** The text field that typing into a view reaches: the view itself, else the first shown one within it. */
@@ -814,7 +812,11 @@ public class RunApp {
 
     /** Whether a finger at the view's centre touches it (or a view within it, or around it) rather than one drawn over it. */
     private static boolean reaches(View root, View target) {
-        View hit = hitAtCentre(root, target);
+        return touches(hitAtCentre(root, target), target);
+    }
+
+    /** Whether the view that a finger touches is the target, lies within it or holds it. */
+    private static boolean touches(View hit, View target) {
         return isWithin(hit, target) || isWithin(target, hit);
     }
 
