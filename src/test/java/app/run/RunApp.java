@@ -23,11 +23,13 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
 import android.os.MessageQueue;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
@@ -76,7 +78,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.OutputStream;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -117,7 +122,9 @@ import javax.sound.sampled.UnsupportedAudioFileException;
  *                                                               and plugin calls (["call",{"plugin":..}]) between them;
  *                                                               ["map","lat,lng"]: a tap on the shown map there; ["drag",
  *                                                               "<view>","dx,dy"]: a finger's drag by dp; ["back"]: the back
- *                                                               button; ["push",{"topic":..,"data":{}}]: a push message
+ *                                                               button; ["push",{"topic":..,"data":{}}]: a push message;
+ *                                                               ["camera","<picture file>"]: the camera app's photo for
+ *                                                               the app's image-capture request
  *   -Dapp.location=<lat>,<lng>                                  the device's GPS fix, before the app starts
  * Does the device's part: the stub server and the manifest's content providers before the application's
  * onCreate; lets started work settle; follows the activities, dialogs, services, notifications, permission
@@ -254,6 +261,9 @@ public class RunApp {
     private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
     private final Map<String, String> notified = new LinkedHashMap<>();
     private final Set<String> alarmed = new HashSet<>();
+    /** The app's last image-capture request, which the camera app answers ("camera" step), and the screen that made it. */
+    private ShadowActivity.IntentForResult capture;
+    private Activity captureCaller;
     private int startIds;
     private ActivityController<? extends Activity> first;
     private String shown;
@@ -461,6 +471,10 @@ public class RunApp {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
             if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
                 if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) System.out.println("== started outside the app: " + intent);
+                if (MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
+                    capture = start;
+                    captureCaller = activity();
+                }
                 continue;
             }
             Activity caller = activity();
@@ -652,6 +666,7 @@ public class RunApp {
             Intent intent = new Intent(target).putExtras(Screens.extras(new JSONObject(text == null ? "{}" : text)));
             return android.support.v4.content.LocalBroadcastManager.getInstance(activity()).sendBroadcast(intent);
         }
+        if ("camera".equals(kind)) return camera(target);
         if ("biometric".equals(kind)) {
             if (ShadowBiometricPrompt.getCurrentPrompt() == null) return false;
             if (!"finger".equals(target)) {
@@ -700,6 +715,21 @@ public class RunApp {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return "drag".equals(kind) ? drag(root, v, text) : Screens.finger(root, v);
+    }
+
+    /**
+     * The camera app's photo for the app's image-capture request: the picture file written where the request's
+     * EXTRA_OUTPUT points (a content URI through the app's provider), and RESULT_OK handed back to the screen that asked.
+     */
+    private boolean camera(String picture) throws Exception {
+        if (capture == null || captureCaller.isDestroyed()) return false;
+        Uri out = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream photo = captureCaller.getContentResolver().openOutputStream(out)) {
+            Files.copy(Paths.get(picture), photo);
+        }
+        shadowOf(captureCaller).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        capture = null;
+        return true;
     }
 
     /**
