@@ -2,7 +2,6 @@ package com.salesforce.android.smi.ui.internal.common.component
 
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonColors
@@ -18,8 +17,9 @@ import androidx.compose.ui.text.font.FontWeight
 import com.salesforce.android.smi.ui.internal.theme.SMIDimens
 
 /**
- * A full-width button with a text. Colours come from [colors], else from the container
- * (background) and content (text) colours; a [primary] button has a bold label.
+ * A button with a text, as wide as [modifier] makes it (callers that want the full width pass it).
+ * Colours come from [colors], else from the container (background) and content (text) colours; a
+ * [primary] button has a bold label.
  */
 @Composable
 internal fun ActionButton(
@@ -38,7 +38,7 @@ internal fun ActionButton(
 ) {
     Button(
         onClick = onClick,
-        modifier = modifier.fillMaxWidth(),
+        modifier = modifier,
         enabled = enabled,
         shape = shape,
         colors = colors ?: ButtonDefaults.buttonColors(

@@ -234,6 +234,7 @@ private fun DefaultScreen(
                 if (allowTranscriptDownload) {
                     ActionButton(
                         text = stringResource(R.string.smi_transcript_request_button),
+                        modifier = Modifier.fillMaxWidth(),
                         onClick = onNavigateToTranscriptViewer,
                         containerColor = MaterialTheme.branding.options.participantClientMenuButton,
                         contentColor = MaterialTheme.branding.options.participantClientMenuButtonText,
@@ -245,6 +246,7 @@ private fun DefaultScreen(
                 if (allowEndChat) {
                     ActionButton(
                         text = stringResource(R.string.smi_end_chat_menu_button),
+                        modifier = Modifier.fillMaxWidth(),
                         onClick = onOpenMenu,
                         containerColor = MaterialTheme.branding.options.participantClientMenuButton,
                         contentColor = MaterialTheme.branding.options.participantClientMenuButtonText,

@@ -4,6 +4,7 @@ import android.text.SpannableString
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.ButtonDefaults
@@ -141,6 +142,7 @@ internal fun PreChatScreen(
                     ) {
                         ActionButton(
                             text = stringResource(R.string.smi_pre_chat_submit_button),
+                            modifier = Modifier.fillMaxWidth(),
                             colors = ButtonColors(
                                 containerColor = MaterialTheme.branding.preChat.prechatButton,
                                 contentColor = MaterialTheme.branding.preChat.prechatButtonText,

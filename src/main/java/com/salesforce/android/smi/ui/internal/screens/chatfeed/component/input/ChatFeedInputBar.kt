@@ -273,6 +273,7 @@ private fun PreChatRequiredButton(
     ) {
         ActionButton(
             text = stringResource(R.string.smi_chat_start_conversation),
+            modifier = Modifier.fillMaxWidth(),
             onClick = onClick,
             textStyle = MaterialTheme.typography.titleMedium,
             enabled = !isDisabled,
