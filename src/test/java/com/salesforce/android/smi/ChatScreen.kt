@@ -16,6 +16,7 @@ import androidx.compose.ui.text.AnnotatedString
 import app.run.PluginCalls
 import app.run.Screens
 import app.run.Wait
+import app.run.tap
 import app.stub.StubServer
 import coil.compose.AsyncImagePainter
 import com.jalrazo.android.discounts.MainActivity
@@ -29,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers
 
 /**
  * The chat screen as the chat plugin (AcgMobileChat) opens it through MainActivity's bridge, used
- * as a person would: texts and descriptions read, buttons clicked, fields typed into (in every
+ * as a person would: texts and descriptions read, buttons tapped by finger, fields typed into (in every
  * window, so in sheets too).
  */
 class ChatScreen private constructor(private val controller: ActivityController<MessagingInappActivity>) {
@@ -44,13 +45,12 @@ class ChatScreen private constructor(private val controller: ActivityController<
 
     fun waitUntil(done: (List<String>) -> Boolean) = Wait.waitFor { labels().let { done(it) || throw AssertionError("the screen shows $it") } }
 
-    /** Clicks the last clickable element that shows [label], once it shows enabled. */
-    fun click(label: String) {
-        fun node() = nodes().lastOrNull {
+    /** Taps the last clickable element that shows [label] by finger, once it shows enabled where a finger reaches it. */
+    fun click(label: String) = Wait.waitFor {
+        val (root, node) = rootedNodes().lastOrNull { (_, it) ->
             SemanticsActions.OnClick in it.config && SemanticsProperties.Disabled !in it.config && label in it.allLabels()
-        }
-        Wait.waitFor { node() != null || throw AssertionError("no \"$label\" to click in ${labels()}") }
-        node()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        } ?: throw AssertionError("no \"$label\" to click in ${labels()}")
+        tap(root, node) || throw AssertionError("no finger reaches \"$label\" at ${node.boundsInWindow}")
     }
 
     /**
@@ -94,14 +94,18 @@ class ChatScreen private constructor(private val controller: ActivityController<
 
     private fun SemanticsNode.allLabels(): List<String> = ownLabels() + children.flatMap { it.allLabels() }
 
-    private fun nodes(): List<SemanticsNode> {
+    private fun nodes(): List<SemanticsNode> = rootedNodes().map { it.second }
+
+    /** The nodes shown in every window, each with its compose root. */
+    private fun rootedNodes(): List<Pair<RootForTest, SemanticsNode>> {
         fun roots(v: View): List<RootForTest> =
             listOfNotNull(v as? RootForTest) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
         fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::all)
         val global = ReflectionHelpers.callStaticMethod<Any>(Class.forName("android.view.WindowManagerGlobal"), "getInstance")
         val windows = ReflectionHelpers.getField<List<View>>(global, "mViews")
         // Lays out what changed first, as Compose's test rule does (the test windows are never drawn).
-        return windows.flatMap(::roots).onEach { it.measureAndLayoutForTest() }.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+        return windows.flatMap(::roots).onEach { it.measureAndLayoutForTest() }
+            .flatMap { root -> all(root.semanticsOwner.unmergedRootSemanticsNode).map { root to it } }
     }
 
     companion object {
