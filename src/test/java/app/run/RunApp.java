@@ -13,8 +13,11 @@ import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
 import android.hardware.biometrics.BiometricManager;
 import android.hardware.biometrics.BiometricPrompt;
 import android.hardware.fingerprint.FingerprintManager;
@@ -40,6 +43,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.getcapacitor.BridgeActivity;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.messaging.FcmBroadcastProcessor;
 import com.jalrazo.android.discounts.MainApplication;
 
@@ -160,12 +164,32 @@ public class RunApp {
                 NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
                 shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
                 shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), internet);
+                playServices();
                 Screens.installProviders(this);
                 sounds();
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
             super.onCreate();
+        }
+
+        /**
+         * Play services and the Play Store installed as on a phone: system apps signed with Google's key (the first of
+         * the keys that the Play services library checks them against), Play services of the version the library asks for.
+         */
+        private void playServices() throws Exception {
+            Object[] google = ReflectionHelpers.getStaticField(Class.forName("com.google.android.gms.common.zzm"), "zza");
+            Signature key = new Signature(ReflectionHelpers.<byte[]>callInstanceMethod(google[0], "zzf"));
+            for (String name : List.of("com.google.android.gms", "com.android.vending")) {
+                PackageInfo p = new PackageInfo();
+                p.packageName = name;
+                p.versionCode = GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE;
+                p.signatures = new Signature[] {key};
+                p.applicationInfo = new ApplicationInfo();
+                p.applicationInfo.packageName = name;
+                p.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
+                shadowOf(getPackageManager()).installPackage(p);
+            }
         }
 
         /** The device's media player plays the app's raw sounds (MediaPlayer.create), each as long as its file. */
