@@ -131,7 +131,7 @@ import javax.sound.sampled.UnsupportedAudioFileException;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = RunApp.Device.class, shadows = {RunApp.DeviceWebView.class, CryptoPrompt.class,
-        RunApp.DeviceReveal.class})
+        RunApp.DeviceReveal.class, RunApp.DeviceBack.class})
 public class RunApp {
 
     /** The platform's normal permissions, which a device grants at install to an app whose manifest declares them. */
@@ -265,6 +265,26 @@ public class RunApp {
         }
     }
 
+    /**
+     * A device's back (target 34) past the app's own handlers: at the root of the task, on a launcher activity of the
+     * app, the task goes to the background (paused and stopped, not destroyed); else the activity finishes.
+     */
+    @Implements(Activity.class)
+    public static class DeviceBack extends ShadowActivity {
+        @RealObject private Activity activity;
+
+        @Implementation
+        @Override
+        protected void onBackPressed() {
+            Intent launcher = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+            if (isTaskRoot() && launcher != null && launcher.getComponent().getClassName().equals(activity.getClass().getName())) {
+                moveTaskToBack(true);
+            } else {
+                super.onBackPressed();
+            }
+        }
+    }
+
     /** The activities followed, top last, with the activity that started each and its start (for results). */
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<Activity, ShadowActivity.IntentForResult> starts = new LinkedHashMap<>();
@@ -305,10 +325,12 @@ public class RunApp {
             System.out.println("== step " + step);
             if ("call".equals(step.getString(0))) {
                 call(step.getJSONObject(1));
-            } else if ("back".equals(step.getString(0))) {
-                back();
             } else if ("push".equals(step.getString(0))) {
                 push(step.getJSONObject(1));
+            } else if (!appShown()) {
+                System.out.println("== step not done: no screen of the app is shown");
+            } else if ("back".equals(step.getString(0))) {
+                back();
             } else if (!step(step.getString(0), step.getString(1), step.optString(2, null))) {
                 System.out.println("== step not done: no " + ("type".equals(step.getString(0)) ? "text field " : "") + "\"" + step.getString(1)
                         + "\" on the shown screen");
@@ -411,11 +433,12 @@ public class RunApp {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle(); // what other threads posted meanwhile runs first: a device's start of an activity comes after it
             follow();
-            if (top() == activity() && !activity().hasWindowFocus() && window(top()).isAttachedToWindow()) { // as a device focuses the shown window (a text field's suggestions wait for it)
+            boolean onScreen = appShown();
+            if (onScreen && top() == activity() && !activity().hasWindowFocus() && window(top()).isAttachedToWindow()) { // as a device focuses the shown window (a text field's suggestions wait for it)
                 stack.get(stack.size() - 1).windowFocusChanged(true);
             }
-            frame(window(top()));
-            String now = tree(top()) + stack.size();
+            if (onScreen) frame(window(top()));
+            String now = onScreen ? tree(top()) + stack.size() : "";
             if (!now.equals(last)) {
                 last = now;
                 since = System.currentTimeMillis();
@@ -429,6 +452,7 @@ public class RunApp {
         answers.forEach((later, name) -> {
             for (String a; (a = later.poll()) != null; ) System.out.println("== " + name + ": " + a);
         });
+        if (!appShown()) return;
         Object top = top();
         String tree = tree(top);
         if ((top.hashCode() + tree).equals(shown)) return;
@@ -511,6 +535,7 @@ public class RunApp {
                 stack.get(stack.size() - 1).pause().stop();
             }
             ActivityController<? extends Activity> next = Robolectric.buildActivity(cls, new Intent(intent).setClassName(app, cls.getName()));
+            shadowOf(next.get()).setIsTaskRoot(stack.isEmpty());
             stack.add(next);
             unborn.add(next.get());
             starts.put(next.get(), start);
@@ -533,7 +558,11 @@ public class RunApp {
             if (s != null && s.requestCode >= 0 && caller != null && !caller.isDestroyed()) {
                 shadowOf(caller).receiveResult(s.intent, shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
             }
-            if (i == stack.size() && !activity().isFinishing()) show(stack.get(i - 1));
+            if (i == stack.size() && i > 0 && !activity().isFinishing()) show(stack.get(i - 1));
+        }
+        if (!stack.isEmpty() && shadowOf(activity()).isTaskMovedToBack() && stopped.add(activity())) { // back on the home
+            stack.get(stack.size() - 1).pause().stop();
+            System.out.println("== in the background: " + activity().getClass().getName());
         }
         Intent si;
         while ((si = shadowOf(app).getNextStartedService()) != null) {
@@ -597,6 +626,7 @@ public class RunApp {
     /** Ends the stacked activity at index i as a device does when it finishes or its task is cleared. */
     private void end(int i) {
         ActivityController<? extends Activity> c = stack.remove(i);
+        if (i == 0 && !stack.isEmpty()) shadowOf(stack.get(0).get()).setIsTaskRoot(true);
         if (unborn.remove(c.get())) return;
         if (stopped.remove(c.get())) c.destroy();
         else if (!c.get().isDestroyed()) c.pause().stop().destroy();
@@ -607,6 +637,11 @@ public class RunApp {
     private void show(ActivityController<? extends Activity> c) {
         if (unborn.remove(c.get())) c.setup();
         if (stopped.remove(c.get())) c.restart().resume();
+    }
+
+    /** Whether an activity of the app is shown: the task has one, not sent to the background. */
+    private boolean appShown() {
+        return !stack.isEmpty() && !stopped.contains(activity());
     }
 
     private Activity activity() {
