@@ -298,6 +298,8 @@ public class RunApp {
     private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
     private final Map<String, String> notified = new LinkedHashMap<>();
     private final Set<String> alarmed = new HashSet<>();
+    private final Set<View> snackbars = new HashSet<>();
+    private int toasted;
     private int startIds;
     private ActivityController<? extends Activity> first;
     private String shown;
@@ -511,7 +513,7 @@ public class RunApp {
                 if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) System.out.println("== started outside the app: " + intent);
                 continue;
             }
-            Activity caller = activity();
+            Activity caller = stack.isEmpty() ? null : activity();
             for (int i = stack.size() - 1; unborn.contains(caller) && i > 0; ) caller = stack.get(--i).get();
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
@@ -541,7 +543,7 @@ public class RunApp {
             starts.put(next.get(), start);
             callers.put(next.get(), caller);
         }
-        if (unborn.remove(activity())) {
+        if (!stack.isEmpty() && unborn.remove(activity())) {
             stack.get(stack.size() - 1).setup();
             // what it starts as it is created (a screen that finishes and starts itself anew) comes on top at once, as on a device
             if (shadowOf(app).peekNextStartedActivityForResult() != null) {
@@ -549,7 +551,7 @@ public class RunApp {
                 return;
             }
         }
-        for (int i = stack.size() - 1; i >= 0 && stack.size() > 1; i--) {
+        for (int i = stack.size() - 1; i >= 0; i--) { // the last one too: the task is then empty
             ActivityController<? extends Activity> c = stack.get(i);
             if (!c.get().isFinishing()) continue;
             Activity caller = callers.get(c.get());
@@ -590,6 +592,7 @@ public class RunApp {
             if (!said.equals(notified.put(n.getTag() + n.getId(), said))) System.out.println("== notification " + said);
         }
         alarms(app);
+        transients(app);
         for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
             ShadowActivity.PermissionsRequest ask = shadowOf(c.get()).getLastRequestedPermission();
             if (ask == null || !asked.add(ask)) continue;
@@ -603,6 +606,22 @@ public class RunApp {
         BiometricPrompt prompt = ShadowBiometricPrompt.getCurrentPrompt();
         if (prompt != null && prompts.add(prompt)) {
             System.out.println("== biometric prompt: " + prompt.getTitle() + " / " + prompt.getSubtitle() + " / " + prompt.getDescription());
+        }
+    }
+
+    /**
+     * Each toast and snackbar printed as it shows (a snackbar, in a window of the app, is gone a moment later): its
+     * text (a snackbar's snackbar_text).
+     */
+    private void transients(Application app) {
+        List<android.widget.Toast> toasts = shadowOf(app).getShownToasts();
+        for (; toasted < toasts.size(); toasted++) {
+            System.out.println("== toast " + ReflectionHelpers.getField(Shadow.extract(toasts.get(toasted)), "text"));
+        }
+        for (View w : ReflectionHelpers.<List<View>>getField(WindowManagerGlobal.getInstance(), "mViews")) {
+            List<View> found = new ArrayList<>();
+            find(w, "snackbar_text", found);
+            for (View bar : found) if (snackbars.add(bar)) System.out.println("== snackbar " + ((TextView) bar).getText());
         }
     }
 
