@@ -13,8 +13,11 @@ import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
 import android.hardware.biometrics.BiometricManager;
 import android.hardware.biometrics.BiometricPrompt;
 import android.hardware.fingerprint.FingerprintManager;
@@ -42,6 +45,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.getcapacitor.BridgeActivity;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.messaging.FcmBroadcastProcessor;
 import com.jalrazo.android.discounts.MainApplication;
 
@@ -134,7 +138,7 @@ import javax.sound.sampled.UnsupportedAudioFileException;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = RunApp.Device.class, shadows = {RunApp.DeviceWebView.class, CryptoPrompt.class,
-        RunApp.DeviceReveal.class})
+        RunApp.DeviceReveal.class, RunApp.DeviceBack.class})
 public class RunApp {
 
     /** The platform's normal permissions, which a device grants at install to an app whose manifest declares them. */
@@ -167,12 +171,32 @@ public class RunApp {
                 NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
                 shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
                 shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), internet);
+                playServices();
                 Screens.installProviders(this);
                 sounds();
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
             super.onCreate();
+        }
+
+        /**
+         * Play services and the Play Store installed as on a phone: system apps signed with Google's key (the first of
+         * the keys that the Play services library checks them against), Play services of the version the library asks for.
+         */
+        private void playServices() throws Exception {
+            Object[] google = ReflectionHelpers.getStaticField(Class.forName("com.google.android.gms.common.zzm"), "zza");
+            Signature key = new Signature(ReflectionHelpers.<byte[]>callInstanceMethod(google[0], "zzf"));
+            for (String name : List.of("com.google.android.gms", "com.android.vending")) {
+                PackageInfo p = new PackageInfo();
+                p.packageName = name;
+                p.versionCode = GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE;
+                p.signatures = new Signature[] {key};
+                p.applicationInfo = new ApplicationInfo();
+                p.applicationInfo.packageName = name;
+                p.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
+                shadowOf(getPackageManager()).installPackage(p);
+            }
         }
 
         /** The device's media player plays the app's raw sounds (MediaPlayer.create), each as long as its file. */
@@ -248,6 +272,26 @@ public class RunApp {
         }
     }
 
+    /**
+     * A device's back (target 34) past the app's own handlers: at the root of the task, on a launcher activity of the
+     * app, the task goes to the background (paused and stopped, not destroyed); else the activity finishes.
+     */
+    @Implements(Activity.class)
+    public static class DeviceBack extends ShadowActivity {
+        @RealObject private Activity activity;
+
+        @Implementation
+        @Override
+        protected void onBackPressed() {
+            Intent launcher = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+            if (isTaskRoot() && launcher != null && launcher.getComponent().getClassName().equals(activity.getClass().getName())) {
+                moveTaskToBack(true);
+            } else {
+                super.onBackPressed();
+            }
+        }
+    }
+
     /** The activities followed, top last, with the activity that started each and its start (for results). */
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<Activity, ShadowActivity.IntentForResult> starts = new LinkedHashMap<>();
@@ -264,6 +308,8 @@ public class RunApp {
     /** The app's last image-capture request, which the camera app answers ("camera" step), and the screen that made it. */
     private ShadowActivity.IntentForResult capture;
     private Activity captureCaller;
+    private final Set<View> snackbars = new HashSet<>();
+    private int toasted;
     private int startIds;
     private ActivityController<? extends Activity> first;
     private String shown;
@@ -291,10 +337,12 @@ public class RunApp {
             System.out.println("== step " + step);
             if ("call".equals(step.getString(0))) {
                 call(step.getJSONObject(1));
-            } else if ("back".equals(step.getString(0))) {
-                back();
             } else if ("push".equals(step.getString(0))) {
                 push(step.getJSONObject(1));
+            } else if (!appShown()) {
+                System.out.println("== step not done: no screen of the app is shown");
+            } else if ("back".equals(step.getString(0))) {
+                back();
             } else if (!step(step.getString(0), step.getString(1), step.optString(2, null))) {
                 System.out.println("== step not done: no " + ("type".equals(step.getString(0)) ? "text field " : "") + "\"" + step.getString(1)
                         + "\" on the shown screen");
@@ -397,11 +445,12 @@ public class RunApp {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle(); // what other threads posted meanwhile runs first: a device's start of an activity comes after it
             follow();
-            if (top() == activity() && !activity().hasWindowFocus() && window(top()).isAttachedToWindow()) { // as a device focuses the shown window (a text field's suggestions wait for it)
+            boolean onScreen = appShown();
+            if (onScreen && top() == activity() && !activity().hasWindowFocus() && window(top()).isAttachedToWindow()) { // as a device focuses the shown window (a text field's suggestions wait for it)
                 stack.get(stack.size() - 1).windowFocusChanged(true);
             }
-            frame(window(top()));
-            String now = tree(top()) + stack.size();
+            if (onScreen) frame(window(top()));
+            String now = onScreen ? tree(top()) + stack.size() : "";
             if (!now.equals(last)) {
                 last = now;
                 since = System.currentTimeMillis();
@@ -415,6 +464,7 @@ public class RunApp {
         answers.forEach((later, name) -> {
             for (String a; (a = later.poll()) != null; ) System.out.println("== " + name + ": " + a);
         });
+        if (!appShown()) return;
         Object top = top();
         String tree = tree(top);
         if ((top.hashCode() + tree).equals(shown)) return;
@@ -477,7 +527,7 @@ public class RunApp {
                 }
                 continue;
             }
-            Activity caller = activity();
+            Activity caller = stack.isEmpty() ? null : activity();
             for (int i = stack.size() - 1; unborn.contains(caller) && i > 0; ) caller = stack.get(--i).get();
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
@@ -501,12 +551,13 @@ public class RunApp {
                 stack.get(stack.size() - 1).pause().stop();
             }
             ActivityController<? extends Activity> next = Robolectric.buildActivity(cls, new Intent(intent).setClassName(app, cls.getName()));
+            shadowOf(next.get()).setIsTaskRoot(stack.isEmpty());
             stack.add(next);
             unborn.add(next.get());
             starts.put(next.get(), start);
             callers.put(next.get(), caller);
         }
-        if (unborn.remove(activity())) {
+        if (!stack.isEmpty() && unborn.remove(activity())) {
             stack.get(stack.size() - 1).setup();
             // what it starts as it is created (a screen that finishes and starts itself anew) comes on top at once, as on a device
             if (shadowOf(app).peekNextStartedActivityForResult() != null) {
@@ -514,7 +565,7 @@ public class RunApp {
                 return;
             }
         }
-        for (int i = stack.size() - 1; i >= 0 && stack.size() > 1; i--) {
+        for (int i = stack.size() - 1; i >= 0; i--) { // the last one too: the task is then empty
             ActivityController<? extends Activity> c = stack.get(i);
             if (!c.get().isFinishing()) continue;
             Activity caller = callers.get(c.get());
@@ -523,7 +574,11 @@ public class RunApp {
             if (s != null && s.requestCode >= 0 && caller != null && !caller.isDestroyed()) {
                 shadowOf(caller).receiveResult(s.intent, shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
             }
-            if (i == stack.size() && !activity().isFinishing()) show(stack.get(i - 1));
+            if (i == stack.size() && i > 0 && !activity().isFinishing()) show(stack.get(i - 1));
+        }
+        if (!stack.isEmpty() && shadowOf(activity()).isTaskMovedToBack() && stopped.add(activity())) { // back on the home
+            stack.get(stack.size() - 1).pause().stop();
+            System.out.println("== in the background: " + activity().getClass().getName());
         }
         Intent si;
         while ((si = shadowOf(app).getNextStartedService()) != null) {
@@ -551,6 +606,7 @@ public class RunApp {
             if (!said.equals(notified.put(n.getTag() + n.getId(), said))) System.out.println("== notification " + said);
         }
         alarms(app);
+        transients(app);
         for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
             ShadowActivity.PermissionsRequest ask = shadowOf(c.get()).getLastRequestedPermission();
             if (ask == null || !asked.add(ask)) continue;
@@ -564,6 +620,22 @@ public class RunApp {
         BiometricPrompt prompt = ShadowBiometricPrompt.getCurrentPrompt();
         if (prompt != null && prompts.add(prompt)) {
             System.out.println("== biometric prompt: " + prompt.getTitle() + " / " + prompt.getSubtitle() + " / " + prompt.getDescription());
+        }
+    }
+
+    /**
+     * Each toast and snackbar printed as it shows (a snackbar, in a window of the app, is gone a moment later): its
+     * text (a snackbar's snackbar_text).
+     */
+    private void transients(Application app) {
+        List<android.widget.Toast> toasts = shadowOf(app).getShownToasts();
+        for (; toasted < toasts.size(); toasted++) {
+            System.out.println("== toast " + ReflectionHelpers.getField(Shadow.extract(toasts.get(toasted)), "text"));
+        }
+        for (View w : ReflectionHelpers.<List<View>>getField(WindowManagerGlobal.getInstance(), "mViews")) {
+            List<View> found = new ArrayList<>();
+            find(w, "snackbar_text", found);
+            for (View bar : found) if (snackbars.add(bar)) System.out.println("== snackbar " + ((TextView) bar).getText());
         }
     }
 
@@ -587,6 +659,7 @@ public class RunApp {
     /** Ends the stacked activity at index i as a device does when it finishes or its task is cleared. */
     private void end(int i) {
         ActivityController<? extends Activity> c = stack.remove(i);
+        if (i == 0 && !stack.isEmpty()) shadowOf(stack.get(0).get()).setIsTaskRoot(true);
         if (unborn.remove(c.get())) return;
         if (stopped.remove(c.get())) c.destroy();
         else if (!c.get().isDestroyed()) c.pause().stop().destroy();
@@ -597,6 +670,11 @@ public class RunApp {
     private void show(ActivityController<? extends Activity> c) {
         if (unborn.remove(c.get())) c.setup();
         if (stopped.remove(c.get())) c.restart().resume();
+    }
+
+    /** Whether an activity of the app is shown: the task has one, not sent to the background. */
+    private boolean appShown() {
+        return !stack.isEmpty() && !stopped.contains(activity());
     }
 
     private Activity activity() {
