@@ -115,7 +115,7 @@ public class MapsJobsTest {
     /**
      * directions(): a tap on "Add start location" and on the destination opens search, each pick is a
      * stop; the trip is saved, then routed by the router page's script and the planner hands the
-     * route to the map.
+     * route to the map; the map's directions button opens the current trip with its total and its leg's distance and time.
      */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
@@ -151,6 +151,12 @@ public class MapsJobsTest {
         assertTrue(((CurrentItineraryRouteRepoV2) activity.getAAAMapsApplicationContext().getCurrentItineraryRouteRepoV2()).hasRouteFile());
         waitFor(() -> routeLine(activity).size() == 2);
         assertEquals(View.GONE, activity.findViewById(R.id.mainMenuContainer).getVisibility());
+
+        View directions = ((ViewGroup) activity.findViewById(R.id.poiBottomMenuContainer)).findViewById(R.id.directionsButton);
+        waitFor(() -> activity.getAreDefaultCategoriesLoaded() && activity.findViewById(R.id.snackbar_text) == null); // "Trip saved" covers the bar
+        tap(directions);
+        waitFor(() -> "0.53 Miles \u2022 1 Minute".equals(((TextView) find(activity, DirectionsItineraryFragmentV2.class).getView().findViewById(R.id.totalDistanceTime)).getText().toString()));
+        assertTrue(texts(find(activity, DirectionsItineraryFragmentV2.class).getView().findViewById(R.id.directionsList)).contains("0.53 Miles \u2022 1 Minute"));
     }
 
     /**
