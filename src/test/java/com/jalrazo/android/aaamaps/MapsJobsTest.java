@@ -259,8 +259,8 @@ public class MapsJobsTest {
 
     /**
      * The legacy offices card opens the home with the offices chosen: their places are asked for and the office by the
-     * device shows; a tap on its marker shows its card at the map's foot, a tap on the map hides it; List lists it, and
-     * a tap on its row opens its details.
+     * device shows; a tap on its marker shows its card at the map's foot with its distance, whose Directions routes to
+     * it, a tap on the map hides it; List lists it, and a tap on its row opens its details.
      */
     @Test
     public void officesCardShowsTheOfficeByTheDevice() throws Exception {
@@ -271,12 +271,21 @@ public class MapsJobsTest {
         waitFor(() -> markerTitles(activity).contains("Club Office Springfield"));
         assertFalse(markerTitles(activity).contains("Lakeside Inn"));
 
+        GoogleMap shown = map(activity);
         ShadowChoreographer.setPaused(true); // frames at the display's pace, as on a device (the map lays a tapped place out on each)
         try {
             View root = activity.getWindow().getDecorView();
             assertTrue(MapTap.marker(root, "Club Office Springfield"));
             View card = activity.findViewById(R.id.singleCardContainer);
             waitFor(() -> card.isShown() && texts(card).contains("Club Office Springfield"));
+            assertTrue(texts(card).contains(" 0.5 mi"));
+            View directions = card.findViewById(R.id.btnDirections);
+            waitFor(() -> directions.getHeight() > 0);
+            tap(directions);
+            waitFor(() -> ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView().findViewHolderForAdapterPosition(0) != null);
+            ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();
+            answerRoute(activity);
+            waitFor(() -> ReflectionHelpers.<List<Polyline>>getField(shown, "polylines").size() == 1);
             View map = activity.findViewById(R.id.aaaMapView);
             int[] at = new int[2];
             map.getLocationInWindow(at);

@@ -79,6 +79,7 @@ import com.jalrazo.android.aaamapsv2.controllerv2.mapv2.MapDriveTripsRouteManage
 import com.jalrazo.android.aaamapsv2.controllerv2.mapv2.MapFragmentViewV2;
 import com.jalrazo.android.aaamapsv2.controllerv2.mapv2.MapTravelGuidesPoiManagerV2;
 import com.jalrazo.android.aaamapsv2.controllerv2.mapv2.MapWrapperFrameLayoutV2;
+import com.jalrazo.android.aaamapsv2.controllerv2.mapv2.activityv2.AAAMapsActivityV2Callback;
 import com.jalrazo.android.aaamapsv2.modelsv2.routingv2.AddressLocationV2;
 import com.jalrazo.android.aaamapsv2.modelsv2.routingv2.ItineraryV2;
 import com.jalrazo.android.aaamapsv2.repositoryv2.LastMapStateRepoV2;
@@ -232,6 +233,9 @@ public class AAAMapsFragmentChildV2 extends ContainedFragment implements MapWrap
             poiSingleCardFragment = (PoiSingleCardFragmentV2) childFragment;
             poiSingleCardFragment.setOnActionCallback(this);
             poiSingleCardFragment.setPoiProviderName(poiProviderName);
+            if (getActivity() instanceof AAAMapsActivityV2Callback) {
+                poiSingleCardFragment.setAaaMapsActivityV2Callbacks((AAAMapsActivityV2Callback) getActivity());
+            }
             getChildFragmentManager().beginTransaction().hide(poiSingleCardFragment).commit();
         } else if (childFragment instanceof PoiListFragmentV2) {
             poiListFragment = (PoiListFragmentV2) childFragment;
