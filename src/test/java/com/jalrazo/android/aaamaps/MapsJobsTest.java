@@ -115,7 +115,7 @@ public class MapsJobsTest {
     /**
      * directions(): a tap on "Add start location" and on the destination opens search, each pick is a
      * stop; the trip is saved, then routed by the router page's script and the planner hands the
-     * route to the map.
+     * route to the map; the map's directions button opens the current trip with its total and its leg's distance and time.
      */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
@@ -151,6 +151,12 @@ public class MapsJobsTest {
         assertTrue(((CurrentItineraryRouteRepoV2) activity.getAAAMapsApplicationContext().getCurrentItineraryRouteRepoV2()).hasRouteFile());
         waitFor(() -> routeLine(activity).size() == 2);
         assertEquals(View.GONE, activity.findViewById(R.id.mainMenuContainer).getVisibility());
+
+        View directions = ((ViewGroup) activity.findViewById(R.id.poiBottomMenuContainer)).findViewById(R.id.directionsButton);
+        waitFor(() -> activity.getAreDefaultCategoriesLoaded() && activity.findViewById(R.id.snackbar_text) == null); // "Trip saved" covers the bar
+        tap(directions);
+        waitFor(() -> "0.53 Miles \u2022 1 Minute".equals(((TextView) find(activity, DirectionsItineraryFragmentV2.class).getView().findViewById(R.id.totalDistanceTime)).getText().toString()));
+        assertTrue(texts(find(activity, DirectionsItineraryFragmentV2.class).getView().findViewById(R.id.directionsList)).contains("0.53 Miles \u2022 1 Minute"));
     }
 
     /**
@@ -253,8 +259,8 @@ public class MapsJobsTest {
 
     /**
      * The legacy offices card opens the home with the offices chosen: their places are asked for and the office by the
-     * device shows; a tap on its marker shows its card at the map's foot, a tap on the map hides it; List lists it, and
-     * a tap on its row opens its details.
+     * device shows; a tap on its marker shows its card at the map's foot with its distance, whose Directions routes to
+     * it, a tap on the map hides it; List lists it, and a tap on its row opens its details.
      */
     @Test
     public void officesCardShowsTheOfficeByTheDevice() throws Exception {
@@ -265,12 +271,21 @@ public class MapsJobsTest {
         waitFor(() -> markerTitles(activity).contains("Club Office Springfield"));
         assertFalse(markerTitles(activity).contains("Lakeside Inn"));
 
+        GoogleMap shown = map(activity);
         ShadowChoreographer.setPaused(true); // frames at the display's pace, as on a device (the map lays a tapped place out on each)
         try {
             View root = activity.getWindow().getDecorView();
             assertTrue(MapTap.marker(root, "Club Office Springfield"));
             View card = activity.findViewById(R.id.singleCardContainer);
             waitFor(() -> card.isShown() && texts(card).contains("Club Office Springfield"));
+            assertTrue(texts(card).contains(" 0.5 mi"));
+            View directions = card.findViewById(R.id.btnDirections);
+            waitFor(() -> directions.getHeight() > 0);
+            tap(directions);
+            waitFor(() -> ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView().findViewHolderForAdapterPosition(0) != null);
+            ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();
+            answerRoute(activity);
+            waitFor(() -> ReflectionHelpers.<List<Polyline>>getField(shown, "polylines").size() == 1);
             View map = activity.findViewById(R.id.aaaMapView);
             int[] at = new int[2];
             map.getLocationInWindow(at);
