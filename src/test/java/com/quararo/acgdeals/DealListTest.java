@@ -9,8 +9,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.jalrazo.ccmframework.ui.deals.DealsActivity;
+import com.quararo.acgdeals.adapters.FilteredDealAdapter;
+import com.quararo.acgdeals.models.Deal;
 import com.quararo.acgdeals.models.DealListSearch;
+import com.quararo.acgdeals.screens.FilteredDeal;
 import com.quararo.acgdeals.screens.FilteredDealList;
 import com.quararo.acgdeals.workers.DealListSearchTask;
 
@@ -19,6 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 /** The savings tab's deal list with its filter tabs, its category and destination pickers, and paging. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +47,12 @@ public class DealListTest {
         assertEquals(7, list.getAdapter().getCount());
         waitFor(() -> texts(page(list, 0)).contains("2 for 1 movie tickets"));   // Recommended
         assertFalse(texts(page(list, 0)).contains("Free grocery delivery"));
+        // its last row asks for the second page, whose answer the list adds: each deal is listed once
+        FilteredDeal recommended = (FilteredDeal) list.getChildFragmentManager().findFragmentByTag("android:switcher:"
+                + list.getPager().getId() + ":0").getChildFragmentManager().findFragmentById(R.id.filtered_page);
+        waitFor(() -> ((DealListSearch) ReflectionHelpers.getField(recommended, "data")).currentPage == 2);
+        List<Deal> rows = ((FilteredDealAdapter) ((RecyclerView) page(list, 0).findViewById(R.id.deals)).getAdapter()).getCollection();
+        assertEquals(rows.stream().map(deal -> deal.dealId).distinct().count(), rows.size());
 
         list.getPager().setCurrentItem(2);                                        // Online
         waitFor(() -> texts(page(list, 2)).contains("Free grocery delivery"));

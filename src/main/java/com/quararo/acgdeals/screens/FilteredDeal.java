@@ -369,8 +369,8 @@ public class FilteredDeal extends ScreenFragment implements SwipeRefreshLayout.O
                         data.deals = deals;
 
                         if (adapter != null) {
-                            // Only the newly fetched deals go to the adapter, because the earlier
-                            // pages are already shown.
+                            // result.deals is now the whole list: the adapter adds only the newly
+                            // fetched deals, because the earlier pages are already shown.
                             adapter.insertAll(result.deals);
                             adapter.setOnScrollEndedListener(FilteredDeal.this);
                         }

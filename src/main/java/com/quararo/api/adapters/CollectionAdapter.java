@@ -14,7 +14,7 @@ import java.util.List;
  * bind it. Row clicks go to the OnItemClickListener, binding the last row tells the
  * OnScrollEndListener, and subclasses report edits of the list through notifyCollectionChanged.
  * The adapter keeps its own copy of the list: owners append a page to their list and hand the
- * same page to insertAll.
+ * whole list so far to insertAll, which adds the rows past those shown.
  */
 public abstract class CollectionAdapter<T, H extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<H> {
 
@@ -101,12 +101,12 @@ public abstract class CollectionAdapter<T, H extends RecyclerView.ViewHolder> ex
     }
 
     public void insertAll(List<T> items) {
-        if (items == null || items.isEmpty()) {
+        int start = _dataSource.size();
+        if (items == null || items.size() <= start) {
             return;
         }
-        int start = _dataSource.size();
-        _dataSource.addAll(items);
-        notifyItemRangeInserted(start, items.size());
+        _dataSource.addAll(items.subList(start, items.size()));
+        notifyItemRangeInserted(start, items.size() - start);
         notifyCollectionChanged();
     }
 
