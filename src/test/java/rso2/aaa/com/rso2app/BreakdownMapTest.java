@@ -30,6 +30,7 @@ public class BreakdownMapTest extends Rso2Flow {
         assertEquals("Heavy snow in the area: wait times may be longer than usual.",
                 ((TextView) map.findViewById(R.id.advisoryDetailsContent)).getText().toString());
         assertTrue(map.findViewById(R.id.advisoryText).isShown()); // the advisory's bar; its details open from it
+        assertTrue(map.findViewById(R.id.advisoryIcon).getWidth() > 0); // its icon beside the text
         assertFalse(map.findViewById(R.id.advisoryDetailsContent).isShown());
         assertEquals(View.GONE, map.findViewById(R.id.fullScreenProgressIndicatorParent).getVisibility());
         assertTrue(map.findViewById(R.id.launch_rso_request).isShown());
