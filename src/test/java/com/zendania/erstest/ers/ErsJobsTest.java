@@ -19,6 +19,8 @@ import com.zendania.erstest.ers.map.ERSPlaceProvider;
 import com.zendania.erstest.ers.ui.activity.MainActivity;
 import com.zendania.erstest.ers.ui.view.ViewPagerManager;
 
+import app.run.DeviceLocation;
+import app.run.MapTap;
 import app.stub.StubServer;
 
 import org.junit.Before;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The roadside screen's jobs, through the screen opened by its own intent. */
@@ -81,8 +84,7 @@ public class ErsJobsTest {
         shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
                 .simulateLocation(here);
         MainActivity activity = open("4290000000000001", "212");
-        activity.onMapPanned();
-        waitFor(() -> ControllerFactory.a().b().getLocation() != null);
+        waitFor(() -> ControllerFactory.a().b().getLocation() != null);   // the map rests at the fix: its place
         activity.findViewById(R.id.ers_location_next).performClick();
         assertEquals(1, ViewPagerManager.a().getCurrentPage());
         ListView situations = activity.findViewById(R.id.ers_situation_list);
@@ -112,6 +114,22 @@ public class ErsJobsTest {
             return row[0] != null;
         });
         assertTrue(row[0], row[0].matches("\\w{3} \\d{1,2}, \\d{4}.*\\d:\\d\\d.*  " + id + "  Technician .+"));
+    }
+
+    /** The map opens at the device's fix and names its place; a tap on the map names the tapped point. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")   // a tall screen, whose pages leave the map in sight
+    public void mapTapNamesTheTappedPlace() throws Exception {
+        DeviceLocation.fix(app, 37.7880, -122.4075);   // Union Square
+        MainActivity activity = open("4290000000000001", "212");
+        waitFor(() -> place().startsWith("333 Post St"));
+        assertTrue(MapTap.at(activity.getWindow().getDecorView(), 37.7898, -122.4068));
+        waitFor(() -> place().startsWith("444 Stockton St"));
+    }
+
+    /** The breakdown place's address. */
+    private static String place() {
+        return ControllerFactory.a().b().getLocation().getStreet();
     }
 
     /** The history button lists the member's calls. */

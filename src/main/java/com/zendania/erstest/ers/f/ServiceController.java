@@ -207,7 +207,7 @@ public class ServiceController {
                         LatLng at = address != null && address.hasLatitude()
                                 ? new LatLng(address.getLatitude(), address.getLongitude()) : null;
                         if (at != null) {
-                            MapController.a(activity).a(at);
+                            MapController.a(activity).a(at, null);
                         }
                         setLocation(address, at, addressText);
                     }

@@ -35,19 +35,26 @@ public final class MapController {
         return instance;
     }
 
-    /** The map is ready: it starts at the device's location. */
-    public void a(GoogleMap googleMap) {
+    /** The map is ready: it starts at the device's location, whose place is taken once the map rests there, as after a pan. */
+    public void a(final GoogleMap googleMap) {
         map = googleMap;
         LatLng here = lastKnownLocation();
         if (here != null) {
+            googleMap.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
+                @Override
+                public void onCameraIdle() {
+                    googleMap.setOnCameraIdleListener(null);
+                    ((MapPanListener) activity).onMapPanned();
+                }
+            });
             map.moveCamera(CameraUpdateFactory.newLatLngZoom(here, ZOOM));
         }
     }
 
-    /** Moves the map (and so the pin) to the given place. */
-    public void a(LatLng latLng) {
+    /** Moves the map (and so the pin) to the given place; done, if any, hears when the map is there. */
+    public void a(LatLng latLng, GoogleMap.CancelableCallback done) {
         if (map != null) {
-            map.animateCamera(CameraUpdateFactory.newLatLng(latLng));
+            map.animateCamera(CameraUpdateFactory.newLatLng(latLng), done);
         }
     }
 

@@ -5,9 +5,9 @@ import com.google.android.gms.maps.model.LatLng;
 import com.zendania.erstest.ers.map.MapController;
 
 /**
- * A tap on the map moves the breakdown pin there.
+ * A tap on the map moves the breakdown pin there; its place is taken once the map's move has ended.
  */
-public class MapClickListener implements GoogleMap.OnMapClickListener {
+public class MapClickListener implements GoogleMap.OnMapClickListener, GoogleMap.CancelableCallback {
     private final MainActivity activity;
 
     public MapClickListener(MainActivity activity) {
@@ -16,7 +16,15 @@ public class MapClickListener implements GoogleMap.OnMapClickListener {
 
     @Override
     public void onMapClick(LatLng latLng) {
-        MapController.a(activity).a(latLng);
+        MapController.a(activity).a(latLng, this);
+    }
+
+    @Override
+    public void onFinish() {
         activity.onMapPanned();
+    }
+
+    @Override
+    public void onCancel() {
     }
 }
