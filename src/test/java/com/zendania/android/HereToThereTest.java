@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -107,9 +108,16 @@ public class HereToThereTest {
         }
     }
 
-    /** The member adds a destination by an address that the geocoding service finds; one it can't find is refused. */
+    /**
+     * The member adds a destination by an address that the geocoding service finds; one it can't find is refused. The
+     * third destination stands right of the hub, its name and travel time beside its icon on the screen.
+     */
     @Test
     public void addedDestinationIsSavedAtTheAddressFound() throws Exception {
+        Location here = new Location("fused");
+        here.setLatitude(37.7880);
+        here.setLongitude(-122.4075);
+        LocationProviderWrapper.init(Zen.context()).onLocationReceived(here);
         HereToThereMainActivity hub = HereToThereScreensTest.openHubWithDestinations("cust-add");
         hub.findViewById(R.id.hsw_add_destination_icon).performClick();
         Intent add = shadowOf(hub).getNextStartedActivity();
@@ -130,5 +138,14 @@ public class HereToThereTest {
         assertEquals(-122.3937, ferry.getLongitude(), 1e-6);
         assertEquals("Embarcadero, San Francisco", ferry.getAddress());
         waitFor(() -> HereToThereScreensTest.icons(hub).size() == 3);
+        DestinationIconView third = icon(hub, ferry.getId());
+        waitFor(() -> ((TextView) third.findViewById(R.id.hsw_destination_icon_view_time_value)).length() > 0);
+        for (int id : new int[]{R.id.hsw_destination_icon_view_name, R.id.hsw_destination_icon_view_time_value,
+                R.id.hsw_destination_icon_view_time_unit_min}) {
+            View text = third.findViewById(id);
+            int[] at = new int[2];
+            text.getLocationOnScreen(at);
+            assertTrue(text.getWidth() > 0 && at[0] >= 0 && at[0] + text.getWidth() <= hub.getWindow().getDecorView().getWidth());
+        }
     }
 }
