@@ -23,7 +23,9 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.MessageQueue;
@@ -35,7 +37,10 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.view.ViewGroup;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -77,6 +82,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -183,13 +190,16 @@ public class RunApp {
 
     /**
      * A device's WebView: its client hears each page start and finish (no page loads here, nor runs the script of a page
-     * loaded from a URL; a page given as data runs its script, PageScript); the scripts that the app sends to the page
+     * loaded from a URL; a page given as data runs its script, PageScript), or, for a page at a host whose name does not
+     * resolve (neither the stub server's nor one this machine reaches), its start, the load error a device reports
+     * (ERROR_HOST_LOOKUP) and its finish; reload() loads the last page again; the scripts that the app sends to the page
      * (javascript: URLs, which load no page, and evaluateJavascript) are kept, and run in a page given as data.
      */
     @Implements(WebView.class)
     public static class DeviceWebView extends ShadowWebView {
         final Queue<String> scripts = new ConcurrentLinkedQueue<>();
         @RealObject private WebView view;
+        private Runnable lastPage;
 
         @Implementation
         @Override
@@ -199,9 +209,56 @@ public class RunApp {
                 PageScript.run(view, url.substring("javascript:".length()), null);
                 return;
             }
+            lastPage = () -> loadUrl(url, headers);
             PageScript.unload(view);
+            if (hostUnknown(url)) {
+                performNoPageLoadClientCallbacks();
+                super.loadUrl(url, headers);
+                hostLookupFailed(url);
+                return;
+            }
             performSuccessfulPageLoadClientCallbacks();
             super.loadUrl(url, headers);
+        }
+
+        @Implementation
+        @Override
+        protected void reload() {
+            super.reload();
+            if (lastPage != null) lastPage.run();
+        }
+
+        private static boolean hostUnknown(String url) {
+            String host = Uri.parse(url).getHost();
+            if (host == null || !url.matches("(?i)https?:.*")) return false;
+            try {
+                InetAddress.getByName(host);
+                return false;
+            } catch (UnknownHostException e) {
+                return true;
+            }
+        }
+
+        /** The page's start, its load error as a device's WebView reports a host lookup failure, and its finish (none once destroyed). */
+        private void hostLookupFailed(String url) {
+            WebResourceRequest request = new WebResourceRequest() {
+                @Override public Uri getUrl() { return Uri.parse(url); }
+                @Override public boolean isForMainFrame() { return true; }
+                @Override public boolean isRedirect() { return false; }
+                @Override public boolean hasGesture() { return false; }
+                @Override public String getMethod() { return "GET"; }
+                @Override public Map<String, String> getRequestHeaders() { return Map.of(); }
+            };
+            WebResourceError error = new WebResourceError() {
+                @Override public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+                @Override public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+            };
+            new Handler(Looper.getMainLooper()).post(() -> {
+                WebViewClient client = getWebViewClient();
+                if (client != null && !wasDestroyCalled()) client.onPageStarted(view, url, null);
+                if (client != null && !wasDestroyCalled()) client.onReceivedError(view, request, error);
+                if (client != null && !wasDestroyCalled()) client.onPageFinished(view, url);
+            });
         }
 
         @Implementation
@@ -215,6 +272,7 @@ public class RunApp {
         @Implementation
         @Override
         protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+            lastPage = () -> loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
             PageScript.load(view, baseUrl, data);
             performSuccessfulPageLoadClientCallbacks();
             super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
@@ -223,6 +281,7 @@ public class RunApp {
         @Implementation
         @Override
         protected void loadData(String data, String mimeType, String encoding) {
+            lastPage = () -> loadData(data, mimeType, encoding);
             PageScript.load(view, "data:" + mimeType, data);
             performSuccessfulPageLoadClientCallbacks();
             super.loadData(data, mimeType, encoding);
@@ -290,7 +349,14 @@ public class RunApp {
                         + "\" on the shown screen");
             }
             settle();
+            printSent(top()); // under a screen that stayed the same (a reloaded page's)
         }
+    }
+
+    /** The scripts that the screen's page was sent, kept till now (as the bridge script a dialog's page gets). */
+    private static void printSent(Object screen) {
+        WebView page = webView(window(screen));
+        for (String s; page != null && (s = ((DeviceWebView) Shadow.extract(page)).scripts.poll()) != null; ) System.out.println("== " + s);
     }
 
     /** One plugin call through the first activity's bridge, as the web app makes it; its first answer printed. */
@@ -412,8 +478,7 @@ public class RunApp {
         System.out.println("== " + (top instanceof Activity ? "" : (top instanceof Dialog ? "dialog " : "popup ") + top.getClass().getName() + " over ")
                 + activity().getClass().getName() + " (application " + MainApplication.class.getName() + ")");
         System.out.print(tree);
-        WebView page = webView(window(top)); // the scripts its page was sent, kept till now (as the bridge script a dialog's page gets)
-        for (String s; page != null && (s = ((DeviceWebView) Shadow.extract(page)).scripts.poll()) != null; ) System.out.println("== " + s);
+        printSent(top);
         String path = System.getProperty("app.screenshot", "target/screenshots/app.png");
         if (++shots > 1) path = path.replaceFirst("(\\.png)?$", "-" + shots + ".png");
         System.out.println("== screenshot: " + Screens.screenshot(window(top), new File(path), dropDowns().toArray(new View[0])).getAbsolutePath());
