@@ -2,6 +2,7 @@ package app.run;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
@@ -28,9 +29,10 @@ import java.util.regex.Pattern;
 /**
  * A device WebView's script for a page that the app loads as data (the router pages, googleRouter*.html; start command and
  * tests): the page's inline scripts run in the page's scope (Rhino, interpreted), with each object that the app gave
- * addJavascriptInterface bound under its name (its @JavascriptInterface methods only), and so do the javascript: URLs and
+ * addJavascriptInterface bound under its name (its @JavascriptInterface methods only) and a plain document.body whose
+ * offsetHeight estimates the page's height (no layout engine here), and so do the javascript: URLs and
  * evaluateJavascript scripts that the app sends to it. A script error is printed as the page's console prints it, and
- * the rest goes on. A page loaded from a URL (one that needs a document) has no scope here.
+ * the rest goes on. A page loaded from a URL (whose script needs the whole document) has no scope here.
  */
 public final class PageScript {
     private static final Map<WebView, ScriptableObject> PAGES = new WeakHashMap<>();
@@ -46,6 +48,10 @@ public final class PageScript {
             page.associateValue("url", url);
             Map<String, Object> bound = ReflectionHelpers.getField(Shadow.extract(view), "javascriptInterfaces");
             bound.forEach((name, o) -> page.put(name, page, bridge(page, o)));
+            ScriptableObject document = (ScriptableObject) cx.newObject(page), body = (ScriptableObject) cx.newObject(page);
+            body.defineProperty("offsetHeight", () -> offsetHeight(view, html == null ? "" : html), null, ScriptableObject.READONLY);
+            document.put("body", document, body);
+            page.put("document", page, document);
             PAGES.put(view, page);
             Matcher m = INLINE.matcher(html == null ? "" : html);
             while (m.find()) {
@@ -91,6 +97,23 @@ public final class PageScript {
             System.out.println("[INFO:CONSOLE(" + e.lineNumber() + ")] \"Uncaught " + e.details() + "\", source: " + url + " (" + e.lineNumber() + ")");
             return Undefined.instance;
         }
+    }
+
+    /**
+     * The height of the page's body in CSS px, a plain estimate in place of a layout engine: its text in lines of the
+     * view's width (the screen's while the view has none, as a collapsed row's), 8 px a character (half a 16 px font), 20
+     * px a line, a paragraph, line break, list item or other block starting a new line.
+     */
+    private static int offsetHeight(WebView view, String html) {
+        DisplayMetrics screen = view.getResources().getDisplayMetrics();
+        int width = Math.max(8, (int) ((view.getWidth() > 0 ? view.getWidth() : screen.widthPixels) / screen.density));
+        int lines = 0;
+        String body = html.replaceAll("(?is)<(script|style|head)[\\s>].*?</\\1>", "");
+        for (String block : body.split("(?i)<br\\s*/?>|</?(p|div|li|h[1-6]|tr|ul|ol|table)(\\s[^>]*)?>")) {
+            String text = block.replaceAll("<[^>]*>", "").replaceAll("&#?\\w+;", " ").trim();
+            if (!text.isEmpty()) lines += (text.length() * 8 + width - 1) / width;
+        }
+        return lines * 20;
     }
 
     /** The page's object for one the app gave addJavascriptInterface: its @JavascriptInterface methods, by name and number of arguments. */
