@@ -861,11 +861,18 @@ public class RunApp {
 
     /**
      * The camera app's photo for the app's image-capture request: the picture file written where the request's
-     * EXTRA_OUTPUT points (a content URI through the app's provider), and RESULT_OK handed back to the screen that asked.
+     * EXTRA_OUTPUT points (a content URI through the app's provider), or, where it names none, the picture in the result's
+     * "data", and RESULT_OK handed back to the screen that asked.
      */
     private boolean camera(String picture) throws Exception {
         if (capture == null || captureCaller.isDestroyed()) return false;
         Uri out = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (out == null) { // no file asked for: the picture itself comes back, as a camera app's thumbnail
+            shadowOf(captureCaller).receiveResult(capture.intent, Activity.RESULT_OK,
+                    new Intent().putExtra("data", android.graphics.BitmapFactory.decodeFile(picture)));
+            capture = null;
+            return true;
+        }
         try (OutputStream photo = captureCaller.getContentResolver().openOutputStream(out)) {
             Files.copy(Paths.get(picture), photo);
         }
