@@ -867,16 +867,15 @@ public class RunApp {
     private boolean camera(String picture) throws Exception {
         if (capture == null || captureCaller.isDestroyed()) return false;
         Uri out = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Intent result = null;
         if (out == null) { // no file asked for: the picture itself comes back, as a camera app's thumbnail
-            shadowOf(captureCaller).receiveResult(capture.intent, Activity.RESULT_OK,
-                    new Intent().putExtra("data", android.graphics.BitmapFactory.decodeFile(picture)));
-            capture = null;
-            return true;
+            result = new Intent().putExtra("data", android.graphics.BitmapFactory.decodeFile(picture));
+        } else {
+            try (OutputStream photo = captureCaller.getContentResolver().openOutputStream(out)) {
+                Files.copy(Paths.get(picture), photo);
+            }
         }
-        try (OutputStream photo = captureCaller.getContentResolver().openOutputStream(out)) {
-            Files.copy(Paths.get(picture), photo);
-        }
-        shadowOf(captureCaller).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        shadowOf(captureCaller).receiveResult(capture.intent, Activity.RESULT_OK, result);
         capture = null;
         return true;
     }

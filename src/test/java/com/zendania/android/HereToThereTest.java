@@ -39,6 +39,15 @@ public class HereToThereTest {
                 .filter(d -> name.equals(d.getName())).findFirst().orElse(null);
     }
 
+    /** The device's fix at Union Square, which it returns. */
+    private static Location atUnionSquare() {
+        Location here = new Location("fused");
+        here.setLatitude(37.7880);
+        here.setLongitude(-122.4075);
+        LocationProviderWrapper.init(Zen.context()).onLocationReceived(here);
+        return here;
+    }
+
     private static DestinationIconView icon(HereToThereMainActivity hub, String id) {
         return HereToThereScreensTest.icons(hub).stream().filter(i -> id.equals(i.getDestinationId())).findFirst().get();
     }
@@ -88,10 +97,7 @@ public class HereToThereTest {
     /** From the device's fix the hub asks the route to each destination and shows its travel time in whole minutes. */
     @Test
     public void routeTrafficFromTheTrafficService() throws Exception {
-        Location here = new Location("fused"); // Union Square: Work 1.5 km away, Home 5.5 km
-        here.setLatitude(37.7880);
-        here.setLongitude(-122.4075);
-        LocationProviderWrapper.init(Zen.context()).onLocationReceived(here); // the device's fix
+        Location here = atUnionSquare(); // Work 1.5 km away, Home 5.5 km
         HereToThereMainActivity hub = HereToThereScreensTest.openHubWithDestinations("cust-traffic");
         DestinationDataProvider traffic = DestinationDataProvider.getInstance(hub);
         for (String name : new String[]{"Home", "Work"}) {
@@ -114,10 +120,7 @@ public class HereToThereTest {
      */
     @Test
     public void addedDestinationIsSavedAtTheAddressFound() throws Exception {
-        Location here = new Location("fused");
-        here.setLatitude(37.7880);
-        here.setLongitude(-122.4075);
-        LocationProviderWrapper.init(Zen.context()).onLocationReceived(here);
+        atUnionSquare();
         HereToThereMainActivity hub = HereToThereScreensTest.openHubWithDestinations("cust-add");
         hub.findViewById(R.id.hsw_add_destination_icon).performClick();
         Intent add = shadowOf(hub).getNextStartedActivity();

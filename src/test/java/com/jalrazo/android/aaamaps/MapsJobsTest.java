@@ -135,7 +135,7 @@ public class MapsJobsTest {
 
         activity.findViewById(R.id.moreDirectionsOptionsAction).performClick();
         ShadowLooper.idleMainLooper();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView().findViewHolderForAdapterPosition(1).itemView.performClick();
+        chooseRow(1);
         waitFor(() -> ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView() instanceof EditText);
         MaterialDialog title = (MaterialDialog) ShadowDialog.getLatestDialog();
         ((EditText) title.getCustomView()).setText("Capitol lunch");
@@ -208,7 +208,7 @@ public class MapsJobsTest {
         tap(((RecyclerView) find(activity, HotelsFragmentV2.class).getView().findViewById(R.id.categoryPoiList)).getChildAt(0).findViewById(R.id.txtTitle));
         loadedDetails(activity).findViewById(R.id.btnDirections).performClick();
         ShadowLooper.idleMainLooper();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();
+        chooseRow(0);
         answerRoute(activity);
         waitFor(() -> markerTitles(activity).contains(app.getString(R.string.your_destination)));
         assertEquals(View.GONE, activity.findViewById(R.id.mainMenuContainer).getVisibility());
@@ -246,8 +246,7 @@ public class MapsJobsTest {
             box.getOnItemClickListener().onItemClick(null, null, 0, 0);
             waitFor(() -> activity.findViewById(R.id.btnBottomLeft2) != null);
             activity.findViewById(R.id.btnBottomLeft2).performClick();
-            waitFor(() -> ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView().findViewHolderForAdapterPosition(0) != null);
-            ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();
+            chooseRow(0);
             waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(RoutingFragment.ROUTING_FRAGMENT_TAG) != null);
             String request = routeWith(ReflectionHelpers.getField(activity.getSupportFragmentManager().findFragmentByTag(RoutingFragment.ROUTING_FRAGMENT_TAG), "googleRouterHiddenWebView"));
             assertTrue(request.startsWith("javascript:doRoute({ origin:{ lat:39.8, lng:-89.645}, destination:{ lat:39.799, lng:-89.644}"));
@@ -282,8 +281,7 @@ public class MapsJobsTest {
             View directions = card.findViewById(R.id.btnDirections);
             waitFor(() -> directions.getHeight() > 0);
             tap(directions);
-            waitFor(() -> ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView().findViewHolderForAdapterPosition(0) != null);
-            ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();
+            chooseRow(0);
             answerRoute(activity);
             waitFor(() -> ReflectionHelpers.<List<Polyline>>getField(shown, "polylines").size() == 1);
             View map = activity.findViewById(R.id.aaaMapView);
@@ -336,7 +334,7 @@ public class MapsJobsTest {
         AAAMapsActivityV2 activity = openStarted();
         activity.findViewById(R.id.profileIcon).performClick();
         ShadowLooper.idleMainLooper();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();
+        chooseRow(0);
         waitFor(() -> texts(activity.findViewById(R.id.myPlacesList)).contains("Lakeside Inn"));
     }
 
@@ -490,6 +488,12 @@ public class MapsJobsTest {
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
+    }
+
+    /** A tap on the shown list dialog's row at that position, once the row is laid out. */
+    private static void chooseRow(int position) {
+        waitFor(() -> ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView().findViewHolderForAdapterPosition(position) != null);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView().findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     /** Types into the open search and taps its first suggestion as it shows. */

@@ -77,12 +77,7 @@ public class ErsJobsTest {
     /** The pin's place, a vehicle and a problem: the call is submitted and its status followed. */
     @Test
     public void submitCallAndFollowStatus() throws Exception {
-        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-        here.setLatitude(40.75);
-        here.setLongitude(-73.99);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
-                .simulateLocation(here);
+        DeviceLocation.fix(app, 40.75, -73.99);
         MainActivity activity = open("4290000000000001", "212");
         waitFor(() -> ControllerFactory.a().b().getLocation() != null);   // the map rests at the fix: its place
         activity.findViewById(R.id.ers_location_next).performClick();
