@@ -15,6 +15,8 @@ import com.jalrazo.ccmframework.Ccm;
 import com.jalrazo.ccmframework.drive.ACGDriveWebview;
 import com.jalrazo.ccmframework.drive.wrapper.AAADriveAppJSWrapper;
 
+import app.run.DeviceLocation;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +63,17 @@ public class DriveScreenTest {
         flo(page).startService("started", "0");
         awaitAnswer(page, "javascript:started(12);");
         assertTrue(FloTelematics.isServiceReady());
+    }
+
+    /** The page's getDeviceLocation: the drive screen's last GPS fix as lat|lng, 0|0 before any. */
+    @Test
+    public void theDrivePageGetsTheDevicesFix() throws Exception {
+        Flo.prepare();
+        Ccm.drop();
+        WebView page = openDrivePage();
+        assertEquals("0|0", flo(page).getDeviceLocation());
+        DeviceLocation.fix(page.getContext(), 41.877, -87.634);
+        assertEquals("41.877|-87.634", flo(page).getDeviceLocation());
     }
 
     /** The app's start of the SDK (not the SDK's own restart alone): the service ready with the app's heartbeat registered. */

@@ -1,6 +1,8 @@
 package com.jalrazo.ccmframework.drive;
 
 import android.annotation.SuppressLint;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -11,13 +13,15 @@ import android.webkit.WebViewClient;
 
 import com.jalrazo.ccmframework.drive.wrapper.AAADriveAppJSWrapper;
 import com.jalrazo.ccmframework.utils.ConfigUtils;
+import com.jalrazo.ccmframework.utils.PermissionUtils;
 
 /**
  * The AAA Drive dashboard: a web view on the drive page ("url" extra, built by
  * AAADriveUtils.buildAAADriveIntent; without it the drive page of the current environment) with
- * the telematics calls of AAADriveAppJSWrapper as its JavaScript interface.
+ * the telematics calls of AAADriveAppJSWrapper as its JavaScript interface; as its drive controller it
+ * gives the page the device's last GPS fix (none before a fix or without location allowed).
  */
-public class ACGDriveWebview extends AppCompatActivity {
+public class ACGDriveWebview extends AppCompatActivity implements AAADriveController {
 
     private static final String EXTRA_CREATE_COOKIE = "com.jalrazo.android.discounts.intent.CREATE_COOKIE";
 
@@ -44,6 +48,13 @@ public class ACGDriveWebview extends AppCompatActivity {
             url = String.format(ConfigUtils.getAAADriveURL(), "", "");
         }
         mWebView.loadUrl(url);
+    }
+
+    @SuppressLint("MissingPermission")
+    @Override
+    public Location getLastKnownLocation() {
+        return PermissionUtils.checkPreciseLocationPermission(this)
+                ? ((LocationManager) getSystemService(LOCATION_SERVICE)).getLastKnownLocation(LocationManager.GPS_PROVIDER) : null;
     }
 
     @Override
