@@ -159,6 +159,19 @@ public class MapsJobsTest {
         assertTrue(texts(find(activity, DirectionsItineraryFragmentV2.class).getView().findViewById(R.id.directionsList)).contains("0.53 Miles \u2022 1 Minute"));
     }
 
+    /** The planner's "+" beside a stop (Add stop): a finger's tap on it adds an empty stop after that one. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void directionsPlannersPlusAddsAStop() {
+        AAAMaps.manager().directions();
+        RecyclerView stops = (RecyclerView) openStarted().findViewById(R.id.directionsList);
+        View plus = stops.getChildAt(0).findViewById(R.id.plusIcon);
+        assertEquals("Add stop", plus.getContentDescription());
+        tap(plus);
+        waitFor(() -> stops.getChildCount() == 3);
+        assertEquals("Add destination", ((TextView) stops.getChildAt(1).findViewById(R.id.mainTitle)).getText().toString());
+    }
+
     /**
      * Near me (home menu, with no location yet a search first): the restaurant and hotel lists show
      * their rows, which lead on to details, saving to My Places and the hotel booking.
