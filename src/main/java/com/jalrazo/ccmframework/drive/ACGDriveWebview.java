@@ -13,13 +13,12 @@ import android.webkit.WebViewClient;
 
 import com.jalrazo.ccmframework.drive.wrapper.AAADriveAppJSWrapper;
 import com.jalrazo.ccmframework.utils.ConfigUtils;
-import com.jalrazo.ccmframework.utils.PermissionUtils;
 
 /**
  * The AAA Drive dashboard: a web view on the drive page ("url" extra, built by
  * AAADriveUtils.buildAAADriveIntent; without it the drive page of the current environment) with
  * the telematics calls of AAADriveAppJSWrapper as its JavaScript interface; as its drive controller it
- * gives the page the device's last GPS fix (none before a fix or without location allowed).
+ * gives the page the device's last GPS fix (none before a fix).
  */
 public class ACGDriveWebview extends AppCompatActivity implements AAADriveController {
 
@@ -53,8 +52,7 @@ public class ACGDriveWebview extends AppCompatActivity implements AAADriveContro
     @SuppressLint("MissingPermission")
     @Override
     public Location getLastKnownLocation() {
-        return PermissionUtils.checkPreciseLocationPermission(this)
-                ? ((LocationManager) getSystemService(LOCATION_SERVICE)).getLastKnownLocation(LocationManager.GPS_PROVIDER) : null;
+        return ((LocationManager) getSystemService(LOCATION_SERVICE)).getLastKnownLocation(LocationManager.GPS_PROVIDER);
     }
 
     @Override
