@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
@@ -13,6 +14,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -43,6 +45,7 @@ import android.view.WindowManagerGlobal;
 import android.view.ViewGroup;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageButton;
@@ -86,15 +89,21 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.net.ConnectException;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
+import java.net.URL;
 import java.net.UnknownHostException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -134,7 +143,9 @@ import javax.sound.sampled.UnsupportedAudioFileException;
  *                                                               "<view>","dx,dy"]: a finger's drag by dp; ["back"]: the back
  *                                                               button; ["push",{"topic":..,"data":{}}]: a push message;
  *                                                               ["camera","<picture file>"]: the camera app's photo for
- *                                                               the app's image-capture request
+ *                                                               the app's image-capture request; ["notification","<title>"],
+ *                                                               ["launcher"]: the user's tap on a posted notification, on
+ *                                                               the app's launcher icon
  *   -Dapp.location=<lat>,<lng>                                  the device's GPS fix, before the app starts
  * Does the device's part: the stub server and the manifest's content providers before the application's
  * onCreate; lets started work settle; follows the activities, dialogs, services, notifications, permission
@@ -219,10 +230,11 @@ public class RunApp {
     }
 
     /**
-     * A device's WebView: its client hears each page start and finish (no page loads here, nor runs the script of a page
+     * A device's WebView: its client hears each page start and finish (no page is shown here, nor runs the script of a page
      * loaded from a URL; a page given as data runs its script, PageScript), or, for a page at a host whose name does not
-     * resolve (neither the stub server's nor one this machine reaches), its start, the load error a device reports
-     * (ERROR_HOST_LOOKUP) and its finish; reload() loads the last page again; the scripts that the app sends to the page
+     * resolve (neither the stub server's nor one this machine reaches), whose connection is refused or whose server answers
+     * an HTTP error status, its start, the load error a device reports (ERROR_HOST_LOOKUP, ERROR_CONNECT) or the HTTP error
+     * (onReceivedHttpError) and its finish; reload() loads the last page again; the scripts that the app sends to the page
      * (javascript: URLs, which load no page, and evaluateJavascript) are kept, and run in a page given as data.
      */
     @Implements(WebView.class)
@@ -241,10 +253,11 @@ public class RunApp {
             }
             lastPage = () -> loadUrl(url, headers);
             PageScript.unload(view);
-            if (hostUnknown(url)) {
+            Object failure = hostUnknown(url) ? error(WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED") : answer(url, headers);
+            if (failure != null) {
                 performNoPageLoadClientCallbacks();
                 super.loadUrl(url, headers);
-                hostLookupFailed(url);
+                failed(url, failure);
                 return;
             }
             performSuccessfulPageLoadClientCallbacks();
@@ -269,24 +282,73 @@ public class RunApp {
             }
         }
 
-        /** The page's start, its load error as a device's WebView reports a host lookup failure, and its finish (none once destroyed). */
-        private void hostLookupFailed(String url) {
-            WebResourceRequest request = new WebResourceRequest() {
-                @Override public Uri getUrl() { return Uri.parse(url); }
+        /**
+         * The page's answer at a host that resolves, as a device's WebView loads it (the client's own answer first, as
+         * shouldInterceptRequest gives the app's local pages): null when it loads, the answer (status, reason phrase,
+         * headers) when it has an HTTP error status, the load error when the connection is refused.
+         */
+        private Object answer(String url, Map<String, String> headers) {
+            if (!url.matches("(?i)https?:.*")) return null;
+            WebResourceResponse served = getWebViewClient() == null ? null : getWebViewClient().shouldInterceptRequest(view, request(url, headers));
+            if (served != null) return served.getStatusCode() < 400 ? null : served;
+            try {
+                HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+                if (headers != null) headers.forEach(c::setRequestProperty);
+                String cookies = android.webkit.CookieManager.getInstance().getCookie(url); // the cookies the app set for the page
+                if (cookies != null) c.setRequestProperty("Cookie", cookies);
+                try {
+                    if (c.getResponseCode() < 400) return null;
+                    Map<String, String> h = new HashMap<>();
+                    c.getHeaderFields().forEach((k, v) -> {
+                        if (k != null) h.put(k, String.join(", ", v));
+                    });
+                    String type = c.getContentType() == null ? null : c.getContentType().split(";")[0].trim();
+                    return new WebResourceResponse(type, null, c.getResponseCode(), c.getResponseMessage(), h, null);
+                } finally {
+                    c.disconnect();
+                }
+            } catch (ConnectException e) {
+                return error(WebViewClient.ERROR_CONNECT, "net::ERR_CONNECTION_REFUSED");
+            } catch (IOException e) {
+                return null; // no answer this machine can get: the page counts as loaded
+            }
+        }
+
+        /** The main frame's request for the page (a URL without a path asks for its host's root, "/", as a WebView's URL has it). */
+        private static WebResourceRequest request(String url, Map<String, String> headers) {
+            Uri u = Uri.parse(url);
+            Uri asked = u.getPath() == null || u.getPath().isEmpty() ? u.buildUpon().path("/").build() : u;
+            return new WebResourceRequest() {
+                @Override public Uri getUrl() { return asked; }
                 @Override public boolean isForMainFrame() { return true; }
                 @Override public boolean isRedirect() { return false; }
                 @Override public boolean hasGesture() { return false; }
                 @Override public String getMethod() { return "GET"; }
-                @Override public Map<String, String> getRequestHeaders() { return Map.of(); }
+                @Override public Map<String, String> getRequestHeaders() { return headers == null ? Map.of() : headers; }
             };
-            WebResourceError error = new WebResourceError() {
-                @Override public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
-                @Override public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        }
+
+        private static WebResourceError error(int code, String description) {
+            return new WebResourceError() {
+                @Override public int getErrorCode() { return code; }
+                @Override public CharSequence getDescription() { return description; }
             };
+        }
+
+        /**
+         * The page's start, its load error (a WebResourceError) or HTTP error (a WebResourceResponse) as a device's WebView
+         * reports them for the main frame, and its finish (none once destroyed).
+         */
+        private void failed(String url, Object failure) {
+            WebResourceRequest request = request(url, null);
             new Handler(Looper.getMainLooper()).post(() -> {
                 WebViewClient client = getWebViewClient();
                 if (client != null && !wasDestroyCalled()) client.onPageStarted(view, url, null);
-                if (client != null && !wasDestroyCalled()) client.onReceivedError(view, request, error);
+                if (client != null && !wasDestroyCalled() && failure instanceof WebResourceResponse) {
+                    client.onReceivedHttpError(view, request, (WebResourceResponse) failure);
+                } else if (client != null && !wasDestroyCalled()) {
+                    client.onReceivedError(view, request, (WebResourceError) failure);
+                }
                 if (client != null && !wasDestroyCalled()) client.onPageFinished(view, url);
             });
         }
@@ -397,6 +459,10 @@ public class RunApp {
                 call(step.getJSONObject(1));
             } else if ("push".equals(step.getString(0))) {
                 push(step.getJSONObject(1));
+            } else if ("launcher".equals(step.getString(0))) {
+                launcher();
+            } else if ("notification".equals(step.getString(0))) {
+                if (!notificationTap(step.getString(1))) System.out.println("== step not done: no notification \"" + step.getString(1) + "\" posted");
             } else if (!appShown()) {
                 System.out.println("== step not done: no screen of the app is shown");
             } else if ("back".equals(step.getString(0))) {
@@ -406,7 +472,7 @@ public class RunApp {
                         + "\" on the shown screen");
             }
             settle();
-            printSent(top()); // under a screen that stayed the same (a reloaded page's)
+            if (appShown()) printSent(top()); // under a screen that stayed the same (a reloaded page's)
         }
     }
 
@@ -460,7 +526,7 @@ public class RunApp {
      * later ones printed as they come.
      */
     private String pageCall(String name, String jsInterface, String method, String jsonArgs) throws Exception {
-        WebView page = webView(window(top()));
+        WebView page = appShown() ? webView(window(top())) : null;
         Object bridge = page == null ? null : shadowOf(page).getJavascriptInterface(jsInterface);
         if (bridge == null) return "no web view with the JavaScript interface " + jsInterface;
         JSONArray a = new JSONArray(jsonArgs == null ? "[]" : jsonArgs);
@@ -476,10 +542,17 @@ public class RunApp {
             answers.remove(scripts);
             scripts.clear();
             m.setAccessible(true); // an interface class of the app's own may be private
-            Object returned = m.invoke(bridge, values);
+            Object returned = null;
+            Throwable thrown = null;
+            try {
+                returned = m.invoke(bridge, values);
+            } catch (InvocationTargetException e) { // as a device's WebView, a script error for the page, which goes on
+                thrown = e.getCause();
+                System.out.println("[INFO:CONSOLE(1)] \"Uncaught Error: Java exception was raised during method invocation\", source: " + page.getUrl() + " (1)");
+            }
             settle();
             String after = shadowOf(page).getLastLoadedUrl();
-            StringBuilder said = new StringBuilder(m.getReturnType() == void.class ? "called" : "returns " + returned);
+            StringBuilder said = new StringBuilder(thrown != null ? "throws " + thrown : m.getReturnType() == void.class ? "called" : "returns " + returned);
             if (after != null && !after.equals(before)) said.append(", page loads ").append(after);
             for (String s; (s = scripts.poll()) != null; ) said.append(", ").append(s);
             answers.put(scripts, name);
@@ -596,7 +669,10 @@ public class RunApp {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
             System.out.println("== started " + cls.getName());
-            int flags = intent.getFlags();
+            toFront();
+            int flags = intent.getFlags(); // a singleTop / singleTask activity of the manifest: as the flags would have it
+            if (info.activityInfo.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP) flags |= Intent.FLAG_ACTIVITY_SINGLE_TOP;
+            if (info.activityInfo.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) flags |= Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
             if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
                 while (!stack.isEmpty()) end(stack.size() - 1);
             }
@@ -643,6 +719,9 @@ public class RunApp {
         if (!stack.isEmpty() && shadowOf(activity()).isTaskMovedToBack() && stopped.add(activity())) { // back on the home
             stack.get(stack.size() - 1).pause().stop();
             System.out.println("== in the background: " + activity().getClass().getName());
+        }
+        for (ActivityManager.RunningAppProcessInfo p : app.getSystemService(ActivityManager.class).getRunningAppProcesses()) { // in front while it shows a screen
+            if (p.pid == android.os.Process.myPid()) p.importance = appShown() ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         }
         Intent si;
         while ((si = shadowOf(app).getNextStartedService()) != null) {
@@ -908,6 +987,39 @@ public class RunApp {
         long now = SystemClock.uptimeMillis();
         window(top()).dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
         window(top()).dispatchKeyEvent(new KeyEvent(now, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+    }
+
+    /** A user's tap on the app's launcher icon: its task brought back to the front as it was, else the launcher activity started. */
+    private void launcher() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (stack.isEmpty()) {
+            app.startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            return;
+        }
+        toFront();
+        show(stack.get(stack.size() - 1));
+    }
+
+    /** The task comes to the front (an activity of the app starts, the launcher icon): it is no longer in the background. */
+    private void toFront() {
+        for (ActivityController<? extends Activity> c : stack) {
+            if (!shadowOf(c.get()).isTaskMovedToBack()) continue;
+            ReflectionHelpers.setField(Shadow.extract(c.get()), "isTaskMovedToBack", false);
+            shown = null; // its screen prints again
+        }
+    }
+
+    /** A user's tap on the posted notification with that title: its content intent sent, the notification gone if it cancels itself. */
+    private static boolean notificationTap(String title) throws Exception {
+        NotificationManager tray = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        for (StatusBarNotification n : shadowOf(tray).getActiveNotifications()) {
+            Notification posted = n.getNotification();
+            if (posted.contentIntent == null || !title.equals(String.valueOf(posted.extras.getCharSequence(Notification.EXTRA_TITLE)))) continue;
+            posted.contentIntent.send();
+            if ((posted.flags & Notification.FLAG_AUTO_CANCEL) != 0) tray.cancel(n.getTag(), n.getId());
+            return true;
+        }
+        return false;
     }
 
     /**
