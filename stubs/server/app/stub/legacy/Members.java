@@ -35,7 +35,8 @@ public final class Members {
             "270", new String[]{"5 Lake Rd", "Dearborn", "MI", "48126", "3135550127", "8:00 AM-6:00 PM", "9:00 AM-2:00 PM"},
             "057", new String[]{"200 Wacker Dr", "Chicago", "IL", "60601", "3125550157", "8:30 AM-5:00 PM", ""},
             "098", new String[]{"1200 Pine St", "Seattle", "WA", "98101", "2065550198", "8:30 AM-5:30 PM", "9:00 AM-1:00 PM"},
-            "069", new String[]{"40 Lakeview Ave", "Grand Rapids", "MI", "49503", "6165550169", "8:30 AM-5:30 PM", "9:00 AM-12:00 PM"});
+            "069", new String[]{"40 Lakeview Ave", "Grand Rapids", "MI", "49503", "6165550169", "8:30 AM-5:30 PM", "9:00 AM-12:00 PM"},
+            "252", new String[]{"700 Princess Anne St", "Fredericksburg", "VA", "22401", "5405550152", "8:30 AM-5:30 PM", "9:00 AM-1:00 PM"});
 
     static final List<Member> ALL = List.of(
             new Member("4290041234567890", "004", "Pat", "Rivera", "Plus", "2009",
