@@ -356,6 +356,8 @@ public class RunApp {
     private final Map<Activity, Activity> callers = new LinkedHashMap<>();
     private final Set<BiometricPrompt> prompts = new HashSet<>();
     private final Set<Activity> stopped = new HashSet<>();
+    /** Screens paused as another takes their place: stopped (and destroyed, true: as they end) once it is shown, as on a device. */
+    private final Map<ActivityController<? extends Activity>, Boolean> leaving = new LinkedHashMap<>();
     /** Activities started under another started at once: a device creates them when they come to the front. */
     private final Set<Activity> unborn = new HashSet<>();
     private final Map<Queue<String>, String> answers = new LinkedHashMap<>();
@@ -612,7 +614,7 @@ public class RunApp {
                 end(existing);
             }
             if (!stack.isEmpty() && !activity().isFinishing() && !unborn.contains(activity()) && stopped.add(activity())) {
-                stack.get(stack.size() - 1).pause().stop();
+                leaving.put(stack.get(stack.size() - 1).pause(), false);
             }
             ActivityController<? extends Activity> next = Robolectric.buildActivity(cls, new Intent(intent).setClassName(app, cls.getName()));
             shadowOf(next.get()).setIsTaskRoot(stack.isEmpty());
@@ -640,6 +642,11 @@ public class RunApp {
             }
             if (i == stack.size() && i > 0 && !activity().isFinishing()) show(stack.get(i - 1));
         }
+        leaving.forEach((c, ends) -> {
+            c.stop();
+            if (ends) System.out.println("== finished " + c.destroy().get().getClass().getName());
+        });
+        leaving.clear();
         if (!stack.isEmpty() && shadowOf(activity()).isTaskMovedToBack() && stopped.add(activity())) { // back on the home
             stack.get(stack.size() - 1).pause().stop();
             System.out.println("== in the background: " + activity().getClass().getName());
@@ -725,15 +732,21 @@ public class RunApp {
         ActivityController<? extends Activity> c = stack.remove(i);
         if (i == 0 && !stack.isEmpty()) shadowOf(stack.get(0).get()).setIsTaskRoot(true);
         if (unborn.remove(c.get())) return;
-        if (stopped.remove(c.get())) c.destroy();
-        else if (!c.get().isDestroyed()) c.pause().stop().destroy();
+        if (stopped.remove(c.get()) && !leaving.containsKey(c)) c.destroy();
+        else if (!c.get().isDestroyed()) {
+            leaving.put(leaving.containsKey(c) ? c : c.pause(), true); // stopped and destroyed once the next screen is shown
+            return;
+        }
         System.out.println("== finished " + c.get().getClass().getName());
     }
 
     /** Brings a stacked activity that another covered back to the front (creating it if it was covered at its start). */
     private void show(ActivityController<? extends Activity> c) {
         if (unborn.remove(c.get())) c.setup();
-        if (stopped.remove(c.get())) c.restart().resume();
+        if (stopped.remove(c.get())) {
+            if (leaving.remove(c) == null) c.restart();
+            c.resume(); // one paused as another took its place, which has ended, resumes
+        }
     }
 
     /** Whether an activity of the app is shown: the task has one, not sent to the background. */

@@ -31,8 +31,10 @@ import app.stub.StubServer;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.jalrazo.android.aaamapsv2.controllerv2.mapv2.activityv2.AAAMapsActivityV2;
 import com.jalrazo.android.common.model.User;
 import com.jalrazo.android.discounts.R;
+import com.jalrazo.android.discounts.controller.CardsHome;
 import com.jalrazo.android.discounts.hybrid.HybridWrapperActivity;
 import com.jalrazo.ccmframework.api.FrameworkApi;
 
@@ -43,10 +45,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
@@ -153,6 +157,37 @@ public class ZipGateTest {
 
     // automatic gate
 
+    /** A zip of two clubs typed there: the picked club's guest goes home, whose office card opens the maps. */
+    @Test
+    public void pickedClubsGuestOpensTheMapsFromTheHome() throws Exception {
+        useLocation(41.88, -87.63);
+        ActivityController<LoginFragmentActivity> gate = Robolectric.buildActivity(LoginFragmentActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(DEEP_LINK))).setup();
+        enterZip(gate.get(), "22401");
+        ListView clubs = await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                ? (ListView) ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView() : null);
+        clubs.performItemClick(clubs.getAdapter().getView(0, null, clubs), 0, 0); // AAA Mid-Atlantic
+        Intent started = await(() -> shadowOf(app()).getNextStartedActivity());
+        gate.pause(); // as on a device, the gate stops once the home shows
+        CardsHome home = Robolectric.buildActivity(CardsHome.class, started).setup().get();
+        gate.stop().destroy();
+        ListView drawer = await(() -> ((ListView) home.findViewById(R.id.left_drawer)).getAdapter() != null ? home.findViewById(R.id.left_drawer) : null);
+        drawer.performItemClick(null, 3, 0); // Home, Membership, Roadside Assistance, Discounts and Rewards
+        ListView list = home.findViewById(android.R.id.list);
+        View office = await(() -> {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                ArrayList<View> found = new ArrayList<>();
+                row.findViewsWithText(found, "Your office: 700 Princess Anne St", View.FIND_VIEWS_WITH_TEXT);
+                if (!found.isEmpty()) return row;
+            }
+            return null;
+        });
+        while (shadowOf(app()).getNextStartedActivity() != null) { }
+        office.performClick();
+        assertEquals(AAAMapsActivityV2.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void onWiFiTheGateFindsTheZipOfTheAddress() throws Exception {
         ConnectivityManager cm = app().getSystemService(ConnectivityManager.class);
@@ -248,7 +283,8 @@ public class ZipGateTest {
     }
 
     static void enterZip(LoginFragmentActivity a, String zip) throws Exception {
-        View v = await(() -> page(a) instanceof ZipCodePageFragment && page(a).getView() != null ? page(a).getView() : null);
+        View v = await(() -> (page(a) instanceof ZipCodePageFragment || page(a) instanceof AutoZipCodePageFragment)
+                && page(a).getView() != null ? page(a).getView() : null);
         while (shadowOf(app()).getNextStartedActivity() != null) { }
         ((EditText) v.findViewById(R.id.et_postal_code)).setText(zip);
         v.findViewById(R.id.cb_terms).performClick();
