@@ -253,7 +253,8 @@ public class RunApp {
             }
             lastPage = () -> loadUrl(url, headers);
             PageScript.unload(view);
-            Object failure = hostUnknown(url) ? error(WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED") : answer(url, headers);
+            Object failure = !url.matches("(?i)https?:.*") ? null
+                    : hostUnknown(url) ? error(WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED") : answer(url, headers);
             if (failure != null) {
                 performNoPageLoadClientCallbacks();
                 super.loadUrl(url, headers);
@@ -273,7 +274,7 @@ public class RunApp {
 
         private static boolean hostUnknown(String url) {
             String host = Uri.parse(url).getHost();
-            if (host == null || !url.matches("(?i)https?:.*")) return false;
+            if (host == null) return false;
             try {
                 InetAddress.getByName(host);
                 return false;
@@ -288,7 +289,6 @@ public class RunApp {
          * headers) when it has an HTTP error status, the load error when the connection is refused.
          */
         private Object answer(String url, Map<String, String> headers) {
-            if (!url.matches("(?i)https?:.*")) return null;
             WebResourceResponse served = getWebViewClient() == null ? null : getWebViewClient().shouldInterceptRequest(view, request(url, headers));
             if (served != null) return served.getStatusCode() < 400 ? null : served;
             try {
@@ -343,13 +343,12 @@ public class RunApp {
             WebResourceRequest request = request(url, null);
             new Handler(Looper.getMainLooper()).post(() -> {
                 WebViewClient client = getWebViewClient();
-                if (client != null && !wasDestroyCalled()) client.onPageStarted(view, url, null);
-                if (client != null && !wasDestroyCalled() && failure instanceof WebResourceResponse) {
-                    client.onReceivedHttpError(view, request, (WebResourceResponse) failure);
-                } else if (client != null && !wasDestroyCalled()) {
-                    client.onReceivedError(view, request, (WebResourceError) failure);
-                }
-                if (client != null && !wasDestroyCalled()) client.onPageFinished(view, url);
+                if (client == null || wasDestroyCalled()) return;
+                client.onPageStarted(view, url, null);
+                if (wasDestroyCalled()) return; // the app's handlers may close the page's screen between the calls
+                if (failure instanceof WebResourceResponse) client.onReceivedHttpError(view, request, (WebResourceResponse) failure);
+                else client.onReceivedError(view, request, (WebResourceError) failure);
+                if (!wasDestroyCalled()) client.onPageFinished(view, url);
             });
         }
 
