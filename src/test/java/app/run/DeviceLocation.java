@@ -58,11 +58,12 @@ public final class DeviceLocation {
                     .sorted(Comparator.comparingDouble(a -> metres(a, latitude, longitude))).limit(maxResults).collect(Collectors.toList());
         }
 
-        /** The addresses that hold the name (a street, a postal code). */
+        /** The addresses that hold the name (a street, a postal code) or that the name holds (a place's "name, address"). */
         @Implementation
         protected List<Address> getFromLocationName(String locationName, int maxResults) {
             if (locationName == null) throw new IllegalArgumentException("locationName == null"); // as the framework's
-            return known().stream().filter(a -> a.getAddressLine(0).contains(locationName)).limit(maxResults).collect(Collectors.toList());
+            return known().stream().filter(a -> a.getAddressLine(0).contains(locationName) || locationName.contains(a.getAddressLine(0)))
+                    .limit(maxResults).collect(Collectors.toList());
         }
 
         private static List<Address> known() {

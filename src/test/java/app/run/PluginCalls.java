@@ -67,8 +67,8 @@ public final class PluginCalls {
         return cordova(manager, service, action, jsonArgs, new ConcurrentLinkedQueue<>());
     }
 
-    private static String cordova(PluginManager manager, String service, String action, String jsonArgs,
-                                  Queue<String> answers) throws Exception {
+    public static String cordova(PluginManager manager, String service, String action, String jsonArgs,
+                                 Queue<String> answers) throws Exception {
         String id = "cordova-" + CALLS.incrementAndGet();
         page(manager).put(id, answers);
         manager.exec(service, action, id, jsonArgs == null || jsonArgs.isEmpty() ? "[]" : jsonArgs);

@@ -58,6 +58,8 @@ import com.jalrazo.android.discounts.MainApplication;
 
 import app.stub.StubServer;
 
+import org.apache.cordova.CordovaActivity;
+import org.apache.cordova.CordovaWebView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -432,7 +434,6 @@ public class RunApp {
     private final Set<View> snackbars = new HashSet<>();
     private int toasted;
     private int startIds;
-    private ActivityController<? extends Activity> first;
     private String shown;
     private Bitmap display;
     private int shots;
@@ -444,8 +445,7 @@ public class RunApp {
         for (File f : old == null ? new File[0] : old) f.delete();
         String q = System.getProperty("app.qualifiers", "");
         if (!q.isEmpty()) RuntimeEnvironment.setQualifiers(q);
-        first = Screens.launch(System.getProperty("app.activity"), System.getProperty("app.extras"));
-        stack.add(first);
+        stack.add(Screens.launch(System.getProperty("app.activity"), System.getProperty("app.extras")));
         settle();
         JSONArray calls = calls();
         for (int i = 0; i < calls.length(); i++) {
@@ -483,7 +483,7 @@ public class RunApp {
         for (String s; page != null && (s = ((DeviceWebView) Shadow.extract(page)).scripts.poll()) != null; ) System.out.println("== " + s);
     }
 
-    /** One plugin call through the first activity's bridge, as the web app makes it; its first answer printed. */
+    /** One plugin call through the shown activity's bridge (a Cordova activity's plugin manager), as the web app makes it; its first answer printed. */
     private void call(JSONObject c) throws Exception {
         String plugin = c.optString("plugin", null), page = c.optString("js", null), method = c.getString("method");
         String name = (plugin != null ? plugin : page != null ? page : c.getString("cordova")) + "." + method;
@@ -492,15 +492,17 @@ public class RunApp {
             System.out.println("== " + name + ": " + pageCall(name, page, method, args));
             return;
         }
-        if (!(first.get() instanceof BridgeActivity)) {
-            System.out.println("== " + name + ": no bridge (" + first.get().getClass().getName() + " is no Capacitor activity)");
+        Activity shown = stack.isEmpty() ? null : activity();
+        if (!(shown instanceof BridgeActivity || shown instanceof CordovaActivity && plugin == null)) {
+            System.out.println("== " + name + ": no bridge (" + (shown == null ? "no screen of the app is shown"
+                    : shown.getClass().getName() + " is no Capacitor" + (plugin == null ? " or Cordova" : "") + " activity") + ")");
             return;
         }
-        BridgeActivity b = (BridgeActivity) first.get();
         Queue<String> later = new ConcurrentLinkedQueue<>();
-        String said = plugin != null
-                ? PluginCalls.call(b.getBridge(), plugin, method, args, later)
-                : PluginCalls.cordova(b.getBridge(), c.getString("cordova"), method, args, later);
+        String said = plugin != null ? PluginCalls.call(((BridgeActivity) shown).getBridge(), plugin, method, args, later)
+                : shown instanceof CordovaActivity
+                ? PluginCalls.cordova(((CordovaWebView) ReflectionHelpers.getField(shown, "appView")).getPluginManager(), c.getString("cordova"), method, args, later)
+                : PluginCalls.cordova(((BridgeActivity) shown).getBridge(), c.getString("cordova"), method, args, later);
         System.out.println("== " + name + ": " + said);
         answers.put(later, name);
     }
@@ -536,7 +538,8 @@ public class RunApp {
             Object[] values = new Object[a.length()];
             for (int i = 0; i < values.length; i++) {
                 Class<?> t = m.getParameterTypes()[i];
-                values[i] = t == int.class ? a.getInt(i) : t == boolean.class ? a.getBoolean(i) : t == double.class ? a.getDouble(i) : a.getString(i);
+                values[i] = t == int.class ? a.getInt(i) : t == long.class ? a.getLong(i) : t == float.class ? (float) a.getDouble(i)
+                        : t == boolean.class ? a.getBoolean(i) : t == double.class ? a.getDouble(i) : a.getString(i);
             }
             String before = shadowOf(page).getLastLoadedUrl();
             Queue<String> scripts = ((DeviceWebView) Shadow.extract(page)).scripts;
@@ -547,8 +550,8 @@ public class RunApp {
             Throwable thrown = null;
             try {
                 returned = m.invoke(bridge, values);
-            } catch (InvocationTargetException e) { // as a device's WebView, a script error for the page, which goes on
-                thrown = e.getCause();
+            } catch (ReflectiveOperationException | IllegalArgumentException e) { // as a device's WebView, a script error for the page, which goes on
+                thrown = e instanceof InvocationTargetException ? e.getCause() : e;
                 System.out.println("[INFO:CONSOLE(1)] \"Uncaught Error: Java exception was raised during method invocation\", source: " + page.getUrl() + " (1)");
             }
             settle();
@@ -1099,13 +1102,7 @@ public class RunApp {
     /** The shown views whose id name, text or content description is `target`, in the view tree's order. */
     private static void find(View v, String target, List<View> found) {
         if (!v.isShown()) return;
-        String id = null;
-        try {
-            if (v.getId() != View.NO_ID) id = v.getResources().getResourceEntryName(v.getId());
-        } catch (android.content.res.Resources.NotFoundException ignored) {
-            // an id made in code
-        }
-        if (target.equals(id) || v instanceof TextView && target.equalsIgnoreCase(((TextView) v).getText().toString().trim())
+        if (target.equals(Screens.idName(v)) || v instanceof TextView && target.equalsIgnoreCase(((TextView) v).getText().toString().trim())
                 || v.getContentDescription() != null && target.equalsIgnoreCase(v.getContentDescription().toString())) {
             found.add(v);
         }

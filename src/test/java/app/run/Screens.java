@@ -200,20 +200,25 @@ public final class Screens {
         return sb.toString();
     }
 
+    /** The view's id name, for an id of the resources (an id that code made, with no package byte, has none). */
+    public static String idName(View v) {
+        if (v.getId() == View.NO_ID || v.getId() >>> 24 == 0) return null;
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (Resources.NotFoundException e) {
+            return null;
+        }
+    }
+
     private static void dump(View v, int depth, StringBuilder sb) {
         if (v.getVisibility() == View.GONE) return;
         sb.append("  ".repeat(depth)).append(v.getClass().getSimpleName());
-        if (v.getId() != View.NO_ID) {
-            try {
-                sb.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
-            } catch (Resources.NotFoundException e) {
-                sb.append(" #0x").append(Integer.toHexString(v.getId()));
-            }
-        }
+        if (v.getId() != View.NO_ID) sb.append(" #").append(idName(v) != null ? idName(v) : "0x" + Integer.toHexString(v.getId()));
         sb.append(" [").append(v.getLeft()).append(',').append(v.getTop()).append(' ')
           .append(v.getWidth()).append('x').append(v.getHeight()).append(']');
         if (v.getVisibility() == View.INVISIBLE) sb.append(" invisible");
         if (v instanceof TextView) sb.append(" \"").append(((TextView) v).getText()).append('"');
+        if (v instanceof TextView && ((TextView) v).getError() != null) sb.append(" error=\"").append(((TextView) v).getError()).append('"');
         if (v.getContentDescription() != null) sb.append(" desc=\"").append(v.getContentDescription()).append('"');
         sb.append('\n');
         if (v instanceof androidx.compose.ui.node.RootForTest) {
