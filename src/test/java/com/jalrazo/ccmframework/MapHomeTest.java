@@ -15,6 +15,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
@@ -47,13 +48,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The map home, its sub-screens (a POI's more info, search) and the screens of its tab bar, for a signed-in member. */
 @RunWith(RobolectricTestRunner.class)
 public class MapHomeTest {
 
     @Test
-    public void mapHomeOpensWithTabBarAndLoadsPushSettings() throws Exception {
+    public void mapHomeOpensWithTabBarLoadsPushSettingsAndAsksBeforeExit() throws Exception {
         Ccm.create();
         Ccm.signIn();
         AppConfig.getInstance().setSavingsPushEnrolled(false);
@@ -62,6 +64,8 @@ public class MapHomeTest {
 
         assertNotNull(home.findViewById(R.id.tabBarHomeImage));
         waitFor(() -> AppConfig.getInstance().getSavingsPushEnrollmentStatus());
+        home.onBackPressed(); // the device's back with no list or panel open: it asks to leave the maps
+        assertEquals("Exit maps?", ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
     }
 
     /**
