@@ -272,7 +272,8 @@ public class MapsJobsTest {
     /**
      * The legacy offices card opens the home with the offices chosen: their places are asked for and the office by the
      * device shows; a tap on its marker shows its card at the map's foot with its distance, whose Directions routes to
-     * it, a tap on the map hides it; List lists it, and a tap on its row opens its details.
+     * it (a tap on the marker then shows the route's destination with its distance), a tap on the map hides it; List
+     * lists it, and a tap on its row opens its details.
      */
     @Test
     public void officesCardShowsTheOfficeByTheDevice() throws Exception {
@@ -297,6 +298,8 @@ public class MapsJobsTest {
             chooseRow(0);
             answerRoute(activity);
             waitFor(() -> ReflectionHelpers.<List<Polyline>>getField(shown, "polylines").size() == 1);
+            assertTrue(MapTap.marker(root, "Club Office Springfield")); // again: the route's destination, with its distance
+            waitFor(() -> texts(card).contains("Your destination") && texts(card).contains(" 0.5 mi"));
             View map = activity.findViewById(R.id.aaaMapView);
             int[] at = new int[2];
             map.getLocationInWindow(at);

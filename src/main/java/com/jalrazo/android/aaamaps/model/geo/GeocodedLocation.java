@@ -4,10 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.maps.android.SphericalUtil;
 import com.jalrazo.android.aaamaps.util.DistanceUnits;
+import com.jalrazo.android.aaamaps.util.GlobalUtilities;
 import java.io.Serializable;
-import java.util.Locale;
 
 /** An address found by search, reverse geocoding or a dropped pin. */
 public class GeocodedLocation implements Serializable, Parcelable {
@@ -40,16 +39,13 @@ public class GeocodedLocation implements Serializable, Parcelable {
         }
     }
 
-    public String getPOIDistanceFromLocation(LatLng from, DistanceUnits units) {
+    /** The distance in the given units, -1 when either point or the units are unknown. */
+    public float getPOIDistanceFromLocation(LatLng from, DistanceUnits units) {
         LatLng here = getLatLng();
-        if (from == null || here == null) {
-            return "";
+        if (from == null || units == null || here == null) {
+            return -1;
         }
-        double meters = SphericalUtil.computeDistanceBetween(from, here);
-        if (units == DistanceUnits.KILOMETERS) {
-            return String.format(Locale.US, "%.1f km", meters / 1000d);
-        }
-        return String.format(Locale.US, "%.1f mi", meters / 1609.344d);
+        return GlobalUtilities.getDistanceBetweenPoint(here, from, units);
     }
 
     /** Parcelled through its Serializable form: screens pass it both ways. */
