@@ -9,14 +9,11 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 
-import app.stub.maps.MapsPlaces;
-import app.stub.rso2.RepairShops;
-import app.stub.zendania.CoreService;
+import app.stub.zendania.GeocodeService;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
@@ -67,13 +64,7 @@ public final class DeviceLocation {
         }
 
         private static List<Address> known() {
-            List<Address> known = new ArrayList<>();
-            for (MapsPlaces.Place p : MapsPlaces.PLACES) known.add(address(p.address, p.address.endsWith("Canada") ? "CA" : "US", p.lat, p.lng));
-            for (String[] shop : RepairShops.POIS) {
-                known.add(address(shop[3] + ", " + shop[4] + ", " + shop[5] + " " + shop[6] + ", USA", "US", Double.parseDouble(shop[8]), Double.parseDouble(shop[9])));
-            }
-            for (CoreService.Garage g : CoreService.GARAGES) known.add(address(g.street + ", " + g.suburb + ", " + g.state + " " + g.postcode, g.country, g.lat, g.lon));
-            return known;
+            return GeocodeService.known().stream().map(k -> address(k.line(), k.country(), k.lat(), k.lng())).collect(Collectors.toList());
         }
 
         private static Address address(String line, String country, double latitude, double longitude) {

@@ -103,6 +103,10 @@ public class LiveParkingTest {
         field.getOnItemClickListener().onItemClick(null, field, 0, 0); // its row's tap
         waitFor(() -> activity.getParking().getParkingListItems().size() == 2);
         assertEquals("Wynyard Car Park", activity.getParking().getParkingListItems().get(0).getPlace()); // Sydney's, not Union Square's
+        field.setText("Wells St"); // a Chicago street, whose addresses the geocoding service finds too
+        waitFor(() -> field.getAdapter().getCount() == 2);
+        field.getOnItemClickListener().onItemClick(null, field, 0, 0);
+        waitFor(() -> activity.getParking().getParkingListItems() == null); // searched there: no car park within 10 km to list
     }
 
     @Test
