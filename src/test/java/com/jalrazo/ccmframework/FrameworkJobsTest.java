@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import com.jalrazo.android.common.sso.AuthenticationListener;
 import com.jalrazo.android.common.sso.AuthenticationListenerError;
@@ -17,7 +19,11 @@ import com.jalrazo.ccmframework.api.FrameworkApi;
 import com.jalrazo.ccmframework.configuration.AppConfig;
 import com.jalrazo.ccmframework.network.token.TokenManager;
 import com.jalrazo.ccmframework.ui.aaa_maps_home.ACGMapsActivity;
+import com.jalrazo.ccmframework.ui.account_screen.CreateAccountActivity;
+import com.jalrazo.ccmframework.ui.my_cards.MyCardsLoginActivity;
 import com.jalrazo.ccmframework.ui.prelogin.PreLoginActivity;
+
+import app.run.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +61,25 @@ public class FrameworkJobsTest {
         assertTrue(config.getIsSignedIn());
         assertEquals("Pat", config.getCurrentUser().getFirstName());
         assertEquals("4290000000000012", config.getCurrentUser().getMemberNumber());
+    }
+
+    /** My Cards' "Create account" screen: its insurance-only line opens the club's registration page for insurance customers. */
+    @Test
+    public void createAccountsInsuranceOnlyLineOpensTheRegistrationPage() throws Exception {
+        Ccm.create();
+        Activity myCards = Robolectric.buildActivity(MyCardsLoginActivity.class).setup().get();
+        myCards.findViewById(R.id.my_cards_create_button).performClick();
+        Activity account = Robolectric.buildActivity(CreateAccountActivity.class, Ccm.started(CreateAccountActivity.class)).setup().get();
+
+        View line = account.findViewById(R.id.continue_as_insurance_member_view);
+        waitFor(() -> line.getHeight() > 0); // laid out
+
+        Screens.finger(account.getWindow().getDecorView(), line);
+        shadowOf(Looper.getMainLooper()).idle(); // the tap's click
+
+        Intent page = shadowOf(account).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertTrue(page.getDataString(), page.getDataString().endsWith("/register/registration?type=insurance"));
     }
 
     /** A token manager made before the framework (the deals module asked first) hands out the member's token once it runs. */

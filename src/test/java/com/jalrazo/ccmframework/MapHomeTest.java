@@ -4,6 +4,7 @@ import static app.run.Wait.waitFor;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,6 +151,45 @@ public class MapHomeTest {
         ACGMoreInfoActivity moreInfo = Robolectric.buildActivity(ACGMoreInfoActivity.class, Ccm.started(ACGMoreInfoActivity.class)).setup().get();
         WebView page = moreInfo.findViewById(com.jalrazo.android.aaamapsv2.R.id.detailsWebView);
         assertTrue(new String(new URL(shadowOf(page).getLastLoadedUrl()).openStream().readAllBytes(), UTF_8).contains("Lakeside Inn"));
+    }
+
+    /** The map home at the Capitol on its first visit, which plays its tour: the welcome shows over the map. */
+    private static ACGMapsActivity homeShowingTheTour() throws Exception {
+        Ccm.create();
+        Ccm.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        DeviceLocation.fix(RuntimeEnvironment.getApplication(), 39.80, -89.645);
+        AppConfig.getInstance().setShouldMapLoad(false); // as its restart once location is allowed leaves it, the map loads at once
+        ACGMapsActivity home = Robolectric.buildActivity(ACGMapsActivity.class, Ccm.started(ACGMapsActivity.class)).setup().get();
+        waitFor(() -> home.findViewById(R.id.close_button).isShown());
+        return home;
+    }
+
+    /** The welcome's close ends the tour there (and opens nothing, as the tour's Roadside button would). */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void toursCloseEndsItAtItsWelcome() throws Exception {
+        ACGMapsActivity home = homeShowingTheTour();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ; // the starts so far
+
+        Screens.finger(home.getWindow().getDecorView(), home.findViewById(R.id.close_button));
+
+        waitFor(() -> home.findViewById(R.id.close_button) == null);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Get started opens the tour's first page; its Update now ends the tour, the map's category bar back. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void toursUpdateNowEndsItAtAPage() throws Exception {
+        ACGMapsActivity home = homeShowingTheTour();
+        waitFor(() -> finger(home.getWindow().getDecorView(), "Get started"));
+        waitFor(() -> Ccm.shows(home, "Request roadside help") && home.findViewById(R.id.update_now_container).getHeight() > 0);
+        assertEquals(View.INVISIBLE, home.getButtonBarControl().getVisibility());
+
+        Screens.finger(home.getWindow().getDecorView(), home.findViewById(R.id.update_now_container));
+
+        waitFor(() -> home.getButtonBarControl().getVisibility() == View.VISIBLE);
     }
 
     /** The map's search screen lists the places that the typed text names. */

@@ -11,8 +11,14 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
+import app.run.Screens;
+
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -44,5 +50,19 @@ public class BreakdownMapTest extends Rso2Flow {
         Intent call = shadowOf(map).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:18005550100", call.getDataString());
+    }
+
+    /** The map's My location brings it back to the device's fix after the member has moved it away. */
+    @Test
+    public void myLocationBringsTheMapBackToTheDevice() throws Exception {
+        BreakdownSelectorMapActivity map = Rso2Flow.openBreakdownMap();
+        GoogleMap[] google = new GoogleMap[1];
+        ((MapView) map.findViewById(R.id.rsoMap)).getMapAsync(ready -> google[0] = ready);
+        Rso2Flow.waitFor(() -> google[0] != null && google[0].getCameraPosition().target.equals(new LatLng(41.877, -87.634)));
+        google[0].moveCamera(CameraUpdateFactory.newLatLng(new LatLng(41.9, -87.7)));
+
+        Screens.finger(map.getWindow().getDecorView(), map.findViewById(R.id.myLocationButton));
+
+        Rso2Flow.waitFor(() -> new LatLng(41.877, -87.634).equals(google[0].getCameraPosition().target));
     }
 }

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import app.run.Screens;
 
 import org.junit.Test;
 
@@ -54,5 +57,25 @@ public class RequestFormTest extends Rso2Flow {
         Rso2Flow.advance(Duration.ofSeconds(3));
         Intent tracker = shadowOf(map).getNextStartedActivity();
         assertEquals(RoadsideServiceTrackerMapActivity.class.getName(), tracker.getComponent().getClassName());
+    }
+
+    /** The comment editor's close drops what the member typed and goes back to the form. */
+    @Test
+    public void commentEditorsCloseDropsTheTypedComment() throws Exception {
+        BreakdownSelectorMapActivity map = Rso2Flow.openBreakdownMap();
+        Rso2Flow.setBreakdownAtMapCentre(map);
+        Rso2Flow.advance(Duration.ofMillis(600));
+        Rso2Flow.tapWhenShown(map, "2019 Honda Civic");
+        Rso2Flow.advance(Duration.ofMillis(600));
+        Rso2Flow.tapWhenShown(map, "Battery");
+        Rso2Flow.tapWhenShown(map, "Needs a jump start");
+        Rso2Flow.tapWhenShown(map, "Add a comment");
+        Rso2Flow.waitFor(() -> map.findViewById(R.id.closeButton) != null && map.findViewById(R.id.closeButton).getHeight() > 0);
+        ((EditText) map.findViewById(R.id.commentContentEditText)).setText("By the gate");
+
+        Screens.finger(map.getWindow().getDecorView(), map.findViewById(R.id.closeButton));
+
+        Rso2Flow.waitFor(() -> map.findViewById(R.id.commentContentEditText) == null);
+        assertEquals("", ((TextView) map.findViewById(R.id.commentText)).getText().toString());
     }
 }

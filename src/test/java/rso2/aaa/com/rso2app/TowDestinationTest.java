@@ -10,6 +10,13 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import app.run.Screens;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.LatLng;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -52,6 +59,22 @@ public class TowDestinationTest extends Rso2Flow {
         shadowOf(map).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(shops).getResultIntent());
         Rso2Flow.waitFor(() -> "Loop Auto Care".equals(((TextView) map.findViewById(R.id.towDestinationName)).getText().toString()));
         assertEquals("401 S Wells St, Chicago IL", ((TextView) map.findViewById(R.id.towDestinationAddress)).getText().toString());
+    }
+
+    /** The shops' map's My location brings it back to the device after the member has moved it away. */
+    @Test
+    public void shopsMapsMyLocationBringsItBackToTheDevice() throws Exception {
+        BreakdownSelectorMapActivity map = formAtTowStep();
+        Rso2Flow.tapWhenShown(map, "AAA Approved Auto Repair Facility");
+        AARTowLocationSelectorMapActivity shops = Rso2Flow.open(AARTowLocationSelectorMapActivity.class, shadowOf(map).getNextStartedActivityForResult().intent);
+        GoogleMap[] google = new GoogleMap[1];
+        ((MapView) shops.findViewById(R.id.rsoMap)).getMapAsync(ready -> google[0] = ready);
+        Rso2Flow.waitFor(() -> google[0] != null && google[0].getCameraPosition().target.latitude != 0); // at the breakdown place
+        google[0].moveCamera(CameraUpdateFactory.newLatLng(new LatLng(41.9, -87.7)));
+
+        Screens.finger(shops.getWindow().getDecorView(), shops.findViewById(R.id.myLocationButton));
+
+        Rso2Flow.waitFor(() -> new LatLng(41.877, -87.634).equals(google[0].getCameraPosition().target));
     }
 
     @Test
