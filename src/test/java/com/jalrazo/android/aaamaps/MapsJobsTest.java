@@ -68,6 +68,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -133,8 +134,7 @@ public class MapsJobsTest {
         pick(activity, "Harbor");
         waitFor(() -> "Harbor Grill".equals(((TextView) stops.getChildAt(1).findViewById(R.id.mainTitle)).getText().toString()));
 
-        activity.findViewById(R.id.moreDirectionsOptionsAction).performClick();
-        ShadowLooper.idleMainLooper();
+        tap(activity.findViewById(R.id.moreDirectionsOptionsAction));
         chooseRow(1);
         waitFor(() -> ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView() instanceof EditText);
         MaterialDialog title = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -170,6 +170,35 @@ public class MapsJobsTest {
         tap(plus);
         waitFor(() -> stops.getChildCount() == 3);
         assertEquals("Add destination", ((TextView) stops.getChildAt(1).findViewById(R.id.mainTitle)).getText().toString());
+    }
+
+    /** The planner's Reverse: a finger's tap on it turns the trip around, the destination first. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void directionsPlannersReverseTurnsTheTripAround() {
+        AAAMaps.manager().directions();
+        AAAMapsActivityV2 activity = openStarted();
+        RecyclerView stops = (RecyclerView) activity.findViewById(R.id.directionsList);
+        tap(activity.findViewById(R.id.reverseDirectionsAction));
+        waitFor(() -> "Add destination".equals(((TextView) stops.getChildAt(0).findViewById(R.id.mainTitle)).getText().toString()));
+    }
+
+    /**
+     * The V1 map's tabs (under its Layers): Directions opens the V1 planner, whose bar's Options opens the route
+     * options, each by a finger's tap.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void v1MapsDirectionsTabOpensThePlannerAndItsOptions() {
+        ActivityController<AAAMapsActivity> v1 = Robolectric.buildActivity(AAAMapsActivity.class, new Intent("android.intent.action.GO_AAA_MAP")).setup();
+        AAAMapsActivity activity = v1.get();
+        tap(activity.findViewById(R.id.action_layers));
+        waitFor(() -> activity.findViewById(R.id.item1) != null && activity.findViewById(R.id.item1).getHeight() > 0);
+        tap(activity.findViewById(R.id.item1));
+        waitFor(() -> activity.findViewById(R.id.btnOptions) != null && activity.findViewById(R.id.btnOptions).getHeight() > 0);
+        tap(activity.findViewById(R.id.btnOptions));
+        waitFor(() -> activity.findViewById(R.id.switchAvoidHighways) != null && activity.findViewById(R.id.switchAvoidHighways).isShown());
+        v1.pause(); // the planner takes search picks while it is resumed
     }
 
     /**
