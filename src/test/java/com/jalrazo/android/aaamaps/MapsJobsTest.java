@@ -202,6 +202,49 @@ public class MapsJobsTest {
     }
 
     /**
+     * The V1 map's List opens the places list, whose More opens the member's My Trips; a saved trip's row opens its
+     * details (its stops and Directions), each by a finger's tap.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void v1MapsListLeadsToTheMembersTripDetails() throws Exception {
+        User user = User.getInstance(app);
+        user.setCustKey("member-7");
+        user.persist(app);
+        final MyRouteAddDeleteResponseV2[] saved = new MyRouteAddDeleteResponseV2[1];
+        RouteManagerAPIV2.saveRoute(new RouteManagerAPIV2.RouteSaveDeleteResultListenerV2() {
+            @Override
+            public void success(MyRouteAddDeleteResponseV2 response) {
+                saved[0] = response;
+            }
+
+            @Override
+            public void failure(Request request, IOException e) {
+                throw new AssertionError(e);
+            }
+
+            @Override
+            public void failure(String s) {
+                throw new AssertionError(s);
+            }
+        }, "member-7", null, "Capitol loop", "{\"locations\":[{\"singleLineAddress\":\"300 Capitol Ave, Springfield, IL\",\"lat\":\"39.7984\",\"long\":\"-89.654\"},"
+                + "{\"singleLineAddress\":\"2 Lakeshore Dr, Springfield, IL\",\"lat\":\"39.78\",\"long\":\"-89.64\"}]}");
+        waitFor(() -> saved[0] != null);
+
+        ActivityController<AAAMapsActivity> v1 = Robolectric.buildActivity(AAAMapsActivity.class, new Intent("android.intent.action.GO_AAA_MAP")).setup();
+        AAAMapsActivity activity = v1.get();
+        tap(activity.findViewById(R.id.leftTextButton));
+        waitFor(() -> activity.findViewById(R.id.stickyListView) != null && activity.findViewById(R.id.item4).isShown());
+        tap(activity.findViewById(R.id.item4));
+        chooseRow(1);
+        ListView trips = (ListView) activity.findViewById(R.id.myTripsList);
+        waitFor(() -> trips.getChildCount() > 0);
+        tap(trips.getChildAt(0));
+        waitFor(() -> activity.findViewById(R.id.btnDirections) != null && activity.findViewById(R.id.btnDirections).isShown());
+        assertEquals(2, ((ListView) activity.findViewById(R.id.listViewDragAndDrop)).getAdapter().getCount());
+    }
+
+    /**
      * Near me (home menu, with no location yet a search first): the restaurant and hotel lists show
      * their rows, which lead on to details, saving to My Places and the hotel booking.
      */
