@@ -211,25 +211,8 @@ public class MapsJobsTest {
         User user = User.getInstance(app);
         user.setCustKey("member-7");
         user.persist(app);
-        final MyRouteAddDeleteResponseV2[] saved = new MyRouteAddDeleteResponseV2[1];
-        RouteManagerAPIV2.saveRoute(new RouteManagerAPIV2.RouteSaveDeleteResultListenerV2() {
-            @Override
-            public void success(MyRouteAddDeleteResponseV2 response) {
-                saved[0] = response;
-            }
-
-            @Override
-            public void failure(Request request, IOException e) {
-                throw new AssertionError(e);
-            }
-
-            @Override
-            public void failure(String s) {
-                throw new AssertionError(s);
-            }
-        }, "member-7", null, "Capitol loop", "{\"locations\":[{\"singleLineAddress\":\"300 Capitol Ave, Springfield, IL\",\"lat\":\"39.7984\",\"long\":\"-89.654\"},"
+        saveTrip("member-7", "{\"locations\":[{\"singleLineAddress\":\"300 Capitol Ave, Springfield, IL\",\"lat\":\"39.7984\",\"long\":\"-89.654\"},"
                 + "{\"singleLineAddress\":\"2 Lakeshore Dr, Springfield, IL\",\"lat\":\"39.78\",\"long\":\"-89.64\"}]}");
-        waitFor(() -> saved[0] != null);
 
         ActivityController<AAAMapsActivity> v1 = Robolectric.buildActivity(AAAMapsActivity.class, new Intent("android.intent.action.GO_AAA_MAP")).setup();
         AAAMapsActivity activity = v1.get();
@@ -466,25 +449,7 @@ public class MapsJobsTest {
         user.setCustKey("member-2");
         user.getMembershipInfo().setFirstName("Dana");
         user.persist(app);
-        final MyRouteAddDeleteResponseV2[] saved = new MyRouteAddDeleteResponseV2[1];
-        RouteManagerAPIV2.saveRoute(new RouteManagerAPIV2.RouteSaveDeleteResultListenerV2() {
-            @Override
-            public void success(MyRouteAddDeleteResponseV2 response) {
-                saved[0] = response;
-            }
-
-            @Override
-            public void failure(Request request, IOException e) {
-                throw new AssertionError(e);
-            }
-
-            @Override
-            public void failure(String s) {
-                throw new AssertionError(s);
-            }
-        }, "member-2", null, "Capitol loop", "{\"locations\":[{\"name\":\"Club Office Springfield\",\"lat\":\"39.7984\",\"long\":\"-89.654\"}]}");
-        waitFor(() -> saved[0] != null);
-        assertEquals("0", saved[0].getRetCode());
+        assertEquals("0", saveTrip("member-2", "{\"locations\":[{\"name\":\"Club Office Springfield\",\"lat\":\"39.7984\",\"long\":\"-89.654\"}]}").getRetCode());
 
         AAAMaps.manager().savedTrips();
         AAAMapsActivityV2 activity = openStarted();
@@ -579,6 +544,29 @@ public class MapsJobsTest {
     }
 
     /** A tap on the shown list dialog's row at that position, once the row is laid out. */
+    /** Saves the member's trip "Capitol loop" with these locations on the trip server; its answer. */
+    private static MyRouteAddDeleteResponseV2 saveTrip(String custKey, String locations) throws Exception {
+        final MyRouteAddDeleteResponseV2[] saved = new MyRouteAddDeleteResponseV2[1];
+        RouteManagerAPIV2.saveRoute(new RouteManagerAPIV2.RouteSaveDeleteResultListenerV2() {
+            @Override
+            public void success(MyRouteAddDeleteResponseV2 response) {
+                saved[0] = response;
+            }
+
+            @Override
+            public void failure(Request request, IOException e) {
+                throw new AssertionError(e);
+            }
+
+            @Override
+            public void failure(String s) {
+                throw new AssertionError(s);
+            }
+        }, custKey, null, "Capitol loop", locations);
+        waitFor(() -> saved[0] != null);
+        return saved[0];
+    }
+
     private static void chooseRow(int position) {
         waitFor(() -> ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView().findViewHolderForAdapterPosition(position) != null);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView().findViewHolderForAdapterPosition(position).itemView.performClick();
