@@ -213,7 +213,8 @@ public final class Screens {
     private static void dump(View v, int depth, StringBuilder sb) {
         if (v.getVisibility() == View.GONE) return;
         sb.append("  ".repeat(depth)).append(v.getClass().getSimpleName());
-        if (v.getId() != View.NO_ID) sb.append(" #").append(idName(v) != null ? idName(v) : "0x" + Integer.toHexString(v.getId()));
+        String name = idName(v);
+        if (v.getId() != View.NO_ID) sb.append(" #").append(name != null ? name : "0x" + Integer.toHexString(v.getId()));
         sb.append(" [").append(v.getLeft()).append(',').append(v.getTop()).append(' ')
           .append(v.getWidth()).append('x').append(v.getHeight()).append(']');
         if (v.getVisibility() == View.INVISIBLE) sb.append(" invisible");

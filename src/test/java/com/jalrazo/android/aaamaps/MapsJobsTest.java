@@ -543,7 +543,6 @@ public class MapsJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** A tap on the shown list dialog's row at that position, once the row is laid out. */
     /** Saves the member's trip "Capitol loop" with these locations on the trip server; its answer. */
     private static MyRouteAddDeleteResponseV2 saveTrip(String custKey, String locations) throws Exception {
         final MyRouteAddDeleteResponseV2[] saved = new MyRouteAddDeleteResponseV2[1];
@@ -567,6 +566,7 @@ public class MapsJobsTest {
         return saved[0];
     }
 
+    /** A tap on the shown list dialog's row at that position, once the row is laid out. */
     private static void chooseRow(int position) {
         waitFor(() -> ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView().findViewHolderForAdapterPosition(position) != null);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView().findViewHolderForAdapterPosition(position).itemView.performClick();
