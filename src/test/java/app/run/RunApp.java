@@ -61,6 +61,7 @@ import app.stub.StubServer;
 import org.apache.cordova.CordovaActivity;
 import org.apache.cordova.CordovaWebView;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -216,6 +217,7 @@ public class RunApp {
                 p.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
                 shadowOf(getPackageManager()).installPackage(p);
             }
+            shadowOf(this).declareActionUnbindable("com.google.android.play.core.install.BIND_UPDATE_SERVICE"); // the store's update service: none for this app
         }
 
         /** The device's media player plays the app's raw sounds (MediaPlayer.create), each as long as its file. */
@@ -483,7 +485,7 @@ public class RunApp {
         for (String s; page != null && (s = ((DeviceWebView) Shadow.extract(page)).scripts.poll()) != null; ) System.out.println("== " + s);
     }
 
-    /** One plugin call through the shown activity's bridge (a Cordova activity's plugin manager), as the web app makes it; its first answer printed. */
+    /** One plugin call through the topmost activity's bridge (a Cordova activity's plugin manager), as the web app makes it; its first answer printed. */
     private void call(JSONObject c) throws Exception {
         String plugin = c.optString("plugin", null), page = c.optString("js", null), method = c.getString("method");
         String name = (plugin != null ? plugin : page != null ? page : c.getString("cordova")) + "." + method;
@@ -492,10 +494,14 @@ public class RunApp {
             System.out.println("== " + name + ": " + pageCall(name, page, method, args));
             return;
         }
-        Activity shown = stack.isEmpty() ? null : activity();
-        if (!(shown instanceof BridgeActivity || shown instanceof CordovaActivity && plugin == null)) {
-            System.out.println("== " + name + ": no bridge (" + (shown == null ? "no screen of the app is shown"
-                    : shown.getClass().getName() + " is no Capacitor" + (plugin == null ? " or Cordova" : "") + " activity") + ")");
+        Activity shown = null; // the topmost activity with a bridge: the web app beneath a native screen still calls
+        for (int i = stack.size() - 1; i >= 0 && shown == null; i--) {
+            Activity a = stack.get(i).get();
+            if (a instanceof BridgeActivity || a instanceof CordovaActivity && plugin == null) shown = a;
+        }
+        if (shown == null) {
+            System.out.println("== " + name + ": no bridge (" + (stack.isEmpty() ? "no screen of the app is shown"
+                    : "no Capacitor" + (plugin == null ? " or Cordova" : "") + " activity is open") + ")");
             return;
         }
         Queue<String> later = new ConcurrentLinkedQueue<>();
@@ -535,12 +541,6 @@ public class RunApp {
         JSONArray a = new JSONArray(jsonArgs == null ? "[]" : jsonArgs);
         for (Method m : bridge.getClass().getMethods()) {
             if (!m.getName().equals(method) || m.getParameterCount() != a.length()) continue;
-            Object[] values = new Object[a.length()];
-            for (int i = 0; i < values.length; i++) {
-                Class<?> t = m.getParameterTypes()[i];
-                values[i] = t == int.class ? a.getInt(i) : t == long.class ? a.getLong(i) : t == float.class ? (float) a.getDouble(i)
-                        : t == boolean.class ? a.getBoolean(i) : t == double.class ? a.getDouble(i) : a.getString(i);
-            }
             String before = shadowOf(page).getLastLoadedUrl();
             Queue<String> scripts = ((DeviceWebView) Shadow.extract(page)).scripts;
             answers.remove(scripts);
@@ -549,8 +549,14 @@ public class RunApp {
             Object returned = null;
             Throwable thrown = null;
             try {
+                Object[] values = new Object[a.length()];
+                for (int i = 0; i < values.length; i++) {
+                    Class<?> t = m.getParameterTypes()[i];
+                    values[i] = t == int.class ? a.getInt(i) : t == long.class ? a.getLong(i) : t == float.class ? (float) a.getDouble(i)
+                            : t == boolean.class ? a.getBoolean(i) : t == double.class ? a.getDouble(i) : a.getString(i);
+                }
                 returned = m.invoke(bridge, values);
-            } catch (ReflectiveOperationException | IllegalArgumentException e) { // as a device's WebView, a script error for the page, which goes on
+            } catch (ReflectiveOperationException | IllegalArgumentException | JSONException e) { // as a device's WebView, a script error for the page, which goes on
                 thrown = e instanceof InvocationTargetException ? e.getCause() : e;
                 System.out.println("[INFO:CONSOLE(1)] \"Uncaught Error: Java exception was raised during method invocation\", source: " + page.getUrl() + " (1)");
             }
@@ -562,6 +568,7 @@ public class RunApp {
             answers.put(scripts, name);
             return said.toString();
         }
+        System.out.println("[INFO:CONSOLE(1)] \"Uncaught Error: Method not found\", source: " + page.getUrl() + " (1)"); // as a device's WebView
         return "no method " + method + " with " + a.length() + " arguments";
     }
 
@@ -937,7 +944,10 @@ public class RunApp {
         if (v == null) return composeStep(root, target, "type".equals(kind) ? text : null);
         if ("type".equals(kind)) {
             TextView field = field(v);
-            if (field != null) field.setText(text);
+            if (field != null) {
+                field.setError(null); // a keyboard's input clears the field's error
+                field.setText(text);
+            }
             return field != null;
         }
         v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);

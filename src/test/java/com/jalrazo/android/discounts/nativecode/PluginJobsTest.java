@@ -61,6 +61,11 @@ public class PluginJobsTest {
     }
 
     @Test
+    public void storeVersionAnswersNoUpdateWhereTheStoreHasNone() throws Exception {
+        assertEquals("resolve {\"isUpdateAvailable\":false,\"versionCode\":\"None\"}", call("AAAAppInfo", "getStoreVersion", "{}"));
+    }
+
+    @Test
     public void liveUpdatesSyncDownloadsTheNewBuildAndReloadServesIt() throws Exception {
         String sync = call("AAALiveUpdates", "sync", "{}");
         assertTrue(sync, sync.contains("\"snapshot\":{\"id\":\"snap-2\",\"buildId\":\"2\"}"));
