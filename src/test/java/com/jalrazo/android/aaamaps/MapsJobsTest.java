@@ -201,6 +201,16 @@ public class MapsJobsTest {
         v1.pause(); // the planner takes search picks while it is resumed
     }
 
+    /** The V1 map's List with no category on says so (its empty list was a blank page). */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void v1MapsEmptyListSaysWhatIsEmpty() {
+        AAAMapsActivity activity = Robolectric.buildActivity(AAAMapsActivity.class, new Intent("android.intent.action.GO_AAA_MAP")).setup().get();
+        tap(activity.findViewById(R.id.leftTextButton));
+        waitFor(() -> activity.findViewById(R.id.emptyPoiNoCategories) != null && activity.findViewById(R.id.emptyPoiNoCategories).isShown());
+        assertEquals("No categories selected", ((TextView) activity.findViewById(R.id.emptyPoiNoCategories)).getText().toString());
+    }
+
     /**
      * The V1 map's List opens the places list, whose More opens the member's My Trips; a saved trip's row opens its
      * details (its stops and Directions), each by a finger's tap.
