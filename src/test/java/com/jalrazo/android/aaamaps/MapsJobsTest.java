@@ -185,7 +185,7 @@ public class MapsJobsTest {
 
     /**
      * The V1 map's tabs (under its Layers): Directions opens the V1 planner, whose bar's Options opens the route
-     * options, each by a finger's tap.
+     * options, each by a finger's tap; the map layers' and the route options' switches have their words.
      */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
@@ -194,10 +194,13 @@ public class MapsJobsTest {
         AAAMapsActivity activity = v1.get();
         tap(activity.findViewById(R.id.action_layers));
         waitFor(() -> activity.findViewById(R.id.item1) != null && activity.findViewById(R.id.item1).getHeight() > 0);
+        assertEquals("Satellite", ((TextView) activity.findViewById(R.id.switchSatellite)).getText().toString());
         tap(activity.findViewById(R.id.item1));
         waitFor(() -> activity.findViewById(R.id.btnOptions) != null && activity.findViewById(R.id.btnOptions).getHeight() > 0);
         tap(activity.findViewById(R.id.btnOptions));
         waitFor(() -> activity.findViewById(R.id.switchAvoidHighways) != null && activity.findViewById(R.id.switchAvoidHighways).isShown());
+        View option = activity.findViewById(R.id.switchAvoidHighways);
+        assertEquals("Avoid highways", ((TextView) option).getText().toString());
         v1.pause(); // the planner takes search picks while it is resumed
     }
 
