@@ -185,7 +185,8 @@ public class MapsJobsTest {
 
     /**
      * The V1 map's tabs (under its Layers): Directions opens the V1 planner, whose bar's Options opens the route
-     * options, each by a finger's tap; the map layers' and the route options' switches have their words.
+     * options, each by a finger's tap; the map layers' and the route options' switches have their words,
+     * under the options' title.
      */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
@@ -201,6 +202,9 @@ public class MapsJobsTest {
         waitFor(() -> activity.findViewById(R.id.switchAvoidHighways) != null && activity.findViewById(R.id.switchAvoidHighways).isShown());
         View option = activity.findViewById(R.id.switchAvoidHighways);
         assertEquals("Avoid highways", ((TextView) option).getText().toString());
+        View screen = option;
+        while (screen.findViewById(R.id.mainTitle) == null) screen = (View) screen.getParent();
+        assertTrue(screen.findViewById(R.id.mainTitle).getTop() < screen.findViewById(R.id.injected_layout_parent).getTop());
         v1.pause(); // the planner takes search picks while it is resumed
     }
 
