@@ -196,6 +196,18 @@ public class MapHomeTest {
         waitFor(() -> home.getButtonBarControl().getVisibility() == View.VISIBLE);
     }
 
+    /** Past the tour, the home's More (a finger's tap where it shows, beside My location) opens the options panel. */
+    @Test
+    public void moreOpensTheOptionsPanel() throws Exception {
+        ACGMapsActivity home = homeShowingTheTour();
+        Screens.finger(home.getWindow().getDecorView(), home.findViewById(R.id.close_button));
+        waitFor(() -> home.findViewById(R.id.close_button) == null);
+
+        Screens.finger(home.getWindow().getDecorView(), home.getMoreOptionsButton());
+
+        waitFor(() -> home.findViewById(R.id.slideUpFragmentContainerParent).getVisibility() == View.VISIBLE);
+    }
+
     /** The map's search screen lists the places that the typed text names. */
     @Test
     public void searchListsThePlacesOfTheTypedText() throws Exception {
