@@ -14,13 +14,16 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.model.LatLng;
 import com.zendania.erstest.ers.f.ControllerFactory;
 import com.zendania.erstest.ers.map.ERSPlaceProvider;
+import com.zendania.erstest.ers.map.MapController;
 import com.zendania.erstest.ers.ui.activity.MainActivity;
 import com.zendania.erstest.ers.ui.view.ViewPagerManager;
 
 import app.run.DeviceLocation;
 import app.run.MapTap;
+import app.run.Screens;
 import app.stub.StubServer;
 
 import org.junit.Before;
@@ -120,6 +123,18 @@ public class ErsJobsTest {
         waitFor(() -> place().startsWith("333 Post St"));
         assertTrue(MapTap.at(activity.getWindow().getDecorView(), 37.7898, -122.4068));
         waitFor(() -> place().startsWith("444 Stockton St"));
+    }
+
+    /** A tap on the bottom page's "Vehicle" label stays on the page: the map under it keeps the breakdown spot. */
+    @Test
+    public void tapOnThePagesLabelLeavesTheSpot() throws Exception {
+        DeviceLocation.fix(app, 37.7880, -122.4075);   // Union Square
+        MainActivity activity = open("4290000000000001", "212");
+        waitFor(() -> place().startsWith("333 Post St"));
+        LatLng spot = MapController.a(activity).b();
+        Screens.finger(activity.getWindow().getDecorView(), activity.findViewById(R.id.ers_detail_name_label));
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);   // a moved map would have come to rest
+        assertEquals(spot, MapController.a(activity).b());
     }
 
     /** The breakdown place's address. */
