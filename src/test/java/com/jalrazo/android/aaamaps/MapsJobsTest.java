@@ -229,7 +229,7 @@ public class MapsJobsTest {
 
     /**
      * Near me (home menu, with no location yet a search first): the restaurant and hotel lists show
-     * their rows, which lead on to details, saving to My Places and the hotel booking.
+     * their rows, which lead on to details, saving to My Places and the hotel booking (its date picker).
      */
     @Test
     public void nearMeRowsLeadToDetailsSaveAndBooking() throws Exception {
@@ -257,7 +257,13 @@ public class MapsJobsTest {
         tap(((RecyclerView) find(activity, HotelsFragmentV2.class).getView().findViewById(R.id.categoryPoiList)).getChildAt(0).findViewById(R.id.txtTitle));
         loadedDetails(activity).findViewById(R.id.btnBook).performClick();
         ShadowLooper.idleMainLooper();
-        find(activity, HotelReservationFragmentV2_2.class).getView().findViewById(R.id.btnDone).performClick();
+        View reservation = find(activity, HotelReservationFragmentV2_2.class).getView();
+        reservation.findViewById(R.id.checkInDateSelector).performClick();
+        ShadowLooper.idleMainLooper();
+        View calendar = ShadowDialog.getLatestDialog().findViewById(R.id.calendar_view);
+        assertTrue(calendar.getWidth() >= 280 * app.getResources().getDisplayMetrics().density); // days a finger can pick
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancelAction).performClick();
+        reservation.findViewById(R.id.btnDone).performClick();
         assertTrue(shadowOf(app).getNextStartedActivity().getDataString().contains("hotel_id=PL1002"));
     }
 
