@@ -15,6 +15,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
+import android.widget.Switch;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.maps.GoogleMap;
@@ -196,7 +197,7 @@ public class MapHomeTest {
         waitFor(() -> home.getButtonBarControl().getVisibility() == View.VISIBLE);
     }
 
-    /** Past the tour, the home's More (a finger's tap where it shows, beside My location) opens the options panel. */
+    /** Past the tour, the home's More (a finger's tap where it shows, beside My location) opens the options panel, its controls shown. */
     @Test
     public void moreOpensTheOptionsPanel() throws Exception {
         ACGMapsActivity home = homeShowingTheTour();
@@ -206,6 +207,8 @@ public class MapHomeTest {
         Screens.finger(home.getWindow().getDecorView(), home.getMoreOptionsButton());
 
         waitFor(() -> home.findViewById(R.id.slideUpFragmentContainerParent).getVisibility() == View.VISIBLE);
+        assertEquals("Traffic", ((Switch) home.findViewById(R.id.switchTraffic)).getText().toString());
+        assertTrue(home.findViewById(R.id.switchTraffic).isShown() && home.findViewById(R.id.btnSearchBox).isShown());
     }
 
     /** The map's search screen lists the places that the typed text names. */
