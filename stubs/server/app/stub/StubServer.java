@@ -1,5 +1,6 @@
 package app.stub;
 
+import com.sun.net.httpserver.Filter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -66,6 +67,14 @@ public final class StubServer {
 
     private static HttpServer server;
 
+    /**
+     * Each answer closes its connection. This server drops a connection after 30 s idle, while the
+     * app's HTTP clients keep one for 5 minutes, and the zip gate's lookups don't retry: a later
+     * request on a dropped connection failed with "unexpected end of stream".
+     */
+    private static final Filter CLOSE = Filter.beforeHandler("Connection: close",
+            exchange -> exchange.getResponseHeaders().set("Connection", "close"));
+
     private StubServer() {
     }
 
@@ -80,9 +89,9 @@ public final class StubServer {
                 return given; // started by another copy of this class (another Robolectric sandbox)
             }
             for (Map.Entry<String, HttpHandler> e : HANDLERS.entrySet()) {
-                server.createContext(e.getKey(), e.getValue());
+                server.createContext(e.getKey(), e.getValue()).getFilters().add(CLOSE);
             }
-            server.createContext("/", exchange -> send(exchange, 404, "{\"error\":\"no such API\"}"));
+            server.createContext("/", exchange -> send(exchange, 404, "{\"error\":\"no such API\"}")).getFilters().add(CLOSE);
             server.start();
             System.setProperty(URL_PROPERTY, url());
         }
