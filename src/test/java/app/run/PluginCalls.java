@@ -4,6 +4,7 @@ import com.getcapacitor.Bridge;
 import com.getcapacitor.JSObject;
 import com.getcapacitor.MessageHandler;
 import com.getcapacitor.PluginCall;
+import com.getcapacitor.PluginHandle;
 import com.getcapacitor.PluginResult;
 
 import org.apache.cordova.CordovaWebView;
@@ -24,8 +25,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Calls a plugin through a running bridge as the web app would: a Capacitor plugin method
- * (Bridge.callPluginMethod) or a Cordova action (PluginManager.exec, for the plugin that res/xml/config.xml
- * names; an action that throws is rejected there), and returns what it resolved or rejected first:
+ * (Bridge.callPluginMethod; one that the plugin doesn't have is rejected, as the web app's plugin proxy rejects it) or a
+ * Cordova action (PluginManager.exec, for the plugin that res/xml/config.xml names; an action that throws is rejected
+ * there), and returns what it resolved or rejected first:
  * "resolve {json}" / "reject message" / "pending".
  */
 public final class PluginCalls {
@@ -45,7 +47,13 @@ public final class PluginCalls {
             }
         };
         JSObject data = new JSObject(jsonArgs == null || jsonArgs.isEmpty() ? "{}" : jsonArgs);
-        bridge.callPluginMethod(pluginId, method, new PluginCall(handler, pluginId, "call-1", method, data));
+        PluginCall call = new PluginCall(handler, pluginId, "call-1", method, data);
+        PluginHandle plugin = bridge.getPlugin(pluginId);
+        if (plugin != null && plugin.getMethods().stream().noneMatch(m -> m.getName().equals(method))) {
+            call.unimplemented("\"" + pluginId + "." + method + "()\" is not implemented on android"); // as the web app's plugin proxy rejects it
+        } else {
+            bridge.callPluginMethod(pluginId, method, call);
+        }
         return await(answers);
     }
 

@@ -89,6 +89,7 @@ import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -158,7 +159,7 @@ import javax.sound.sampled.UnsupportedAudioFileException;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = RunApp.Device.class, shadows = {RunApp.DeviceWebView.class, CryptoPrompt.class,
-        RunApp.DeviceReveal.class, RunApp.DeviceBack.class})
+        RunApp.DeviceReveal.class, RunApp.DeviceActivity.class})
 public class RunApp {
 
     /** The platform's normal permissions, which a device grants at install to an app whose manifest declares them. */
@@ -396,12 +397,23 @@ public class RunApp {
     }
 
     /**
-     * A device's back (target 34) past the app's own handlers: at the root of the task, on a launcher activity of the
-     * app, the task goes to the background (paused and stopped, not destroyed); else the activity finishes.
+     * A device's activity. Its back (target 34) past the app's own handlers: at the root of the task, on a launcher
+     * activity of the app, the task goes to the background (paused and stopped, not destroyed); else the activity
+     * finishes. Its permission requests, each kept until the user answers it (one made while another is open is cancelled
+     * at once by the activity, as on a device).
      */
     @Implements(Activity.class)
-    public static class DeviceBack extends ShadowActivity {
+    public static class DeviceActivity extends ShadowActivity {
         @RealObject private Activity activity;
+        /** The permission requests that the activity opened and the user has not answered yet, oldest first. */
+        final Queue<PermissionsRequest> asks = new ConcurrentLinkedQueue<>();
+
+        @Implementation
+        @Override
+        protected void requestPermissions(String[] permissions, int requestCode, int deviceId) {
+            if (!ReflectionHelpers.<Boolean>getField(activity, "mHasCurrentPermissionsRequest")) asks.add(new PermissionsRequest(permissions, requestCode, deviceId));
+            super.requestPermissions(permissions, requestCode, deviceId);
+        }
 
         @Implementation
         @Override
@@ -426,7 +438,6 @@ public class RunApp {
     /** Activities started under another started at once: a device creates them when they come to the front. */
     private final Set<Activity> unborn = new HashSet<>();
     private final Map<Queue<String>, String> answers = new LinkedHashMap<>();
-    private final Set<ShadowActivity.PermissionsRequest> asked = new HashSet<>();
     private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
     private final Map<String, String> notified = new LinkedHashMap<>();
     private final Set<String> alarmed = new HashSet<>();
@@ -552,8 +563,9 @@ public class RunApp {
                 Object[] values = new Object[a.length()];
                 for (int i = 0; i < values.length; i++) {
                     Class<?> t = m.getParameterTypes()[i];
-                    values[i] = t == int.class ? a.getInt(i) : t == long.class ? a.getLong(i) : t == float.class ? (float) a.getDouble(i)
-                            : t == boolean.class ? a.getBoolean(i) : t == double.class ? a.getDouble(i) : a.getString(i);
+                    Number n = a.get(i) instanceof Number ? (Number) a.get(i) : 0; // as a device's bridge: another value is 0 for a number, false for a boolean
+                    values[i] = t == int.class ? n.intValue() : t == long.class ? n.longValue() : t == float.class ? n.floatValue()
+                            : t == boolean.class ? Boolean.TRUE.equals(a.get(i)) : t == double.class ? n.doubleValue() : a.getString(i);
                 }
                 returned = m.invoke(bridge, values);
             } catch (ReflectiveOperationException | IllegalArgumentException | JSONException e) { // as a device's WebView, a script error for the page, which goes on
@@ -767,14 +779,17 @@ public class RunApp {
         alarms(app);
         transients(app);
         for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
-            ShadowActivity.PermissionsRequest ask = shadowOf(c.get()).getLastRequestedPermission();
-            if (ask == null || !asked.add(ask)) continue;
-            int[] results = new int[ask.requestedPermissions.length];
-            for (int i = 0; i < results.length; i++) {
-                results[i] = c.get().checkSelfPermission(ask.requestedPermissions[i]);
-                System.out.println("== permission " + ask.requestedPermissions[i] + ": " + (results[i] == PackageManager.PERMISSION_GRANTED ? "Allow" : "Deny"));
+            for (ShadowActivity.PermissionsRequest ask; (ask = ((DeviceActivity) shadowOf(c.get())).asks.poll()) != null; ) {
+                int[] results = new int[ask.requestedPermissions.length];
+                for (int i = 0; i < results.length; i++) {
+                    results[i] = c.get().checkSelfPermission(ask.requestedPermissions[i]);
+                    System.out.println("== permission " + ask.requestedPermissions[i] + ": " + (results[i] == PackageManager.PERMISSION_GRANTED ? "Allow" : "Deny"));
+                }
+                Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, ask.requestedPermissions)
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+                ReflectionHelpers.callInstanceMethod(Activity.class, c.get(), "dispatchRequestPermissionsResult",
+                        ClassParameter.from(int.class, ask.requestCode), ClassParameter.from(Intent.class, answer)); // as the device's permission screen answers
             }
-            c.get().onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, results);
         }
         BiometricPrompt prompt = ShadowBiometricPrompt.getCurrentPrompt();
         if (prompt != null && prompts.add(prompt)) {
@@ -945,6 +960,7 @@ public class RunApp {
         if ("type".equals(kind)) {
             TextView field = field(v);
             if (field != null) {
+                field.requestFocus(); // a keyboard types into the focused field, as a finger on it focuses it
                 field.setError(null); // a keyboard's input clears the field's error
                 field.setText(text);
             }
