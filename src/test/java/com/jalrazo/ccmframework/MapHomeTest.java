@@ -165,6 +165,7 @@ public class MapHomeTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         DeviceLocation.fix(RuntimeEnvironment.getApplication(), 39.80, -89.645);
         AppConfig.getInstance().setShouldMapLoad(false); // as its restart once location is allowed leaves it, the map loads at once
+        AppConfig.getInstance().saveScreenSizes(RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels, 0, 0, 0); // as the pre-login screen records them
         ACGMapsActivity home = Robolectric.buildActivity(ACGMapsActivity.class, Ccm.started(ACGMapsActivity.class)).setup().get();
         waitFor(() -> home.findViewById(R.id.close_button).isShown());
         return home;
@@ -195,6 +196,21 @@ public class MapHomeTest {
         Screens.finger(home.getWindow().getDecorView(), home.findViewById(R.id.update_now_container));
 
         waitFor(() -> home.getButtonBarControl().getVisibility() == View.VISIBLE);
+    }
+
+    /** The tour's second page points at the map's category bar; its Close, beside it, ends the tour. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void toursCloseEndsItAtItsSecondPage() throws Exception {
+        ACGMapsActivity home = homeShowingTheTour();
+        waitFor(() -> finger(home.getWindow().getDecorView(), "Get started"));
+        waitFor(() -> Ccm.shows(home, "Request roadside help"));
+        waitFor(() -> finger(home.getWindow().getDecorView(), "Next"));
+        waitFor(() -> Ccm.shows(home, "See places, savings and AAA offices near you on the map."));
+
+        Screens.finger(home.getWindow().getDecorView(), home.findViewById(R.id.close_button));
+
+        waitFor(() -> home.findViewById(R.id.close_button) == null);
     }
 
     /** Past the tour, the home's More (a finger's tap where it shows, beside My location) opens the options panel, its controls shown. */
