@@ -399,7 +399,7 @@ public class MapsJobsTest {
         }
     }
 
-    /** A member's saved place (saved through the trip-planner server) is listed in My Places, opened from the home's profile. */
+    /** A member's saved place (saved through the trip-planner server) is listed in My Places, opened from the home's profile, with no "No saved places" above it. */
     @Test
     public void myPlacesListTheMembersSavedPlace() throws Exception {
         User user = User.getInstance(app);
@@ -430,6 +430,7 @@ public class MapsJobsTest {
         ShadowLooper.idleMainLooper();
         chooseRow(0);
         waitFor(() -> texts(activity.findViewById(R.id.myPlacesList)).contains("Lakeside Inn"));
+        assertEquals(View.GONE, activity.findViewById(R.id.emptyMyPlaces).getVisibility());
     }
 
     /**
