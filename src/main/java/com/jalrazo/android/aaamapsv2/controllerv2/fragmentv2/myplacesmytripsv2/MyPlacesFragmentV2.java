@@ -76,7 +76,6 @@ public class MyPlacesFragmentV2 extends Fragment implements MyPlacesSaveUnsaveDi
     private void initView(View rootView) {
         emptyMyPlaces = (TextView) rootView.findViewById(R.id.emptyMyPlaces);
         emptyMyPlaces.setTypeface(latoRegular);
-        emptyMyPlaces.setVisibility(View.GONE);
         loadingSpinner = (ProgressBar) rootView.findViewById(R.id.loadingSpinner);
         myPlacesList = (RecyclerView) rootView.findViewById(R.id.myPlacesList);
         myPlacesList.setLayoutManager(new StickyHeaderLayoutManager());
