@@ -16,6 +16,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.maps.GoogleMap;
@@ -24,6 +25,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.jalrazo.android.aaamaps.model.poi.MarkerPoiItem;
 import com.jalrazo.android.aaamaps.model.poi.Poi;
 import com.jalrazo.android.aaamaps.service.poi.SimplePOIWebservice;
+import com.jalrazo.android.aaamapsv2.controllerv2.mapv2.activityv2.AAAMapsActivityV2;
 
 import com.jalrazo.ccmframework.configuration.AppConfig;
 import com.jalrazo.ccmframework.ui.aaa_maps_home.ACGHotelReservationActivity;
@@ -49,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -211,18 +214,31 @@ public class MapHomeTest {
         assertTrue(home.findViewById(R.id.switchTraffic).isShown() && home.findViewById(R.id.btnSearchBox).isShown());
     }
 
-    /** The map's search screen lists the places that the typed text names. */
+    /** The map's search screen lists the places that the typed text names; the picked one's card shows on the home, its Directions routes to it. */
     @Test
-    public void searchListsThePlacesOfTheTypedText() throws Exception {
-        Ccm.create();
-        Ccm.signIn();
-        ACGMapsActivity home = Robolectric.buildActivity(ACGMapsActivity.class).setup().get();
-        // as the map controls' search button opens it (launchSearch)
-        ACGSearchActivity search = Robolectric.buildActivity(ACGSearchActivity.class, new Intent(home, ACGSearchActivity.class)).setup().get();
+    public void searchListsThePlacesOfTheTypedTextAndThePickedOnesDirectionsRoute() throws Exception {
+        ACGMapsActivity home = homeShowingTheTour();
+        AppConfig.getInstance().getCurrentUser().setAcgMapsClubCode("004"); // the member's club, as the framework's start leaves it (FrameworkApi.start)
+        home.launchSearch(); // as the map controls' search button opens it
+        ShadowActivity.IntentForResult opened = shadowOf(home).getNextStartedActivityForResult();
+        ACGSearchActivity search = Robolectric.buildActivity(ACGSearchActivity.class, opened.intent).setup().get();
         AutoCompleteTextView box = search.findViewById(com.jalrazo.android.aaamapsv2.R.id.locationSearchBox);
         box.requestFocus();
         box.setText("Capitol");
         waitFor(() -> box.getAdapter().getCount() > 0);
         assertEquals("Club Office Springfield, 300 Capitol Ave, Springfield, IL, USA", box.getAdapter().getItem(0));
+
+        ShadowChoreographer.setPaused(true); // frames at the display's pace, as on a device (the home lays the pick's card out on each)
+        try {
+            box.getOnItemClickListener().onItemClick(null, null, 0, 0);
+            waitFor(search::isFinishing); // once the pick's place is looked up
+            shadowOf(home).receiveResult(opened.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+            waitFor(() -> home.findViewById(R.id.btnBottomLeft2) != null);
+            assertEquals("Directions", ((TextView) home.findViewById(R.id.btnBottomLeft2)).getText().toString());
+            home.findViewById(R.id.btnBottomLeft2).performClick();
+            Ccm.started(AAAMapsActivityV2.class);
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
     }
 }
