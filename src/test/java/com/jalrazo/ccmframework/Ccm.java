@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import app.stub.StubServer;
 
+import com.jalrazo.android.aaamaps.AAAMaps;
 import com.jalrazo.ccmframework.api.FrameworkApi;
 import com.jalrazo.ccmframework.ui.prelogin.PreLoginActivity;
 import com.quararo.api.managers.ACGModuleManager;
@@ -17,6 +18,7 @@ import java.lang.reflect.Modifier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The framework as the legacy login starts it, fresh for each test (its singletons outlive a test). */
 public final class Ccm {
@@ -33,7 +35,7 @@ public final class Ccm {
         return FrameworkApi.createInstance(RuntimeEnvironment.getApplication());
     }
 
-    /** Starts the stub server and drops the framework's singletons (the deals module's sign-in with them), as a new process has none. */
+    /** Starts the stub server and drops the framework's singletons (the deals module's sign-in and the maps' manager with them), as a new process has none. */
     public static void drop() throws Exception {
         StubServer.start();
         for (String name : SINGLETONS) {
@@ -48,6 +50,8 @@ public final class Ccm {
         Field deals = ACGModuleManager.class.getDeclaredField("initialized");
         deals.setAccessible(true);
         deals.set(null, false);
+        ReflectionHelpers.setStaticField(AAAMaps.class, "AAA_MAPS_SINGLETON", null); // the maps' manager, which keeps an earlier test's application
+        ReflectionHelpers.setStaticField(AAAMaps.class, "AAA_MAPS_MANAGER_SINGLETON", null);
     }
 
     /** Signs `member` in through PreLoginActivity as EmailActivationActivity's log-in button opens it. */
