@@ -12,7 +12,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.concurrent.Executor;
 
-/** The device's prompt as a phone answers a crypto prompt: success hands back the CryptoObject it authorised (Robolectric's drops it). */
+/** The device's prompt as a phone answers a crypto prompt: success hands back the CryptoObject it authorised (Robolectric's drops it) and closes it. */
 @Implements(value = BiometricPrompt.class, minSdk = Build.VERSION_CODES.P)
 public class CryptoPrompt extends ShadowBiometricPrompt {
     /** A recognised finger on the current crypto prompt; null while the current prompt holds no crypto. */
@@ -29,7 +29,10 @@ public class CryptoPrompt extends ShadowBiometricPrompt {
     @Override
     protected void authenticate(BiometricPrompt.CryptoObject crypto, CancellationSignal cancel, Executor executor, BiometricPrompt.AuthenticationCallback callback) {
         super.authenticate(crypto, cancel, executor, callback);
-        success = () -> executor.execute(() -> callback.onAuthenticationSucceeded(ReflectionHelpers.callConstructor(BiometricPrompt.AuthenticationResult.class,
-                ClassParameter.from(BiometricPrompt.CryptoObject.class, crypto), ClassParameter.from(int.class, BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC))));
+        success = () -> {
+            reset(); // the prompt closes on the answer
+            executor.execute(() -> callback.onAuthenticationSucceeded(ReflectionHelpers.callConstructor(BiometricPrompt.AuthenticationResult.class,
+                    ClassParameter.from(BiometricPrompt.CryptoObject.class, crypto), ClassParameter.from(int.class, BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC))));
+        };
     }
 }

@@ -78,6 +78,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -85,6 +86,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.util.DataSource;
@@ -159,7 +161,8 @@ import javax.sound.sampled.UnsupportedAudioFileException;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = RunApp.Device.class, shadows = {RunApp.DeviceWebView.class, CryptoPrompt.class,
-        RunApp.DeviceReveal.class, RunApp.DeviceActivity.class})
+        RunApp.DeviceReveal.class, RunApp.DeviceActivity.class, RunApp.DeviceNotifications.class,
+        RunApp.DevicePackages.class})
 public class RunApp {
 
     /** The platform's normal permissions, which a device grants at install to an app whose manifest declares them. */
@@ -427,6 +430,33 @@ public class RunApp {
         }
     }
 
+    /** A device's package manager: the app's permissions as granted to it (Robolectric's says granted for all it declares). */
+    @Implements(value = android.app.ApplicationPackageManager.class, isInAndroidSdk = false)
+    public static class DevicePackages extends ShadowApplicationPackageManager {
+        @Implementation
+        @Override
+        protected int checkPermission(String permName, String pkgName) {
+            Application app = RuntimeEnvironment.getApplication();
+            return app.getPackageName().equals(pkgName) ? app.checkSelfPermission(permName) : super.checkPermission(permName, pkgName);
+        }
+    }
+
+    /** A device's notifications for an app that targets 34 on SDK 35: on while the app holds POST_NOTIFICATIONS, else none posted. */
+    @Implements(NotificationManager.class)
+    public static class DeviceNotifications extends ShadowNotificationManager {
+        @Implementation
+        @Override
+        protected boolean areNotificationsEnabled() {
+            return RuntimeEnvironment.getApplication().checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
+        }
+
+        @Implementation
+        @Override
+        protected void notify(String tag, int id, Notification notification) {
+            if (areNotificationsEnabled()) super.notify(tag, id, notification);
+        }
+    }
+
     /** The activities followed, top last, with the activity that started each and its start (for results). */
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<Activity, ShadowActivity.IntentForResult> starts = new LinkedHashMap<>();
@@ -482,8 +512,8 @@ public class RunApp {
             } else if ("back".equals(step.getString(0))) {
                 back();
             } else if (!step(step.getString(0), step.getString(1), step.optString(2, null))) {
-                System.out.println("== step not done: no " + ("type".equals(step.getString(0)) ? "text field " : "") + "\"" + step.getString(1)
-                        + "\" on the shown screen");
+                System.out.println("== step not done: " + ("biometric".equals(step.getString(0)) ? "no biometric prompt is shown"
+                        : "no " + ("type".equals(step.getString(0)) ? "text field " : "") + "\"" + step.getString(1) + "\" on the shown screen"));
             }
             settle();
             if (appShown()) printSent(top()); // under a screen that stayed the same (a reloaded page's)
@@ -565,7 +595,7 @@ public class RunApp {
                     Class<?> t = m.getParameterTypes()[i];
                     Number n = a.get(i) instanceof Number ? (Number) a.get(i) : 0; // as a device's bridge: another value is 0 for a number, false for a boolean
                     values[i] = t == int.class ? n.intValue() : t == long.class ? n.longValue() : t == float.class ? n.floatValue()
-                            : t == boolean.class ? Boolean.TRUE.equals(a.get(i)) : t == double.class ? n.doubleValue() : a.getString(i);
+                            : t == boolean.class ? Boolean.TRUE.equals(a.get(i)) : t == double.class ? n.doubleValue() : a.isNull(i) ? null : a.getString(i);
                 }
                 returned = m.invoke(bridge, values);
             } catch (ReflectiveOperationException | IllegalArgumentException | JSONException e) { // as a device's WebView, a script error for the page, which goes on
@@ -787,8 +817,11 @@ public class RunApp {
                 }
                 Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, ask.requestedPermissions)
                         .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+                boolean covered = ReflectionHelpers.<Boolean>getField(c.get(), "mResumed"); // the device's permission screen covers it: paused, resumed after the answer
+                if (covered) c.pause();
                 ReflectionHelpers.callInstanceMethod(Activity.class, c.get(), "dispatchRequestPermissionsResult",
                         ClassParameter.from(int.class, ask.requestCode), ClassParameter.from(Intent.class, answer)); // as the device's permission screen answers
+                if (covered) c.resume();
             }
         }
         BiometricPrompt prompt = ShadowBiometricPrompt.getCurrentPrompt();
