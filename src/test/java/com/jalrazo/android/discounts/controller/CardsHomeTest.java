@@ -18,10 +18,12 @@ import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jalrazo.android.discounts.LegacyMember;
 import com.jalrazo.android.discounts.R;
 import com.jalrazo.android.discounts.ui.base.BaseWebView;
+import com.jalrazo.android.discounts.ui.sso.LocationServicesActivity;
 import com.jalrazo.android.discounts.ui.sso.LoginFragmentActivity;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -68,6 +70,9 @@ public class CardsHomeTest {
                 ".ui.insurance.InsuranceCardHolderActivity", "me.calrolix.mobile.app.PermissionsActivity",
                 ".ui.sso.LocationServicesActivity", ".model.youtube.YouTubePlayerActivity"), open(app, list));
         Intent web = opened.get(3);
+        Activity locationServices = Robolectric.buildActivity(LocationServicesActivity.class, opened.get(6)).setup().get(); // its description and steps
+        assertEquals("This app needs your location to show places near you.", ((TextView) locationServices.findViewById(R.id.locationservices_description)).getText().toString());
+        assertEquals("3. Choose Allow to turn location on for this app.", ((TextView) locationServices.findViewById(R.id.locationservices_instructions_03)).getText().toString());
 
         drawer.performItemClick(null, 3, 0); // member header, Home, Membership, Roadside Assistance
         waitFor(() -> list.getAdapter().getCount() == 7);
