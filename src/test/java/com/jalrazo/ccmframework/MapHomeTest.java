@@ -187,7 +187,7 @@ public class MapHomeTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** Get started opens the tour's first page; its Update now ends the tour, the map's category bar back. */
+    /** Get started opens the tour's first page over the map; its Update now ends the tour, the map's category bar back, the map shown. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void toursUpdateNowEndsItAtAPage() throws Exception {
@@ -195,10 +195,12 @@ public class MapHomeTest {
         waitFor(() -> finger(home.getWindow().getDecorView(), "Get started"));
         waitFor(() -> Ccm.shows(home, "Request roadside help") && home.findViewById(R.id.update_now_container).getHeight() > 0);
         assertEquals(View.INVISIBLE, home.getButtonBarControl().getVisibility());
+        assertTrue(home.findViewById(R.id.mapFragmentContainer).getHeight() > 0);
 
         Screens.finger(home.getWindow().getDecorView(), home.findViewById(R.id.update_now_container));
 
         waitFor(() -> home.getButtonBarControl().getVisibility() == View.VISIBLE);
+        assertTrue(home.findViewById(R.id.mapFragmentContainer).getHeight() > 0);
     }
 
     /** The tour's second page points at the map's category bar; its Close, beside it, ends the tour. */
