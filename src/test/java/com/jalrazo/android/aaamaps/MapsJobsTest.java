@@ -85,6 +85,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The map module's jobs past the home menu, opened through AAAMaps.manager() as the app opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -399,18 +400,50 @@ public class MapsJobsTest {
         }
     }
 
-    /** A member's saved place (saved through the trip-planner server) is listed in My Places, opened from the home's profile, with no "No saved places" above it. */
+    /**
+     * A member's saved place (saved through the trip-planner server) is listed in My Places, opened from the home's profile, with no
+     * "No saved places" above it; a swipe on its row shows its buttons: Directions opens the route dialog, Remove takes it off the
+     * list ("No saved places").
+     */
     @Test
     public void myPlacesListTheMembersSavedPlace() throws Exception {
+        atTheStubsPlaces();
+        AAAMapsActivityV2 activity = myPlacesWithLakesideInn("member-6");
+        assertEquals(View.GONE, activity.findViewById(R.id.emptyMyPlaces).getVisibility());
+        View row = swipedRow(activity);
+        tap(row.findViewById(R.id.btnDirections));
+        MaterialDialog routing = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Routing options", routing.getTitleView().getText().toString());
+        routing.dismiss();
+        tap(row.findViewById(R.id.btnRemove));
+        waitFor(() -> activity.findViewById(R.id.emptyMyPlaces).isShown());
+    }
+
+    /** A saved place's Map it (its row swiped) shows the map, the place's card on it. */
+    @Test
+    public void myPlacesMapItShowsThePlaceOnTheMap() throws Exception {
+        AAAMapsActivityV2 activity = myPlacesWithLakesideInn("member-8");
+        ShadowChoreographer.setPaused(true); // frames at the display's pace, as on a device (the map lays the place's card out on each)
+        try {
+            tap(swipedRow(activity).findViewById(R.id.btnMapIt));
+            waitFor(() -> texts(activity.findViewById(R.id.poiSingleCardFragment)).contains("Lakeside Inn"));
+            assertTrue(activity.findViewById(R.id.aaaMapView).isShown());
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
+    }
+
+    /** The member's My Places (the home's profile, its first row), Lakeside Inn saved for them on the trip-planner server. */
+    private AAAMapsActivityV2 myPlacesWithLakesideInn(String custKey) {
         User user = User.getInstance(app);
-        user.setCustKey("member-6");
+        user.setCustKey(custKey);
         user.persist(app);
         final List<Object> saved = new ArrayList<>();
         Poi inn = new Poi();
         inn.setId("1002");
         inn.setType("CAT004");
         inn.setName("Lakeside Inn");
-        MyPlacesAPI.addMyPlace("member-6", inn, "Hotels", new MyPlacesAPI.AddMyPlaceServiceCallback() {
+        MyPlacesAPI.addMyPlace(custKey, inn, "Hotels", new MyPlacesAPI.AddMyPlaceServiceCallback() {
             @Override
             public void success(MyPlace myPlace, retrofit.client.Response response) {
                 saved.add(myPlace);
@@ -430,7 +463,17 @@ public class MapsJobsTest {
         ShadowLooper.idleMainLooper();
         chooseRow(0);
         waitFor(() -> texts(activity.findViewById(R.id.myPlacesList)).contains("Lakeside Inn"));
-        assertEquals(View.GONE, activity.findViewById(R.id.emptyMyPlaces).getVisibility());
+        return activity;
+    }
+
+    /** The first saved place's row, swiped by a finger from its title leftwards till its buttons show. */
+    private static View swipedRow(AAAMapsActivityV2 activity) {
+        View title = activity.findViewById(R.id.myPlacesList).findViewById(R.id.txtTitle);
+        int[] at = new int[2];
+        title.getLocationInWindow(at);
+        Screens.drag(title.getRootView(), at[0] + title.getWidth() / 2f, at[1] + title.getHeight() / 2f, -250 * title.getResources().getDisplayMetrics().density, 0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return activity.findViewById(R.id.viewPager);
     }
 
     /**

@@ -32,6 +32,7 @@ import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.poibottommenuv2.Poi
 import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.searchv2.SearchFragmentV2;
 import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.travelguidesv2.TravelGuidesFragmentV2;
 import com.jalrazo.android.aaamapsv2.controllerv2.mapv2.AAAMapsControllerV2;
+import com.jalrazo.android.aaamapsv2.controllerv2.mapv2.fragmentv2.AAAMapsFragmentChildV2;
 import com.jalrazo.android.aaamapsv2.controllerv2.mapv2.fragmentv2.AAAMapsFragmentMainV2;
 import com.jalrazo.android.aaamapsv2.repositoryv2.mylocationv2.MyLocationRepoV2;
 import com.jalrazo.android.aaamapsv2.repositoryv2.routeoptionsv2.RouteOptionsRepoV2;
@@ -163,6 +164,11 @@ public class AAAMapsActivityV2 extends AAAMapsBaseActivityV2 implements AAAMapsA
                 showMap(false);
                 getAaaMapsFragment().mapRouteToCoordinate(geocodedLocation.getLatLng());
             }
+        }
+        if (data.getBoolean(MoreInfoFragmentV2.MAP_POI_ACTION)) {
+            // a saved place's (or a place's details') Map it: the map's receiver of the details' broadcasts maps it
+            showMap(false);
+            sendMessageBundleBroadcast(AAAMapsFragmentChildV2.class.getSimpleName(), data);
         }
         if (data.getBoolean(AAAMapsApplicationContextImplV2.SHOW_MAIN_MAP)) {
             showMap(true);
