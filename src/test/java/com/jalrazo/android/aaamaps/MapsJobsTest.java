@@ -349,6 +349,32 @@ public class MapsJobsTest {
     }
 
     /**
+     * The V1 map (GO_AAA_MAP): a finger's long press a kilometre below the device (no address near it) drops a pin, whose card
+     * says "Dropped pin" with its buttons' bar hidden.
+     */
+    @Test
+    public void v1MapsLongPressDropsAPinWithNoButtons() throws Exception {
+        atTheStubsPlaces();
+        AAAMapsActivity activity = Robolectric.buildActivity(AAAMapsActivity.class, new Intent("android.intent.action.GO_AAA_MAP")).setup().get();
+        View map = activity.findViewById(R.id.aaaMapView);
+        waitFor(() -> map(activity).getCameraPosition().target.equals(new LatLng(39.80, -89.645))); // on the device's fix
+        int[] at = new int[2];
+        map.getLocationInWindow(at);
+        float x = at[0] + map.getWidth() / 2f, y = at[1] + map.getHeight() * 3 / 4f;
+        long down = SystemClock.uptimeMillis();
+        ShadowChoreographer.setPaused(true); // frames at the display's pace, as on a device (the map lays the pin's card out on each)
+        try {
+            map.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            map.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, x, y, 0));
+            waitFor(() -> activity.findViewById(R.id.btnBar) != null);
+            assertEquals("Dropped pin", ((TextView) activity.findViewById(R.id.txtTitle)).getText().toString());
+            assertFalse(activity.findViewById(R.id.btnBottomLeft2).isShown());
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
+    }
+
+    /**
      * The legacy offices card opens the home with the offices chosen: their places are asked for and the office by the
      * device shows; a tap on its marker shows its card at the map's foot with its distance, whose Directions routes to
      * it (a tap on the marker then shows the route's destination with its distance), a tap on the map hides it; List
