@@ -141,7 +141,7 @@ import javax.sound.sampled.UnsupportedAudioFileException;
  *                                                               a user's typing and taps on the shown screen ("home":
  *                                                               the action bar's home button; ["marker","<title>"]: a tap
  *                                                               on a map's marker), the user's answer to a biometric
- *                                                               prompt (["biometric","finger"|"cancel"]), the web app's
+ *                                                               prompt (["biometric","finger"|"unknown"|"cancel"]), the web app's
  *                                                               local broadcasts (["broadcast","action",{}]), the user's
  *                                                               submit of the shown web page's form (["submit",{fields}])
  *                                                               and plugin calls (["call",{"plugin":..}]) between them;
@@ -512,7 +512,7 @@ public class RunApp {
             } else if ("back".equals(step.getString(0))) {
                 back();
             } else if (!step(step.getString(0), step.getString(1), step.optString(2, null))) {
-                System.out.println("== step not done: " + ("biometric".equals(step.getString(0)) ? "no biometric prompt is shown"
+                System.out.println("== step not done: " + ("biometric".equals(step.getString(0)) ? (ShadowBiometricPrompt.getCurrentPrompt() == null ? "no biometric prompt is shown" : "no answer \"" + step.getString(1) + "\" to a biometric prompt")
                         : "no " + ("type".equals(step.getString(0)) ? "text field " : "") + "\"" + step.getString(1) + "\" on the shown screen"));
             }
             settle();
@@ -949,7 +949,7 @@ public class RunApp {
      * A user's typing ("type", view, text) or tap ("tap", view[, n: the n-th of that name]; "marker", a map marker's title;
      * "map", "lat,lng" on the shown map) or drag ("drag", view, "dx,dy" dp) on the shown screen,
      * the view by its id name or text (a tap is a finger's: the view scrolled into sight, then down and up at its
-     * centre); the user's answer to the biometric prompt ("biometric", "finger" or "cancel"); or the web app's local
+     * centre); the user's answer to the biometric prompt ("biometric", "finger", "unknown": a finger not recognised, or "cancel"); or the web app's local
      * broadcast to the shown hybrid wrapper ("broadcast", action, extras).
      */
     private boolean step(String kind, String target, String text) throws Exception {
@@ -960,8 +960,12 @@ public class RunApp {
         if ("camera".equals(kind)) return camera(target);
         if ("biometric".equals(kind)) {
             if (ShadowBiometricPrompt.getCurrentPrompt() == null) return false;
-            if (!"finger".equals(target)) {
+            if ("cancel".equals(target)) {
                 ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "Authentication canceled by user");
+            } else if ("unknown".equals(target)) {
+                ShadowBiometricPrompt.failCurrentSessionOnce(); // a finger not recognised: the prompt stays open
+            } else if (!"finger".equals(target)) {
+                return false;
             } else if (CryptoPrompt.success != null) {
                 CryptoPrompt.success.run();
             } else {
