@@ -53,7 +53,7 @@ final class Conversations {
             Map<String, Object> sender = new LinkedHashMap<>();
             sender.put("subject", role.equals("EndUser") ? "end-user" : "assistant");
             sender.put("roleType", role);
-            sender.put("displayName", name);
+            if (!name.isEmpty()) sender.put("displayName", name); // the user's own entries carry no name
             if (!role.equals("EndUser")) sender.put("clientMenu", MENU);
             Map<String, Object> entry = new LinkedHashMap<>();
             entry.put("senderDisplayName", name);

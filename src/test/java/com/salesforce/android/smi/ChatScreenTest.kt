@@ -26,6 +26,11 @@ class ChatScreenTest {
         chat.click("Send")
         chat.waitFor("Thanks, Ada. We received: \"Flat tyre\"")
         chat.waitFor("Flat tyre")
+        // the search names the user's own message by the app's default, the server giving no name
+        chat.click("Options")
+        chat.click("Search")
+        chat.type("Flat")
+        chat.waitUntil { labels -> labels.any { it.startsWith("EndUser · ") } }
     }
 
     @Test
