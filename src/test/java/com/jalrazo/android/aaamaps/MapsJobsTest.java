@@ -298,7 +298,11 @@ public class MapsJobsTest {
         waitFor(() -> texts(find(activity, HotelsFragmentV2.class).getView()).contains("Lakeside Inn"));
 
         tap(((RecyclerView) find(activity, HotelsFragmentV2.class).getView().findViewById(R.id.categoryPoiList)).getChildAt(0).findViewById(R.id.txtTitle));
-        loadedDetails(activity).findViewById(R.id.btnDirections).performClick();
+        waitFor(() -> find(activity, AAAMoreInfoFragmentV2.class).getView() != null);
+        assertFalse(find(activity, AAAMoreInfoFragmentV2.class).getView().findViewById(R.id.btnDirections).isShown()); // no bar before the page loads
+        View details = loadedDetails(activity);
+        assertTrue(details.findViewById(R.id.btnDirections).isShown());
+        details.findViewById(R.id.btnDirections).performClick();
         ShadowLooper.idleMainLooper();
         chooseRow(0);
         answerRoute(activity);
@@ -371,6 +375,28 @@ public class MapsJobsTest {
             assertFalse(activity.findViewById(R.id.btnBottomLeft2).isShown());
         } finally {
             ShadowChoreographer.setPaused(false);
+        }
+    }
+
+    /**
+     * The V1 map's List with Restaurants and Entertainment on, at the stub's places: Harbor Grill's card shows its More info,
+     * Entertainment's "None in this area" card no buttons.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void v1MapsListShowsACategoryWithNoneNearWithNoButtons() {
+        atTheStubsPlaces();
+        AAAMapsActivity activity = Robolectric.buildActivity(AAAMapsActivity.class, new Intent("android.intent.action.GO_AAA_MAP")).setup().get();
+        waitFor(() -> map(activity).getCameraPosition().target.equals(new LatLng(39.80, -89.645)));
+        tap(activity.findViewById(R.id.toggleCatDinning));
+        tap(activity.findViewById(R.id.toggleCatEntertaiment));
+        waitFor(() -> !map(activity).getMarkers().isEmpty()); // Harbor Grill's
+        tap(activity.findViewById(R.id.leftTextButton));
+        waitFor(() -> texts(activity.findViewById(R.id.stickyListView)).containsAll(Arrays.asList("Harbor Grill", "None in this area")));
+        for (String title : new String[]{"Harbor Grill", "None in this area"}) {
+            ArrayList<View> found = new ArrayList<>();
+            activity.findViewById(R.id.stickyListView).findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(title, title.equals("Harbor Grill"), ((View) found.get(0).getParent()).findViewById(R.id.btnBottomMiddle).isShown());
         }
     }
 
