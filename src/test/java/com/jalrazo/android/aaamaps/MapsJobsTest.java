@@ -32,10 +32,8 @@ import com.google.android.gms.maps.model.Polyline;
 import com.jalrazo.android.aaamaps.controller.activity.AAAMapsActivity;
 import com.jalrazo.android.aaamaps.controller.fragment.routing.RoutingFragment;
 import com.jalrazo.android.aaamaps.repository.mapcategories.MapCategoriesRepo;
-import com.jalrazo.android.aaamaps.model.myplaces.MyPlace;
 import com.jalrazo.android.aaamaps.model.poi.Poi;
 import com.jalrazo.android.aaamaps.service.booking.BookingService;
-import com.jalrazo.android.aaamaps.service.myplaces.MyPlacesAPI;
 import com.jalrazo.android.aaamaps.service.poi.SimplePOIWebservice;
 import com.jalrazo.android.aaamapsv2.R;
 import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.directionsitineraryv2.DirectionsItineraryFragmentV2;
@@ -427,13 +425,12 @@ public class MapsJobsTest {
     }
 
     /**
-     * A member's saved place (saved through the trip-planner server) is listed in My Places, opened from the home's profile, with no
+     * A member's saved place (saved from Hotels) is listed in My Places, opened from the home's profile, with no
      * "No saved places" above it; a swipe on its row shows its buttons: Directions opens the route dialog, Remove takes it off the
-     * list ("No saved places").
+     * list ("No saved places"), also when My Places is opened again.
      */
     @Test
     public void myPlacesListTheMembersSavedPlace() throws Exception {
-        atTheStubsPlaces();
         AAAMapsActivityV2 activity = myPlacesWithLakesideInn("member-6");
         assertEquals(View.GONE, activity.findViewById(R.id.emptyMyPlaces).getVisibility());
         View row = swipedRow(activity);
@@ -442,6 +439,9 @@ public class MapsJobsTest {
         assertEquals("Routing options", routing.getTitleView().getText().toString());
         routing.dismiss();
         tap(row.findViewById(R.id.btnRemove));
+        waitFor(() -> activity.findViewById(R.id.emptyMyPlaces).isShown());
+        activity.onBackPressed();
+        openMyPlaces(activity);
         waitFor(() -> activity.findViewById(R.id.emptyMyPlaces).isShown());
     }
 
@@ -459,37 +459,32 @@ public class MapsJobsTest {
         }
     }
 
-    /** The member's My Places (the home's profile, its first row), Lakeside Inn saved for them on the trip-planner server. */
-    private AAAMapsActivityV2 myPlacesWithLakesideInn(String custKey) {
+    /** The member's My Places, Lakeside Inn saved for them from the home's Hotels (its details' Save). */
+    private AAAMapsActivityV2 myPlacesWithLakesideInn(String custKey) throws IOException {
+        atTheStubsPlaces();
         User user = User.getInstance(app);
         user.setCustKey(custKey);
         user.persist(app);
-        final List<Object> saved = new ArrayList<>();
-        Poi inn = new Poi();
-        inn.setId("1002");
-        inn.setType("CAT004");
-        inn.setName("Lakeside Inn");
-        MyPlacesAPI.addMyPlace(custKey, inn, "Hotels", new MyPlacesAPI.AddMyPlaceServiceCallback() {
-            @Override
-            public void success(MyPlace myPlace, retrofit.client.Response response) {
-                saved.add(myPlace);
-            }
-
-            @Override
-            public void failure(retrofit.RetrofitError error) {
-                saved.add(error);
-            }
-        });
-        waitFor(() -> !saved.isEmpty());
-        assertTrue(saved.get(0) instanceof MyPlace);
-
         AAAMaps.manager().memberFeaturesOn(true).open();
         AAAMapsActivityV2 activity = openStarted();
+        tap(activity.findViewById(R.id.hotelsTitle));
+        waitFor(() -> texts(find(activity, HotelsFragmentV2.class).getView()).contains("Lakeside Inn"));
+        tap(((RecyclerView) find(activity, HotelsFragmentV2.class).getView().findViewById(R.id.categoryPoiList)).getChildAt(0).findViewById(R.id.txtTitle));
+        View details = loadedDetails(activity);
+        details.findViewById(R.id.btnSave).performClick();
+        waitFor(() -> app.getString(R.string.unsave).equals(((Button) details.findViewById(R.id.btnSave)).getText().toString()));
+        activity.onBackPressed();
+        activity.onBackPressed();
+        openMyPlaces(activity);
+        waitFor(() -> texts(activity.findViewById(R.id.myPlacesList)).contains("Lakeside Inn"));
+        return activity;
+    }
+
+    /** My Places, opened from the home's profile (its first row). */
+    private static void openMyPlaces(AAAMapsActivityV2 activity) {
         activity.findViewById(R.id.profileIcon).performClick();
         ShadowLooper.idleMainLooper();
         chooseRow(0);
-        waitFor(() -> texts(activity.findViewById(R.id.myPlacesList)).contains("Lakeside Inn"));
-        return activity;
     }
 
     /** The first saved place's row, swiped by a finger from its title leftwards till its buttons show. */

@@ -101,12 +101,14 @@ public class HotelsNearMeRepoV2 extends MarkerPoiItemsRepo implements MyPlacesSa
     @Override
     public void onMyPlacesChanged(List<MyPlace> myPlacesList) {
 
-        // For each place this repo holds, the MyPlace takes over the item's current POI and then
-        // becomes the item's POI. Places not held here are ignored.
+        // For each place this repo holds, the MyPlace takes over the item's current plain POI
+        // (never a MyPlace) and then becomes the item's POI. Places not held here are ignored.
         for (MyPlace myPlace : myPlacesList) {
             MarkerPoiItem mpoi = getMarkerPoiItem(myPlace.getId(), myPlace.getType());
             if (mpoi != null) {
-                myPlace.setPoi(mpoi.getPoi());
+                if (!(mpoi.getPoi() instanceof MyPlace)) {
+                    myPlace.setPoi(mpoi.getPoi());
+                }
                 mpoi.setPoi(myPlace);
             }
         }

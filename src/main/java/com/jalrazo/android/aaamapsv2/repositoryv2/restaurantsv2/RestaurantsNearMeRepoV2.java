@@ -124,9 +124,11 @@ public class RestaurantsNearMeRepoV2 extends MarkerPoiItemsRepo implements MyPla
             MarkerPoiItem markerPoiItem = getMarkerPoiItem(myPlace.getId(), myPlace.getType());
             // Places not held in this repo are ignored.
             if (markerPoiItem != null) {
-                // The current Poi is read before the replacement below. Swapping these two lines
-                // would lose it.
-                myPlace.setPoi(markerPoiItem.getPoi());
+                // The current plain Poi (never a MyPlace) is read before the replacement below.
+                // Swapping these two steps would lose it.
+                if (!(markerPoiItem.getPoi() instanceof MyPlace)) {
+                    myPlace.setPoi(markerPoiItem.getPoi());
+                }
                 markerPoiItem.setPoi(myPlace);
             }
         }
