@@ -10,13 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.text.Layout;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.maps.GoogleMap;
@@ -51,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -201,6 +206,17 @@ public class MapHomeTest {
 
         waitFor(() -> home.getButtonBarControl().getVisibility() == View.VISIBLE);
         assertTrue(home.findViewById(R.id.mapFragmentContainer).getHeight() > 0);
+        // the page stays; its Roadside button stands where the tab bar's Roadside tab does, and a finger on a category picks it
+        View tab = home.getTabBarFragment().getRSOButton();
+        View tourRso = ((View) home.findViewById(R.id.onboarding_root_container).getParent()).findViewById(R.id.tabBarRSOButton);
+        assertEquals(onScreen(tab), onScreen(tourRso));
+        waitFor(() -> finger(home.getWindow().getDecorView(), "Hotels") && home.getButtonBarControl().getCurrentlySelectedButtonIndex() == 1);
+    }
+
+    private static Rect onScreen(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
     }
 
     /** The tour's second page points at the map's category bar; its Close, beside it, ends the tour. */
@@ -216,6 +232,49 @@ public class MapHomeTest {
         Screens.finger(home.getWindow().getDecorView(), home.findViewById(R.id.close_button));
 
         waitFor(() -> home.findViewById(R.id.close_button) == null);
+    }
+
+    /** The tour's third page points at More from above it, clear of More and My location: a finger on its Update now ends the tour. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void toursThirdPagesUpdateNowEndsIt() throws Exception {
+        ACGMapsActivity home = homeShowingTheTour();
+        waitFor(() -> finger(home.getWindow().getDecorView(), "Get started"));
+        waitFor(() -> Ccm.shows(home, "Request roadside help"));
+        waitFor(() -> finger(home.getWindow().getDecorView(), "Next"));
+        waitFor(() -> Ccm.shows(home, "See places, savings and AAA offices near you on the map."));
+        waitFor(() -> finger(home.getWindow().getDecorView(), "Next"));
+        waitFor(() -> Ccm.shows(home, "Find gas, hotels, restaurants and repair shops along your way."));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the bubble grows and its text fades in
+
+        assertTrue(finger(home.getWindow().getDecorView(), "Update now"));
+
+        waitFor(() -> home.getTabBarFragment().getSavingsButton().getScaleX() == 1f); // the tour's end shows the tab bar's buttons again
+        assertTrue(onScreen(home.getButtonBarControl()).top >= onScreen(home.findViewById(R.id.button_bar_tab)).bottom);
+    }
+
+    /** At 320 dp the category bar shows each category's words (no word broken or cut) in one row, and a finger picks each. */
+    @Test
+    @Config(qualifiers = "w320dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as a device's
+    public void categoryBarFitsANarrowScreen() throws Exception {
+        ACGMapsActivity home = homeShowingTheTour();
+        Screens.finger(home.getWindow().getDecorView(), home.findViewById(R.id.close_button));
+        waitFor(() -> home.findViewById(R.id.close_button) == null);
+        ViewGroup bar = home.getButtonBarControl();
+
+        for (int i = bar.getChildCount() - 1; i >= 0; i--) {
+            ToggleButton category = (ToggleButton) bar.getChildAt(i);
+            Layout words = category.getLayout();
+            for (int line = 0; line < words.getLineCount(); line++) {
+                assertTrue(category.getText() + " cut", words.getLineWidth(line) <= category.getWidth() - category.getTotalPaddingLeft() - category.getTotalPaddingRight());
+                assertTrue(category.getText() + " broken", line == 0 || words.getText().charAt(words.getLineStart(line) - 1) == ' ');
+            }
+            assertTrue(category.getText() + " cut", words.getHeight() <= category.getHeight() - category.getTotalPaddingTop() - category.getTotalPaddingBottom());
+            waitFor(category::isEnabled);
+            Screens.finger(home.getWindow().getDecorView(), category);
+            waitFor(category::isChecked);
+        }
     }
 
     /** Past the tour, the home's More (a finger's tap where it shows, beside My location) opens the options panel, its controls shown. */

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.ViewTreeObserver;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -475,6 +476,12 @@ public class OnBoardingPage extends RelativeLayout implements ViewTreeObserver.O
 
         // Looked up in the whole activity, not inside this page.
         aaaButtonBarOuterContainer = (View) mActivity.findViewById(R.id.aaa_button_bar_outer_container);
+
+        // The Roadside button takes the place and size of the tab bar's Roadside tab, whose request
+        // it makes. The page, like the tab bar, starts at the screen's top.
+        View rsoTab = ((OnBoardingInterface) mActivity).getTabBarFragment().getRSOButton();
+        mRSOButton.setLayoutParams(new FrameLayout.LayoutParams(rsoTab.getWidth(), rsoTab.getHeight()));
+        mRSOButton.setX(rsoTab.getLeft());
 
         pageNumberTv = (TextViewTF) findViewById(R.id.page_number);
         pageNumberTv.setVisibility(View.VISIBLE);
