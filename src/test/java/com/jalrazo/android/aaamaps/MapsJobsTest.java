@@ -261,12 +261,7 @@ public class MapsJobsTest {
         View restaurant = ((RecyclerView) find(activity, RestaurantsFragmentV2.class).getView().findViewById(R.id.categoryPoiList)).getChildAt(0);
         assertEquals("Harbor Grill", ((TextView) restaurant.findViewById(R.id.txtTitle)).getText().toString());
         tap(restaurant.findViewById(R.id.txtTitle));
-        View details = loadedDetails(activity);
-        details.findViewById(R.id.btnSave).performClick();
-        waitFor(() -> app.getString(R.string.unsave).equals(((Button) details.findViewById(R.id.btnSave)).getText().toString()));
-
-        activity.onBackPressed();
-        activity.onBackPressed();
+        saveLoadedDetails(activity);
         ShadowLooper.idleMainLooper();
         activity.findViewById(R.id.hotelsSection).performClick();
         waitFor(() -> find(activity, HotelsFragmentV2.class) != null);
@@ -292,10 +287,7 @@ public class MapsJobsTest {
         atTheStubsPlaces();
         AAAMaps.manager().open();
         AAAMapsActivityV2 activity = openStarted();
-        tap(activity.findViewById(R.id.hotelsTitle));
-        waitFor(() -> texts(find(activity, HotelsFragmentV2.class).getView()).contains("Lakeside Inn"));
-
-        tap(((RecyclerView) find(activity, HotelsFragmentV2.class).getView().findViewById(R.id.categoryPoiList)).getChildAt(0).findViewById(R.id.txtTitle));
+        openLakesideInn(activity);
         waitFor(() -> find(activity, AAAMoreInfoFragmentV2.class).getView() != null);
         assertFalse(find(activity, AAAMoreInfoFragmentV2.class).getView().findViewById(R.id.btnDirections).isShown()); // no bar before the page loads
         View details = loadedDetails(activity);
@@ -493,14 +485,8 @@ public class MapsJobsTest {
         user.persist(app);
         AAAMaps.manager().memberFeaturesOn(true).open();
         AAAMapsActivityV2 activity = openStarted();
-        tap(activity.findViewById(R.id.hotelsTitle));
-        waitFor(() -> texts(find(activity, HotelsFragmentV2.class).getView()).contains("Lakeside Inn"));
-        tap(((RecyclerView) find(activity, HotelsFragmentV2.class).getView().findViewById(R.id.categoryPoiList)).getChildAt(0).findViewById(R.id.txtTitle));
-        View details = loadedDetails(activity);
-        details.findViewById(R.id.btnSave).performClick();
-        waitFor(() -> app.getString(R.string.unsave).equals(((Button) details.findViewById(R.id.btnSave)).getText().toString()));
-        activity.onBackPressed();
-        activity.onBackPressed();
+        openLakesideInn(activity);
+        saveLoadedDetails(activity);
         openMyPlaces(activity);
         waitFor(() -> texts(activity.findViewById(R.id.myPlacesList)).contains("Lakeside Inn"));
         return activity;
@@ -742,6 +728,22 @@ public class MapsJobsTest {
         ((MapView) activity.findViewById(R.id.aaaMapView)).getMapAsync(ready -> map[0] = ready);
         ShadowLooper.idleMainLooper();
         return map[0];
+    }
+
+    /** The home's Hotels (a tap on its title, as a finger lands on the section), then its first hotel's details. */
+    private static void openLakesideInn(AAAMapsActivityV2 activity) {
+        tap(activity.findViewById(R.id.hotelsTitle));
+        waitFor(() -> texts(find(activity, HotelsFragmentV2.class).getView()).contains("Lakeside Inn"));
+        tap(((RecyclerView) find(activity, HotelsFragmentV2.class).getView().findViewById(R.id.categoryPoiList)).getChildAt(0).findViewById(R.id.txtTitle));
+    }
+
+    /** The opened details' Save, shown as done (its button Unsave), then back past the list to the home. */
+    private void saveLoadedDetails(AAAMapsActivityV2 activity) throws IOException {
+        View details = loadedDetails(activity);
+        details.findViewById(R.id.btnSave).performClick();
+        waitFor(() -> app.getString(R.string.unsave).equals(((Button) details.findViewById(R.id.btnSave)).getText().toString()));
+        activity.onBackPressed();
+        activity.onBackPressed();
     }
 
     /** The details screen that opened, its page served and loaded (as the WebView reports it on a device). */
