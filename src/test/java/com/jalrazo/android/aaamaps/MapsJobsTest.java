@@ -393,8 +393,8 @@ public class MapsJobsTest {
     /**
      * The legacy offices card opens the home with the offices chosen: their places are asked for and the office by the
      * device shows; a tap on its marker shows its card at the map's foot with its distance, whose Directions routes to
-     * it (a tap on the marker then shows the route's destination with its distance), a tap on the map hides it; List
-     * lists it, and a tap on its row opens its details.
+     * it (a tap on the marker then shows the route's destination with its distance), a tap on the map hides it, as
+     * the destination card's Clear does; List lists it, and a tap on its row opens its details.
      */
     @Test
     public void officesCardShowsTheOfficeByTheDevice() throws Exception {
@@ -425,6 +425,11 @@ public class MapsJobsTest {
             int[] at = new int[2];
             map.getLocationInWindow(at);
             Screens.finger(root, at[0] + map.getWidth() / 2f, at[1] + map.getHeight() / 8f); // the map, away from the office
+            waitFor(() -> !card.isShown());
+            assertTrue(MapTap.marker(root, "Club Office Springfield")); // the destination's card again: its Clear shows and hides it
+            View clear = card.findViewById(R.id.btnClear);
+            waitFor(() -> card.isShown() && clear.getHeight() > 0);
+            tap(clear);
             waitFor(() -> !card.isShown());
 
             View myLocation = activity.findViewById(R.id.zoomToMyLocationButton);
