@@ -3,6 +3,7 @@ package com.jalrazo.ccmframework;
 import static app.run.Wait.waitFor;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -73,6 +74,9 @@ public class MapHomeTest {
         ACGMapsActivity home = Robolectric.buildActivity(ACGMapsActivity.class).setup().get();
 
         assertNotNull(home.findViewById(R.id.tabBarHomeImage));
+        for (int id : new int[]{R.id.more_route_options_menu, R.id.clearRoute, R.id.share_route, R.id.save_route, R.id.print_route_pdf}) {
+            assertFalse(home.findViewById(id).isShown()); // no route: the route's menu and its buttons are hidden
+        }
         waitFor(() -> AppConfig.getInstance().getSavingsPushEnrollmentStatus());
         home.onBackPressed(); // the device's back with no list or panel open: it asks to leave the maps
         assertEquals("Exit maps?", ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
