@@ -31,6 +31,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
 import com.jalrazo.android.aaamaps.controller.activity.AAAMapsActivity;
 import com.jalrazo.android.aaamaps.controller.fragment.routing.RoutingFragment;
+import com.jalrazo.android.aaamaps.controller.map.CloseableFloatActionMenu;
 import com.jalrazo.android.aaamaps.repository.mapcategories.MapCategoriesRepo;
 import com.jalrazo.android.aaamaps.model.poi.Poi;
 import com.jalrazo.android.aaamaps.service.booking.BookingService;
@@ -316,7 +317,8 @@ public class MapsJobsTest {
 
     /**
      * The V1 map (GO_AAA_MAP): its search's pick shows the place's card, whose Route, then "Directions", opens the route
-     * dialog from the device to the pick; the router page's script routes it and the map draws the line.
+     * dialog from the device to the pick; the router page's script routes it and the map draws the line. The route menu's "+"
+     * opens its items, whose Clear clears the route: the line gone, the menu hidden again.
      */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
@@ -337,6 +339,12 @@ public class MapsJobsTest {
             String request = routeWith(ReflectionHelpers.getField(activity.getSupportFragmentManager().findFragmentByTag(RoutingFragment.ROUTING_FRAGMENT_TAG), "googleRouterHiddenWebView"));
             assertTrue(request.startsWith("javascript:doRoute({ origin:{ lat:39.8, lng:-89.645}, destination:{ lat:39.799, lng:-89.644}"));
             waitFor(() -> routeLine(activity).size() == 2);
+            CloseableFloatActionMenu menu = (CloseableFloatActionMenu) activity.findViewById(R.id.more_route_options_menu);
+            waitFor(menu::isShown);
+            tap(menu.getMenuIconView()); // its red "+" opens its items: Clear, Share this route, Save, Print route PDF
+            waitFor(() -> activity.findViewById(R.id.clearRoute).isShown());
+            tap(activity.findViewById(R.id.clearRoute));
+            waitFor(() -> routeLine(activity).isEmpty() && !menu.isShown());
         } finally {
             ShadowChoreographer.setPaused(false);
         }
