@@ -87,22 +87,8 @@ public class MapHomeTest {
     @Config(qualifiers = "w411dp-h891dp")
     public void mapHomeShowsHotelsAroundTheDeviceAndBooksOne() throws Exception {
         ShadowChoreographer.setPaused(true);
-        Ccm.create();
-        Ccm.signIn();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        DeviceLocation.fix(RuntimeEnvironment.getApplication(), 39.80, -89.645);
-        Robolectric.buildActivity(ACGMapsActivity.class).setup(); // with location allowed it restarts itself to load the map
-        ACGMapsActivity home = Robolectric.buildActivity(ACGMapsActivity.class, Ccm.started(ACGMapsActivity.class)).setup().get();
-
         try {
-            GoogleMap[] map = new GoogleMap[1];
-            ((MapView) home.findViewById(com.jalrazo.android.aaamapsv2.R.id.aaaMapView)).getMapAsync(ready -> map[0] = ready);
-            waitFor(() -> map[0].getCameraPosition().target.equals(new LatLng(39.80, -89.645))); // on the device's fix
-            waitFor(() -> MapTap.marker(home.getWindow().getDecorView(), "Club Office Springfield"));
-            for (int i = 0; i < 60; i++) { // the member looks at the map a while (the finder takes one area search a second)
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-                Thread.sleep(50);
-            }
+            ACGMapsActivity home = homeAroundTheDevice();
             waitFor(() -> Ccm.toggle(home, "Hotels"));
             waitFor(() -> MapTap.marker(home.getWindow().getDecorView(), "Lakeside Inn"));
             waitFor(() -> finger(home.getWindow().getDecorView(), "Book now")); // where its card lies on the screen
@@ -114,12 +100,54 @@ public class MapHomeTest {
         }
     }
 
-    /** A finger at the centre of the shown text's view, as a user taps it on the screen; false while none shows it. */
+    /** The member's home at the Capitol, the map on the device's fix, after the member has looked at it a while. */
+    private static ACGMapsActivity homeAroundTheDevice() throws Exception {
+        Ccm.create();
+        Ccm.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        DeviceLocation.fix(RuntimeEnvironment.getApplication(), 39.80, -89.645);
+        Robolectric.buildActivity(ACGMapsActivity.class).setup(); // with location allowed it restarts itself to load the map
+        ACGMapsActivity home = Robolectric.buildActivity(ACGMapsActivity.class, Ccm.started(ACGMapsActivity.class)).setup().get();
+        GoogleMap[] map = new GoogleMap[1];
+        ((MapView) home.findViewById(com.jalrazo.android.aaamapsv2.R.id.aaaMapView)).getMapAsync(ready -> map[0] = ready);
+        waitFor(() -> map[0].getCameraPosition().target.equals(new LatLng(39.80, -89.645))); // on the device's fix
+        waitFor(() -> MapTap.marker(home.getWindow().getDecorView(), "Club Office Springfield"));
+        for (int i = 0; i < 60; i++) { // the member looks at the map a while (the finder takes one area search a second)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
+        return home;
+    }
+
+    /** On the default 320 dp screen a restaurant low on the map opens its card above it: the whole card shows on the map, and a finger takes its Directions. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as a device's
+    public void aCategorysCardShowsWholeOnASmallScreen() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        try {
+            ACGMapsActivity home = homeAroundTheDevice();
+            AppConfig.getInstance().getCurrentUser().setAcgMapsClubCode("004"); // the member's club, as the framework's start leaves it (FrameworkApi.start)
+            waitFor(() -> Ccm.toggle(home, "Restaurants"));
+            waitFor(() -> MapTap.marker(home.getWindow().getDecorView(), "Harbor Grill"));
+            waitFor(() -> home.findViewById(R.id.btnBottomLeft2).getHeight() > 0);
+            ViewGroup card = home.findViewById(com.jalrazo.android.aaamapsv2.R.id.businessCardViewContainer);
+            Rect shown = new Rect();
+            card.getGlobalVisibleRect(shown);
+
+            assertTrue(shown.contains(onScreen(card.getChildAt(0))));
+            Screens.finger(home.getWindow().getDecorView(), home.findViewById(R.id.btnBottomLeft2));
+            Ccm.started(AAAMapsActivityV2.class);
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
+    }
+
+    /** A finger at the centre of the shown text's view, as a user taps it on the screen; false while none shows it (or it is not laid out yet). */
     private static boolean finger(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         for (View v : found) {
-            if (v.isShown()) {
+            if (v.isShown() && v.getHeight() > 0) {
                 return Screens.finger(root, v);
             }
         }
