@@ -74,8 +74,9 @@ public class MapHomeTest {
         ACGMapsActivity home = Robolectric.buildActivity(ACGMapsActivity.class).setup().get();
 
         assertNotNull(home.findViewById(R.id.tabBarHomeImage));
-        for (int id : new int[]{R.id.more_route_options_menu, R.id.clearRoute, R.id.share_route, R.id.save_route, R.id.print_route_pdf}) {
-            assertFalse(home.findViewById(id).isShown()); // no route: the route's menu and its buttons are hidden
+        for (int id : new int[]{R.id.more_route_options_menu, R.id.clearRoute, R.id.share_route, R.id.save_route, R.id.print_route_pdf,
+                R.id.directionsPager, R.id.btnOpenCloseTrayDirections}) {
+            assertFalse(home.findViewById(id).isShown()); // no route: the route's menu and its buttons, and the directions tray, are hidden
         }
         waitFor(() -> AppConfig.getInstance().getSavingsPushEnrollmentStatus());
         home.onBackPressed(); // the device's back with no list or panel open: it asks to leave the maps

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -317,8 +318,9 @@ public class MapsJobsTest {
 
     /**
      * The V1 map (GO_AAA_MAP): its search's pick shows the place's card, whose Route, then "Directions", opens the route
-     * dialog from the device to the pick; the router page's script routes it and the map draws the line. The route menu's "+"
-     * opens its items, whose Clear clears the route: the line gone, the menu hidden again.
+     * dialog from the device to the pick; the router page's script routes it and the map draws the line. The directions tray
+     * shows its pages at the map's foot, and its button closes and opens it. The route menu's "+" opens its items on the map,
+     * whose Clear clears the route: the line gone, the menu hidden again.
      */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
@@ -341,8 +343,19 @@ public class MapsJobsTest {
             waitFor(() -> routeLine(activity).size() == 2);
             CloseableFloatActionMenu menu = (CloseableFloatActionMenu) activity.findViewById(R.id.more_route_options_menu);
             waitFor(menu::isShown);
+            View map = activity.findViewById(R.id.aaaMapView), pager = activity.findViewById(R.id.directionsPager);
+            assertTrue(top(pager) > top(map) + map.getHeight() / 2); // the directions tray's pages at the map's foot
+            assertTrue(MapTap.at(map.getRootView(), 39.799, -89.644)); // the map above the tray takes a finger: the destination's card
+            waitFor(() -> activity.findViewById(R.id.txtTitle) != null);
+            View trayButton = activity.findViewById(R.id.btnOpenCloseTrayDirections);
+            tap(trayButton); // closes the tray, its pages and the route menu hidden
+            waitFor(() -> !pager.isShown() && !menu.isShown() && trayButton.isShown());
+            tap(trayButton); // opens it again
+            waitFor(() -> pager.isShown() && menu.isShown());
             tap(menu.getMenuIconView()); // its red "+" opens its items: Clear, Share this route, Save, Print route PDF
             waitFor(() -> activity.findViewById(R.id.clearRoute).isShown());
+            View strip = activity.findViewById(R.id.parentTrayCategories);
+            assertTrue(top(activity.findViewById(R.id.clearRoute)) > top(strip) + strip.getHeight()); // on the map, under the category strip
             tap(activity.findViewById(R.id.clearRoute));
             waitFor(() -> routeLine(activity).isEmpty() && !menu.isShown());
         } finally {
@@ -645,6 +658,13 @@ public class MapsJobsTest {
     }
 
     /** A finger's tap on the middle of the view, through the window as the screen delivers it. */
+    /** The view's top in its window. */
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
     private static void tap(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
@@ -740,6 +760,7 @@ public class MapsJobsTest {
         GoogleMap[] map = new GoogleMap[1];
         ((MapView) activity.findViewById(R.id.aaaMapView)).getMapAsync(ready -> map[0] = ready);
         ShadowLooper.idleMainLooper();
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay()); // past the traversal barrier of a map laying a card out on each frame
         return map[0];
     }
 
