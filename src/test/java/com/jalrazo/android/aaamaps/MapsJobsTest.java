@@ -657,7 +657,6 @@ public class MapsJobsTest {
         throw new AssertionError(type.getSimpleName() + " is not shown");
     }
 
-    /** A finger's tap on the middle of the view, through the window as the screen delivers it. */
     /** The view's top in its window. */
     private static int top(View view) {
         int[] at = new int[2];
@@ -665,6 +664,7 @@ public class MapsJobsTest {
         return at[1];
     }
 
+    /** A finger's tap on the middle of the view, through the window as the screen delivers it. */
     private static void tap(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
@@ -759,7 +759,6 @@ public class MapsJobsTest {
     private static GoogleMap map(Activity activity) {
         GoogleMap[] map = new GoogleMap[1];
         ((MapView) activity.findViewById(R.id.aaaMapView)).getMapAsync(ready -> map[0] = ready);
-        ShadowLooper.idleMainLooper();
         shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay()); // past the traversal barrier of a map laying a card out on each frame
         return map[0];
     }
