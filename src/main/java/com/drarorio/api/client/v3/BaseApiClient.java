@@ -80,10 +80,10 @@ public abstract class BaseApiClient {
     }
 
     public static void pinSSLFromAsset(Context context, String name) {
-        try {
-            setTrustedCertificate(context.getAssets().open(name));
+        try (InputStream in = context.getAssets().open(name)) {
+            setTrustedCertificate(in);
         } catch (Exception e) {
-            // no good
+            f.e(LOG_TAG, "Error reading certificate asset " + name, e);
         }
     }
 
@@ -128,6 +128,7 @@ public abstract class BaseApiClient {
 
             f.d(LOG_TAG, "Using SSL certificate pinning");
         } catch (Exception e) {
+            sslContext = null;
             f.e(LOG_TAG, "Error building SSL context", e);
         }
         finally {
