@@ -94,18 +94,18 @@ public class CoreApi {
 	/**
 	 * Empty means no token; hasValidAuthenticationToken treats null and "" alike.
 	 */
-	private String currentAuthenticationToken = "";
+	private volatile String currentAuthenticationToken = "";
 
 	/**
 	 * Elapsed-realtime milliseconds of the last token change or retry-later; 0 means never, and
 	 * the cooldown window check ignores 0.
 	 */
-	private long lastAuthentication = 0;
-	private int failedAuthenticationAttempts = 0;
+	private volatile long lastAuthentication = 0;
+	private volatile int failedAuthenticationAttempts = 0;
 	/**
 	 * Set when the post-login check answers "Invalid"; cleared once a check passes.
 	 */
-	private boolean platformCooldown = false;
+	private volatile boolean platformCooldown = false;
 
 	/**
 	 * Sizes count threads, not clients; a thread whose entry is evicted gets fresh clients on its
@@ -157,7 +157,7 @@ public class CoreApi {
 	 * The time is stamped even for an empty token, but the failure counter resets only for a
 	 * non-empty one.
 	 */
-	private void setAuthenticationToken(String token) {
+	private synchronized void setAuthenticationToken(String token) {
 		f.a(LOG_TAG, "stt");
 		lastAuthentication = SystemClock.elapsedRealtime();
 		currentAuthenticationToken = token;
@@ -167,7 +167,7 @@ public class CoreApi {
 		}
 	}
 
-	public void clearAuthenticationToken() {
+	public synchronized void clearAuthenticationToken() {
 		f.a(LOG_TAG, "clr");
 		currentAuthenticationToken = "";
 	}
@@ -239,7 +239,11 @@ public class CoreApi {
 			f.e(LOG_TAG, "Can't authenticate as provider: " + providerType + " (missing from provider list)");
 		} else if (provider.isRegistered()) {
 			// Each thread uses its own core client, which is null if it could not be built.
-			String authToken = provider.requestNewToken(getCoreApiClient().getClient());
+			CoreApiClient coreApiClient = getCoreApiClient();
+			if (coreApiClient == null) {
+				throw new TTransportException("Core client unavailable");
+			}
+			String authToken = provider.requestNewToken(coreApiClient.getClient());
 
 			if (authToken != null) {
 				setAuthenticationToken(authToken);
@@ -294,9 +298,14 @@ public class CoreApi {
 				&& currentAuthenticationProvider.isRegistered()) {
 
 			String token = null;
+			CoreApiClient coreApiClient = null;
 
 			try {
-				token = currentAuthenticationProvider.requestNewToken(getCoreApiClient().getClient());
+				coreApiClient = getCoreApiClient();
+				if (coreApiClient == null) {
+					throw new TTransportException("Core client unavailable");
+				}
+				token = currentAuthenticationProvider.requestNewToken(coreApiClient.getClient());
 
 				// A blank token is turned into an exception so it goes through the same failure
 				// handling as a rejected request.
@@ -327,7 +336,9 @@ public class CoreApi {
 				}
 
 				// Only non-permanent, non-network failures count toward MAX_FAILED_AUTH_ATTEMPTS.
-				failedAuthenticationAttempts++;
+				synchronized (this) {
+					failedAuthenticationAttempts++;
+				}
 				f.e(LOG_TAG, "FA: " + failedAuthenticationAttempts +  " C: " + cause);
 
 				Bundle extras = new Bundle();
@@ -356,13 +367,15 @@ public class CoreApi {
 			// Only an AuthenticationException with the message "Invalid" stops the token; any
 			// other error here, network ones included, lets the token be stored as a success.
 			try {
-				getCoreApiClient().getClient().getScopeId(token);
+				coreApiClient.getClient().getScopeId(token);
 			} catch (TException e) {
 				postAuthProjectCall = e;
 			}
 
 			if (shouldRetryLaterWorkaround(postAuthProjectCall)) {
-				failedAuthenticationAttempts++;
+				synchronized (this) {
+					failedAuthenticationAttempts++;
+				}
 				platformCooldown = true;
 				// Stamping the time makes inPlatformCooldown true for the next 5000 ms.
 				lastAuthentication = SystemClock.elapsedRealtime();
@@ -413,7 +426,7 @@ public class CoreApi {
 	private boolean shouldRetryLaterWorkaround(Exception e) {
 		// The message must equal "Invalid" exactly, with that case; it is separate from the
 		// permanent codes below.
-		return (e != null && e instanceof AuthenticationException && e.getMessage().equals("Invalid"));
+		return (e != null && e instanceof AuthenticationException && "Invalid".equals(e.getMessage()));
 	}
 
 	/**
@@ -652,7 +665,7 @@ public class CoreApi {
 	}
 
 	/**
-	 * Synchronized read; the writers of the token are not synchronized.
+	 * Synchronized read; the writers of the token are synchronized as well.
 	 */
 	public synchronized String getAuthenticationToken() {
 		return currentAuthenticationToken;
