@@ -9,6 +9,7 @@ import com.f.core.exceptions.FloSSLPinningException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -161,23 +162,30 @@ public class FloTHttpClient extends THttpClient {
             // request bytes are written.
             connection.connect();
 
-            if(validSPKI != null) {
-                if (connection instanceof HttpsURLConnection) {
-                    validatePinning((HttpsURLConnection) connection);
+            try {
+                if(validSPKI != null) {
+                    if (connection instanceof HttpsURLConnection) {
+                        validatePinning((HttpsURLConnection) connection);
+                    }
                 }
+
+                OutputStream out = connection.getOutputStream();
+                out.write(data);
+                out.close();
+
+                // Any status other than 200 is treated as a transport failure, and the response body
+                // is not read.
+                int responseCode = connection.getResponseCode();
+                if (responseCode != HttpURLConnection.HTTP_OK) {
+                    throw new TTransportException("HTTP Response code: " + responseCode);
+                }
+
+                // The inherited read() consumes the response from this stream.
+                inputStreamField.set(this, connection.getInputStream());
+            } catch (IOException | TTransportException e) {
+                connection.disconnect();
+                throw e;
             }
-
-            connection.getOutputStream().write(data);
-
-            // Any status other than 200 is treated as a transport failure, and the response body
-            // is not read.
-            int responseCode = connection.getResponseCode();
-            if (responseCode != HttpURLConnection.HTTP_OK) {
-                throw new TTransportException("HTTP Response code: " + responseCode);
-            }
-
-            // The inherited read() consumes the response from this stream.
-            inputStreamField.set(this, connection.getInputStream());
         } catch (SSLException e) {
             throw new TTransportException(e);
         } catch (IOException e) {
