@@ -67,11 +67,12 @@ public class ApiStats
 			transitoryTransactionCount++;
 		}
 		
-		if(listener!=null)
+		ApiStatsListener currentListener = listener;
+		if(currentListener!=null)
 		{
 			// Runs on the counting thread while this object's lock is held, so other counts wait
 			// for notifyTx to return.
-			listener.notifyTx(methodName);
+			currentListener.notifyTx(methodName);
 		}
 	}
 	
