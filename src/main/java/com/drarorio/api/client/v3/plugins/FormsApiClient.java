@@ -22,12 +22,13 @@ public class FormsApiClient extends PluginApiClient
 	 * Reuses the cached instance only while it was built for an equal core client (compared with
 	 * equals). Any other core client replaces the cache.
 	 */
-	public static FormsApiClient getInstance(CoreApiClient coreClient) throws TTransportException
+	public static synchronized FormsApiClient getInstance(CoreApiClient coreClient) throws TTransportException
 	{
 		if(instance == null || (instance!=null && !instance.getCoreApiClient().equals(coreClient)))
 		{
-			instance = new FormsApiClient();
-			instance.init(coreClient);
+			FormsApiClient newInstance = new FormsApiClient();
+			newInstance.init(coreClient);
+			instance = newInstance;
 		}
 		
 		return instance;
