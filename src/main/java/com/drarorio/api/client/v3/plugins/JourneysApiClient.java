@@ -22,12 +22,13 @@ public class JourneysApiClient extends PluginApiClient
 	 * Reuses the cached instance only while it was built for an equal core client (compared with
 	 * equals). A different core client replaces the cache.
 	 */
-	public static JourneysApiClient getInstance(CoreApiClient coreClient) throws TTransportException
+	public static synchronized JourneysApiClient getInstance(CoreApiClient coreClient) throws TTransportException
 	{
 		if(instance == null || (instance!=null && !instance.getCoreApiClient().equals(coreClient)))
 		{
-			instance = new JourneysApiClient();
-			instance.init(coreClient);
+			JourneysApiClient newInstance = new JourneysApiClient();
+			newInstance.init(coreClient);
+			instance = newInstance;
 		}
 		
 		return instance;
