@@ -22,14 +22,15 @@ public class MessagesApiClient extends PluginApiClient {
 	
 	private  MessagesApiClient(){}
 	
-	public static MessagesApiClient getInstance(final CoreApiClient coreApiClient) throws TTransportException {
+	public static synchronized MessagesApiClient getInstance(final CoreApiClient coreApiClient) throws TTransportException {
 		
 		// Reuses the cached instance only while it was built for an equal CoreApiClient; any other
 		// core client causes a new instance to replace it.
 		if ((_instance == null) || (_instance != null && !_instance.getCoreApiClient().equals(coreApiClient))) {
 			
-			_instance = new MessagesApiClient();
-			_instance.init(coreApiClient);
+			final MessagesApiClient instance = new MessagesApiClient();
+			instance.init(coreApiClient);
+			_instance = instance;
 		}
 		
 		return _instance;
