@@ -14,14 +14,15 @@ public class NotificationsApiClient extends PluginApiClient {
 
 	private  NotificationsApiClient(){}
 	
-	public static NotificationsApiClient getInstance(final CoreApiClient coreApiClient) throws TTransportException {
+	public static synchronized NotificationsApiClient getInstance(final CoreApiClient coreApiClient) throws TTransportException {
 		
 		// A new instance is built only when none exists or the stored one belongs to a
 		// CoreApiClient that is not equal to this one; otherwise the cached one is returned.
 		if ((_instance == null) || (_instance != null && !_instance.getCoreApiClient().equals(coreApiClient))) {
 			
-			_instance = new NotificationsApiClient();
-			_instance.init(coreApiClient);
+			final NotificationsApiClient instance = new NotificationsApiClient();
+			instance.init(coreApiClient);
+			_instance = instance;
 		}
 		
 		return _instance;
