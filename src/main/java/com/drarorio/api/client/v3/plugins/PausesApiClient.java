@@ -17,14 +17,15 @@ public class PausesApiClient extends PluginApiClient {
 
 	private  PausesApiClient(){}
 	
-	public static PausesApiClient getInstance(final CoreApiClient coreApiClient) throws TTransportException {
+	public static synchronized PausesApiClient getInstance(final CoreApiClient coreApiClient) throws TTransportException {
 		
 		// Rebuilds only when no instance is cached or the cached one was made for a CoreApiClient
 		// that is not equal to this one; equal clients share one instance.
 		if ((_instance == null) || (_instance != null && !_instance.getCoreApiClient().equals(coreApiClient))) {
 			
-			_instance = new PausesApiClient();
-			_instance.init(coreApiClient);
+			PausesApiClient instance = new PausesApiClient();
+			instance.init(coreApiClient);
+			_instance = instance;
 		}
 		
 		return _instance;
