@@ -17,14 +17,15 @@ public class PoisApiClient extends PluginApiClient {
 	
 	private  PoisApiClient(){}
 	
-	public static PoisApiClient getInstance(final CoreApiClient coreApiClient) throws TTransportException {
+	public static synchronized PoisApiClient getInstance(final CoreApiClient coreApiClient) throws TTransportException {
 		
 		// An equal CoreApiClient gets back the cached instance without calling init again; any
 		// other replaces the cache.
 		if ((_instance == null) || (_instance != null && !_instance.getCoreApiClient().equals(coreApiClient))) {
 			
-			_instance = new PoisApiClient();
-			_instance.init(coreApiClient);
+			final PoisApiClient instance = new PoisApiClient();
+			instance.init(coreApiClient);
+			_instance = instance;
 		}
 		
 		return _instance;
