@@ -14,14 +14,15 @@ public class ScoresApiClient extends PluginApiClient {
 
 	private  ScoresApiClient(){}
 	
-	public static ScoresApiClient getInstance(final CoreApiClient coreApiClient) throws TTransportException {
+	public static synchronized ScoresApiClient getInstance(final CoreApiClient coreApiClient) throws TTransportException {
 		
 		// Cached per CoreApiClient: repeated calls with an equal client return the same instance,
 		// and a client that is not equal causes a new instance to be initialised in its place.
 		if ((_instance == null) || (_instance != null && !_instance.getCoreApiClient().equals(coreApiClient))) {
 			
-			_instance = new ScoresApiClient();
-			_instance.init(coreApiClient);
+			ScoresApiClient instance = new ScoresApiClient();
+			instance.init(coreApiClient);
+			_instance = instance;
 		}
 		
 		return _instance;
