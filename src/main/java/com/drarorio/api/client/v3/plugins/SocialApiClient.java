@@ -17,14 +17,15 @@ public class SocialApiClient extends PluginApiClient {
 
 	private  SocialApiClient(){}
 	
-	public static SocialApiClient getInstance(final CoreApiClient coreApiClient) throws TTransportException {
+	public static synchronized SocialApiClient getInstance(final CoreApiClient coreApiClient) throws TTransportException {
 		
 		// Replaces the shared instance only when it is absent or tied to a CoreApiClient that is
 		// not equal to the given one.
 		if ((_instance == null) || (_instance != null && !_instance.getCoreApiClient().equals(coreApiClient))) {
 			
-			_instance = new SocialApiClient();
-			_instance.init(coreApiClient);
+			SocialApiClient instance = new SocialApiClient();
+			instance.init(coreApiClient);
+			_instance = instance;
 		}
 		
 		return _instance;
