@@ -73,7 +73,7 @@ public class FirmwareUpgradeCompletedRequest implements Serializable, Cloneable,
     }
 
     if(other.isSetExtras()) {
-      this.extras = other.extras;
+      this.extras = new HashMap<String, Value>(other.extras);
     }
 
   }
