@@ -286,7 +286,8 @@ public class Vehicle implements java.io.Serializable, Cloneable, Comparable<Vehi
   }
 
   /**
-   * Copies the fields of <i>other</i>; the policyIds list is copied, the extras map is shared.
+   * Copies the fields of <i>other</i>; the policyIds list and the extras map are copied, their
+   * elements are shared.
    */
   public Vehicle(Vehicle other) {
     // The isset bits are copied as a whole before the fields, so primitive presence matches the
@@ -314,7 +315,7 @@ public class Vehicle implements java.io.Serializable, Cloneable, Comparable<Vehi
       this.displayName = other.displayName;
     }
     if (other.isSetExtras()) {
-      this.extras = other.extras;
+      this.extras = new HashMap<String,Value>(other.extras);
     }
     this.initialMileage = other.initialMileage;
     if (other.isSetPolicyIds()) {
