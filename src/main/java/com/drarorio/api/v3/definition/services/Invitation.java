@@ -315,7 +315,7 @@ public class Invitation implements Serializable, Cloneable, Comparable<Invitatio
   }
 
   /**
-   * Copies <i>other</i>; the users are copied, the metadata map is shared.
+   * Copies <i>other</i>; the users, the metadata map and its values are copied.
    */
   public Invitation(Invitation other) {
     // The bitfield is copied whole and the three longs are copied unconditionally. An unset
@@ -343,7 +343,12 @@ public class Invitation implements Serializable, Cloneable, Comparable<Invitatio
       this.inviteeUserId = other.inviteeUserId;
     }
     if (other.isSetMetaData()) {
-      this.metaData = other.metaData;
+      Map<String,Value> __this__metaData = new HashMap<String,Value>(other.metaData.size());
+      for (Map.Entry<String, Value> other_element : other.metaData.entrySet()) {
+        Value other_element_value = other_element.getValue();
+        __this__metaData.put(other_element.getKey(), other_element_value == null ? null : new Value(other_element_value));
+      }
+      this.metaData = __this__metaData;
     }
     if (other.isSetInviterUser()) {
       // A new User is built only when the source's user is non-null. Strings and enums are shared
@@ -356,7 +361,7 @@ public class Invitation implements Serializable, Cloneable, Comparable<Invitatio
   }
 
   /**
-   * Changes made through the copy's metaData map also show in this instance's map.
+   * The copy's metaData map and its values are separate from this instance's.
    */
   public Invitation deepCopy() {
     return new Invitation(this);
