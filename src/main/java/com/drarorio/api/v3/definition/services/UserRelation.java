@@ -173,7 +173,7 @@ public class UserRelation implements Serializable, Cloneable, Comparable<UserRel
   }
 
   /**
-   * Copies the set fields of <i>other</i>; the metaData map is shared, not cloned.
+   * Copies the set fields of <i>other</i>; the metaData map and its values are copied, not shared.
    */
   public UserRelation(UserRelation other) {
     if (other.isSetRelationId()) {
@@ -186,7 +186,11 @@ public class UserRelation implements Serializable, Cloneable, Comparable<UserRel
       this.relatedUserId = other.relatedUserId;
     }
     if (other.isSetMetaData()) {
-      this.metaData = other.metaData;
+      Map<String,Value> __this__metaData = new HashMap<String,Value>(other.metaData.size());
+      for (Map.Entry<String, Value> other_element : other.metaData.entrySet()) {
+        __this__metaData.put(other_element.getKey(), other_element.getValue().deepCopy());
+      }
+      this.metaData = __this__metaData;
     }
   }
 
