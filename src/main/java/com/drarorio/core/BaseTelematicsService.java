@@ -115,6 +115,7 @@ public abstract class BaseTelematicsService extends Service implements Telematic
     private volatile boolean ready;
     private volatile boolean autoStarted;
     private BackgroundGovernor governor;
+    private final Object uploadLock = new Object();
 
     protected BaseTelematicsService(Class<? extends BaseTelematicsService> serviceClass) {
     }
@@ -226,6 +227,7 @@ public abstract class BaseTelematicsService extends Service implements Telematic
         if (engine.isLogging()) {
             engine.stop();
         }
+        FirebasePushService.setPushHandler(null);
         store.close();
         sdk = null;
         super.onDestroy();
@@ -617,7 +619,8 @@ public abstract class BaseTelematicsService extends Service implements Telematic
         return caps != null && caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
     }
 
-    synchronized void uploadJourneys(String userId) {
+    void uploadJourneys(String userId) {
+        synchronized (uploadLock) {
         for (JourneyRecord record : store.unsynced(userId, 0)) {
             final JourneySummary summary = new JourneySummary();
             summary.setServerId("");
@@ -641,6 +644,7 @@ public abstract class BaseTelematicsService extends Service implements Telematic
                 Logger2.error(TAG, "Upload of " + record.getClientId() + " failed", e);
                 return;
             }
+        }
         }
     }
 
