@@ -80,6 +80,7 @@ internal class BackgroundGovernor private constructor(
         listener = GovernorListener.NoOpListener()
     }
 
+    @Synchronized
     fun isUserPaused(): Boolean {
         expireUserPauseIfDue()
         return userPause.isActive()
@@ -87,7 +88,9 @@ internal class BackgroundGovernor private constructor(
 
     @Synchronized
     fun resumeUserPause(): GovernorResult {
-        listener?.onUserPauseEnded(false)
+        if (userPause.isActive()) {
+            listener?.onUserPauseEnded(false)
+        }
         return clearUserPause()
     }
 
@@ -126,6 +129,7 @@ internal class BackgroundGovernor private constructor(
         this.listener = listener
     }
 
+    @Synchronized
     fun isBatteryPauseActive(batteryLevel: Long): Boolean {
         updateBatteryLevel(batteryLevel)
         return batteryPauseActive
@@ -235,10 +239,13 @@ internal class BackgroundGovernor private constructor(
                         // A deserialized legacy instance holds its pause state in userSuppression,
                         // so it is converted into userPause before the JSON copy is written.
                         result.userPause = UserPause(result.userSuppression)
+                        result.dirty = true
                         save(storage, result)
                         // The JSON copy is written before the blob is removed, so later loads take
                         // the JSON branch.
-                        cache.remove(PERSISTENT_CACHE_KEY)
+                        if (!result.dirty) {
+                            cache.remove(PERSISTENT_CACHE_KEY)
+                        }
                     }
                 } else if (cache.contains(PERSISTENT_CACHE_KEY_JSON)) {
                     val json = JSONObject(cache.getString(PERSISTENT_CACHE_KEY_JSON, null))
