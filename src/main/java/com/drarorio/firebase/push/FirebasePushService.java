@@ -67,8 +67,9 @@ public class FirebasePushService extends FirebaseMessagingService {
             Log.info(TAG, "Data size: " + message.getData().size());
 
             // Only data payloads reach the handler. Notification-only messages are just logged.
-            if(pushHandlerRef.get() != null) {
-                pushHandlerRef.get().onMessage(buildDataIntent(message));
+            PushHandler pushHandler = pushHandlerRef.get();
+            if(pushHandler != null) {
+                pushHandler.onMessage(buildDataIntent(message));
             } else {
                 Log.warning(TAG, "PushHandler has gone away...");
             }
