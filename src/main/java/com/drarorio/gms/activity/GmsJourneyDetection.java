@@ -97,9 +97,11 @@ public class GmsJourneyDetection implements JourneyDetection, OnFailureListener,
             Log.error(TAG, "Connected OK");
         } else {
             Log.warning(TAG, "Did not connect to activity recognition");
-            // A failed task invokes both onComplete and onFailure, so one failure reports -1
-            // twice.
-            reportError(-1);
+            // A failed task invokes both onComplete and onFailure, so onFailure reports failures;
+            // only cancellation, which skips onFailure, is reported here.
+            if (task.isCanceled()) {
+                reportError(-1);
+            }
         }
     }
 
