@@ -27,7 +27,7 @@ public final class LogEvent {
 
 
     public static LogEvent createMetadata(long timestamp, String metadataType, String versionName) {
-        return new LogEvent(0, LogEvent.LogType.METADATA, metadataType, versionName);
+        return new LogEvent(timestamp, LogEvent.LogType.METADATA, metadataType, versionName);
     }
 
     public static LogEvent createCallState(long timestamp, String callState) {
@@ -313,16 +313,13 @@ public final class LogEvent {
                     byte[] dst = new byte[len];
                     StringBuilder builder = new StringBuilder();
                     int offset = len;
-                    // For single-byte text the first pass decodes all len bytes into len chars, so
-                    // offset drops to 0. For len 5 that is 5 - 5 = 0, in one pass.
+                    // The first pass reads all len bytes and decodes them, so offset drops to 0
+                    // in one pass.
                     while (offset > 0) {
                         bb.get(dst, 0, offset);
                         String buffer = new String(dst);
-                        offset = offset - buffer.length();
+                        offset = 0;
                         builder.append(buffer);
-                        if (builder.length() < (len - offset)) {
-                            offset = len - builder.length();
-                        }
                     }
 
                     String stringValue = builder.toString();
@@ -339,11 +336,8 @@ public final class LogEvent {
                     while (offset2 > 0) {
                         bb.get(dst2, 0, offset2);
                         String bufferStr = new String(dst2);
-                        offset2 = offset2 - bufferStr.length();
+                        offset2 = 0;
                         strBuff.append(bufferStr);
-                        if (strBuff.length() < (len2 - offset2)) {
-                            offset2 = len2 - strBuff.length();
-                        }
                     }
 
                     // byte arrays are kept as strings
