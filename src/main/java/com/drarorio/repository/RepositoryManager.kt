@@ -14,7 +14,7 @@ import toothpick.InjectConstructor
 internal class RepositoryManager : RepositoryLifecycle {
 
     override fun close() {
-        RepositoryDb.closeDatabase()
+        RepositoryDb.closeInstance()
         Log.info("RepositoryManager", "Closed Repo DB")
     }
 
