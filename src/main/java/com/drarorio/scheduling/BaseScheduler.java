@@ -15,7 +15,11 @@ public class BaseScheduler {
             @Override
             public void run() {
                 task.run();
-                handler.postDelayed(this, intervalMillis);
+                synchronized (BaseScheduler.this) {
+                    if (job == this) {
+                        handler.postDelayed(this, intervalMillis);
+                    }
+                }
             }
         };
         handler.postDelayed(job, intervalMillis);
