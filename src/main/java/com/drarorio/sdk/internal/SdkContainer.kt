@@ -68,7 +68,13 @@ object SdkContainer {
 
     val journeyRepository: JourneyRepository = object : JourneyRepository {
         override fun observeJourneys(userId: String, owner: OwnerType, filter: String, offset: Int, limit: Int, sort: SortField, ascending: Boolean): Flow<List<JourneyRecord>> =
-            flow { emit(store.list(userId, offset, limit).let { if (ascending) it.reversed() else it }) }.flowOn(Dispatchers.IO)
+            flow {
+                emit(if (!ascending) store.list(userId, offset, limit) else store.count(userId).let { total ->
+                    val count = minOf(limit, total - offset)
+                    if (count <= 0) emptyList<JourneyRecord>()
+                    else store.list(userId, maxOf(0, total - offset - limit), count).reversed()
+                })
+            }.flowOn(Dispatchers.IO)
 
         override fun observeJourneyCount(userId: String, owner: OwnerType, filter: String): Flow<Int> =
             flow { emit(store.count(userId)) }.flowOn(Dispatchers.IO)
