@@ -10,5 +10,5 @@ internal fun handleTagJourneyError(
 ) {
     // Logged under the same tag and message as a failed tag result.
     SdkLogger.error("DataManager", "Failed to tag journey: $exception")
-    listener.onFailure(FloUnknownException(exception.cause))
+    listener.onFailure(FloUnknownException(exception.cause ?: exception))
 }
