@@ -103,8 +103,8 @@ public class AcgMobileChat {
     }
 
     /**
-     * The callback runs only when the SDK returns Success with non-null data. Otherwise it is
-     * never called.
+     * The callback always runs. When the SDK does not return Success with non-null data, it
+     * reports false.
      */
     public void isWithInBusinessHoursUsingConfigInfo(BusinessCallback callback) {
         CoreClient coreClient = CoreClient.Companion.getFactory().create(context, coreConfig);
@@ -118,14 +118,15 @@ public class AcgMobileChat {
 
             @Override
             public void resumeWith(Object o) {
+                boolean status = false;
                 if (o instanceof Result.Success<?>) {
                     BusinessHoursInfo bhInfo = ((Result.Success<BusinessHoursInfo>) o).getData();
                     if (bhInfo != null) {
                         // The current time is passed in epoch milliseconds.
-                        boolean status = bhInfo.isWithinBusinessHours((new Date()).getTime());
-                        callback.complete(status);
+                        status = bhInfo.isWithinBusinessHours((new Date()).getTime());
                     }
                 }
+                callback.complete(status);
             }
         });
     }
