@@ -22,7 +22,7 @@ public class AcgMobileChatPlugin extends Plugin {
     public void echo(PluginCall call) {
         String value = call.getString("value");
         JSObject ret = new JSObject();
-        ret.put("value", "test");
+        ret.put("value", value);
         call.resolve(ret);
     }
 
@@ -99,6 +99,7 @@ public class AcgMobileChatPlugin extends Plugin {
                 }
             });
         } catch (Exception e) {
+            call.reject(e.getMessage());
         }
     }
 
