@@ -1,6 +1,7 @@
 package com.drateza.onemobile.plugin.webview;
 
 import android.os.Bundle;
+import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -16,7 +17,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ToolbarF
             onToolbarSetup();
 
         } catch (final Exception e) {
-
+            Log.e("BaseActivity", "Toolbar setup failed in onCreate", e);
         }
     }
 
@@ -26,7 +27,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ToolbarF
         try {
             onToolbarSetup();
         } catch (final Exception e) {
-
+            Log.e("BaseActivity", "Toolbar setup failed in onResume", e);
         }
     }
 
