@@ -93,8 +93,11 @@ public class OneMobileJavaScriptInterface
                 }
             } catch (Exception ioe) {}
             FileOutputStream os = new FileOutputStream(pdfFile);
-            os.write(pdfAsBytes);
-            os.close();
+            try {
+                os.write(pdfAsBytes);
+            } finally {
+                os.close();
+            }
             Intent intent = new Intent(Intent.ACTION_VIEW);
             Uri contentUri = FileProvider.getUriForFile(obj, "com.android.aaa.discounts.ccmframework.fileprovider", pdfFile);
             intent.setDataAndType(contentUri, "application/pdf");
