@@ -221,7 +221,12 @@ public class OneMobileWebView extends BaseActivity {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin,
                                                            GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                new AlertDialog.Builder(OneMobileWebView.this)
+                        .setMessage(origin + " wants to use your location")
+                        .setPositiveButton(android.R.string.ok, (d, w) -> callback.invoke(origin, true, false))
+                        .setNegativeButton(android.R.string.cancel, (d, w) -> callback.invoke(origin, false, false))
+                        .setCancelable(false)
+                        .show();
             }
 
             @Override
@@ -520,6 +525,10 @@ public class OneMobileWebView extends BaseActivity {
                     @Override
                     public void onCancelButtonClicked(DialogInterface dialog, Object data) {
                         super.onCancelButtonClicked(dialog, data);
+                        if (filePathCallback != null && filePathCallback != mUMA) {
+                            filePathCallback.onReceiveValue(null);
+                            filePathCallback = null;
+                        }
                     }
 
                     @Override
@@ -598,6 +607,14 @@ public class OneMobileWebView extends BaseActivity {
                 uploadFile();
             else
                 requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1008);
+        } else if (requestCode == 1011 && mUMA != null) {
+            Uri[] results = WebChromeClient.FileChooserParams.parseResult(resultCode, data);
+            if (results == null && resultCode == RESULT_OK && photoURI != null) {
+                results = new Uri[]{photoURI};
+            }
+            mUMA.onReceiveValue(results);
+            mUMA = null;
+            filePathCallback = null;
         }
     }
 
