@@ -89,9 +89,7 @@ public class TokenContentProvider extends ContentProvider {
 
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
-	db.delete("tokentable", selection, selectionArgs);
-
-	return 0;
+	return db.delete("tokentable", selection, selectionArgs);
 	}
 
 	@Override
