@@ -138,7 +138,7 @@ public class TrancoreMessage {
 	{
 		try{
 			JSONObject jsonObject2 = (JSONObject) jsonObject.getJSONObject("payload");
-			messageText = jsonObject.getString("messageText");
+			messageText = jsonObject2.getString("messageText");
 
 		}catch(Exception e)
 		{
