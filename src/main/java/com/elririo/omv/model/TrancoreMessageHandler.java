@@ -252,6 +252,11 @@ public class TrancoreMessageHandler
             @Override
             public void onPostExecute(Boolean success) {
 
+                if (!Boolean.TRUE.equals(success)) {
+                    NativeToJSController.sendDeviceInfo(mContext);
+                    return;
+                }
+
                 FingerprintLoginUtils.enableFingerprintAuthLocally();
 
                 ApplicationStateImpl appState = ApplicationStateImpl.getInstance(mContext);
@@ -304,8 +309,11 @@ public class TrancoreMessageHandler
 
             }
             FileOutputStream fos = new FileOutputStream(pdfFile);       // opening the pdf file for writing
-            fos.write(data);                                            // writing the decoded base 64 data to the pdf file
-            fos.close();
+            try {
+                fos.write(data);                                        // writing the decoded base 64 data to the pdf file
+            } finally {
+                fos.close();
+            }
 
             final Intent intent = new Intent(Intent.ACTION_VIEW);
             Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", pdfFile);
@@ -342,6 +350,7 @@ public class TrancoreMessageHandler
                 customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 customTabsClient.warmup(0L);
                 customTabsIntent.launchUrl(mContext, Uri.parse(omniUrl));
+                mContext.unbindService(this);
                 }
 
             @Override
