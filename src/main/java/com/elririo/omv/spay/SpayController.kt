@@ -61,7 +61,7 @@ class SpayController(private val context: Context) {
         spayStatusRepository: AddCardToSpayRepository,
         spayAddCardRequest: SpayAddCardRequest,
     ) {
-        Log.d("Spay addCard", spayAddCardRequest.toString())
+        Log.d("Spay addCard", "Add card request received")
         spayStatusRepository.addCardToSPay(spayAddCardRequest) { spayAddCardResponse ->
             val activity = context as ICSWebViewActivity
             // As above, a null JSON result skips the JavaScript call.
