@@ -79,15 +79,15 @@ public class BiometricAuthManager implements FingerprintUiHelper.Callback {
     }
 
     private void generateSecretKeyName() {
-        this.secretKeyName = UUID.randomUUID().toString();
+        this.secretKeyName = "icsfingerprintsecretkey";
     }
     private String getSecretKeyName() {
         return this.secretKeyName;
     }
 
     public void initFingerprintManager() {
-        // A fresh random alias is made on every call and replaces the initial value. initCipher
-        // and createKey therefore only ever use the key from the latest call.
+        // The same alias is used on every call, so createKey replaces the earlier key and
+        // initCipher only ever uses the key from the latest call.
         generateSecretKeyName();
         // Without USE_FINGERPRINT, the keystore, generator and cipher fields are left as they were
         // and no key is created.
@@ -134,6 +134,10 @@ public class BiometricAuthManager implements FingerprintUiHelper.Callback {
                 {
                     mFingerprintUiHelper.stopListening();
                     fingerprintAuthenticationFailed(mContext.getString(R.string.fingerprint_locked_dialog_title));
+                }
+                else if(errorCode == BiometricPrompt.ERROR_NEGATIVE_BUTTON || errorCode == BiometricPrompt.ERROR_USER_CANCELED)
+                {
+                    onUsePassword();
                 }
             }
 
