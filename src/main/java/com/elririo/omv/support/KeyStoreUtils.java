@@ -240,6 +240,7 @@ public class KeyStoreUtils {
             generateKeyInKeyStore(context);
             // Android's default charset is UTF-8, which matches the decoding in fetchToken.
             byte[] encryptedBytes = getBytesEncrypted(getPublicKey(), token.getBytes());
+            if (encryptedBytes == null) throw new RuntimeException("Token could not be encrypted");
             ContentValues contentValues = new ContentValues();
             contentValues.put("token", encryptedBytes);
             context.getContentResolver().insert(TokenContentProvider.getContentUri(), contentValues);
