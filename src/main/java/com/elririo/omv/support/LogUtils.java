@@ -99,16 +99,19 @@ public class LogUtils {
                 }
                 writer = new FileWriter(newFile, true);
                 out = new BufferedWriter(writer);
-                Date date = new Date();
-                // Fields are not zero-padded, so 09:05:07 is written as "9:5:7".
-                mHour = date.getHours();
-                mMinute = date.getMinutes();
-                mSecond = date.getSeconds();
-                dateTime = String.valueOf(mHour + ":" + mMinute + ":" + mSecond + "<br>\n");
-                out.write("Logged at " + String.valueOf(dateTime));
-                out.write(data + "<br><br>\n");
-                out.flush();
-                out.close();
+                try {
+                    Date date = new Date();
+                    // Fields are not zero-padded, so 09:05:07 is written as "9:5:7".
+                    mHour = date.getHours();
+                    mMinute = date.getMinutes();
+                    mSecond = date.getSeconds();
+                    dateTime = String.valueOf(mHour + ":" + mMinute + ":" + mSecond + "<br>\n");
+                    out.write("Logged at " + String.valueOf(dateTime));
+                    out.write(data + "<br><br>\n");
+                    out.flush();
+                } finally {
+                    out.close();
+                }
                 Log.d("Elan app write", "length");
             }
         } catch (IOException e) {
