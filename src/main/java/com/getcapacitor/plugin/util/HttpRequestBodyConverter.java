@@ -151,8 +151,9 @@ public abstract class HttpRequestBodyConverter {
                         }
                     }
                     sink.writeUtf8(("--" + boundary + "--") + "\r\n");
-                } catch (Exception ignored) {
+                } catch (Exception e) {
                     sink.writeUtf8("");
+                    throw new IOException(e);
                 }
             }
         };
