@@ -22,7 +22,7 @@ public final class AAAMapsV1 {
 
 	private AAAMapsV1() {}
 
-	private static AAAMapsV1 AAA_MAPS_SINGLETON;
+	private static volatile AAAMapsV1 AAA_MAPS_SINGLETON;
 
 	private static AAAMapsManager AAA_MAPS_MANAGER_SINGLETON;
 
@@ -39,10 +39,10 @@ public final class AAAMapsV1 {
 			// only one manager.
 			synchronized (AAAMapsManager.class) {
 				if (AAA_MAPS_SINGLETON == null) {
-					AAA_MAPS_SINGLETON = new AAAMapsV1();
 					// The manager keeps the context and club from the first successful call. Later
 					// calls with another club do not replace them.
 					AAA_MAPS_MANAGER_SINGLETON = new AAAMapsManager(context,club);
+					AAA_MAPS_SINGLETON = new AAAMapsV1();
 				}
 			}
 		}
