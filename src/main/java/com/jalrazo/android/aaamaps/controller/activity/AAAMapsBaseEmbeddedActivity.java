@@ -199,7 +199,11 @@ public abstract class AAAMapsBaseEmbeddedActivity extends AAAMapsBaseActivity {
         super.onAAAMapsFragmentControllerReady(aaaMapsController);
         try {
             // update the toggle pins
-            updateToggleButtons();
+            try {
+                updateToggleButtons();
+            } catch (IllegalStateException ex) {
+                Log.d(LOG_TAG, ex.getMessage());
+            }
             // process any shared content from the launching intent
             evaluateSharedContentIfApplicable(getIntent());
             // register for content loading indicators in maps controller.
@@ -215,8 +219,8 @@ public abstract class AAAMapsBaseEmbeddedActivity extends AAAMapsBaseActivity {
                 getAaaMapsController().verifySharedContent();
                 hasSharedContent = false;
             }
-            // This is set last. If updateToggleButtons throws, every later step, including this
-            // flag, is skipped and the exception is only logged.
+            // This is set last. If updateToggleButtons throws, the exception is only logged and
+            // the later steps, including this flag, still run.
             isFirstLoadComplete = true;
         } catch (IllegalStateException ex) {
             Log.d(LOG_TAG, ex.getMessage());
@@ -346,7 +350,7 @@ public abstract class AAAMapsBaseEmbeddedActivity extends AAAMapsBaseActivity {
                             null, false);
 
                     String title = getResources().getString(R.string.map_layers);
-                    String fragmentTag = getFragmentTagName(LegendFragment.class);
+                    String fragmentTag = getFragmentTagName(MapLayerFragment.class);
                     MapLayerFragment mapLayerFragment = MapLayerFragment.newInstance(fragmentTag, title, true);
                     mapLayerFragment.setParentContainerCallback(AAAMapsBaseEmbeddedActivity.this);
                     addChildBackFragment(mapLayerFragment, fragmentTag);
@@ -439,10 +443,16 @@ public abstract class AAAMapsBaseEmbeddedActivity extends AAAMapsBaseActivity {
             String lng = intent.getData().getQueryParameter("lng");//"lng" must not be empty
 
             if (Strings.notEmpty(poiCategory) && Strings.notEmpty(lat) && Strings.notEmpty(lng)) {
-                // A non-numeric lat or lng makes Double.valueOf throw NumberFormatException, which
-                // is not caught in this method. LatLng clamps latitude to -90..90 and wraps
+                // A non-numeric lat or lng makes Double.valueOf throw NumberFormatException, and
+                // the link is then ignored. LatLng clamps latitude to -90..90 and wraps
                 // longitude into -180..180, so lng "190" becomes -170.
-                LatLng latLng = new LatLng(Double.valueOf(lat), Double.valueOf(lng));
+                LatLng latLng;
+                try {
+                    latLng = new LatLng(Double.valueOf(lat), Double.valueOf(lng));
+                } catch (NumberFormatException ex) {
+                    Log.d(LOG_TAG, "Shared place has invalid coordinates");
+                    return;
+                }
                 SharedPoiEvent sharedPoiEvent = new SharedPoiEvent(poiCategory, latLng);
                 SharedContentRepo.getInstance().pushEvent(sharedPoiEvent);
 
@@ -822,7 +832,7 @@ public abstract class AAAMapsBaseEmbeddedActivity extends AAAMapsBaseActivity {
     /**
      * While child fragments exist, this method handles no keys and passes them all to super. Back
      * with no children first dismisses closeable map views, and asks to exit only if nothing was
-     * dismissed. If there is no map fragment, back is still consumed.
+     * dismissed. If there is no map fragment, back is consumed and asks to exit.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -835,7 +845,7 @@ public abstract class AAAMapsBaseEmbeddedActivity extends AAAMapsBaseActivity {
 
             handled = true;
 
-            if (getAaaMapsFragment() != null && !getAaaMapsFragment().dismissCloseableViews()) {
+            if (getAaaMapsFragment() == null || !getAaaMapsFragment().dismissCloseableViews()) {
                 askExitMapsDialog();
             }
 
