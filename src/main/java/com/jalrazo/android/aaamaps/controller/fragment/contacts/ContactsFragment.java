@@ -218,7 +218,11 @@ public class ContactsFragment extends ToolBarDialogFragment {
         public long getHeaderId(int position) {
             // Header id is the lower-cased first character as a number, so "Anna" and "adam" both
             // give 97 and share one header.
-            return  contactAddresss.get(position).getName().toLowerCase().charAt(0);
+            String name = contactAddresss.get(position).getName();
+            if (name == null) {
+                return 0;
+            }
+            return  name.toLowerCase().charAt(0);
         }
     }
 
