@@ -241,6 +241,7 @@ public class DirectionsExpandableListViewAdapter extends BaseExpandableListAdapt
                 holder.maneuverIcon.setBackgroundResource(resourceId);
             } else {
                 holder.maneuverIcon.setImageBitmap(null);
+                holder.maneuverIcon.setBackgroundResource(0);
             }
             holder.maneuverText.setText(Html.fromHtml((String) route.getNarrative().get(index), null, new RSHtmlTagHandler()));
         }
