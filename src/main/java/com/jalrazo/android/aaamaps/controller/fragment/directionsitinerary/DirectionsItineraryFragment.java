@@ -375,6 +375,9 @@ public class DirectionsItineraryFragment extends ToolBarDialogFragment implement
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 // Collapsing and dropping "Empty" stops changes the list the adapter shows, hence
                 // the refresh right after.
                 itinerary.collapseItinerary();
@@ -429,7 +432,7 @@ public class DirectionsItineraryFragment extends ToolBarDialogFragment implement
         }
 
         String fragmentTag = getFragmentTagName(SearchFragmentDeprecated.class);
-        SearchFragment searchFragment = SearchFragment.newInstance(fragmentTag, title, null,
+        SearchFragment searchFragment = SearchFragment.newInstance(fragmentTag, title, currentAddress,
                 true, false, showBottomMenu);
         searchFragment.setParentContainerCallback(parentContainerCallback);
         addChildBackFragment(searchFragment, fragmentTag);
