@@ -368,6 +368,7 @@ public class DriveTripsFragment extends ToolBarDialogFragment implements Routing
                         getActivity().runOnUiThread(new Runnable() {
                             public void run() {
                                 DriveTripsFragment.this.driveTripsDetailsResponse = null;
+                                segmentRouteState = SegmentRouteState.ERROR;
                             }
                         });
                     }
