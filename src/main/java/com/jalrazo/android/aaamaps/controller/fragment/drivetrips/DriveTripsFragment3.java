@@ -42,6 +42,7 @@ import com.jalrazo.android.common.model.Club;
 import com.jalrazo.android.common.util.PermissionsUtil;
 import com.jalrazo.android.common.util.Strings;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
@@ -325,7 +326,7 @@ public class DriveTripsFragment3 extends ToolBarDialogFragment2 implements Routi
         for (Leg nextLeg: driveTripInfo.getLegs()) {
 
             List<PointOfInterest> pointsOfInterest = nextLeg.getPointsOfInterests().getPointOfInterest();
-            if (pointsOfInterest != null) {
+            if ((pointsOfInterest != null) && !pointsOfInterest.isEmpty()) {
                 PointOfInterest finalPOI = pointsOfInterest.get(pointsOfInterest.size() - 1);
                 String finalPOI_ID = finalPOI.getId();
 
@@ -333,7 +334,7 @@ public class DriveTripsFragment3 extends ToolBarDialogFragment2 implements Routi
                 int locationIndex = 0;
                 for (Location location : detailsResponse.getLocations()) {
                     if (finalPOI_ID.equals(location.getId())) {
-                        Integer endSegmentIndex = locationIndex + 1;
+                        Integer endSegmentIndex = Math.min(locationIndex + 1, detailsResponse.getLocations().size() - 1);
                         ArrayList<Integer> segmentIndexList = new ArrayList<>();
                         segmentIndexList.add(startSegmentIndex);
                         segmentIndexList.add(endSegmentIndex);
@@ -473,6 +474,7 @@ public class DriveTripsFragment3 extends ToolBarDialogFragment2 implements Routi
                                 }
                                 catch (NullPointerException npe) {
                                     npe.printStackTrace();
+                                    segmentRouteState = SegmentRouteState.ERROR;
                                 }
                             }
                         });
@@ -506,8 +508,9 @@ public class DriveTripsFragment3 extends ToolBarDialogFragment2 implements Routi
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                // ignored...
+                                // the details could not be loaded
                                 driveTripsDetailsResponse = null;
+                                segmentRouteState = SegmentRouteState.ERROR;
                             }
                         });
                     }
@@ -1142,6 +1145,8 @@ public class DriveTripsFragment3 extends ToolBarDialogFragment2 implements Routi
                             }
 
                         } catch (IOException e) {
+                            e.printStackTrace();
+                        } catch (JsonParseException e) {
                             e.printStackTrace();
                         }
 
