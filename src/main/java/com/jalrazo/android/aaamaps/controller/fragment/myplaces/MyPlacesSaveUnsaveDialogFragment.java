@@ -283,7 +283,9 @@ public class MyPlacesSaveUnsaveDialogFragment extends FullScreenDialogFragment {
                     intent.putExtra("MY_PLACE_ACTION", MyPlaceAction.ADDED);
                     intent.putExtra("MY_PLACE_ID", myPlace.getId());
                     intent.putExtra("MY_PLACE_TYPE", myPlace.getType());
-                    LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
+                    if (getActivity() != null) {
+                        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
+                    }
                     if (!(isRemoving() && !isDetached() && isVisible())) {
                         onCloseDialog();
                     }
@@ -293,7 +295,9 @@ public class MyPlacesSaveUnsaveDialogFragment extends FullScreenDialogFragment {
                     extras.putParcelable("MY_PLACE_ADDRESS", myPlace);
                     extras.putParcelable("POI_LAT_LONG", myPlace.getLatLng());
                     intent.putExtras(extras);
-                    LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
+                    if (getActivity() != null) {
+                        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
+                    }
                 }
                 if (!(isRemoving() && !isDetached() && isVisible())) {
                     onCloseDialog();
@@ -359,7 +363,9 @@ public class MyPlacesSaveUnsaveDialogFragment extends FullScreenDialogFragment {
                 intent.putExtra("POI_LAT_LONG", poiLatLng);
                 intent.putExtra("MY_PLACE_ID", poiId);
                 intent.putExtra("MY_PLACE_TYPE", poiType);
-                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
+                if (getActivity() != null) {
+                    LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
+                }
 
                 if (!(isRemoving() && !isDetached() && isVisible())) {
                     onCloseDialog();
@@ -374,9 +380,11 @@ public class MyPlacesSaveUnsaveDialogFragment extends FullScreenDialogFragment {
         }
 
         private void errorUnsavingPoi() {
-            errorMessageTextView.setText(getText(R.string.error_unsaving_poi));
-            loadingSectionLayout.setVisibility(View.GONE);
-            errorSectionLayout.setVisibility(View.VISIBLE);
+            if (getActivity() != null) {
+                errorMessageTextView.setText(getText(R.string.error_unsaving_poi));
+                loadingSectionLayout.setVisibility(View.GONE);
+                errorSectionLayout.setVisibility(View.VISIBLE);
+            }
         }
 
         @Override
