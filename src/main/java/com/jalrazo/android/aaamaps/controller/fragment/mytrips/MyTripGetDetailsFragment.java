@@ -102,12 +102,9 @@ public class MyTripGetDetailsFragment extends FullScreenDialogFragment {
                             getHostActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // When the exception or its message is null, no toast is shown
-                                    // and the dialog stays open.
-                                    if (e != null && e.getMessage() != null) {
-                                        Toast.makeText(getActivity(), R.string.error_occurred_mytrip_details, Toast.LENGTH_LONG).show();
-                                        dismiss();
-                                    }
+                                    // Any I/O failure shows the generic error and dismisses.
+                                    Toast.makeText(getActivity(), R.string.error_occurred_mytrip_details, Toast.LENGTH_LONG).show();
+                                    dismiss();
                                 }
                             });
                         }
@@ -119,12 +116,14 @@ public class MyTripGetDetailsFragment extends FullScreenDialogFragment {
                             getHostActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // The listener's error text is shown as given. A null message
-                                    // leaves the dialog open.
+                                    // The listener's error text is shown as given, or the generic
+                                    // error when it is null, and the dialog is dismissed.
                                     if (errorMessage != null) {
                                         Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_LONG).show();
-                                        dismiss();
+                                    } else {
+                                        Toast.makeText(getActivity(), R.string.error_occurred_mytrip_details, Toast.LENGTH_LONG).show();
                                     }
+                                    dismiss();
                                 }
                             });
                         }
