@@ -123,12 +123,10 @@ public class MyTripsSaveFragment extends FullScreenDialogFragment {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // The toast and dismiss run only when the exception and its
-                                    // message are non-null; otherwise the dialog stays open.
-                                    if (e != null && e.getMessage() != null) {
-                                        Toast.makeText(getActivity(), R.string.error_saving_mytrip, Toast.LENGTH_LONG).show();
-                                        dismiss();
-                                    }
+                                    // The generic error toast is shown and the dialog dismissed,
+                                    // whatever the exception's message.
+                                    Toast.makeText(getActivity(), R.string.error_saving_mytrip, Toast.LENGTH_LONG).show();
+                                    dismiss();
                                 }
                             });
                         }
@@ -140,21 +138,25 @@ public class MyTripsSaveFragment extends FullScreenDialogFragment {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // The server's message is shown as given. A null message
-                                    // leaves the dialog open with no toast.
+                                    // The server's message is shown as given, or the generic
+                                    // error when it is null, and the dialog is dismissed.
                                     if (errorMessage != null) {
                                         Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_LONG).show();
-                                        dismiss();
+                                    } else {
+                                        Toast.makeText(getActivity(), R.string.error_saving_mytrip, Toast.LENGTH_LONG).show();
                                     }
+                                    dismiss();
                                 }
                             });
                         }
                     }
                 }, custKey, myRouteClientId, myRouteName, myRouteJson);
             } catch (Exception e) {
-                // An exception thrown while starting the request is only printed, and the dialog
-                // stays open.
+                // An exception thrown while starting the request is printed, the generic error
+                // toast is shown and the dialog dismissed.
                 e.printStackTrace();
+                Toast.makeText(getActivity(), R.string.error_saving_mytrip, Toast.LENGTH_LONG).show();
+                dismiss();
             }
         }
     }
