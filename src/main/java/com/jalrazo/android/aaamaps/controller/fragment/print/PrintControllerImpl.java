@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.jalrazo.android.aaamaps.AAAMapsApplicationContext;
@@ -98,6 +99,7 @@ public class PrintControllerImpl implements PrintController, RouteDownloadPdfAPI
             onNewFileDownloaded(Uri.parse(uriString));
           }
         }
+        c.close();
       }
     }
   };
@@ -166,6 +168,7 @@ public class PrintControllerImpl implements PrintController, RouteDownloadPdfAPI
    */
   private void downloadRoutePDF() {
 
+    api.setCallback(this);
     printFragmentView.showGeneratingPdfMessageLoadingIndicator();
 
     // Drive Trip PDF
@@ -182,7 +185,7 @@ public class PrintControllerImpl implements PrintController, RouteDownloadPdfAPI
           lastRouteDestinationName = r.getDestinationTextForRoute();
         }
         int locObjCount = r.getLocObjs().size();
-        totalLocationsCount += r.getLocObjs().size();
+        totalLocationsCount += countLocations(r.getLocObjs(), lastRouteLastLocation);
         locationsxml += getLocationsFromRoute(r, lastRouteLastLocation);
         // An empty route leaves the previous segment's last stop in place for the next duplicate
         // check.
@@ -237,6 +240,8 @@ public class PrintControllerImpl implements PrintController, RouteDownloadPdfAPI
                 locationsxml);
             Log.d(TAG, "Requesting overview route PDF");
             api.request(sr);
+          } else {
+            printFragmentView.hideLoadingIndicator();
           }
         }
 
@@ -304,15 +309,15 @@ public class PrintControllerImpl implements PrintController, RouteDownloadPdfAPI
               locations += MessageFormat.format(LOCATION_GEOPOINT_TEMPLATE, lat, lon);
             } else {
               locations += MessageFormat.format(LOCATION_ADDRESS_TEMPLATE,
-                  address != null ? address.trim() : "",
-                  city != null ? city.trim() : "",
+                  address != null ? TextUtils.htmlEncode(address.trim()) : "",
+                  city != null ? TextUtils.htmlEncode(city.trim()) : "",
                   state != null ? state : "",
                   lat != null ? lat : "",
                   lon != null ? lon : "");
             }
           } else {
             locations += MessageFormat.format(LOCATION_CITY_TEMPLATE,
-                singleLineAddress != null ? singleLineAddress.trim() : "",
+                singleLineAddress != null ? TextUtils.htmlEncode(singleLineAddress.trim()) : "",
                 state != null ? state : "");
           }
 
@@ -326,8 +331,21 @@ public class PrintControllerImpl implements PrintController, RouteDownloadPdfAPI
   private String normalizeState(String state) {
     // Returns the first two characters after trimming, or null when the part is empty or under two
     // characters. " IL 62701" becomes "IL".
-    return Strings.notEmpty(state) && state.length() >= 2 ? state.trim().substring(0, 2) : null;
+    return Strings.notEmpty(state) && state.trim().length() >= 2 ? state.trim().substring(0, 2) : null;
 
+  }
+
+  private int countLocations(List<LocObj> waypoints, LocObj prev) {
+    int count = 0;
+    if (waypoints != null) {
+      for (LocObj c : waypoints) {
+        if (!c.equals(prev)) {
+          prev = c;
+          count++;
+        }
+      }
+    }
+    return count;
   }
 
   @Override
@@ -388,6 +406,7 @@ public class PrintControllerImpl implements PrintController, RouteDownloadPdfAPI
       // paused flag is cleared first or the loop would exit at once.
       ExecutorService executor = Executors.newSingleThreadExecutor();
       executor.submit(updateFileDownloadProgressTask);
+      executor.shutdown();
     }
   }
 
@@ -412,7 +431,7 @@ public class PrintControllerImpl implements PrintController, RouteDownloadPdfAPI
    */
   private class UpdateFileDownloadProgressTask implements Runnable {
 
-    private boolean paused;
+    private volatile boolean paused;
 
     public void setPaused(boolean paused) {
       this.paused = paused;
@@ -429,16 +448,22 @@ public class PrintControllerImpl implements PrintController, RouteDownloadPdfAPI
           DownloadManager.Query q = new DownloadManager.Query();
           q.setFilterById(jobId);
           Cursor cursor = downloadManager.query(q);
-          cursor.moveToFirst();
-          int bytes_downloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-          int bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+          int bytes_downloaded;
+          int bytes_total;
+          try {
+            cursor.moveToFirst();
+            bytes_downloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+            bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
 
-          if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL || cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
-            downloading = false;
+            if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL || cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
+              downloading = false;
+            }
+          } finally {
+            cursor.close();
           }
           // Multiplying by a long keeps large sizes from overflowing int before the division. 512
           // of 2048 bytes gives 25.
-          final int dl_progress = (int) ((bytes_downloaded * 100l) / bytes_total);
+          final int dl_progress = bytes_total > 0 ? (int) ((bytes_downloaded * 100l) / bytes_total) : 0;
 
           // update the progress modal on MainUI thread
           if (printFragmentView.isActivityAttached()) {
@@ -449,7 +474,6 @@ public class PrintControllerImpl implements PrintController, RouteDownloadPdfAPI
                 printFragmentView.showDownloadingPdfMessageLoadingIndicator(dl_progress);
               }
             });
-            cursor.close();
           }
         }
         // hide the modal on MainUI thread
@@ -463,7 +487,12 @@ public class PrintControllerImpl implements PrintController, RouteDownloadPdfAPI
         }
       } catch (RuntimeException e) {
         if (printFragmentView.isActivityAttached()) {
-          printFragmentView.showOfflineView();
+          printFragmentView.getHostActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+              printFragmentView.showOfflineView();
+            }
+          });
         }
       }
     }
