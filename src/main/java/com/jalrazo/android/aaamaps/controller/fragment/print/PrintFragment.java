@@ -344,7 +344,7 @@ public class PrintFragment
 				}
 			});
 
-			stopAsking.setVisibility(View.GONE);
+			stopAsking.setVisibility(View.VISIBLE);
 			buttonPositive.setVisibility(View.VISIBLE);
 			buttonNeutral.setVisibility(View.VISIBLE);
 			buttonNegative.setVisibility(View.VISIBLE);
