@@ -37,6 +37,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Dialog fragment that runs a car booking flow for a map POI in a WebView, choosing the PCL or TST
@@ -114,7 +115,7 @@ public class HertzReservationFragment extends ToolBarDialogFragment implements D
        reservationViewPager = (AAAViewPager)view.findViewById(R.id.reservationViewPager);
        reservationViewPager.setAdapter(hertzReservationPageAdapter);
        reservationViewPager.setPagingEnabled(false);
-       // Paging is off, so only setCurrentItem changes pages. A limit of 2 keeps all three adapter
+       // Paging is off, so only setCurrentItem changes pages. A limit of 2 keeps both adapter
        // pages alive.
        reservationViewPager.setOffscreenPageLimit(2);
        
@@ -473,14 +474,16 @@ public class HertzReservationFragment extends ToolBarDialogFragment implements D
 			
 			} else if( FIRST_PAGE_TST.equalsIgnoreCase(pageStateIndicator)) {
 				// On the TST first page, moves back as far as history allows, trying three steps,
-				// then two, then one. If none is possible, nothing happens, but the back press
-				// still counts as handled.
+				// then two, then one. If none is possible, the fragment is popped off the back
+				// stack.
 				if(reservationWebView.canGoBackOrForward(-3)){
 					reservationWebView.goBackOrForward(-3);
 				} else if(reservationWebView.canGoBackOrForward(-2)){
 					reservationWebView.goBackOrForward(-2);
 				} else if(reservationWebView.canGoBackOrForward(-1)){
 					reservationWebView.goBackOrForward(-1);
+				} else {
+					popMeOffBackStack();
 				}
 			} else if( LAST_PAGE_TST.equalsIgnoreCase(pageStateIndicator) ) {
 				popMeOffBackStack();
@@ -648,12 +651,12 @@ public class HertzReservationFragment extends ToolBarDialogFragment implements D
 	private String getTSTReservationUrl() {
 		Uri.Builder urlBuilder = new Uri.Builder();
 		
-		// These formatters use the default locale, so the month name text follows the device
-		// language.
-		SimpleDateFormat day = new SimpleDateFormat("dd");
-		SimpleDateFormat month = new SimpleDateFormat("MMM");
-		SimpleDateFormat year = new SimpleDateFormat("yyyy");
-		SimpleDateFormat time = new SimpleDateFormat("h aa");
+		// These formatters use a fixed US locale, so the month name text is in English whatever
+		// the device language.
+		SimpleDateFormat day = new SimpleDateFormat("dd", Locale.US);
+		SimpleDateFormat month = new SimpleDateFormat("MMM", Locale.US);
+		SimpleDateFormat year = new SimpleDateFormat("yyyy", Locale.US);
+		SimpleDateFormat time = new SimpleDateFormat("h aa", Locale.US);
 		
 		// Pickup is one hour from now and drop-off one day after that. Adding hours rolls the date
 		// over. At 14:20 the pickup is 15:20, sent as time "3 PM"; "h aa" drops the minutes.
@@ -705,10 +708,10 @@ public class HertzReservationFragment extends ToolBarDialogFragment implements D
 	private Uri getTSTReservationUri() {
 		Uri.Builder urlBuilder = new Uri.Builder();
 
-		SimpleDateFormat day = new SimpleDateFormat("dd");
-		SimpleDateFormat month = new SimpleDateFormat("MMM");
-		SimpleDateFormat year = new SimpleDateFormat("yyyy");
-		SimpleDateFormat time = new SimpleDateFormat("h aa");
+		SimpleDateFormat day = new SimpleDateFormat("dd", Locale.US);
+		SimpleDateFormat month = new SimpleDateFormat("MMM", Locale.US);
+		SimpleDateFormat year = new SimpleDateFormat("yyyy", Locale.US);
+		SimpleDateFormat time = new SimpleDateFormat("h aa", Locale.US);
 
 		String pickupDay = day.format(sessionData.pickUpDate);
 		String pickupMonth = month.format(sessionData.pickUpDate);
@@ -803,8 +806,8 @@ public class HertzReservationFragment extends ToolBarDialogFragment implements D
 
 		@Override
 		public int getCount() {
-			// Create 3 Pages
-			return 3;
+			// Create 2 Pages
+			return 2;
 		}
 
 		@Override
@@ -864,8 +867,8 @@ public class HertzReservationFragment extends ToolBarDialogFragment implements D
 		
 		/**
 		 * Adds 30 minutes, then rounds up to the next half hour. 10:10 becomes 10:40, which rounds
-		 * to 11:00. 10:50 becomes 11:20, which rounds to 11:30. 10:30 becomes 11:00; minute 0
-		 * fails the first test and is bumped to 12:00. Seconds and milliseconds of the current
+		 * to 11:00. 10:50 becomes 11:20, which rounds to 11:30. 10:30 becomes 11:00, and 11:00
+		 * becomes 11:30. Seconds and milliseconds of the current
 		 * time are kept.
 		 */
 		private Date getDefaultPickUpDate() {
@@ -875,7 +878,7 @@ public class HertzReservationFragment extends ToolBarDialogFragment implements D
 			
 			int minutes = calendar.get(Calendar.MINUTE);
 			
-			if ( minutes > 0 && minutes < 30 ){
+			if ( minutes >= 0 && minutes < 30 ){
 				calendar.set(Calendar.MINUTE, 30);
 				
 			} else if ( minutes < 60) {
