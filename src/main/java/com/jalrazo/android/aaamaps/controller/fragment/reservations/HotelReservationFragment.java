@@ -281,7 +281,7 @@ public class HotelReservationFragment extends ToolBarDialogFragment
             public void onClick(View v) {
                 checkInDatePickerDialog = new DatePickerDialog(getActivity(), HotelReservationFragment.this, selectedCalendarDate.get(Calendar.YEAR), selectedCalendarDate.get(Calendar.MONTH), selectedCalendarDate.get(Calendar.DAY_OF_MONTH));
                 checkInDatePickerDialog.setTitle(getHostActivity().getString(R.string.booking_hotels_select_date_msg));
-                long minDate = selectedCalendarDate.getTimeInMillis();
+                long minDate = System.currentTimeMillis();
                 Calendar maxCalendar = (Calendar) selectedCalendarDate.clone();
                 maxCalendar.add(Calendar.YEAR, 1); //add 1 year
                 long maxDate = maxCalendar.getTimeInMillis();
@@ -482,11 +482,15 @@ public class HotelReservationFragment extends ToolBarDialogFragment
                 // navigation
                 if (hotelReservationCallbacks == null) {
                     this.popMeOffBackStack();
+                } else {
+                    return false;
                 }
 
             } else {
                 if (hotelReservationCallbacks == null) {
                     this.popMeOffBackStack();
+                } else {
+                    return false;
                 }
             }
 
