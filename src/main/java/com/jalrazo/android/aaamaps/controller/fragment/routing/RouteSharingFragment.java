@@ -71,6 +71,9 @@ public class RouteSharingFragment extends FullScreenDialogFragment {
 							getActivity().runOnUiThread( new Runnable() {
 								@Override
 								public void run() {
+									if (!isActivityAttached()) {
+										return;
+									}
 									if(myRouteAddDeleteResponse != null) {
 										// Only return code "0" counts as success. Any other code
 										// shows the generic error toast.
@@ -121,7 +124,7 @@ public class RouteSharingFragment extends FullScreenDialogFragment {
 							getActivity().runOnUiThread( new Runnable() {
 								@Override
 								public void run() {
-									if(e != null && e.getMessage() != null) {
+									if(getActivity() != null) {
 										Toast.makeText(getActivity(), R.string.error_creating_share_route, Toast.LENGTH_LONG).show();
 										dismiss();
 									}
@@ -140,8 +143,10 @@ public class RouteSharingFragment extends FullScreenDialogFragment {
 										// The service's own message is shown instead of the
 										// generic error string.
 										Toast.makeText( getActivity(), errorMessage, Toast.LENGTH_LONG ).show();
-										dismiss();
+									} else {
+										Toast.makeText(getActivity(), R.string.error_creating_share_route, Toast.LENGTH_LONG).show();
 									}
+									dismiss();
 								}
 							} );
 						}
