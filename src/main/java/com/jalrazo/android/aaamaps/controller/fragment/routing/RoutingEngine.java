@@ -56,6 +56,7 @@ public class RoutingEngine {
     }
 
     public void destroy() {
+        handler.removeCallbacks(routeRunnable);
         if (googleRouterHiddenWebView != null) {
             googleRouterHiddenWebView.destroy();
         }
@@ -144,6 +145,7 @@ public class RoutingEngine {
                 unitsUsed = "Mi";
             else
                 unitsUsed = "Km";
+            handler.removeCallbacks(routeRunnable);
             handler.postDelayed(routeRunnable, 1000);
         }
     }
@@ -244,12 +246,13 @@ public class RoutingEngine {
 
 
     private void loadRoutePageData(String language) throws IOException {
-        // The whole locale string is compared. "fr" selects French, but "fr_CA" falls through to
-        // English.
-        if (language.equalsIgnoreCase(Locale.FRENCH.toString())) {
+        // The language part of the locale string is compared, so "fr" and "fr_CA" select French,
+        // and "es" or "es_ES" selects Spanish.
+        String lang = language.split("_")[0];
+        if (lang.equalsIgnoreCase(Locale.FRENCH.toString())) {
             googleRouterHiddenWebView.loadDataWithBaseURL("http://www.motor-club.example", htmlDataFrench,
                     "text/html", "UTF-8", null);
-        } else if (language.equalsIgnoreCase("SP")) {
+        } else if (lang.equalsIgnoreCase("es")) {
             googleRouterHiddenWebView.loadDataWithBaseURL("http://www.motor-club.example", htmlDataSpanish,
                     "text/html", "UTF-8", null);
         } else {
