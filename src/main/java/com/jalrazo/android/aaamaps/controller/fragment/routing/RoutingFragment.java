@@ -378,7 +378,12 @@ public class RoutingFragment extends FullScreenDialogFragment {
                     }
                 });
             } else {
-                loadingProgress.setVisibility(View.GONE);
+                loadingProgress.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadingProgress.setVisibility(View.GONE);
+                    }
+                });
             }
         }
     }
@@ -499,12 +504,13 @@ public class RoutingFragment extends FullScreenDialogFragment {
     }
 
     private void loadRoutePageData(String language) throws IOException {
-        // Matching is on the whole locale string, so only "fr" selects French, and "fr_CA" falls
-        // through to English. Spanish is chosen only by "SP". Anything else gets English.
-        if (language.equalsIgnoreCase(Locale.FRENCH.toString())) {
+        // Matching is on the language part of the locale string, so "fr" and "fr_CA" select
+        // French, and "es" or "es_ES" selects Spanish. Anything else gets English.
+        String lang = language.split("_")[0];
+        if (lang.equalsIgnoreCase(Locale.FRENCH.toString())) {
             // French
             googleRouterHiddenWebView.loadDataWithBaseURL("http://www.routing.example", htmlDataFrench, "text/html", "UTF-8", null);
-        } else if (language.equalsIgnoreCase("SP")) {
+        } else if (lang.equalsIgnoreCase("es")) {
             // Spanish
             googleRouterHiddenWebView.loadDataWithBaseURL("http://www.routing.example", htmlDataSpanish, "text/html", "UTF-8", null);
         } else {
