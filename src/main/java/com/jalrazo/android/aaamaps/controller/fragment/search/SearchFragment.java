@@ -224,6 +224,7 @@ public class SearchFragment extends ToolBarDialogFragment implements DialogFragm
 
                                                         locationSearchBox.setText(null);
                                                         mapSuggestion(geoCodedLoc);
+                                                        locationSearchBox.setEnabled(true);
                                                     }catch (Exception ex)
                                                     {
                                                         locationSearchBox.setText(null);
@@ -232,9 +233,17 @@ public class SearchFragment extends ToolBarDialogFragment implements DialogFragm
                                                 }
                                             });
                                         }
-                                        places.release();
                                     }
                                 }
+                                if (!places.getStatus().isSuccess() || places.getCount() == 0) {
+                                    locationSearchBox.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            locationSearchBox.setEnabled(true);
+                                        }
+                                    });
+                                }
+                                places.release();
                             }
                         });
                 }
@@ -259,10 +268,11 @@ public class SearchFragment extends ToolBarDialogFragment implements DialogFragm
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Row 0 maps the reverse-geocoded current location once it has arrived. Before
-                // that, row 0 falls through to the placeholder entry like any other row.
-                if (currentGeocodedLoc != null && position == 0)
-                    mapSuggestion(currentGeocodedLoc);
-                else {
+                // that, the tap is ignored, since the row holds only the label text.
+                if (position == 0) {
+                    if (currentGeocodedLoc != null)
+                        mapSuggestion(currentGeocodedLoc);
+                } else {
                     GeocodedLocation geocodedLocation = recentLocationsAdapter.getGeocodedLocation(position);
                     locationSearchBox.setText(null);
                     if (geocodedLocation!=null)
@@ -605,12 +615,21 @@ public class SearchFragment extends ToolBarDialogFragment implements DialogFragm
                         if (!status.isSuccess()) {
                             Log.e(TAG, "Error getting autocomplete prediction API call: " + status.toString());
                             autocompletePredictions.release();
+                            if(getActivity() != null)
+                            {
+                                getActivity().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        setProgressBarVisible(false);
+                                    }
+                                });
+                            }
                         }
                         else {
                             // Copy the results into our own data structure, because we can't hold onto the buffer
                             ArrayList<AutocompletePrediction> arrayList = DataBufferUtils.freezeAndClose(autocompletePredictions);
                             //creating the prediction objects from the prediction buffer
-                            predictions.getPredictions().clear();
+                            final Predictions newPredictions = new Predictions();
                             for (AutocompletePrediction autocompletePrediction : arrayList) {
                                 autocompletePrediction.getSecondaryText(null);
                                 Prediction prediction = new Prediction();
@@ -622,10 +641,10 @@ public class SearchFragment extends ToolBarDialogFragment implements DialogFragm
                                     continue;
                                 prediction.setDescription(fullText.toString());
                                 prediction.setPlace_id(placeId);
-                                predictions.getPredictions().add(prediction);
+                                newPredictions.getPredictions().add(prediction);
                             }
                             //synch back to ui thread
-                            if(predictions.getPredictions().size() > 0)
+                            if(newPredictions.getPredictions().size() > 0)
                             {
                                 if(getActivity() != null)
                                 {
@@ -633,7 +652,7 @@ public class SearchFragment extends ToolBarDialogFragment implements DialogFragm
                                         @Override
                                         public void run() {
                                             //ui logic work
-                                            setPredictions(predictions);
+                                            setPredictions(newPredictions);
                                             notifyDataSetChanged();
                                             setProgressBarVisible(false);
                                         }
@@ -648,6 +667,8 @@ public class SearchFragment extends ToolBarDialogFragment implements DialogFragm
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            setPredictions(newPredictions);
+                                            notifyDataSetChanged();
                                             setProgressBarVisible(false);
                                         }
                                     });
