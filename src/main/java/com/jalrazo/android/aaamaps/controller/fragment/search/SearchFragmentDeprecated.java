@@ -161,8 +161,8 @@ public class SearchFragmentDeprecated extends ToolBarDialogFragment implements D
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Prediction prediction = (placesAutoCompleteAdapter).getSuggestion(position);
-                // Blocks a second pick while place details load. The box is re-enabled only if
-                // building the result throws.
+                // Blocks a second pick while place details load. The box is re-enabled once the
+                // result is mapped, or if building it throws or the details request fails.
                 locationSearchBox.setEnabled(false);
                 try {
                     PlacesAPI.getPlaceDetails(getContext(), prediction.getPlace_id(), new PlacesAPI.PlaceDetailsResultListener() {
@@ -186,6 +186,7 @@ public class SearchFragmentDeprecated extends ToolBarDialogFragment implements D
                                         recentLocationsAdapter.addSuggestion(geocodedLocation);
                                         locationSearchBox.setText(null);
                                         mapSuggestion(geocodedLocation);
+                                        locationSearchBox.setEnabled(true);
                                     } catch (Exception e) {
                                         locationSearchBox.setText(null);
                                         locationSearchBox.setEnabled(true);
@@ -196,11 +197,12 @@ public class SearchFragmentDeprecated extends ToolBarDialogFragment implements D
 
                         @Override
                         public void failure(Request request, IOException e) {
+                            reEnableSearchBox();
                         }
 
                         @Override
                         public void failure(String msg) {
-                            // failure is swallowed!
+                            reEnableSearchBox();
                         }
 
                     });
@@ -228,10 +230,12 @@ public class SearchFragmentDeprecated extends ToolBarDialogFragment implements D
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Row 0 is the "Current Location" row. Once the reverse geocode has answered,
-                // tapping it maps the geocoded position. Until then the else branch maps the row
-                // itself, which holds only the label text and no lat/lng.
-                if (currentGeocodedLoc != null && position == 0) {
-                    mapSuggestion(currentGeocodedLoc);
+                // tapping it maps the geocoded position. Until then the tap is ignored, since the
+                // row itself holds only the label text and no lat/lng.
+                if (position == 0) {
+                    if (currentGeocodedLoc != null) {
+                        mapSuggestion(currentGeocodedLoc);
+                    }
                 } else {
                     GeocodedLocation geocodedLocation = recentLocationsAdapter.getSuggestion(position);
                     locationSearchBox.setText(null);
@@ -469,6 +473,24 @@ public class SearchFragmentDeprecated extends ToolBarDialogFragment implements D
         }
     }
 
+    private void reEnableSearchBox() {
+        locationSearchBox.post(new Runnable() {
+            @Override
+            public void run() {
+                locationSearchBox.setEnabled(true);
+            }
+        });
+    }
+
+    private void hideProgressBarLater() {
+        progressBar.post(new Runnable() {
+            @Override
+            public void run() {
+                setProgressBarVisible(false);
+            }
+        });
+    }
+
 
     private class PlacesAutoCompleteAdapter extends ArrayAdapter<String> implements Filterable {
 
@@ -533,18 +555,19 @@ public class SearchFragmentDeprecated extends ToolBarDialogFragment implements D
 
                                         @Override
                                         public void failure(Request request, IOException e) {
+                                            hideProgressBarLater();
                                         }
 
                                         @Override
                                         public void failure(String msg) {
-                                            // failure is swallowed!
+                                            hideProgressBarLater();
                                         }
                                     });
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                                 // The spinner is shown after the request is issued. It is hidden
-                                // again only by the success callback.
+                                // again by the success or failure callbacks.
                                 setProgressBarVisible(true); // this is important !!
                             }
                         });
