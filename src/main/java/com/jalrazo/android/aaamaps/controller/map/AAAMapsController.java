@@ -252,7 +252,7 @@ public class AAAMapsController {
                 break;
             case ON_CLOSE_FINAL:
                 //Save the map center lat lng & zoom level
-                if (map != null && map.isMyLocationEnabled() && map.getCameraPosition() != null) {
+                if (map != null && map.getCameraPosition() != null) {
                     aaaMapsApplicationContext.getLastMapStateRepo().setLastScreenCenterLatLng(map.getCameraPosition().target);
                     aaaMapsApplicationContext.getLastMapStateRepo().setZoomLevel(map.getCameraPosition().zoom);
                 }
@@ -342,7 +342,7 @@ public class AAAMapsController {
 
                             if (candidateClosestItemDistance != null && candidateClosestItemDistance.getDistance() != null) {
 
-                                if (lastClosestDistancePoiMapManager == null) {
+                                if (lastClosestDistancePoiMapManager == null || lastClosestDistancePoiMapManager.getDistance() == null) {
                                     lastClosestDistancePoiMapManager = candidateClosestItemDistance;
                                     lastClosestMapManagerPoiMapManager = mapManager;
                                 } else if (candidateClosestItemDistance.getDistance() < lastClosestDistancePoiMapManager.getDistance()) {
@@ -871,8 +871,6 @@ public class AAAMapsController {
                             case TRACK_LOCATION_BEARING:
 
                                 trackMyLocationAndBearing(myLastLocation);
-
-                                mapFragmentView.onLocationAndBearingUpdate(location, locationTrackingState);
 
                                 mapFragmentView.onLocationAndBearingUpdate(location, locationTrackingState);
 
