@@ -1477,7 +1477,7 @@ public class AAAMapsFragment extends ContainedFragment
 
                                 public void onAnimationEnd(Animator animator) {
                                     isAnimatingPin = false;
-                                    tipBottom.animate().setListener(null);
+                                    tipTop.animate().setListener(null);
                                 }
                             }
                     );
@@ -1586,6 +1586,7 @@ public class AAAMapsFragment extends ContainedFragment
         // Animates only when the caller asked for it and the flag shows no card animation running.
         // The listener removes itself from the container's animator at the end.
         if (isAnimatingBusinessCard == false && animateScreenFlipPin == true) {
+            isAnimatingBusinessCard = true;
             businessCardViewConfig.animateSelectedBusinessCard(
                     businessCardViewContainer, flipY, new Animator.AnimatorListener() {
                         public void onAnimationStart(Animator animator) {
@@ -2211,11 +2212,12 @@ public class AAAMapsFragment extends ContainedFragment
     }
 
     /**
-     * The dialog is built once and kept in a field. A second call while it is showing does
-     * nothing.
+     * The dialog is built again with the current tag whenever it is not showing, and kept in a
+     * field. A second call while it is showing does nothing.
      */
     protected void displayLoginDialog(final Object tag) {
-        if (loginDialog == null) {
+        if (loginDialog == null || !loginDialog.isShowing()) {
+            loginButtonCallback = null;
             loginDialog = new MaterialDialog.Builder(getActivity())
                     .content(R.string.login_alert_dialog_message, getString(R.string.my_places))
                     .cancelable(false)
@@ -2233,7 +2235,7 @@ public class AAAMapsFragment extends ContainedFragment
     private MaterialDialog.SingleButtonCallback loginButtonCallback;
 
     /**
-     * The callback is built once and cached. The tag goes to the login activity only if it is
+     * The callback is cached until displayLoginDialog builds a new dialog. The tag goes to the login activity only if it is
      * Serializable, and comes back under LOGIN_OBJECT_TAG.
      */
     protected MaterialDialog.SingleButtonCallback getLoginButtonCallback(final Object tag) {
