@@ -341,6 +341,7 @@ public class MapDHIManager extends MapManager
 	@Override
 	public void onClose(boolean closedFromAction)
 	{
+		handler.removeCallbacks(dhiRunnableTask);
 		clearAllRoutes();
 	}
 
@@ -361,7 +362,7 @@ public class MapDHIManager extends MapManager
 	@Override
 	public ItemDistance getClosestDistanceToLatLng(LatLng centerLatLng, Float queryRadius, boolean myPlaceOnly)
 	{
-		// Stays null when there are no links or every distance comes back as -1.
+		// Stays null when no valid point lies within the query radius.
 		Float closestDistance = null;
 		float tempDistance;
 		Link tempLink = null;
@@ -376,11 +377,7 @@ public class MapDHIManager extends MapManager
 					tempDistance = GlobalUtilities.getDistanceBetweenPoint(polylinePoint, centerLatLng, DistanceUnits.METERS);
 					if (tempDistance != -1)
 					{
-						if (closestDistance == null)
-						{
-							closestDistance = tempDistance;
-						}
-						if (tempDistance < closestDistance && tempDistance <= queryRadius)
+						if ((closestDistance == null || tempDistance < closestDistance) && tempDistance <= queryRadius)
 						{
 							closestDistance = tempDistance;
 							// Track which is the closest distance so we can pass back the point for a map bubble
@@ -484,6 +481,7 @@ public class MapDHIManager extends MapManager
 						// project by its own layer.
 						if (MapDHIManager.this.shouldShowDNCRoutes(zoomLevel) || shouldShowScenicRoutes(zoomLevel))
 						{
+							clearAllRoutes();
 							addPolylines(dhiProjects);
 						}
 					}
