@@ -140,6 +140,10 @@ public class MapDriveTripsPoiManager extends MapManager implements MapPoiApiCall
                 if (existingPoi instanceof MyPlace) {
                     MyPlace myPlace = (MyPlace) existingPoi;
                     myPlace.setPoi(poi);
+                } else {
+                    // A plain stored POI is replaced by the new one, so the item holds the latest data.
+                    markerPoiItem.setPoi(poi);
+                    existingPoi = poi;
                 }
 
                 // The old marker is removed before a new one is drawn, so the map never shows two
