@@ -135,12 +135,14 @@ public class MapGeocodedLocationManager extends MapManager implements MyPlacesSa
     }
 
     /**
-     * Does nothing if no marker exists. Clearing geocodedLocation makes every other method treat
+     * Does nothing if no pin exists. Clearing geocodedLocation makes every other method treat
      * the pin as absent.
      */
     private void removeCurrentDroppedPinMarker(boolean removeFromDisk){
-        if(currentDroppedPin != null && currentDroppedPin.marker != null) {
-            currentDroppedPin.marker.remove();
+        if(currentDroppedPin != null) {
+            if(currentDroppedPin.marker != null) {
+                currentDroppedPin.marker.remove();
+            }
             currentDroppedPin.geocodedLocation = null;
             if(removeFromDisk) {
                 droppedPinRepo.removeLastDroppedPin();
@@ -155,7 +157,7 @@ public class MapGeocodedLocationManager extends MapManager implements MyPlacesSa
 
         // The radius check is inclusive here. The distance is null when there is no pin or it is
         // outside queryRadius.
-        if((currentDroppedPin != null) && (currentDroppedPin.geocodedLocation != null)) {
+        if((currentDroppedPin != null) && (currentDroppedPin.geocodedLocation != null) && (currentDroppedPin.marker != null)) {
             float d = GlobalUtilities.getDistanceBetweenPoint(currentDroppedPin.marker.getPosition(), centerLatLng, DistanceUnits.METERS);
             if ((d > -1) && (d <= queryRadius)) {
                 closestDistance = d;
