@@ -35,7 +35,7 @@ public abstract class MapPoiBaseManager extends MapManager implements MapPoiApiC
     protected MapPoiSubClusterManager mapPoiSubClusterManager;
     BaseMapMarkerPoiItemsManager baseMapMarkerPoiItemsManager;
 
-    private Handler handler = new Handler();
+    Handler handler = new Handler();
     //Set when a cluster click starts an asynchronous POI fetch
     protected boolean wasLastClickAsyncPoiFetch = false;
     /**
@@ -72,8 +72,8 @@ public abstract class MapPoiBaseManager extends MapManager implements MapPoiApiC
                 LocalBroadcastManager.getInstance(getAAAMapsController().getAaaMapsApplicationContext().getApplicationContext()).sendBroadcast(intent);
 
             } else {
-                // Retries every 500 ms with no limit for as long as the conditions above stay
-                // false.
+                // Retries every 500 ms for as long as the conditions above stay false, until the
+                // map is closed.
                 handler.postDelayed(mapQueryStartLatLngLocation, 500);
             }
         }
@@ -275,6 +275,7 @@ public abstract class MapPoiBaseManager extends MapManager implements MapPoiApiC
     @Override
     public void onClose(boolean fromDestroyView) {
         LocalBroadcastManager.getInstance(context).unregisterReceiver(myPlacesChangedBroadcastReceiver);
+        handler.removeCallbacks(mapQueryStartLatLngLocation);
         if (fromDestroyView) {
             // Card POIs in the shared repo are cleared only when the view is destroyed. Other
             // closes keep them.
