@@ -164,6 +164,7 @@ public class MapPoiSubClusterManager implements MapPoiApiCalls.MarkerClusterResu
                                     tileOverlay.remove();
                                     tileOverlay = aaaMapsController.addTileOverlay(new TileOverlayOptions().tileProvider(clusterTileProvider));
                                     tileOverlay.setFadeIn(true);
+                                    tileOverlay.setZIndex(2);
 
                                     mapPoiManager.setRequestLoadingFlag(false);
                                     if(poiClusterResponse.isLoadBlankPois()) {
@@ -177,7 +178,11 @@ public class MapPoiSubClusterManager implements MapPoiApiCalls.MarkerClusterResu
                     }
                     // send callback message when we successfully load clusters
                     mapPoiManager.onMapSubMarkerManagerMessage("CLUSTER");
+                } else {
+                    mapPoiManager.setRequestLoadingFlag(false);
                 }
+            } else {
+                mapPoiManager.setRequestLoadingFlag(false);
             }
         }
     }
