@@ -459,6 +459,7 @@ public class MapPoiZoomLevelManagerOld extends MapManager implements MapPoiApiCa
     @Override
     public void onClose(boolean isMapClosing) {
         LocalBroadcastManager.getInstance(context).unregisterReceiver(myPlacesChangedBroadcastReceiver);
+        handler.removeCallbacks(mapQueryStartLatLngLocation);
         if (isMapClosing) {
             baseMapMarkerPoiItemsManager.getMarkerPoiItemsRepo().clearCardPois(MarkerPoiItemsRepo.ClearCardsCommand.ALL);
         }
