@@ -299,6 +299,7 @@ public abstract class BaseParentContainerActivity extends AppCompatActivity impl
                         this.fragmentManager.executePendingTransactions();
 
                         this.hostToolbarFragmentContainer.setVisibility(View.GONE);
+                        this.lastHostToolbarFragmentTag = null;
 
                     }
 
