@@ -308,10 +308,10 @@ public class Itinerary {
 
     }
 
-    // Replaces the location at the position with an empty one
+    // Replaces the location at the position with the given one
 
     public void setAddressLocation(int i, AddressLocation addressLocation) {
-        addressLocations.set(i, new AddressLocation(false, EMPTY ));
+        addressLocations.set(i, addressLocation);
 
     }
 
