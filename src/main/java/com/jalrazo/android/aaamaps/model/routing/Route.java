@@ -252,9 +252,9 @@ public class Route {
 		String destinationAddress = null;
 		int index;
 		
-		// Segment 0 always ends at itinerary location 1. Other segments parse element 1.
+		// Every segment, including segment 0, parses element 1 for its end location.
 		if (segment == 0){
-			index = 1; // second loc is the destination of the first segment
+			index = Integer.valueOf(getSegments().get(segment).get(1)); // end loc of the first segment
 		} else {
 			index = Integer.valueOf(getSegments().get(segment).get(1));
 		}
