@@ -177,6 +177,8 @@ public class CurrentItineraryRouteRepo {
          */
         protected void onPostExecute(Route loadRoute) {
             super.onPostExecute(loadRoute);
+            // A route put in memory while the read ran is kept and passed back instead.
+            if (hasRouteCache()) loadRoute = getRouteCache();
             // With a callback, a null result also clears the route in memory. Without one, a null
             // result leaves any route already in memory as it is.
             if (loadItineraryRouteCallback != null) {
@@ -238,15 +240,15 @@ public class CurrentItineraryRouteRepo {
     }
 
     /**
-     * Resets the field on every call so that it follows the application context. With a null
-     * context it returns null.
+     * Fetches the file manager again on every call so that it follows the application context.
+     * With a null context it returns null.
      */
     private FileManager getRouteFileCache() {
-        routeFileCache = null;
+        FileManager fileCache = null;
         if(aaaMapsApplicationContext != null) {
-            routeFileCache = aaaMapsApplicationContext.getRouteFileCache();
+            fileCache = aaaMapsApplicationContext.getRouteFileCache();
         }
 
-        return routeFileCache;
+        return fileCache;
     }
 }
