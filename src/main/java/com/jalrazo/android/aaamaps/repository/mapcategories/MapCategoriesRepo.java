@@ -441,11 +441,12 @@ public class MapCategoriesRepo implements IMapCategoriesRepo {
 	public void toggleAllCategoriesOff() {
 
 		// When persistence is off, only the in-memory state changes.
+		toggleCategoriesOrder.getOrderedCategories().clear();
 		if (persistCategoryToggleState) {
 			SharedPreferences.Editor edit = sharedPreferences.edit();
 
-			// orderedCategories is left unchanged here; the next loadCategories drops the off
-			// codes through syncCategories.
+			// orderedCategories is emptied above; the saved order is not rewritten here, and the
+			// next loadCategories drops the off codes through syncCategories.
 			for (String category : getToggleCategories().keySet()) {
 				getToggleCategories().put(category, false);
 				edit.putBoolean(category, false);
