@@ -1114,7 +1114,7 @@ public class MarkerPoiItemsRepo {
 		
 			for (String id : concurrentHashMapMarkerPoiItems.keySet()) {
 				MarkerPoiItem markerPoiItem = concurrentHashMapMarkerPoiItems.get(id);
-				if (excludeHiddenMarkers && (!markerPoiItem.getMarker().isVisible() || "0.0".equals(String.valueOf(markerPoiItem.getMarker().getAlpha())))) {
+				if (excludeHiddenMarkers && markerPoiItem != null && markerPoiItem.getMarker() != null && (!markerPoiItem.getMarker().isVisible() || "0.0".equals(String.valueOf(markerPoiItem.getMarker().getAlpha())))) {
 					markerPoiItem = null;
 				}
 				if (clickLatLng != null && markerPoiItem != null && markerPoiItem.getMarker() != null && markerPoiItem.getMarker().getPosition() != null) {				
@@ -1257,7 +1257,7 @@ public class MarkerPoiItemsRepo {
 	    Iterator<Map.Entry<String, MarkerPoiItem>> it = concurrentHashMapMarkerPoiItems.entrySet().iterator();
 	    while (it.hasNext()) {
 	        Map.Entry<String, MarkerPoiItem> pair = (Map.Entry<String, MarkerPoiItem>)it.next();
-	        if (pair.getValue() instanceof MarkerPoiItem) {
+	        if (pair.getValue() instanceof MarkerPoiItem && pair.getValue().getMarker() != null) {
 		        MarkerPoiItem markerPoiItem = (MarkerPoiItem)pair.getValue();
 	        	markerPoiItem.getMarker().setAlpha(0.0f);
 	        }
