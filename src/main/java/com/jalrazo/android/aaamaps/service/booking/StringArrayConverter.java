@@ -18,7 +18,7 @@ public class StringArrayConverter implements Converter {
 	public Object fromBody(TypedInput body, Type type) throws ConversionException {
 		List<String> bookingResponse = new ArrayList<String>();
 		// Get input stream from the TypedInput object
-        BufferedReader reader;
+        BufferedReader reader = null;
 		try {
 			reader = new BufferedReader(new InputStreamReader(body.in()));
 	        StringBuilder sb = new StringBuilder();
@@ -31,7 +31,15 @@ public class StringArrayConverter implements Converter {
 	        bookingResponse.addAll(Arrays.asList(delimited));
 		}
 		catch (IOException e) {
-			e.printStackTrace();
+			throw new ConversionException(e);
+		}
+		finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
         return bookingResponse;
 	}
