@@ -71,8 +71,14 @@ public class DriveTripsAPI {
             @Override
             public void onResponse(Response response) {
                 // Any non-2xx status reports failure with the response's toString, and the body is
-                // never read.
+                // closed unread.
                 if (!response.isSuccessful()) {
+                    if (response.body() != null) {
+                        try {
+                            response.body().close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                     if (driveTripsDetailsResultListener != null) {
                         driveTripsDetailsResultListener.failure("Unexpected code " + response);
                     }
