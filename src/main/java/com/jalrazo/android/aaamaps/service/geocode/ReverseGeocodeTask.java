@@ -54,10 +54,10 @@ public class ReverseGeocodeTask extends AsyncTask<LatLng, Void, String> {
             }
             if (addresses != null && addresses.size() > 0) {
                 Address geoAddress = addresses.get(0);
-                // Only a max line index above 1 or exactly 0 produces text; any other index leaves
+                // Only a max line index above 0 or exactly 0 produces text; any other index leaves
                 // the address empty. Lines "1 Main St" and "Springfield" give "1 Main St,
                 // Springfield".
-                if (geoAddress.getMaxAddressLineIndex() > 1) {
+                if (geoAddress.getMaxAddressLineIndex() > 0) {
                     // format the first address line with the second one, or with locality, admin area and postal code
                     address = String.format("%s, %s",
                             geoAddress.getAddressLine(0),
