@@ -17,11 +17,13 @@ import retrofit.converter.GsonConverter;
 import retrofit.http.GET;
 import retrofit.http.Query;
 
+import java.util.Locale;
+
 public final class MyPlacesAPI {
     // the setting stub.server.url (this machine's stub server) replaces the host when it is set
     private static final String SERVER_MASTER_SERVER = System.getProperty("stub.server.url", "http://gis.mapsvendor.example") + "/servlet";
 
-    private static MyPlacesServiceInterface myPlacesService;
+    private static volatile MyPlacesServiceInterface myPlacesService;
 
     private MyPlacesAPI() {
     }
@@ -52,8 +54,8 @@ public final class MyPlacesAPI {
         jsonObject.addProperty("type", poi.getType());
         jsonObject.addProperty("subType", "SLG");
         jsonObject.addProperty("slgData", poi.getName());
-        jsonObject.addProperty("lat", String.format("%.6f", poi.getLat()));
-        jsonObject.addProperty("long", String.format("%.6f", poi.getLong()));
+        jsonObject.addProperty("lat", String.format(Locale.US, "%.6f", poi.getLat()));
+        jsonObject.addProperty("long", String.format(Locale.US, "%.6f", poi.getLong()));
 
         String myPlaceJson = gson.toJson(jsonObject);
 
