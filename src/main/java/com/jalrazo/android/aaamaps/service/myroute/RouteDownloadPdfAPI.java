@@ -96,7 +96,7 @@ public class RouteDownloadPdfAPI {
 
 			@Override
 			public void onResponse(Response response) throws IOException {
-
+				try {
 				if (response.isSuccessful()) {
 					DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 					// Keep the parser from resolving external entities in the server response
@@ -171,6 +171,9 @@ public class RouteDownloadPdfAPI {
 							}
 						});
 					}
+				}
+				} finally {
+					response.body().close();
 				}
 			}
 		});
