@@ -45,6 +45,7 @@ public class PlacesAPI {
             @Override
             public void onResponse(Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.body().close();
                     listener.failure(response.message());
                     return;
                 }
@@ -64,6 +65,7 @@ public class PlacesAPI {
             @Override
             public void onResponse(Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.body().close();
                     listener.failure(response.message());
                     return;
                 }
