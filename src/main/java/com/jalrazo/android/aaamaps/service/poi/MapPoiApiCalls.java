@@ -89,7 +89,10 @@ public class MapPoiApiCalls {
                 @Override
                 public void onResponse(Response response) {
                     if (!response.isSuccessful()) {
-                        mapApiMarkerCountControllerCallback.failure("Unexpected code " + response);
+                        if (mapApiMarkerCountControllerCallback != null) {
+                            mapApiMarkerCountControllerCallback.failure("Unexpected code " + response);
+                        }
+                        return;
                     }
                     if (mapApiMarkerCountControllerCallback != null) {
                         try {
@@ -146,7 +149,10 @@ public class MapPoiApiCalls {
                 @Override
                 public void onResponse(Response response) {
                     if (!response.isSuccessful()) {
-                        markerClusterResultListener.failure("Unexpected code " + response);
+                        if (markerClusterResultListener != null) {
+                            markerClusterResultListener.failure("Unexpected code " + response);
+                        }
+                        return;
                     }
                     if (markerClusterResultListener != null) {
                         try {
@@ -284,8 +290,11 @@ public class MapPoiApiCalls {
                 @Override
                 public void onResponse(Response response) {
                     if (!response.isSuccessful()) {
-                        mapApiMarkerManagerCallback.failure("Unexpected code " + response);
+                        if (mapApiMarkerManagerCallback != null) {
+                            mapApiMarkerManagerCallback.failure("Unexpected code " + response);
+                        }
                         Log.d("ERROR","poi request failed 2");
+                        return;
                     }
                     if (mapApiMarkerManagerCallback != null) {
                         try {
