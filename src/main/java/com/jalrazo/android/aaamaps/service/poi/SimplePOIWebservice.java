@@ -257,6 +257,9 @@ public class SimplePOIWebservice {
 
                         }
                     });
+                    if (response.body() != null) {
+                        response.body().close();
+                    }
                 }
             }
         });
