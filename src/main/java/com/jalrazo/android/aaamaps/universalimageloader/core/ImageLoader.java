@@ -55,6 +55,7 @@ public class ImageLoader {
         if (executor == null) {
             throw new IllegalStateException("ImageLoader must be initialised with a configuration");
         }
+        imageView.setTag(uri);
         if (uri == null || uri.length() == 0) {
             if (options.imageForEmptyUri != 0) {
                 imageView.setImageResource(options.imageForEmptyUri);
