@@ -182,18 +182,19 @@ public class FileManager {
 			try {
 				// Append mode adds to an existing file instead of truncating it.
 				FileOutputStream fs = new FileOutputStream(f, true);
-
-				// Write chunks of data
-				final int SIZE = 1024;
-				int offset = 0;
-				while (offset < data.length)
-				{
-					int length = (data.length - offset > SIZE) ? SIZE : (data.length - offset); 
-					fs.write(data,offset,length);
-					offset+=length;
+				try {
+					// Write chunks of data
+					final int SIZE = 1024;
+					int offset = 0;
+					while (offset < data.length)
+					{
+						int length = (data.length - offset > SIZE) ? SIZE : (data.length - offset); 
+						fs.write(data,offset,length);
+						offset+=length;
+					}
+				} finally {
+					fs.close();
 				}
-
-				fs.close();
 
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -228,18 +229,19 @@ public class FileManager {
 				// Without the append flag the stream truncates. Empty data therefore leaves an
 				// existing file at zero length.
 				FileOutputStream fs = new FileOutputStream(f);
-
-				// Write chunks of data
-				final int SIZE = 1024;
-				int offset = 0;
-				while (offset < data.length)
-				{
-					int length = (data.length - offset > SIZE) ? SIZE : (data.length - offset); 
-					fs.write(data,offset,length);
-					offset+=length;
+				try {
+					// Write chunks of data
+					final int SIZE = 1024;
+					int offset = 0;
+					while (offset < data.length)
+					{
+						int length = (data.length - offset > SIZE) ? SIZE : (data.length - offset); 
+						fs.write(data,offset,length);
+						offset+=length;
+					}
+				} finally {
+					fs.close();
 				}
-
-				fs.close();
 				status = true;
 
 			} catch (FileNotFoundException e) {
@@ -269,18 +271,19 @@ public class FileManager {
 			File f = new File(dirPath+"/"+getMD5ObfuscatedFilename(infilename));
 			try {
 				FileOutputStream fs = new FileOutputStream(f);
-
-				// Write chunks of data
-				final int SIZE = 1024;
-				int offset = 0;
-				while (offset < data.length)
-				{
-					int length = (data.length - offset > SIZE) ? SIZE : (data.length - offset); 
-					fs.write(data,offset,length);
-					offset+=length;
+				try {
+					// Write chunks of data
+					final int SIZE = 1024;
+					int offset = 0;
+					while (offset < data.length)
+					{
+						int length = (data.length - offset > SIZE) ? SIZE : (data.length - offset); 
+						fs.write(data,offset,length);
+						offset+=length;
+					}
+				} finally {
+					fs.close();
 				}
-
-				fs.close();
 
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
