@@ -114,8 +114,8 @@ public class GlobalUtilities {
 	
 	public static LatLng getAverageLatLng(List<LatLng> latLngs){
 		LatLng avgLatLng = null;
-		float sumLat = 0;
-		float sumLong = 0;
+		double sumLat = 0;
+		double sumLong = 0;
 		for (LatLng latLng : latLngs){
 			sumLat += latLng.latitude;
 			sumLong += latLng.longitude;
@@ -233,6 +233,9 @@ public class GlobalUtilities {
 			index = resultStr.indexOf(targetStr);
 			if (index > -1){
 				resultStr = resultStr.replace(targetStr, replacementStr);	
+				if (targetStr.isEmpty() || replacementStr.contains(targetStr)) {
+					break;
+				}
 			}
 		}
 		return resultStr;
