@@ -7,6 +7,7 @@ import com.jalrazo.android.aaamaps.model.geo.LatLong;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -17,7 +18,7 @@ public class JsonUtils {
 
     /**
      * Read the entire contents of the given stream, and return it
-     * as a string, taking each byte as one character.
+     * as a string, decoding the bytes as UTF-8.
      * <p>
      * A null stream is rejected with a descriptive
      * IllegalArgumentException.
@@ -30,9 +31,9 @@ public class JsonUtils {
         }
         StringBuilder sb = new StringBuilder();
         int rc;
-        // read() returns 0 to 255 or -1 at end. Each char is one byte in U+0000..U+00FF, so a
-        // 2-byte UTF-8 character becomes two chars.
-        while ( (rc = is.read()) >= 0) {
+        // The reader decodes UTF-8 and returns one char at a time, or -1 at end.
+        InputStreamReader reader = new InputStreamReader(is, "UTF-8");
+        while ( (rc = reader.read()) >= 0) {
             sb.append((char) rc);
         }
         return sb.toString();
