@@ -354,9 +354,9 @@ public abstract class PoiCardViewBuilder extends ViewBuilder {
             distance = String.format("%4.1f Km", this.markerPoiItem.getPOIDistanceFromLocation(locationLatLng, DistanceUnits.KILOMETERS));
         }
 
-        // A distance of -1 formats as "-1.0 Mi" or "-1.0 Km" and is shown as blank. trim() is
-        // needed because "%4.1f" left-pads short values, e.g. 3.25 becomes " 3.3 Mi".
-        if(distance != null && !distance.trim().startsWith("-1.0")){
+        // A distance of -1 formats as "-1.0 Mi" or "-1.0 Km" (in the default locale) and is shown
+        // as blank. trim() is needed because "%4.1f" left-pads short values, e.g. 3.25 becomes " 3.3 Mi".
+        if(distance != null && !distance.trim().startsWith(String.format("%.1f", -1.0))){
             holder.txtDistance.setText(distance);
         } else {
             holder.txtDistance.setText(null);
@@ -473,7 +473,7 @@ public abstract class PoiCardViewBuilder extends ViewBuilder {
             holder.txtDistance.setVisibility(View.VISIBLE);
         }
         
-        if (holder.txtDistance.getText() == null) {
+        if (holder.txtDistance.getText().length() == 0) {
             holder.txtDistance.setVisibility(View.GONE);
         }
 
@@ -814,6 +814,7 @@ public abstract class PoiCardViewBuilder extends ViewBuilder {
                  * FYI IMAGE
                  */
             } else if ("N".equalsIgnoreCase(rating)) {
+             holder.imgDiamondRating.setVisibility(View.VISIBLE);
              setupFYIView(holder);
             } else {
                 /*
