@@ -304,6 +304,7 @@ public class POICategoryBarView extends LinearLayout {
 
     public void setBarToggleClickListener(final OnClickListener listener) {
         this.barToggleClickListener = listener;
+        barToggleContainerFrameLayout.getChildAt(0).setOnClickListener(listener);
     }
 
     /* click listener interface */
@@ -328,6 +329,7 @@ public class POICategoryBarView extends LinearLayout {
     public void setAdapter(Adapter adapter) {
 
         this.adapter = adapter;
+        categoriesLinearLayout.removeAllViews();
         addViewItems(adapter.getItems());
         requestLayout();
         updateToggleButtons();
@@ -342,6 +344,7 @@ public class POICategoryBarView extends LinearLayout {
 
         if (onClickListener != null) {
             this.barToggleClickListener = onClickListener;
+            barToggleContainerFrameLayout.getChildAt(0).setOnClickListener(onClickListener);
         }
         if (enabled) {
             barToggleContainerFrameLayout.setVisibility(VISIBLE);
