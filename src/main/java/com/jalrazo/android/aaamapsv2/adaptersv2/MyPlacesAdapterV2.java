@@ -513,6 +513,7 @@ public class MyPlacesAdapterV2 extends SectioningAdapter {
             viewPagerAdapter.notifyDataSetChanged();
 
             poiName.setText(capitalize(poi.getName()));
+            poiId = poi.getId();
 
             leftIcon.setImageResource(section.imageResId);
             // Fuel pois of type EVCS override the section icon with the charging-station icon.
@@ -620,7 +621,7 @@ public class MyPlacesAdapterV2 extends SectioningAdapter {
                 formattedDistance = String.format("%4.1f Km", markerPoiItem.getPOIDistanceFromLocation(currentLocation, DistanceUnits.KILOMETERS));
             }
             // A distance of -1.0 means it could not be computed
-            if (distanceUnits == null || formattedDistance == null || formattedDistance.trim().startsWith("-1.0")) {
+            if (distanceUnits == null || formattedDistance == null || formattedDistance.trim().startsWith(String.format("%.1f", -1.0))) {
                 txtDistance.setText(null);
             } else {
                 txtDistance.setText(formattedDistance);
