@@ -395,6 +395,7 @@ public class TravelGuidesPoiAdapterV2 extends SectioningAdapter {
         TextView txtSubTitle;
         ImageView leftIcon;
         String poiId;
+        boolean binding;
         RelativeLayout rightParent;
         Button btnMoreInfo, btnMapIt, btnDirections, btnSaveUnSave;
         TextView txtDistance, txtCuisine;
@@ -416,7 +417,7 @@ public class TravelGuidesPoiAdapterV2 extends SectioningAdapter {
                 @Override
                 public void onPageSelected(int position) {
                     // The state is first reset to primary, then overwritten with secondary when
-                    // page 1 is reached. Only arriving on page 1 sends the swipe tag. A null poiId
+                    // page 1 is reached. Only arriving on page 1 outside bindData sends the swipe tag. A null poiId
                     // is still a valid HashMap key, but it is left out of the extras.
                     poiSwipeState.put(poiId, SwipedState.SHOWING_PRIMARY_CONTENT);
 
@@ -427,7 +428,9 @@ public class TravelGuidesPoiAdapterV2 extends SectioningAdapter {
                             extras.put("itemId", poiId);
                         }
 
-                        TTPTagHelperV2.AAAMapsContextImplV2LogHelperLinkClickAction1(context, "logTTPTravelGuidesOverviewListPageView", "TTPPOIListingSwipe", panelId, panelName, extras);
+                        if (!binding) {
+                            TTPTagHelperV2.AAAMapsContextImplV2LogHelperLinkClickAction1(context, "logTTPTravelGuidesOverviewListPageView", "TTPPOIListingSwipe", panelId, panelName, extras);
+                        }
                         poiSwipeState.put(poiId, SwipedState.SHOWING_SECONDARY_CONTENT);
                     }
                 }
@@ -487,11 +490,13 @@ public class TravelGuidesPoiAdapterV2 extends SectioningAdapter {
 
             // The page shown comes from poiSwipeState, not from the holder, because holders are
             // recycled across POIs. A POI never swiped has no entry and opens on the primary page.
+            binding = true;
             if (poiSwipeState.get(poiId) == null || poiSwipeState.get(poiId) == SwipedState.SHOWING_PRIMARY_CONTENT) {
                 viewPager.setCurrentItem(0);
             } else {
                 viewPager.setCurrentItem(1);
             }
+            binding = false;
 
             if (!Strings.isEmpty(poi.getName())) {
                 txtTitle.setText(poi.getName());
@@ -748,9 +753,9 @@ public class TravelGuidesPoiAdapterV2 extends SectioningAdapter {
                 }
             }
 
-            // A distance starting with -1.0 means no distance; trim strips the leading pad so the
-            // check works on the formatted text.
-            if (distance != null && !distance.trim().startsWith("-1.0")) {
+            // A distance starting with -1.0, as formatted in the default locale, means no distance;
+            // trim strips the leading pad so the check works on the formatted text.
+            if (distance != null && !distance.trim().startsWith(String.format("%.1f", -1.0))) {
                 txtDistance.setText(distance);
             } else {
                 txtDistance.setText(null);
@@ -766,8 +771,8 @@ public class TravelGuidesPoiAdapterV2 extends SectioningAdapter {
                     String ratingStr = poi.getRating();
                     String oaInd = poi.getOaInd();
 
-                    // Only an integer rating string is parsed. A positive rating shows the diamond
-                    // image and 1 to 5 each pick their own drawable, while a missing or
+                    // Only an integer rating string is parsed. A rating of 1 to 5 shows the diamond
+                    // image with its own drawable, while any other rating or a missing or
                     // non-integer rating hides and clears it.
                     if (ratingStr != null && ratingStr.length() > 0 && GlobalUtilities.isStringInteger(ratingStr)) {
                         int rating = Integer.parseInt(ratingStr);
@@ -808,6 +813,9 @@ public class TravelGuidesPoiAdapterV2 extends SectioningAdapter {
                             } else {
                                 imgDiamondRating.setImageResource(R.drawable.diamond_1_v2);
                             }
+                        } else {
+                            imgDiamondRating.setVisibility(View.GONE);
+                            imgDiamondRating.setImageBitmap(null);
                         }
                     } else {
                         imgDiamondRating.setVisibility(View.GONE);
