@@ -120,7 +120,15 @@ public class CategoryFragmentV2 extends ContainedFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
+        if (savedInstanceState != null) {
+            ArrayList<String> savedCategories = savedInstanceState.getStringArrayList(KeySelectedCategories);
+            if (savedCategories != null) {
+                onCategoriesList.clear();
+                onCategoriesList.addAll(savedCategories);
+            }
+            lastSelectedCategory = savedInstanceState.getString(KeyLastSelectedCategory);
+            wasCategorySelected = savedInstanceState.getBoolean(KeyWasCategorySelected);
+        } else if (getArguments() != null) {
             String[] onCategoriesArray = getArguments().getStringArray(ARG_ON_CATEGORIES);
             if (onCategoriesArray != null) {
                 // Clearing before addAll keeps the list from doubling if onCreate runs again on
@@ -130,6 +138,14 @@ public class CategoryFragmentV2 extends ContainedFragment {
                 onCategoriesList.addAll(Arrays.asList(onCategoriesArray));
             }
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList(KeySelectedCategories, onCategoriesList);
+        outState.putString(KeyLastSelectedCategory, lastSelectedCategory);
+        outState.putBoolean(KeyWasCategorySelected, wasCategorySelected);
     }
 
     @Nullable
