@@ -350,6 +350,7 @@ public class DirectionsItineraryFragmentV2 extends ToolBarDialogFragment2 implem
         // Set travel time to noon of the given day
         travelDateCalendarDate.set(Calendar.HOUR_OF_DAY, 12);
         travelDateCalendarDate.set(Calendar.MINUTE, 0);
+        travelDateCalendarDate.set(Calendar.SECOND, 0);
         travelDateCalendarDate.set(Calendar.MILLISECOND, 0);
     }
 
@@ -416,7 +417,7 @@ public class DirectionsItineraryFragmentV2 extends ToolBarDialogFragment2 implem
     }
 
     private void displayLoginDialog(final int launchAction) {
-        if (loginDialog == null) {
+        if (loginDialog == null || !loginDialog.isShowing()) {
             loginDialog = new MaterialDialog.Builder(getActivity())
                     .content(R.string.login_alert_dialog_message, getString(R.string.my_trips)).cancelable(false).positiveText(R.string.login).negativeText(R.string.cancel)
                     .onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -434,8 +435,8 @@ public class DirectionsItineraryFragmentV2 extends ToolBarDialogFragment2 implem
                         }
                     }).show();
         }
-        // The dialog is created once and reused. It is shown again only if it is not already on
-        // screen.
+        // A new dialog is built whenever none is on screen, so it uses the current request code.
+        // It is shown again only if it is not already on screen.
         if (!loginDialog.isShowing()) {
             loginDialog.show();
         }
@@ -1303,7 +1304,7 @@ public class DirectionsItineraryFragmentV2 extends ToolBarDialogFragment2 implem
                                 // total and 2 legs.
                                 List<String> segmentValuesFirst = segments.get(0);
 
-                                if (segmentValuesFirst != null && segmentValuesFirst.size() > 3) {
+                                if (segmentValuesFirst != null && segmentValuesFirst.size() > 4) {
                                     String timeDistance = segmentValuesFirst.get(3) + " \u2022 " + segmentValuesFirst.get(4);
                                     updateTotalDistanceTime(timeDistance);
                                 }
@@ -1475,7 +1476,7 @@ public class DirectionsItineraryFragmentV2 extends ToolBarDialogFragment2 implem
 
                                                     List<String> segmentValuesFirst = segments.get(0);
 
-                                                    if (segmentValuesFirst != null && segmentValuesFirst.size() > 3) {
+                                                    if (segmentValuesFirst != null && segmentValuesFirst.size() > 4) {
                                                         String timeDistance = segmentValuesFirst.get(3) + " \u2022 " + segmentValuesFirst.get(4);
                                                         updateTotalDistanceTime(timeDistance);
                                                     }
