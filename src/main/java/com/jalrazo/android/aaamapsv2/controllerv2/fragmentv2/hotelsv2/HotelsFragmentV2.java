@@ -104,11 +104,16 @@ public class HotelsFragmentV2 extends ToolBarDialogFragment2 implements ViewOnAc
         // onAction passes this provider name on to the details screen, so it only holds a value
         // once the view has been created.
         poiProvider = HotelsNearMeRepoV2.class.getSimpleName();
-        // The child list is created here, and showCondensedSortDialog reloads it, so sorting
-        // relies on this step having run.
-        poiCategoryListFragmentV2 =  PoiCategoryListFragmentV2.newInstance(AAAMapsCategories.LODGGING.code, categoryTitle, poiProvider, currentLatLng, false);
-        getChildFragmentManager().beginTransaction().add(R.id.hotelsNearMeContainer,
-                poiCategoryListFragmentV2).commit();
+        // The child list is created or reused here, and showCondensedSortDialog reloads it, so
+        // sorting relies on this step having run.
+        Fragment existingList = getChildFragmentManager().findFragmentById(R.id.hotelsNearMeContainer);
+        if (existingList instanceof PoiCategoryListFragmentV2) {
+            poiCategoryListFragmentV2 = (PoiCategoryListFragmentV2) existingList;
+        } else {
+            poiCategoryListFragmentV2 =  PoiCategoryListFragmentV2.newInstance(AAAMapsCategories.LODGGING.code, categoryTitle, poiProvider, currentLatLng, false);
+            getChildFragmentManager().beginTransaction().add(R.id.hotelsNearMeContainer,
+                    poiCategoryListFragmentV2).commit();
+        }
         setActionButtonNumberResourceIdText(ActionButtonEnum.RightMenuButton1,
                 R.string.sort);
   }
@@ -183,9 +188,8 @@ public class HotelsFragmentV2 extends ToolBarDialogFragment2 implements ViewOnAc
                 }
                 break;
             default:
-                // All other actions go to the parent listener, and the mile radius is not passed
-                // on.
-                parentViewOnActionListener.onAction(actionKey, obj, categoryName, null);
+                // All other actions go to the parent listener, with the mile radius passed on.
+                parentViewOnActionListener.onAction(actionKey, obj, categoryName, mileRadius);
                 break;
         }
     }
