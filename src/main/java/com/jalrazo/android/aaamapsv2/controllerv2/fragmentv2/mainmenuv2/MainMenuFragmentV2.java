@@ -73,6 +73,7 @@ public class MainMenuFragmentV2 extends Fragment implements GoogleApiClient.Conn
 
     private BaseParentContainerActivity baseParentContainerActivity;
     private MaterialDialog loginDialog;
+    private int loginLaunchAction;
 
     // Toolbar items
     ImageView profileIcon;
@@ -558,6 +559,7 @@ public class MainMenuFragmentV2 extends Fragment implements GoogleApiClient.Conn
                 resId = R.string.my_places;
                 launchPage = "logTTPSavedPlacesPageView";
             }
+            loginLaunchAction = launchAction;
             // The dialog is built once and reused, and later calls only swap its content text.
             // launchPage is a field read when a button is clicked, so the logged page tag is the
             // one set by the most recent call.
@@ -576,7 +578,7 @@ public class MainMenuFragmentV2 extends Fragment implements GoogleApiClient.Conn
                                 // opens, so it sees the message before any result comes back.
                                 bundle.putBoolean(LOGIN_LAUNCHED_MAIN_MENU, true);
                                 baseParentContainerActivity.onDataBundleMessage(bundle);
-                                MainMenuFragmentV2.this.startActivityForResult(loginAppIntent, launchAction);
+                                MainMenuFragmentV2.this.startActivityForResult(loginAppIntent, loginLaunchAction);
                             }
                         })
                         .onNegative(new MaterialDialog.SingleButtonCallback() {
