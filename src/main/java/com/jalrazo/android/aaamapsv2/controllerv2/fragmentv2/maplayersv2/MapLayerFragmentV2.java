@@ -80,6 +80,7 @@ public class MapLayerFragmentV2 extends ToolBarDialogFragment2 {
 
     private Typeface typefaceLatoRegular;
     MapLayersRepo mapLayersRepo;
+    private boolean applyingStoredState;
     private RadioButton switchSatelliteYes;
     private RadioButton switchSatelliteNo;
     private RadioButton switchTrafficYes;
@@ -90,12 +91,12 @@ public class MapLayerFragmentV2 extends ToolBarDialogFragment2 {
     private RadioButton switchScenicBywayNo;
 
     /**
-     * The listeners are set before the stored state is applied. Applying that state therefore
-     * fires one listener per layer, which logs that layer's tag and writes the value just read
-     * back to the repo.
+     * The listeners are set before the stored state is applied. While that state is applied the
+     * listeners do nothing, so no tag is logged and no value is written back to the repo.
      */
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        applyingStoredState = true;
         setNavigationIcon(R.drawable.x_icon_white);
 
         TextView txtSatellite = (TextView) view.findViewById(R.id.txtSatellite);
@@ -120,7 +121,7 @@ public class MapLayerFragmentV2 extends ToolBarDialogFragment2 {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Only a button that becomes checked acts. A button losing its check sees false
                 // and does nothing.
-                if (isChecked) {
+                if (isChecked && !applyingStoredState) {
                     // on selected
 
                     TTPTagHelperV2.AAAMapsContextImplV2LogHelperLinkClickAction(getActivity(),
@@ -141,7 +142,7 @@ public class MapLayerFragmentV2 extends ToolBarDialogFragment2 {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                if (isChecked) {
+                if (isChecked && !applyingStoredState) {
                     // on selected
 
                     TTPTagHelperV2.AAAMapsContextImplV2LogHelperLinkClickAction(getActivity(),
@@ -167,7 +168,7 @@ public class MapLayerFragmentV2 extends ToolBarDialogFragment2 {
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked) {
+                if (isChecked && !applyingStoredState) {
                     // on selected
                     TTPTagHelperV2.AAAMapsContextImplV2LogHelperLinkClickAction(getActivity(),
                             "logTTPMapLayersPageView",
@@ -185,7 +186,7 @@ public class MapLayerFragmentV2 extends ToolBarDialogFragment2 {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                if (isChecked) {
+                if (isChecked && !applyingStoredState) {
                     // on selected
 
                     TTPTagHelperV2.AAAMapsContextImplV2LogHelperLinkClickAction(getActivity(),
@@ -209,7 +210,7 @@ public class MapLayerFragmentV2 extends ToolBarDialogFragment2 {
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked) {
+                if (isChecked && !applyingStoredState) {
                     // on selected
                     TTPTagHelperV2.AAAMapsContextImplV2LogHelperLinkClickAction(getActivity(),
                             "logTTPMapLayersPageView",
@@ -228,7 +229,7 @@ public class MapLayerFragmentV2 extends ToolBarDialogFragment2 {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                if (isChecked) {
+                if (isChecked && !applyingStoredState) {
                     // on selected
                     TTPTagHelperV2.AAAMapsContextImplV2LogHelperLinkClickAction(getActivity(),
                             "logTTPMapLayersPageView",
@@ -251,7 +252,7 @@ public class MapLayerFragmentV2 extends ToolBarDialogFragment2 {
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked) {
+                if (isChecked && !applyingStoredState) {
                     // on selected
                     TTPTagHelperV2.AAAMapsContextImplV2LogHelperLinkClickAction(getActivity(),
                             "logTTPMapLayersPageView",
@@ -270,7 +271,7 @@ public class MapLayerFragmentV2 extends ToolBarDialogFragment2 {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                if (isChecked) {
+                if (isChecked && !applyingStoredState) {
                     // on selected
 
                     TTPTagHelperV2.AAAMapsContextImplV2LogHelperLinkClickAction(getActivity(),
@@ -286,6 +287,8 @@ public class MapLayerFragmentV2 extends ToolBarDialogFragment2 {
             switchScenicBywayYes.setChecked(true);
         else
             switchScenicBywayNo.setChecked(true);
+
+        applyingStoredState = false;
 
         // The page view is logged after all four pairs are set up and before super.onViewCreated
         // runs.
