@@ -527,7 +527,6 @@ public abstract class MoreInfoFragmentV2 extends ToolBarDialogFragment2 implemen
                         getDirections();
                     } else if (i == 1) {
                         addToItinerary();
-                        ViewUtilsV2.showMessageSnackBar(moreInfoParentV2, R.string.item_added_to_itinerary);
                     }
                 }
             };
@@ -542,7 +541,6 @@ public abstract class MoreInfoFragmentV2 extends ToolBarDialogFragment2 implemen
                         launchNavigation();
                     } else if (i == 2) {
                         addToItinerary();
-                        ViewUtilsV2.showMessageSnackBar(moreInfoParentV2, R.string.item_added_to_itinerary);
                     }
                 }
             };
@@ -612,8 +610,8 @@ public abstract class MoreInfoFragmentV2 extends ToolBarDialogFragment2 implemen
     }
 
     /**
-     * A missing file, or one that fails to read, falls back to an empty itinerary. That itinerary
-     * is then saved holding only this stop.
+     * A missing file falls back to an empty itinerary, which is then saved holding only this stop.
+     * A file that fails to read is kept, and nothing is added.
      */
     private void addToItinerary() {
         CurrentItineraryRepoV2 currentItineraryRepoV2 = (CurrentItineraryRepoV2) getAAAaaMapsApplicationContext().getCurrentItineraryRepoV2();
@@ -625,7 +623,7 @@ public abstract class MoreInfoFragmentV2 extends ToolBarDialogFragment2 implemen
                 itinerary = currentItineraryRepoV2.getItinerary();
             } catch (IOException e) {
                 e.printStackTrace();
-                itinerary = new ItineraryV2();
+                return;
             }
         } else {
             itinerary = new ItineraryV2();
@@ -649,6 +647,7 @@ public abstract class MoreInfoFragmentV2 extends ToolBarDialogFragment2 implemen
 
                 HashMap<String, String> poiExtras = TTPTagHelperV2.getPoiExtras(poi);
                 TTPTagHelperV2.AAAMapsContextImplV2LogHelperLinkClickAction(getActivity(), "logTTPPoiDetailsPageView", subCategory, null, "TTPAddToItinerary", panelId, panelName, poiExtras);
+                ViewUtilsV2.showMessageSnackBar(moreInfoParentV2, R.string.item_added_to_itinerary);
 
             } catch (IOException e) {
                 e.printStackTrace();
