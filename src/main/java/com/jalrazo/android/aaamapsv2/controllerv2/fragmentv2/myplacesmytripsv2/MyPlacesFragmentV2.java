@@ -155,10 +155,11 @@ public class MyPlacesFragmentV2 extends Fragment implements MyPlacesSaveUnsaveDi
             @Override
             public void run() {
                 // The list argument is not used. The adapter is refilled from the callback's
-                // current list, and the empty message is hidden whatever its size.
-                adapter.setMyPlaces(myPlacesMyTripsFragmentCallback.getMyPlacesList());
+                // current list, and the empty message is shown only when that list is empty.
+                List<MarkerPoiItem> places = myPlacesMyTripsFragmentCallback.getMyPlacesList();
+                adapter.setMyPlaces(places);
                 loadingSpinner.setVisibility(View.GONE);
-                updateIsEmpty(false);
+                updateIsEmpty(places == null || places.isEmpty());
             }
         });
     }
