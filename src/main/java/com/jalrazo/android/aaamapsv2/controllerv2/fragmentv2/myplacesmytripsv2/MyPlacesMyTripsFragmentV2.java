@@ -139,13 +139,12 @@ public class MyPlacesMyTripsFragmentV2 extends ToolBarDialogFragment2 implements
 
 
         tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
-        // The pager pages are managed by the activity's support FragmentManager, not this
-        // fragment's child manager.
-        myPlacesMyTripsPagerAdapter = new MyPlacesMyTripsPagerAdapter(getActivity().getSupportFragmentManager());
+        // The pager pages are managed by this fragment's child FragmentManager.
+        myPlacesMyTripsPagerAdapter = new MyPlacesMyTripsPagerAdapter(getChildFragmentManager());
 
         myPlacesTripsPager = (AAAViewPager)view.findViewById(R.id.myPlacesTripsPager);
         // A limit of 2 keeps both pages alive once built. The myPlacesFragmentV2 and
-        // myTripsFragmentV2 fields are only set when the adapter builds a page, and the sort
+        // myTripsFragmentV2 fields are set when a page attaches, and the sort
         // button and the empty callbacks call straight into them.
         myPlacesTripsPager.setOffscreenPageLimit(viewPagerPages);
         myPlacesTripsPager.setAdapter(myPlacesMyTripsPagerAdapter);
@@ -194,6 +193,20 @@ public class MyPlacesMyTripsFragmentV2 extends ToolBarDialogFragment2 implements
         setTitle(title);
     }
 
+
+    @Override
+    public void onAttachFragment(Fragment childFragment) {
+        super.onAttachFragment(childFragment);
+        // Pages the child manager re-creates from saved state never go through getItem, so they
+        // are wired here as they attach.
+        if (childFragment instanceof MyPlacesFragmentV2) {
+            myPlacesFragmentV2 = (MyPlacesFragmentV2) childFragment;
+            myPlacesFragmentV2.setMyPlacesMyTripsFragmentCallback(this);
+        } else if (childFragment instanceof MyTripsFragmentV2) {
+            myTripsFragmentV2 = (MyTripsFragmentV2) childFragment;
+            myTripsFragmentV2.setMyPlacesMyTripsFragmentCallback(this);
+        }
+    }
 
     @Override
     protected void actionButtonCallback(ActionButtonEnum actionButtonNumber) {
@@ -466,7 +479,6 @@ public class MyPlacesMyTripsFragmentV2 extends ToolBarDialogFragment2 implements
 
 
                         addToItinerary();
-                        ViewUtilsV2.showMessageSnackBar(myPlacesMyTripsFragmentParentV2, R.string.item_added_to_itinerary);
                     }
 
                 }
@@ -501,7 +513,6 @@ public class MyPlacesMyTripsFragmentV2 extends ToolBarDialogFragment2 implements
 
 
                         addToItinerary();
-                        ViewUtilsV2.showMessageSnackBar(myPlacesMyTripsFragmentParentV2, R.string.item_added_to_itinerary);
                     }
 
                 }
@@ -576,8 +587,8 @@ public class MyPlacesMyTripsFragmentV2 extends ToolBarDialogFragment2 implements
         CurrentItineraryRepoV2 currentItineraryRepo = (CurrentItineraryRepoV2) getAAAaaMapsApplicationContext().getCurrentItineraryRepoV2();
 
         boolean hasItinerary = currentItineraryRepo.hasItineraryFile();
-        // If there is no itinerary file, or reading it throws, a new empty ItineraryV2 is used.
-        // Saving then writes just this one stop over what was stored.
+        // If there is no itinerary file, a new empty ItineraryV2 is used. If reading it throws,
+        // nothing is added and the stored itinerary is kept.
         ItineraryV2 itinerary = null;
         if (hasItinerary) {
 
@@ -585,7 +596,7 @@ public class MyPlacesMyTripsFragmentV2 extends ToolBarDialogFragment2 implements
                 itinerary = currentItineraryRepo.getItinerary();
             } catch (IOException e) {
                 e.printStackTrace();
-                itinerary = new ItineraryV2();
+                return;
             }
         } else {
             itinerary = new ItineraryV2();
@@ -620,6 +631,7 @@ public class MyPlacesMyTripsFragmentV2 extends ToolBarDialogFragment2 implements
                     itinerary.add(addressLocation);
                     currentItineraryRepo.setItinerary(getActivity(), itinerary);
                 }
+                ViewUtilsV2.showMessageSnackBar(myPlacesMyTripsFragmentParentV2, R.string.item_added_to_itinerary);
             } catch (IOException e) {
                 e.printStackTrace();
             }
