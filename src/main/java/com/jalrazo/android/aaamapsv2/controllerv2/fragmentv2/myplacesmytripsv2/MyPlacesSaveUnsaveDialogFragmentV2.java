@@ -1,5 +1,6 @@
 package com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.myplacesmytripsv2;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -68,6 +69,7 @@ public class MyPlacesSaveUnsaveDialogFragmentV2 extends FullScreenDialogFragment
 	private GeocodedLocation geocodedLocation;
 	private User user;
 	private String callerTag;
+	private Context appContext;
 	
 	public MyPlacesSaveUnsaveDialogFragmentV2() {
 		
@@ -120,6 +122,7 @@ public class MyPlacesSaveUnsaveDialogFragmentV2 extends FullScreenDialogFragment
 	@Override
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		appContext = getActivity().getApplicationContext();
 		latoRegular = TypeFaceHelperV2.getTypeFaceLatoRegular(getContext());
 		user = User.getInstance(getActivity());
 		bindUIControls();
@@ -293,7 +296,7 @@ public class MyPlacesSaveUnsaveDialogFragmentV2 extends FullScreenDialogFragment
 					intent.putExtra("MY_PLACE_TYPE", myPlace.getType());
 					intent.putExtra("MY_POI_PROVIDER_SOURCE", lastPoiProviderName);
 					intent.putExtra("CALLER_TAG", callerTag);
-					LocalBroadcastManager.getInstance(getActivity())
+					LocalBroadcastManager.getInstance(appContext)
 							.sendBroadcast(intent);
 					// Close the dialog
 					if (!isRemoving() || isDetached() || !isVisible()) {
@@ -311,7 +314,7 @@ public class MyPlacesSaveUnsaveDialogFragmentV2 extends FullScreenDialogFragment
 					intent.putExtra("CALLER_TAG", callerTag);
 					intent.putExtras(extras);
 					LocalBroadcastManager
-					.getInstance(getActivity())
+					.getInstance(appContext)
 					.sendBroadcast(intent);					
 				}
 				// Close the dialog
@@ -386,7 +389,7 @@ public class MyPlacesSaveUnsaveDialogFragmentV2 extends FullScreenDialogFragment
 				intent.putExtra("MY_PLACE_TYPE", poiType);
 				intent.putExtra("MY_POI_PROVIDER_SOURCE", lastPoiProviderName);
 				intent.putExtra("CALLER_TAG", callerTag);
-				LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(
+				LocalBroadcastManager.getInstance(appContext).sendBroadcast(
 						intent);
 				// Close the dialog
 				if (!isRemoving() || isDetached() || !isVisible()) {
