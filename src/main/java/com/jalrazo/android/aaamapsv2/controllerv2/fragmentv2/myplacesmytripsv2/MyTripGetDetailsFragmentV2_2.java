@@ -143,10 +143,8 @@ public class MyTripGetDetailsFragmentV2_2 extends FullScreenDialogFragmentV2 {
                                 @Override
                                 public void run() {
 
-                                    if (e != null && e.getMessage() != null) {
-                                        Toast.makeText(getActivity(), R.string.error_occurred_mytrip_details, Toast.LENGTH_LONG).show();
-                                        dismiss();
-                                    }
+                                    Toast.makeText(getActivity(), R.string.error_occurred_mytrip_details, Toast.LENGTH_LONG).show();
+                                    dismiss();
 
 
                                 }
@@ -162,8 +160,10 @@ public class MyTripGetDetailsFragmentV2_2 extends FullScreenDialogFragmentV2 {
 
                                     if (errorMessage != null) {
                                         Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_LONG).show();
-                                        dismiss();
+                                    } else {
+                                        Toast.makeText(getActivity(), R.string.error_occurred_mytrip_details, Toast.LENGTH_LONG).show();
                                     }
+                                    dismiss();
                                 }
                             });
                         }
