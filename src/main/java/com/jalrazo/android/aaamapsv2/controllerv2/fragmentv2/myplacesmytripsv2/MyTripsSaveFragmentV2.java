@@ -180,11 +180,9 @@ public class MyTripsSaveFragmentV2
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            // A failure whose exception or message is null leaves
-                                            // the screen unchanged, so any loading state stays up.
-                                            if (e != null && e.getMessage() != null) {
-                                                showErrorState();
-                                            }
+                                            // Any network failure switches the screen to the error
+                                            // state, whether or not it carries a message.
+                                            showErrorState();
                                         }
                                     });
                                 }
@@ -198,9 +196,7 @@ public class MyTripsSaveFragmentV2
                                         @Override
                                         public void run() {
 
-                                            if (errorMessage != null) {
-                                                showErrorState();
-                                            }
+                                            showErrorState();
 
                                         }
                                     });
@@ -209,9 +205,10 @@ public class MyTripsSaveFragmentV2
                         },
                         custKey, myRouteClientId, myRouteName, myRouteJson);
             } catch (Exception e) {
-                // Exceptions thrown while starting the request are only logged, and the screen is
-                // not switched to the error state.
+                // Exceptions thrown while starting the request are logged, and the screen is
+                // switched to the error state.
                 e.printStackTrace();
+                showErrorState();
             }
         }
     }
