@@ -186,12 +186,9 @@ public class MyTripsUpdateFragmentV2
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            // A failure with a null exception or null message does
-                                            // not change the screen, so the loading state can
-                                            // remain.
-                                            if (e != null && e.getMessage() != null) {
-                                                showErrorState();
-                                            }
+                                            // Any network failure switches the screen to the error
+                                            // state, whether or not it carries a message.
+                                            showErrorState();
                                         }
                                     });
                                 }
@@ -205,9 +202,7 @@ public class MyTripsUpdateFragmentV2
                                         @Override
                                         public void run() {
 
-                                            if (errorMessage != null) {
-                                                showErrorState();
-                                            }
+                                            showErrorState();
 
                                         }
                                     });
@@ -216,9 +211,10 @@ public class MyTripsUpdateFragmentV2
                         },
                         custKey, routeItem, myRouteJson);
             } catch (Exception e) {
-                // Exceptions thrown while starting the update are only logged, and the error state
-                // is not shown.
+                // Exceptions thrown while starting the update are logged, and the error state
+                // is shown.
                 e.printStackTrace();
+                showErrorState();
             }
         }
     }
