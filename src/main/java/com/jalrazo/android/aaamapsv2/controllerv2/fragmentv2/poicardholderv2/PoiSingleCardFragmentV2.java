@@ -100,9 +100,9 @@ public class PoiSingleCardFragmentV2 extends Fragment implements PoiCardFragment
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The two-argument inflate attaches the layout to a non-null container and returns the
-        // container. The lookup below then searches the whole container.
-        View view = inflater.inflate(R.layout.fragment_poi_single_card_fragment_v2, container);
+        // The layout is inflated without attaching it to the container; the fragment manager adds
+        // it. The lookup below then searches the inflated layout.
+        View view = inflater.inflate(R.layout.fragment_poi_single_card_fragment_v2, container, false);
         this.singleCardContainer = (LinearLayout) view.findViewById(R.id.singleCardContainer);
         // BottomSheetBehavior.from throws unless the view's layout params carry a
         // BottomSheetBehavior. So singleCardContainer must be a bottom-sheet child of a
