@@ -63,7 +63,7 @@ public class PoiListFragmentV2 extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_poi_list_fragment_v2, container);
+        View view = inflater.inflate(R.layout.fragment_poi_list_fragment_v2, container, false);
 
         setUpSections();
 
@@ -397,7 +397,7 @@ public class PoiListFragmentV2 extends Fragment {
 
                     // A distance of -1 is treated as unknown and shows blank, as do units other
                     // than miles and kilometres.
-                    if (distanceUnits!=null && distance!=null && !distance.trim().startsWith("-1.0")) {
+                    if (distanceUnits!=null && distance!=null && !distance.trim().startsWith(String.format("%.1f", -1f))) {
                         itemHolder.distance.setText(distance);
                     }
                     else {
@@ -462,6 +462,14 @@ public class PoiListFragmentV2 extends Fragment {
                         }
                     }
 
+                } else {
+                    itemHolder.mapItemRow.setTag(null);
+                    itemHolder.poiName.setText(null);
+                    itemHolder.poiSingleLineAddress.setText(null);
+                    itemHolder.leftIcon.setImageDrawable(null);
+                    itemHolder.distance.setText(null);
+                    itemHolder.imgGem.setVisibility(View.GONE);
+                    itemHolder.imgDiamondRating.setVisibility(View.GONE);
                 }
 
             }
