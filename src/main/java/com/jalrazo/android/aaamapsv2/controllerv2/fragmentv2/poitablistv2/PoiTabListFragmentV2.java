@@ -127,8 +127,8 @@ public class PoiTabListFragmentV2 extends ToolBarDialogFragment2 implements PoiT
             lastSelectedCategory = mapCategoriesRepo.getLastSelectedCategory();
             this.orderedCategories = getOrderedOnMenuCategory(onCategories);
             TabLayout tabLayout = (TabLayout)view.findViewById(R.id.tabLayout);
-            // The pages are added through the activity's support fragment manager.
-            this.poiListPagerAdapter = new PoiListPagerAdapter(getActivity().getSupportFragmentManager(), this.orderedCategories, tabLayout);
+            // The pages are added through this fragment's child fragment manager.
+            this.poiListPagerAdapter = new PoiListPagerAdapter(getChildFragmentManager(), this.orderedCategories, tabLayout);
             poiListPager = (AAAViewPager) view.findViewById(R.id.poiListPager);
             // Every page is kept alive off screen, so getItem runs for every tab and
             // reloadListData can reach each list. With no categories switched on, the limit is 0
