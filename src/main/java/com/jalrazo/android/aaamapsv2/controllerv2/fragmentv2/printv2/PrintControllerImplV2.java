@@ -25,6 +25,7 @@ import com.jalrazo.android.common.util.Strings;
 import java.text.MessageFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -131,11 +132,8 @@ public class PrintControllerImplV2 implements PrintControllerV2, RouteDownloadPd
                 List<LocObjV2> locObjs = route.getLocObjs();
                 if (locObjs != null && locObjs.size() > 0) {
                     String locationPayload = "";
-                    // Only the first loaded route sets the name; later prints by this controller
-                    // reuse it for the file name.
-                    if (PrintControllerImplV2.this.lastRouteDestinationName == null) {
-                        PrintControllerImplV2.this.lastRouteDestinationName = route.getDestinationTextForRoute();
-                    }
+                    // Each loaded route sets the name used for the file name of this print.
+                    PrintControllerImplV2.this.lastRouteDestinationName = route.getDestinationTextForRoute();
                     locationPayload += getLocationsFromRoute(route, null);
 
                     // Member fields fall back to "" when missing. Member name needs both first and
@@ -149,12 +147,18 @@ public class PrintControllerImplV2 implements PrintControllerV2, RouteDownloadPd
                             user.getCustKey() != null ? user.getCustKey() : "", //5 User ID
                             (user.getMembershipInfo() != null && user.getMembershipInfo().getLastName() != null && user.getMembershipInfo().getFirstName() != null) ? (user.getMembershipInfo().getFirstName() + " " + user.getMembershipInfo().getLastName()) : "", //6 Member Name
                             user.getMemberNumber() != null ? user.getMemberNumber() : "", //7 Member Number
-                            locObjs.size(), //8 Number of Locations
+                            countLocations(locObjs), //8 Number of Locations
                             locationPayload, //9 Location Info
                             travelDate//10 Travel Date
                     );
                     Log.d(TAG, "Requesting route PDF for " + locObjs.size() + " locations");
+                    api.setCallback(PrintControllerImplV2.this);
                     api.request(apiRequestPayload);
+                } else {
+                    printFragmentView.hideLoadingIndicator();
+                    if (printFragmentView.isActivityAttached()) {
+                        printFragmentView.showOfflineView();
+                    }
                 }
             }
 
@@ -268,6 +272,19 @@ public class PrintControllerImplV2 implements PrintControllerV2, RouteDownloadPd
         return locationPayload;
     }
 
+    //Counts the locations emitted by getLocationsFromRoute, skipping adjacent duplicates
+    private int countLocations(List<LocObjV2> locObjs) {
+        int count = 0;
+        LocObjV2 tempLocation = null;
+        for (LocObjV2 location : locObjs) {
+            if (!location.equals(tempLocation)) {
+                tempLocation = location;
+                count++;
+            }
+        }
+        return count;
+    }
+
     //Escapes text placed inside XML attribute values
     private String escapeXml(String value) {
         // "&" must be replaced first, or the "&" inside the entities added afterwards would be
@@ -335,7 +352,9 @@ public class PrintControllerImplV2 implements PrintControllerV2, RouteDownloadPd
             updateFileDownloadProgressTask.setPaused(false);
             // Each call creates a new single-thread executor running the same shared task
             // instance.
-            Executors.newSingleThreadExecutor().submit(updateFileDownloadProgressTask);
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.submit(updateFileDownloadProgressTask);
+            executor.shutdown();
         }
     }
 
@@ -366,13 +385,17 @@ public class PrintControllerImplV2 implements PrintControllerV2, RouteDownloadPd
                 DownloadManager.Query query = new DownloadManager.Query();
                 query.setFilterById(downloadId);
                 Cursor c = downloadManager.query(query);
-                // An empty cursor means the download is no longer known, so nothing is opened.
-                if (c.moveToFirst()) {
-                    int columnIndex = c.getColumnIndex(DownloadManager.COLUMN_STATUS);
-                    if (DownloadManager.STATUS_SUCCESSFUL == c.getInt(columnIndex)) {
-                        String uriString = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
-                        onNewFileDownloaded(Uri.parse(uriString));
+                try {
+                    // An empty cursor means the download is no longer known, so nothing is opened.
+                    if (c.moveToFirst()) {
+                        int columnIndex = c.getColumnIndex(DownloadManager.COLUMN_STATUS);
+                        if (DownloadManager.STATUS_SUCCESSFUL == c.getInt(columnIndex)) {
+                            String uriString = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+                            onNewFileDownloaded(Uri.parse(uriString));
+                        }
                     }
+                } finally {
+                    c.close();
                 }
             }
         }
@@ -392,7 +415,7 @@ public class PrintControllerImplV2 implements PrintControllerV2, RouteDownloadPd
      * fails, or the task is paused.
      */
     private class UpdateFileDownloadProgressTask implements Runnable {
-        private boolean paused;
+        private volatile boolean paused;
 
         public void setPaused(boolean paused) {
             this.paused = paused;
@@ -409,17 +432,23 @@ public class PrintControllerImplV2 implements PrintControllerV2, RouteDownloadPd
                     DownloadManager.Query q = new DownloadManager.Query();
                     q.setFilterById(jobId);
                     final Cursor cursor = downloadManager.query(q);
-                    cursor.moveToFirst();
-                    int bytes_downloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-                    int bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                    if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL
-                            || cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
-                        downloading = false;
+                    int bytes_downloaded;
+                    int bytes_total;
+                    try {
+                        cursor.moveToFirst();
+                        bytes_downloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+                        bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                        if (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL
+                                || cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
+                            downloading = false;
+                        }
+                    } finally {
+                        cursor.close();
                     }
 
                     // The 100L widens to long, so bytes_downloaded * 100 cannot overflow int on
                     // large files. Example: 50,000 of 200,000 bytes -> 5,000,000 / 200,000 = 25.
-                    final int dl_progress = (int) ((bytes_downloaded * 100L) / bytes_total);
+                    final int dl_progress = bytes_total > 0 ? (int) ((bytes_downloaded * 100L) / bytes_total) : 0;
 
                     if (printFragmentView.isActivityAttached()) {
                         printFragmentView.getHostActivity().runOnUiThread(new Runnable() {
@@ -429,7 +458,6 @@ public class PrintControllerImplV2 implements PrintControllerV2, RouteDownloadPd
                                 printFragmentView.showDownloadingPdfMessageLoadingIndicator(dl_progress);
                             }
                         });
-                        cursor.close();
                     }
                 }
                 if (printFragmentView.isActivityAttached()) {
@@ -443,7 +471,13 @@ public class PrintControllerImplV2 implements PrintControllerV2, RouteDownloadPd
                 }
             } catch (RuntimeException ex) {
                 if (printFragmentView.isActivityAttached()) {
-                    printFragmentView.showOfflineView();
+                    printFragmentView.getHostActivity().runOnUiThread(new Runnable() {
+
+                        @Override
+                        public void run() {
+                            printFragmentView.showOfflineView();
+                        }
+                    });
                 }
             }
         }
