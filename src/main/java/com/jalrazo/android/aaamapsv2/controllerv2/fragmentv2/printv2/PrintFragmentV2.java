@@ -301,7 +301,7 @@ public class PrintFragmentV2 extends FullScreenDialogFragment implements PrintFr
                 }
             });
 
-            stopAsking.setVisibility(View.GONE);
+            stopAsking.setVisibility(View.VISIBLE);
             buttonPositive.setVisibility(View.VISIBLE);
             buttonNeutral.setVisibility(View.VISIBLE);
             buttonNegative.setVisibility(View.VISIBLE);
