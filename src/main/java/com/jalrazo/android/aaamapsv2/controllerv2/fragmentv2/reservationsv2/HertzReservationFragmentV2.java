@@ -39,6 +39,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Fragment hosting a booking web page in a pager. A "PCL" bookingProvider (any case) loads the PCL
@@ -364,7 +365,7 @@ public class HertzReservationFragmentV2 extends ToolBarDialogFragment2 implement
     /**
      * Returns true only when pager item 1 is shown, and false leaves the back press to the caller.
      * On the first TST page it jumps back three entries, or two or one when history is shorter. If
-     * none is possible it stays put but still reports the press as handled.
+     * none is possible the fragment is popped off the back stack.
      */
     private boolean doBackTST() {
         boolean handledBack = false;
@@ -378,6 +379,8 @@ public class HertzReservationFragmentV2 extends ToolBarDialogFragment2 implement
                     reservationWebView.goBackOrForward(-2);
                 } else if (reservationWebView.canGoBackOrForward(-1)) {
                     reservationWebView.goBackOrForward(-1);
+                } else {
+                    popMeOffBackStack();
                 }
             } else if (LAST_PAGE_TST.equalsIgnoreCase(pageStateIndicator)) {
                 popMeOffBackStack();
@@ -438,7 +441,7 @@ public class HertzReservationFragmentV2 extends ToolBarDialogFragment2 implement
 
         @Override
         public int getCount() {
-            return 3;
+            return 2;
         }
 
         @Override
@@ -531,16 +534,16 @@ public class HertzReservationFragmentV2 extends ToolBarDialogFragment2 implement
     /**
      * Uses the current time rather than the session dates. Pick-up is now plus one hour and
      * drop-off is one day after that. Example: at 14:20, pick-up is "03 PM" today (format "h aa"
-     * drops minutes) and drop-off is "03 PM" tomorrow. The month and AM/PM text follow the default
-     * locale.
+     * drops minutes) and drop-off is "03 PM" tomorrow. The month and AM/PM text are in English
+     * (US locale).
      */
     private String getTSTReservationUrl() {
         Uri.Builder urlBuilder = new Uri.Builder();
 
-        SimpleDateFormat day = new SimpleDateFormat("dd");
-        SimpleDateFormat month = new SimpleDateFormat("MMM");
-        SimpleDateFormat year = new SimpleDateFormat("yyyy");
-        SimpleDateFormat time = new SimpleDateFormat("h aa");
+        SimpleDateFormat day = new SimpleDateFormat("dd", Locale.US);
+        SimpleDateFormat month = new SimpleDateFormat("MMM", Locale.US);
+        SimpleDateFormat year = new SimpleDateFormat("yyyy", Locale.US);
+        SimpleDateFormat time = new SimpleDateFormat("h aa", Locale.US);
 
         Calendar cal = Calendar.getInstance();
         cal.setTime(new Date());
@@ -591,10 +594,10 @@ public class HertzReservationFragmentV2 extends ToolBarDialogFragment2 implement
     private Uri getTSTReservationUri() {
         Uri.Builder urlBuilder = new Uri.Builder();
 
-        SimpleDateFormat day = new SimpleDateFormat("dd");
-        SimpleDateFormat month = new SimpleDateFormat("MMM");
-        SimpleDateFormat year = new SimpleDateFormat("yyyy");
-        SimpleDateFormat time = new SimpleDateFormat("h aa");
+        SimpleDateFormat day = new SimpleDateFormat("dd", Locale.US);
+        SimpleDateFormat month = new SimpleDateFormat("MMM", Locale.US);
+        SimpleDateFormat year = new SimpleDateFormat("yyyy", Locale.US);
+        SimpleDateFormat time = new SimpleDateFormat("h aa", Locale.US);
 
         String pickupDay = day.format(sessionData.pickUpDate);
         String pickupMonth = month.format(sessionData.pickUpDate);
@@ -738,7 +741,7 @@ public class HertzReservationFragmentV2 extends ToolBarDialogFragment2 implement
 
         /**
          * Adds 30 minutes, then rounds up. Examples: 10:05 → 10:35 → 11:00, 10:50 → 11:20 → 11:30,
-         * and 10:30 → 11:00 → 12:00. A result landing exactly on the hour still gains a full hour.
+         * and 10:30 → 11:00 → 11:30.
          * Seconds and milliseconds are not cleared.
          */
         private Date getDefaultPickUpDate() {
@@ -748,8 +751,8 @@ public class HertzReservationFragmentV2 extends ToolBarDialogFragment2 implement
             //First get the minutes
             int minutes = calendar.get(Calendar.MINUTE);
 
-            // 1-29 moves to the half hour, anything else to the start of the next hour
-            if (minutes > 0 && minutes < 30) {
+            // 0-29 moves to the half hour, anything else to the start of the next hour
+            if (minutes >= 0 && minutes < 30) {
                 calendar.set(Calendar.MINUTE, 30);
             } else if (minutes < 60) {
                 calendar.set(Calendar.MINUTE, 0);
