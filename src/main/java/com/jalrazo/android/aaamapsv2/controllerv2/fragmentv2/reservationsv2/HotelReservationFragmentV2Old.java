@@ -320,9 +320,9 @@ public class HotelReservationFragmentV2Old extends ToolBarDialogFragment2 implem
 
                 checkInDatePickerDialog.setTitle(getHostActivity().getString(R.string.booking_hotels_select_date_msg));
 
-                // The earliest selectable day is the currently selected date, not today, and the
-                // latest is one year after it.
-                long minDate = selectedCalendarDate.getTimeInMillis();
+                // The earliest selectable day is today, and the latest is one year after the
+                // currently selected date.
+                long minDate = System.currentTimeMillis();
                 // Work on a copy so the selected date itself is not moved a year ahead
                 Calendar maxCalendar = (Calendar) selectedCalendarDate.clone();
                 maxCalendar.add(Calendar.YEAR, 1);
@@ -541,10 +541,10 @@ public class HotelReservationFragmentV2Old extends ToolBarDialogFragment2 implem
     }
 
     /**
-     * Always returns true, so back is always consumed here. On the web page (index 1), back first
+     * Returns true when back is consumed here. On the web page (index 1), back first
      * walks the WebView history while no page state is known. From a rates page it returns to the
      * form. Otherwise it leaves the screen, but only when the host activity supplies no callbacks;
-     * with callbacks, back on those pages does nothing.
+     * with callbacks, it returns false and leaves back to the host.
      */
     public boolean doBackNavigation() {
         boolean backNavHandled = true;
@@ -567,11 +567,15 @@ public class HotelReservationFragmentV2Old extends ToolBarDialogFragment2 implem
                 if (hotelReservationCallbacks == null) {
                     popMeOffBackStack();
                     setNavigationIcon(R.drawable.x_icon_white);
+                } else {
+                    backNavHandled = false;
                 }
             } else {
 
                 if (hotelReservationCallbacks == null) {
                     popMeOffBackStack();
+                } else {
+                    backNavHandled = false;
                 }
             }
         } else {
