@@ -359,7 +359,7 @@ public class HotelReservationFragmentV2_2 extends ToolBarDialogFragment2 impleme
             public void onClick(View v) {
                 // determine nights  (keep it simple...)
                 long diff = checkOutDate.getTime() - checkInDate.getTime();
-                int numberOfNights = (int) TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+                int numberOfNights = (int) Math.round(diff / (double) TimeUnit.DAYS.toMillis(1));
                 // Spinner items must be Strings holding decimal integers. Any other type throws
                 // ClassCastException, and non-numeric text throws NumberFormatException.
                 int numberOfChildern = Integer.valueOf((String)childCountSpinner.getSelectedItem());
