@@ -154,11 +154,16 @@ public class RestaurantsFragmentV2 extends ToolBarDialogFragment2 implements Vie
         // poiProvider is assigned just above and also passed to the details screen in onAction, so
         // the list and the details use the same repository. categoryTitle and currentLatLng come
         // from the arguments read in onCreate.
-        poiCategoryListFragmentV2 = PoiCategoryListFragmentV2.newInstance(AAAMapsCategories.DINNING.code, categoryTitle, poiProvider, currentLatLng, false);
+        Fragment restoredList = getChildFragmentManager().findFragmentByTag(PoiCategoryListFragmentV2.class.getSimpleName());
+        if (restoredList instanceof PoiCategoryListFragmentV2) {
+            poiCategoryListFragmentV2 = (PoiCategoryListFragmentV2) restoredList;
+        } else {
+            poiCategoryListFragmentV2 = PoiCategoryListFragmentV2.newInstance(AAAMapsCategories.DINNING.code, categoryTitle, poiProvider, currentLatLng, false);
 
-        // commit() is asynchronous, so the child is attached later, and onAttachFragment then
-        // wires its listener.
-        getChildFragmentManager().beginTransaction().add(R.id.restaurantsNearMeContainer, poiCategoryListFragmentV2).commit();
+            // commit() is asynchronous, so the child is attached later, and onAttachFragment then
+            // wires its listener.
+            getChildFragmentManager().beginTransaction().add(R.id.restaurantsNearMeContainer, poiCategoryListFragmentV2, PoiCategoryListFragmentV2.class.getSimpleName()).commit();
+        }
 
 
         // hardcode the sort button
@@ -200,7 +205,7 @@ public class RestaurantsFragmentV2 extends ToolBarDialogFragment2 implements Vie
 
             default:
                 // just pass along the event
-                parentViewOnActionListener.onAction(actionKey, thing, callBackActionParam, null);
+                parentViewOnActionListener.onAction(actionKey, thing, callBackActionParam, callBackActionParam2);
                 break;
 
 
