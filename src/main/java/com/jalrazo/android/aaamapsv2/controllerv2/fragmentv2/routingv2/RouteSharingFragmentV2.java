@@ -119,6 +119,9 @@ public class RouteSharingFragmentV2 extends FullScreenDialogFragmentV2 {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                            if (!isActivityAttached()) {
+                                return;
+                            }
                             if (myRouteAddDeleteResponse != null) {
                                 String retCode = myRouteAddDeleteResponse.getRetCode();
 
@@ -171,10 +174,8 @@ public class RouteSharingFragmentV2 extends FullScreenDialogFragmentV2 {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // An exception with no message leaves the loading state on screen.
-                                if (e != null && e.getMessage() != null) {
-                                    showErrorState();
-                                }
+                                // Any failure, with or without a message, shows the error state.
+                                showErrorState();
                             }
                         });
                     }
@@ -186,18 +187,17 @@ public class RouteSharingFragmentV2 extends FullScreenDialogFragmentV2 {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (errorMessage != null) {
-                                    showErrorState();
-                                }
+                                showErrorState();
                             }
                         });
                     }
                 }
             }, SOCIAL_SHARING_USER_NAME, null, SOCIAL_SHARING_ROUTE_NAME, myRouteJson);
         } catch (Exception e) {
-            // Exceptions thrown while starting the request are only logged, and the screen keeps
-            // whatever state it had.
+            // Exceptions thrown while starting the request are logged, and the error state is
+            // shown.
             e.printStackTrace();
+            showErrorState();
         }
     }
 
