@@ -61,6 +61,8 @@ public class RoutingEngineV2 {
 	private int index;
 	private ItineraryV2 itinerary;
 	private boolean copilotGenerated;
+	private volatile ItineraryV2 routedItinerary;
+	private volatile int routedIndex;
 
 	/**
 	 * The WebView is built on the application context, not on the caller's context.
@@ -73,6 +75,7 @@ public class RoutingEngineV2 {
 	}
 
 	public void destroy(){
+		handler.removeCallbacks(routeRunnable);
 		if(googleRouterHiddenWebView != null) {
 			googleRouterHiddenWebView.destroy();
 		}
@@ -128,12 +131,13 @@ public class RoutingEngineV2 {
 	}
 
 	/**
-	 * A later call overwrites itinerary and index, so every run still pending routes the newest
-	 * itinerary. A null itinerary is stored, but nothing is posted.
+	 * A later call overwrites itinerary and index and cancels any run still pending. A null
+	 * itinerary is stored, but nothing is posted.
 	 */
 	public void getRouteForItinerary(ItineraryV2 itinerary, int index) {
 		this.index = index;
 		this.itinerary = itinerary;
+		handler.removeCallbacks(routeRunnable);
 		if(itinerary != null) {
 			copilotGenerated = false;
 
@@ -243,6 +247,8 @@ public class RoutingEngineV2 {
 		params.append(" }");
 
 		String mainParams = params.toString();
+		routedItinerary = itinerary;
+		routedIndex = index;
 		// The javascript: URL runs doRoute inside the loaded page. The answer arrives later
 		// through sendResult, not as a return value.
 		googleRouterHiddenWebView.loadUrl("javascript:doRoute(" + mainParams + ")");
@@ -250,11 +256,12 @@ public class RoutingEngineV2 {
 	}
 
 	private void loadRoutePageData(String languageUsed) throws IOException {
-		// Compares the whole locale string. Locale.FRENCH gives "fr", so a default such as "fr_CA"
-		// matches neither branch and loads the English page.
-		if (languageUsed.equalsIgnoreCase(Locale.FRENCH.toString())) {
+		// Compares only the language part of the locale string, so a default such as "fr_CA"
+		// loads the French page.
+		String language = languageUsed.split("_")[0];
+		if (language.equalsIgnoreCase(Locale.FRENCH.getLanguage())) {
 		    googleRouterHiddenWebView.loadDataWithBaseURL("http://www.maps.example", htmlDataFrench, "text/html", "UTF-8", null);
-		} else if (languageUsed.equalsIgnoreCase("SP")) {
+		} else if (language.equalsIgnoreCase("es")) {
 			googleRouterHiddenWebView.loadDataWithBaseURL("http://www.maps.example", htmlDataSpanish, "text/html", "UTF-8", null);
 		} else {
 			googleRouterHiddenWebView.loadDataWithBaseURL("http://www.maps.example", htmlDataEnglish, "text/html", "UTF-8", null);
@@ -274,11 +281,10 @@ public class RoutingEngineV2 {
 		@JavascriptInterface
 		public void sendResult(String jsonResult) {
 			RouteBuilderV2 rb = new RouteBuilderV2();
-			// Uses the itinerary and index held at the time the result arrives, which a newer
-			// request may already have replaced.
-			RouteV2 route = rb.buildWithJson(itinerary, jsonResult);
+			// Uses the itinerary and index sent with the most recent doRoute call.
+			RouteV2 route = rb.buildWithJson(routedItinerary, jsonResult);
 			if(routingEngineListener!=null) {
-				routingEngineListener.onRouteComplete(route, index);
+				routingEngineListener.onRouteComplete(route, routedIndex);
 			}
 		}
 	}
