@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.text.format.DateUtils;
 import android.util.Log;
@@ -386,7 +388,7 @@ public class RoutingFragmentV2 extends FullScreenDialogFragmentV2{
             Log.i(TAG, "googleRouterFrench.html " + this.htmlDataFrench.length() + " length");
             Log.i(TAG, "googleRouterSpanish.html " + this.htmlDataSpanish.length() + " length");
 
-            // The whole locale string is compared, ignoring case, when choosing the page. Anything
+            // The language part of the locale string is compared, ignoring case, when choosing the page. Anything
             // not matched loads the English page.
             languageUsed = Locale.getDefault().toString();
             googleRouterHiddenWebView.setWebViewClient(new WebViewClient() {
@@ -444,7 +446,12 @@ public class RoutingFragmentV2 extends FullScreenDialogFragmentV2{
                     }
                 });
             } else {
-                loadingProgress.setVisibility(View.GONE);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadingProgress.setVisibility(View.GONE);
+                    }
+                });
             }
 
         }
@@ -623,10 +630,10 @@ public class RoutingFragmentV2 extends FullScreenDialogFragmentV2{
     }
 
     private void loadRoutePageData(String languageUsed) throws IOException {
-        if (languageUsed.equalsIgnoreCase(Locale.FRENCH.toString())) {
+        if (languageUsed.split("_")[0].equalsIgnoreCase(Locale.FRENCH.getLanguage())) {
             // All three pages share one base URL. Only the HTML content differs by language.
             googleRouterHiddenWebView.loadDataWithBaseURL("http://www.routing.example", this.htmlDataFrench, "text/html", "UTF-8", null);
-        } else if (languageUsed.equalsIgnoreCase("SP")) {
+        } else if (languageUsed.split("_")[0].equalsIgnoreCase("es")) {
             googleRouterHiddenWebView.loadDataWithBaseURL("http://www.routing.example", this.htmlDataSpanish, "text/html", "UTF-8", null);
         } else {
             googleRouterHiddenWebView.loadDataWithBaseURL("http://www.routing.example", this.htmlDataEnglish, "text/html", "UTF-8", null);
