@@ -399,10 +399,14 @@ public class SearchFragmentV2 extends ContainedFragment implements DialogFragmen
                                 });
                             }
 
-                            // NOTE: Place buffers must be released, so that the space in memory can get reclaimed:
-                            places.release();
                         }
                     }
+                    if (!places.getStatus().isSuccess() || places.getCount() == 0 || SearchFragmentV2.this.getActivity() == null) {
+                        SearchFragmentV2.this.locationSearchBox.setEnabled(true);
+                    }
+
+                    // NOTE: Place buffers must be released, so that the space in memory can get reclaimed:
+                    places.release();
                 }
             });
         }
