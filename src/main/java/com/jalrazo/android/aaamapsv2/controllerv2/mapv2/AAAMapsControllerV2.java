@@ -370,7 +370,8 @@ public class AAAMapsControllerV2 {
                                 if (lastClosestDistance == null) {
                                     lastClosestDistance = closestDistance;
                                     managerWinner = mapManager;
-                                } else if (closestDistance.getDistance() < lastClosestDistance.getDistance()) {
+                                } else if (lastClosestDistance.getDistance() != null
+                                        && closestDistance.getDistance() < lastClosestDistance.getDistance()) {
                                     managerWinner = mapManager;
                                     lastClosestDistance = closestDistance;
                                 }
