@@ -390,6 +390,7 @@ public class MapDHIManagerV2 extends MapManagerV2 {
     @Override
     public void onClose(boolean isFinal) {
         //Upon close, we shall remove the DHI stuff.
+        handler.removeCallbacks(dhiRunnableTask);
         clearAllRoutes();
     }
 
@@ -556,9 +557,9 @@ public class MapDHIManagerV2 extends MapManagerV2 {
             for (int i = 0; i < targetPoints.size();i++) {
                 LatLng startLatLng = targetPoints.get(i);
                 int nextLineHolderIndex = i + 1;
-                //If it is the end, loop around to 0
+                //If it is the end, measure to the last point only, as the route is open
                 if (nextLineHolderIndex >=targetPoints.size()) {
-                    nextLineHolderIndex = 0;
+                    nextLineHolderIndex = i;
                 }
 
                 LatLng endLatLng = targetPoints.get(nextLineHolderIndex);
