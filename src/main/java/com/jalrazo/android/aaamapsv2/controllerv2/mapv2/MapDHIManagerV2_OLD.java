@@ -163,6 +163,7 @@ public class MapDHIManagerV2_OLD extends MapManagerV2 {
                     // Re-checked at response time because the layer toggles, zoom or activity
                     // attachment may have changed while the request was in flight.
                     if(shouldShowDNCRoutes(zoomLevel) || shouldShowScenicRoutes(zoomLevel)) {
+                        clearAllRoutes();
                         addPolylines(dhiProjects);
                     }
                 }
@@ -296,6 +297,7 @@ public class MapDHIManagerV2_OLD extends MapManagerV2 {
 
     @Override
     public void onClose(boolean isFinal) {
+        handler.removeCallbacks(dhiRunnableTask);
         clearAllRoutes();
     }
 
@@ -317,14 +319,16 @@ public class MapDHIManagerV2_OLD extends MapManagerV2 {
                     float distanceToPolyline = GlobalUtilities.getDistanceBetweenPoint(polylinePoint, centerLatLng, DistanceUnits.METERS);
                     // -1 marks a distance that could not be computed; such points are ignored.
                     if (distanceToPolyline != -1) {
-                        // The first valid distance seeds the minimum regardless of queryRadius; a
-                        // link is recorded only for a later point strictly closer than the current
-                        // minimum and within the radius.
-                        if (closestDistance == null) {
+                        // The first valid distance within queryRadius seeds the minimum and its
+                        // link; a later point replaces it only when strictly closer than the
+                        // current minimum and within the radius.
+                        if (closestDistance == null && distanceToPolyline <= queryRadius) {
                             closestDistance = distanceToPolyline;
+                            tempLink = link;
+                            tempPolylinePoint = polylinePoint;
                         }
 
-                        if (distanceToPolyline < closestDistance && distanceToPolyline <= queryRadius) {
+                        if (closestDistance != null && distanceToPolyline < closestDistance && distanceToPolyline <= queryRadius) {
                             closestDistance = distanceToPolyline;
                             tempLink = link;
                             tempPolylinePoint = polylinePoint;
@@ -340,7 +344,7 @@ public class MapDHIManagerV2_OLD extends MapManagerV2 {
         closestLastSelectedPoint = tempPolylinePoint;
 
         // Reported under the MapDHIManager name, not this class's. Distance is null when there are
-        // no routes or no computable distance.
+        // no routes or no computable distance within the radius.
         return new ItemDistance(closestDistance, MapDHIManager.class.getSimpleName());
     }
 
