@@ -234,7 +234,9 @@ public class MapDriveTripsRouteManagerChildV2 extends MapManagerV2 {
         // tripExtendsPadding is in dp, so converting it keeps the same visual margin on every
         // screen density.
         int edgePadding = GlobalUtilities.getPixelsFromDp(context, tripExtendsPadding);
-        getAAAMapsController().zoomToLatLngBounds(latLngBounds, edgePadding, false);
+        if (latLngBounds != null) {
+            getAAAMapsController().zoomToLatLngBounds(latLngBounds, edgePadding, false);
+        }
     }
 
 
@@ -243,10 +245,11 @@ public class MapDriveTripsRouteManagerChildV2 extends MapManagerV2 {
     */
     private LatLngBounds getLatLngBounds(List<SegmentV2> segments, String selectedSegmentId) {
         // With a selected id, only the first segment whose tag matches contributes points;
-        // otherwise every segment with a tag and an itinerary does. LatLngBounds.Builder.build()
-        // throws IllegalStateException when no point was included, for example when no tag matches
-        // or every itinerary is empty.
+        // otherwise every segment with a tag and an itinerary does. Returns null when no point was
+        // included, for example when no tag matches or every itinerary is empty, because
+        // LatLngBounds.Builder.build() throws IllegalStateException in that case.
         LatLngBounds.Builder latLngBoundsBuilder = new LatLngBounds.Builder();
+        boolean hasPoints = false;
         if (selectedSegmentId !=null) {
             for (SegmentV2 segment : segments) {
                 if (segment.getItinerary() != null && segment.getTag() != null) {
@@ -257,6 +260,7 @@ public class MapDriveTripsRouteManagerChildV2 extends MapManagerV2 {
                             List<AddressLocationV2> addressLocations = itinerary.getAll();
                             for (AddressLocationV2 addressLocation : addressLocations) {
                                 latLngBoundsBuilder.include(new LatLng(addressLocation.getLatitude(), addressLocation.getLongitude()));
+                                hasPoints = true;
                             }
                         }
                         break;
@@ -271,12 +275,13 @@ public class MapDriveTripsRouteManagerChildV2 extends MapManagerV2 {
                         List<AddressLocationV2> addressLocations = itinerary.getAll();
                         for (AddressLocationV2 addressLocation : addressLocations) {
                             latLngBoundsBuilder.include(new LatLng(addressLocation.getLatitude(), addressLocation.getLongitude()));
+                            hasPoints = true;
                         }
                     }
                 }
             }
         }
-        return latLngBoundsBuilder.build();
+        return hasPoints ? latLngBoundsBuilder.build() : null;
     }
 
 
