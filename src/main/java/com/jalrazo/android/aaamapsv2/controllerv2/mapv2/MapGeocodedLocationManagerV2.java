@@ -140,11 +140,13 @@ public class MapGeocodedLocationManagerV2 extends MapManagerV2 implements MyPlac
     }
 
     private void removeCurrentDroppedPinMarker(boolean removeFromDisk) {
-        if (currentDroppedPin != null && currentDroppedPin.marker != null) {
-            currentDroppedPin.marker.remove();
+        if (currentDroppedPin != null) {
+            if (currentDroppedPin.marker != null) {
+                currentDroppedPin.marker.remove();
+            }
             // Nulling geocodedLocation, not currentDroppedPin, is what marks the pin as gone,
-            // since the distance and bubble methods check this field. Disk removal happens only
-            // when a marker existed.
+            // since the distance and bubble methods check this field. Disk removal happens
+            // whenever a pin wrapper exists, with or without a marker.
             currentDroppedPin.geocodedLocation = null;
             if (removeFromDisk) {
                 droppedPinRepo.removeLastDroppedPin();
@@ -159,7 +161,7 @@ public class MapGeocodedLocationManagerV2 extends MapManagerV2 implements MyPlac
     public ItemDistance getClosestDistanceToLatLng(LatLng centerLatLng, Float queryRadius, boolean myPlaceOnly) {
         //if there is a geocoded location.
         Float distance = null;
-        if (currentDroppedPin != null && currentDroppedPin.geocodedLocation != null) {
+        if (currentDroppedPin != null && currentDroppedPin.geocodedLocation != null && currentDroppedPin.marker != null) {
             float tempDistance = GlobalUtilities.getDistanceBetweenPoint(currentDroppedPin.marker.getPosition(), centerLatLng, DistanceUnits.METERS);
             // A negative distance counts as no hit, and the radius test includes the boundary.
             if (tempDistance > -1f) {
