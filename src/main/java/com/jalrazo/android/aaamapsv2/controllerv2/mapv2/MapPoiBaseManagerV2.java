@@ -37,7 +37,7 @@ public abstract class MapPoiBaseManagerV2 extends MapManagerV2 implements MapPoi
 
     protected MapPoiSubMarkerManagerV2 mapPoiSubMarkerManager;
     protected MapPoiSubClusterManagerV2 mapPoiSubClusterManager;
-    private Handler handler = new Handler(Looper.getMainLooper());
+    Handler handler = new Handler(Looper.getMainLooper());
     protected boolean wasLastClickAsyncPoiFetch = false;
     BaseMapMarkerPoiItemsManager baseMapMarkerPoiItemsManager;
 
@@ -311,11 +311,12 @@ public abstract class MapPoiBaseManagerV2 extends MapManagerV2 implements MapPoi
         // Unregistered on every close, including a non-final one. Only a final close clears all
         // card POIs from the shared repo and resets the area-search flag.
         LocalBroadcastManager.getInstance( this.context ).unregisterReceiver(this.myPlacesChangedBroadcastReceiver);
+        handler.removeCallbacks(mapQueryStartLatLngLocation);
         if( isFinal ) {
             this.baseMapMarkerPoiItemsManager.getMarkerPoiItemsRepo().clearCardPois(MarkerPoiItemsRepo.ClearCardsCommand.ALL);
 
             this.mapPoiSubClusterManager = null;
-            this.mapPoiSubClusterManager = null;
+            this.mapPoiSubMarkerManager = null;
 
             this.nextSearchShouldBeAreaSearchFlag = false;
         }
