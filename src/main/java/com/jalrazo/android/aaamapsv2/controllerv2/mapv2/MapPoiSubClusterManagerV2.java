@@ -144,6 +144,7 @@ public class MapPoiSubClusterManagerV2 implements MapPoiApiCalls.MarkerClusterRe
         AAAMapsApplicationContext aaaMapsApplicationContext = aaaMapsController.getAaaMapsApplicationContext();
 
         if (poiClusterResponse == null || poiClusterResponse.getPois() == null || poiClusterResponse.getStatus() == null || !poiClusterResponse.getStatus().equals("SUCCESS")) {
+            mapPoiManager.setRequestLoadingFlag(false);
             return;
         }
 
@@ -190,6 +191,7 @@ public class MapPoiSubClusterManagerV2 implements MapPoiApiCalls.MarkerClusterRe
                         tileOverlay.remove();
                         tileOverlay = aaaMapsController.addTileOverlay(new TileOverlayOptions().tileProvider(clusterTileProvider));
                         tileOverlay.setFadeIn(true);
+                        tileOverlay.setZIndex(2.0f);
 
                         //reset the map request flag
                         mapPoiManager.setRequestLoadingFlag(false);
