@@ -267,7 +267,7 @@ public class MapPoiSubMarkerManagerV2 implements MapPoiApiCalls.MarkerPoiResultL
                             //  tell the map that a POI load is done
                             mapPoiManager.onMapSubMarkerManagerMessage("POI");
                         }
-                    } else {
+                    } else if (poiCardsResponse != null) {
                         Log.d("POICALLS", "Response Center Lat1: " + poiCardsResponse.getCenterLatLng().latitude);
                         Log.d("POICALLS", "Response Center Lon1: " + poiCardsResponse.getCenterLatLng().longitude);
                         Log.d("POICALLS", "Response Zoom: " + poiCardsResponse.getZoomLevel());
@@ -290,7 +290,7 @@ public class MapPoiSubMarkerManagerV2 implements MapPoiApiCalls.MarkerPoiResultL
                     }, 500);
 
                     //  if the request asked for a bubble, show one for the pois around the response center
-                    if(poiCardsResponse.isShowBubbleOnResult()){
+                    if(poiCardsResponse != null && poiCardsResponse.isShowBubbleOnResult()){
                         // The bubble covers POIs within three times the query radius for the
                         // response's zoom level.
                         float radius = GlobalUtilities.getQueryRadius(Float.valueOf(poiCardsResponse.getZoomLevel()));
@@ -393,8 +393,9 @@ public class MapPoiSubMarkerManagerV2 implements MapPoiApiCalls.MarkerPoiResultL
     /**
      * Three cases. An unknown POI gets a new marker. A known POI arriving as a MyPlace replaces
      * the stored item and keeps the stored non-MyPlace POI inside it. A known POI arriving as a
-     * plain POI updates a stored MyPlace's inner POI and redraws the stored POI's marker. Redrawn
-     * markers always pass true, so they get a real icon, not the blank one.
+     * plain POI updates a stored MyPlace's inner POI, or replaces a stored plain POI, and redraws
+     * the stored POI's marker. Redrawn markers always pass true, so they get a real icon, not the
+     * blank one.
      */
     public void addMapMarker(Poi poi, boolean showResultsOnMap){
 
@@ -426,6 +427,9 @@ public class MapPoiSubMarkerManagerV2 implements MapPoiApiCalls.MarkerPoiResultL
             if (currentPoi instanceof MyPlace) {
                 MyPlace currentMyPlacePoi = (MyPlace)currentPoi;
                 currentMyPlacePoi.setPoi(poi);
+            } else {
+                currentMarkerPoiItem.setPoi(poi);
+                currentPoi = poi;
             }
             Marker currentMarker = currentMarkerPoiItem.getMarker();
             if (currentMarker != null) {
