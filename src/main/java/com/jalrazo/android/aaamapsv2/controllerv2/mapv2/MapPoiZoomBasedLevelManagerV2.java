@@ -77,8 +77,8 @@ public class MapPoiZoomBasedLevelManagerV2 extends MapPoiBaseManagerV2 {
                         .getMarkerPoiItemsRepo().setPendingLatLngClick(searchLatLng);
             }
 
-            // Start the location query after a short delay
-            final Handler handler = new Handler();
+            // Start the location query after a short delay, on the base's handler so onClose
+            // removes it while it waits
             handler.postDelayed(mapQueryStartLatLngLocation, 500);
             // Clearing the event makes each shared POI load only once, even if firstLoadComplete
             // runs again.
@@ -149,9 +149,9 @@ public class MapPoiZoomBasedLevelManagerV2 extends MapPoiBaseManagerV2 {
         } else if ((getAAAMapsController().getZoomLevel() <= zoomFloorForOnlyClusters) || (((getAAAMapsController().getZoomLevel() > zoomFloorForOnlyClusters) && (getAAAMapsController().getZoomLevel() < zoomCeilingForOnlyPois)))
                 && (mapPoiSubMarkerManager.getPoiCount(false) == 0 || wasLastClickAsyncPoiFetch)) { //ZOOMED OUT FAR, OR IN SOME WITHOUT LOADED POIS
 
-            // With equal thresholds, a zoom below the ceiling lands in this branch and returns
-            // null, because no cluster lookup is made.
-            if (zoomFloorForOnlyClusters < zoomCeilingForOnlyPois) {
+            // With equal thresholds, a zoom below the ceiling lands in this branch and also makes
+            // the cluster lookup.
+            if (zoomFloorForOnlyClusters <= zoomCeilingForOnlyPois) {
                 returnDistance = mapPoiSubMarkerManager.getClosestDistanceToLatLng(clickLatLng, queryRadius, true, false);
             }
             // A result with no distance is tagged so the caller treats the click as a cluster
