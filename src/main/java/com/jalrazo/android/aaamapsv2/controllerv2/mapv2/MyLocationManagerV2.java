@@ -49,6 +49,7 @@ public class MyLocationManagerV2 extends MapManagerV2 implements GoogleApiClient
     GoogleApiClient googleApiClient;
     LocationRequest locationRequest;
     boolean isRequestingUpdates = false;
+    boolean isMapPaused = false;
     LatLng lastLatLng;
     Location lastLocation;
     Marker myLocationMarker;
@@ -159,6 +160,7 @@ public class MyLocationManagerV2 extends MapManagerV2 implements GoogleApiClient
 
     @Override
     public void onPauseMap() {
+        isMapPaused = true;
         if (myLocationRepoV2 != null) {
             myLocationRepoV2.mapPaused();
         }
@@ -179,6 +181,7 @@ public class MyLocationManagerV2 extends MapManagerV2 implements GoogleApiClient
 
     @Override
     public void onResumeMap() {
+        isMapPaused = false;
         if (myLocationRepoV2 != null) {
             myLocationRepoV2.mapResumed();
         }
@@ -198,7 +201,9 @@ public class MyLocationManagerV2 extends MapManagerV2 implements GoogleApiClient
 
     @Override
     public void onConnected(@Nullable Bundle bundle) {
-        startLocationUpdates();
+        if (!isMapPaused) {
+            startLocationUpdates();
+        }
     }
 
     @Override
@@ -226,7 +231,7 @@ public class MyLocationManagerV2 extends MapManagerV2 implements GoogleApiClient
             catch (SecurityException se) {
                 se.printStackTrace();
             }
-        } else {
+        } else if (!isRequestingUpdates) {
             // fall back to the club's postal code for the map position
             Log.d("ZipCodeAddress","Search Location By Zip Code Here");
             geoCodeZipCode(Club.getInstance(context).getPostalCode());
