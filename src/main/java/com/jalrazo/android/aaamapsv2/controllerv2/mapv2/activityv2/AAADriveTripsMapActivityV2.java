@@ -211,9 +211,12 @@ public class AAADriveTripsMapActivityV2 extends BaseParentContainerActivity impl
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         boolean wasBackHandledByChildFragment = notifyTopFragmentBackPressed();
         if (!wasBackHandledByChildFragment) {
-            if (aaaMapsFragmentV2.onBackAction()) {
+            if (aaaMapsFragmentV2 != null && aaaMapsFragmentV2.onBackAction()) {
                 wasBackHandledByChildFragment = true;
             }
             else { // we only support back at this level
