@@ -138,6 +138,10 @@ public class AAAMapsActivityV2 extends AAAMapsBaseActivityV2 implements AAAMapsA
             case "SAVED_TRIPS":
                 mainMenuFragment.launchMyTrips(false, AAAMapsActivityV2.class.getSimpleName());
                 break;
+            case "MAP_IT":
+            case "ROUTE":
+                showMap(false);
+                break;
             default:
                 break;
         }
