@@ -236,7 +236,7 @@ public class AAATravelGuidesMapActivityV2 extends BaseParentContainerActivity im
                 }
             }, 100);
 
-        } else if (bundle.getBoolean(AAAMapsFragmentChildV2.KeyLaunchDirections)) {
+        } else if (bundle.getBoolean(AAAMapsFragmentChildV2.KeyLaunchDirections) && isUnLocked) {
             TTPTagHelperV2.AAAMapsContextImplV2LogHelperLinkClickAction(this, "logTravelGuidesMapPageView", "TTPDirections");
 
             // Sets isUnLocked to false for one second while the directions fragment is added.
@@ -271,8 +271,11 @@ public class AAATravelGuidesMapActivityV2 extends BaseParentContainerActivity im
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key code goes first to the top child fragment, then to the map fragment's back
-        // action, and only then to the default handling.
+        // The back key goes first to the top child fragment, then to the map fragment's back
+        // action, and only then to the default handling. Other keys get the default handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         boolean wasBackHandledByChildFragment = notifyTopFragmentBackPressed();
 
         if (!wasBackHandledByChildFragment) {
