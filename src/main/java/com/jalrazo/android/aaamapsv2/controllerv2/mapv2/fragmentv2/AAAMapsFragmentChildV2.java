@@ -902,9 +902,8 @@ public class AAAMapsFragmentChildV2 extends ContainedFragment implements MapWrap
                         // Calculate the location of the displayed marker
                         Point point = ((AAAMapsControllerV2) getAaaMapsController())
                                 .getScreenPointFromLatLon(businessCard.getBusinessCardViewContainerDisplayLatLng());
-                        point.y -= toolbarHeaderHeight;
-
                         if (point != null) {
+                            point.y -= toolbarHeaderHeight;
                             updateBusinessCardViewContainerPosition(
                                     point,
                                     displaySize, (int)flipThreshHold, calculateBusinessCardPosition
@@ -976,7 +975,7 @@ public class AAAMapsFragmentChildV2 extends ContainedFragment implements MapWrap
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             isAnimatingPin = false;
-                            tipBottom.animate().setListener(null);
+                            tipTop.animate().setListener(null);
                         }
 
                         @Override
@@ -1083,6 +1082,7 @@ public class AAAMapsFragmentChildV2 extends ContainedFragment implements MapWrap
         FrameLayout.LayoutParams ll = (FrameLayout.LayoutParams) businessCardViewContainer.getLayoutParams();
         ll.setMargins(xOffset, yOffset, 0, 0);
         if (!isAnimatingBusinessCard && calculateBusinessCardPosition) {
+            isAnimatingBusinessCard = true;
             businessCardViewConfig.animateSelectedBusinessCard(businessCardViewContainer, isShowingAbove, new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -1733,8 +1733,9 @@ public class AAAMapsFragmentChildV2 extends ContainedFragment implements MapWrap
 
 
     /**
-     * Loads the stored itinerary when a file exists. If there is no file, or reading it fails, the
-     * item goes into a new empty itinerary, which is then saved.
+     * Loads the stored itinerary when a file exists. If there is no file, the item goes into a new
+     * empty itinerary, which is then saved. If reading it fails, the stored itinerary is kept and
+     * nothing is added.
      */
     private void addToItinerary(Object obj) {
         CurrentItineraryRepoV2 currentItineraryRepo = (CurrentItineraryRepoV2) aaaMapsApplicationContext.getCurrentItineraryRepoV2();
@@ -1744,7 +1745,7 @@ public class AAAMapsFragmentChildV2 extends ContainedFragment implements MapWrap
                 itinerary = currentItineraryRepo.getItinerary();
             } catch (IOException e) {
                 e.printStackTrace();
-                itinerary = new ItineraryV2();
+                return;
             }
         } else {
             itinerary = new ItineraryV2();
