@@ -208,6 +208,9 @@ public class ItineraryListAdapterV2 extends RecyclerView.Adapter<ItineraryListAd
                 // Position is read at click time because dragging moves rows without rebinding
                 // them.
                 final int itemPosition = holder.getAdapterPosition();
+                if (itemPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
 
                 onItineraryListAdapterListener.onItemClicked(itemPosition, itinerary.get(itemPosition).getName());
             }
@@ -224,6 +227,9 @@ public class ItineraryListAdapterV2 extends RecyclerView.Adapter<ItineraryListAd
                             getLaunchParent(), "TTPAddLocation");
 
                     int itemPosition = holder.getAdapterPosition();
+                    if (itemPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
 
                     // Inserts the new empty row right after the tapped one, or appends when the
                     // last row is tapped; both clear the current route first.
@@ -470,6 +476,7 @@ public class ItineraryListAdapterV2 extends RecyclerView.Adapter<ItineraryListAd
                 holder.itemNumber.setVisibility(View.GONE);
                 holder.itemNumber.setText(null);
                 holder.pinIcon.setImageResource(R.drawable.via);
+                holder.titleParent.setBackgroundColor(Color.TRANSPARENT);
             } else {
                 holder.itemNumber.setVisibility(View.VISIBLE);
 
