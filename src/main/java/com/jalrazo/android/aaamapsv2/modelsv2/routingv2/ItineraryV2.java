@@ -311,10 +311,10 @@ public class ItineraryV2 {
 
     }
 
-    // Replaces the location at the position with an empty one
+    // Replaces the location at the position with the given one
 
     public void setAddressLocation(int i, AddressLocationV2 addressLocation) {
-        addressLocations.set(i, new AddressLocationV2(false, EMPTY ));
+        addressLocations.set(i, addressLocation);
 
     }
 
