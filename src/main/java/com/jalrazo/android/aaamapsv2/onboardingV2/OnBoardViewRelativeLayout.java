@@ -91,8 +91,8 @@ public class OnBoardViewRelativeLayout extends RelativeLayout {
         float arrowY1 = y1; //startY
 
         double angle = getAngleRadians(-10);
-        float arrowX2 = (float) (50 + Math.cos(angle));
-        float arrowY2 = (float) (50 + Math.sin(angle));
+        float arrowX2 = (float) (arrowX1 + 50 * Math.cos(angle));
+        float arrowY2 = (float) (arrowY1 + 50 * Math.sin(angle));
 
         path.moveTo(arrowX1, arrowY1);
         path.lineTo(arrowX2, arrowY2);
