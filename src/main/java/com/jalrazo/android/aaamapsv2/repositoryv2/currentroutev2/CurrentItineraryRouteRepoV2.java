@@ -107,11 +107,12 @@ public class CurrentItineraryRouteRepoV2 {
     private FileManager getRouteFileCache() {
         // Re-read from the application context on every call. The result is null when there is no
         // context.
-        routeFileCache = null;
+        FileManager fileCache = null;
         if (aaaMapsApplicationContext != null) {
-            routeFileCache = aaaMapsApplicationContext.getRouteFileCache();
+            fileCache = aaaMapsApplicationContext.getRouteFileCache();
         }
-        return routeFileCache;
+        routeFileCache = fileCache;
+        return fileCache;
     }
 
     private class FileSaveAsync extends AsyncTask<RouteV2, String, Boolean> {
@@ -190,6 +191,8 @@ public class CurrentItineraryRouteRepoV2 {
         @Override
         protected void onPostExecute(RouteV2 route) {
             super.onPostExecute(route);
+            // A route put in memory while the read ran is kept and passed back instead.
+            if (hasRouteCache()) route = getRouteCache();
             if (loadItineraryRouteCallback != null) {
                 // With a callback, a failed load also clears the cached route. Without one, only a
                 // successful load updates the cache.
