@@ -529,6 +529,8 @@ public class MapCategoriesRepoV2 implements IMapCategoriesRepo {
             catName = resources.getString(AAAMapsCategories.EVENTS.description);
         } else if (catId.equals(AAAMapsCategories.FUEL.code)) {
             catName = resources.getString(AAAMapsCategories.FUEL.description);
+        } else if (catId.equals(AAAMapsCategories.CHARGING_STATION.code)) {
+            catName = resources.getString(AAAMapsCategories.CHARGING_STATION.description);
         } else if (catId.equals(AAAMapsCategories.LODGGING.code)) {
             catName = resources.getString(AAAMapsCategories.LODGGING.description);
         } else if (catId.equals(AAAMapsCategories.AAA_OFFICES.code)) {
@@ -553,7 +555,8 @@ public class MapCategoriesRepoV2 implements IMapCategoriesRepo {
 
     @Override
     public boolean doesHaveThisCategory(List<String> catNames) {
-        return (toggleCategoriesOrder.getFilteredCatCodes(catNames, false) != null);
+        String catCode = toggleCategoriesOrder.getFilteredCatCodes(catNames, false);
+        return !AAAMapsCategories.ADDRESS.code.equals(catCode) || (catNames != null && catNames.contains(AAAMapsCategories.ADDRESS.code));
     }
 
     /**
