@@ -49,8 +49,8 @@ public class MyLocationRepoV2 {
     private LatLng lastLatLng;
     private boolean canUpdateBearing;
     /**
-     * Rescheduling is inside the try. A NullPointerException in an update therefore ends the
-     * polling loop for good rather than only skipping one tick.
+     * Rescheduling is outside the try. A NullPointerException in an update therefore skips only
+     * that tick rather than ending the polling loop.
      */
     private Runnable runnable = new Runnable() {
         @Override
@@ -60,13 +60,13 @@ public class MyLocationRepoV2 {
                      upstateState();
                      notifyMyLocationUpdateListeners();
                  }
-
-                // A pause skips only the work. Polling keeps rescheduling until onClose.
-                if ( ! isClosed) {
-                    startIncrementalUpdates();
-                }
             } catch (NullPointerException e) {
-                Log.d("MAP ERROR", "Map Paused");
+                Log.d("MAP ERROR", "Location state update failed", e);
+            }
+
+            // A pause skips only the work. Polling keeps rescheduling until onClose.
+            if ( ! isClosed) {
+                startIncrementalUpdates();
             }
         }
     };
@@ -75,7 +75,7 @@ public class MyLocationRepoV2 {
 
     public MyLocationRepoV2() {
         // Polling starts here, so setAaaMapsController must run before the first tick 500 ms
-        // later. Otherwise upstateState throws, and the catch ends the loop.
+        // later. Otherwise upstateState throws, and that tick is skipped.
         startIncrementalUpdates();
     }
 
@@ -164,9 +164,9 @@ public class MyLocationRepoV2 {
              if (distance > minCenteredUpdateLocationThresholdMeters) {
                  //if in bearing mode update the bearing as well, otherwise set the bearing to 0
                  if (isInBearingMode) {
-                     aaaMapsController.moveBearing(this.lastLatLng, lastBearing, lastMapStateRepoV2.getLastLiveZoomLevel(), false);
+                     aaaMapsController.moveBearing(lastLatLng, lastBearing, lastMapStateRepoV2.getLastLiveZoomLevel(), false);
                  } else {
-                     aaaMapsController.moveBearing(this.lastLatLng, 0, lastMapStateRepoV2.getLastLiveZoomLevel(), false);
+                     aaaMapsController.moveBearing(lastLatLng, 0, lastMapStateRepoV2.getLastLiveZoomLevel(), false);
                  }
              }
         }
