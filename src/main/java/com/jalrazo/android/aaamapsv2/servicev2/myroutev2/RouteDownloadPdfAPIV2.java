@@ -138,8 +138,11 @@ public class RouteDownloadPdfAPIV2 {
                                         callback.onError("Backend error while creating pdf for Route");
                                     }
                                 });
+                        } finally {
+                            response.body().close();
                         }
                     } else {
+                        response.body().close();
                         if (callback != null)
                             handler.post(new Runnable() {
                                 @Override
