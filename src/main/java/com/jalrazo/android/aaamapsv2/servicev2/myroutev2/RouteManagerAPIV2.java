@@ -25,6 +25,14 @@ public class RouteManagerAPIV2 {
     private static final String SCHEME = "http";
     private static final String ROUTE_MASTER_SERVER_DOMAIN = Uri.parse(System.getProperty("stub.server.url", "http://gis.example")).getEncodedAuthority();
 
+    private static void closeQuietly(Response response) {
+        try {
+            if (response.body() != null)
+                response.body().close();
+        } catch (IOException ignored) {
+        }
+    }
+
     public interface RouteSaveDeleteResultListenerV2 {
         void success(MyRouteAddDeleteResponseV2 myRouteAddDeleteResponse);
 
@@ -87,6 +95,7 @@ public class RouteManagerAPIV2 {
             @Override
             public void onResponse(Response response) {
                 if (!response.isSuccessful()) {
+                    closeQuietly(response);
                     if (routeSaveDeleteResultListener != null)
                         routeSaveDeleteResultListener.failure("Unexpected code " + response);
                     return;
@@ -157,6 +166,7 @@ public class RouteManagerAPIV2 {
             @Override
             public void onResponse(Response response) {
                 if (!response.isSuccessful()) {
+                    closeQuietly(response);
                     if (routeSaveDeleteResultListener != null)
                         routeSaveDeleteResultListener.failure("Unexpected code " + response);
                     return;
@@ -204,7 +214,7 @@ public class RouteManagerAPIV2 {
                 .appendQueryParameter("myRouteId", myRouteId)
                 .appendQueryParameter("changeId", changeId);
 
-        String myRouteDeleteRequestTag = "MyRouteDeleteRequestTag";
+        String myRouteDeleteRequestTag = "MyRouteDeleteRequestTag" + myRouteId;
         Request request = new Request.Builder()
                 .url(uriBuilder.build().toString())
                 .tag(myRouteDeleteRequestTag)
@@ -228,6 +238,7 @@ public class RouteManagerAPIV2 {
             @Override
             public void onResponse(Response response) {
                 if (!response.isSuccessful()) {
+                    closeQuietly(response);
                     if (routeSaveDeleteResultListener != null)
                         routeSaveDeleteResultListener.failure("Unexpected code " + response);
                     return;
@@ -295,6 +306,7 @@ public class RouteManagerAPIV2 {
             @Override
             public void onResponse(Response response) {
                 if (!response.isSuccessful()) {
+                    closeQuietly(response);
                     if (routesListResultListener != null)
                         routesListResultListener.failure("Unexpected code " + response);
                     return;
@@ -363,6 +375,7 @@ public class RouteManagerAPIV2 {
             @Override
             public void onResponse(Response response) {
                 if (!response.isSuccessful()) {
+                    closeQuietly(response);
                     if (routeDetailsResultListener != null)
                         routeDetailsResultListener.failure("Unexpected code " + response);
                     return;
