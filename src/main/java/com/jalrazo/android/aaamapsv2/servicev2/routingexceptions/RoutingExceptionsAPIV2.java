@@ -7,6 +7,7 @@ import com.jalrazo.android.aaamapsv2.modelsv2.routingexceptionsv2.RouteException
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -71,6 +72,7 @@ public class RoutingExceptionsAPIV2 {
                     if (routingExceptionsResultListener != null) {
                         routingExceptionsResultListener.failure("Unexpected code " + response);
                     }
+                    closeBody(response);
                     return;
                 }
                 RoutingExceptionsResultListener listener = routingExceptionsResultListener;
@@ -109,11 +111,26 @@ public class RoutingExceptionsAPIV2 {
                     }
                 }
                 catch (IOException e) {
-                    // Only errors reading the body arrive here. Malformed JSON raises an unchecked
-                    // Gson exception that this catch does not handle.
+                    // Only errors reading the body arrive here. Malformed JSON, or a body that is
+                    // not an object, is handled by the next catch.
                     routingExceptionsResultListener.failure( e.getMessage());
+                }
+                catch (JsonParseException | IllegalStateException e) {
+                    routingExceptionsResultListener.failure( e.getMessage());
+                }
+                finally {
+                    closeBody(response);
                 }
             }
         });
+    }
+
+    private static void closeBody(Response response) {
+        try {
+            if (response.body() != null) {
+                response.body().close();
+            }
+        } catch (Exception ignored) {
+        }
     }
 }
