@@ -22,12 +22,13 @@ public class BadgesApiClient extends PluginApiClient
 	 * Reuses the cached instance only while it was built for an equal core client (compared with
 	 * equals). Any other core client replaces the cache.
 	 */
-	public static BadgesApiClient getInstance(CoreApiClient coreClient) throws TTransportException
+	public static synchronized BadgesApiClient getInstance(CoreApiClient coreClient) throws TTransportException
 	{
 		if(instance == null || (instance!=null && !instance.getCoreApiClient().equals(coreClient)))
 		{
-			instance = new BadgesApiClient();
-			instance.init(coreClient);
+			BadgesApiClient newInstance = new BadgesApiClient();
+			newInstance.init(coreClient);
+			instance = newInstance;
 		}
 		
 		return instance;
