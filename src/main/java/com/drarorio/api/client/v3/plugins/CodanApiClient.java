@@ -22,12 +22,13 @@ public class CodanApiClient extends PluginApiClient
 	 * Reuses the cached instance only while it was built for an equal core client (compared with
 	 * equals). A different core client replaces the cache.
 	 */
-	public static CodanApiClient getInstance(CoreApiClient coreClient) throws TTransportException
+	public static synchronized CodanApiClient getInstance(CoreApiClient coreClient) throws TTransportException
 	{
 		if(instance == null || (instance!=null && !instance.getCoreApiClient().equals(coreClient)))
 		{
-			instance = new CodanApiClient();
-			instance.init(coreClient);
+			CodanApiClient newInstance = new CodanApiClient();
+			newInstance.init(coreClient);
+			instance = newInstance;
 		}
 		
 		return instance;
