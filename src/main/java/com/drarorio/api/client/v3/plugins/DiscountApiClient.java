@@ -22,12 +22,13 @@ public class DiscountApiClient extends PluginApiClient
 	 * Reuses the cached instance only while it was built for an equal core client (compared with
 	 * equals). A different core client replaces the cache.
 	 */
-	public static DiscountApiClient getInstance(CoreApiClient coreClient) throws TTransportException
+	public static synchronized DiscountApiClient getInstance(CoreApiClient coreClient) throws TTransportException
 	{
 		if(instance == null || (instance!=null && !instance.getCoreApiClient().equals(coreClient)))
 		{
-			instance = new DiscountApiClient();
-			instance.init(coreClient);
+			DiscountApiClient newInstance = new DiscountApiClient();
+			newInstance.init(coreClient);
+			instance = newInstance;
 		}
 		
 		return instance;
