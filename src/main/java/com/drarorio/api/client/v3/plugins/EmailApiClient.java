@@ -22,12 +22,13 @@ public class EmailApiClient extends PluginApiClient
 	 * Reuses the cached instance only while it was built for an equal core client (compared with
 	 * equals). Any other core client replaces the cache.
 	 */
-	public static EmailApiClient getInstance(CoreApiClient coreClient) throws TTransportException
+	public static synchronized EmailApiClient getInstance(CoreApiClient coreClient) throws TTransportException
 	{
 		if(instance == null || (instance!=null && !instance.getCoreApiClient().equals(coreClient)))
 		{
-			instance = new EmailApiClient();
-			instance.init(coreClient);
+			EmailApiClient newInstance = new EmailApiClient();
+			newInstance.init(coreClient);
+			instance = newInstance;
 		}
 		
 		return instance;
