@@ -22,12 +22,13 @@ public class FaqApiClient extends PluginApiClient
 	 * Reuses the cached instance only while it was built for an equal core client (compared with
 	 * equals). Any other core client replaces the cache.
 	 */
-	public static FaqApiClient getInstance(CoreApiClient coreClient) throws TTransportException
+	public static synchronized FaqApiClient getInstance(CoreApiClient coreClient) throws TTransportException
 	{
 		if(instance == null || (instance!=null && !instance.getCoreApiClient().equals(coreClient)))
 		{
-			instance = new FaqApiClient();
-			instance.init(coreClient);
+			FaqApiClient newInstance = new FaqApiClient();
+			newInstance.init(coreClient);
+			instance = newInstance;
 		}
 		
 		return instance;
