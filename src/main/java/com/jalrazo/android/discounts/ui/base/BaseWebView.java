@@ -155,8 +155,24 @@ public class BaseWebView extends BaseActivity {
             mWebView.setWebViewClient(webViewClient);
             mWebView.setWebChromeClient(new WebChromeClient() {
                 @Override
-                public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                    callback.invoke(origin, true, false);
+                public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+                    new MaterialDialog.Builder(BaseWebView.this)
+                            .content(origin + " wants to use your location")
+                            .cancelable(false)
+                            .positiveText("OK")
+                            .negativeText("Cancel")
+                            .callback(new MaterialDialog.ButtonCallback() {
+                                @Override
+                                public void onPositive(MaterialDialog dialog) {
+                                    callback.invoke(origin, true, false);
+                                }
+
+                                @Override
+                                public void onNegative(MaterialDialog dialog) {
+                                    callback.invoke(origin, false, false);
+                                }
+                            })
+                            .show();
                 }
             });
 
