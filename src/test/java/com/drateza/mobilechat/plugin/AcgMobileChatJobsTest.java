@@ -67,7 +67,7 @@ public class AcgMobileChatJobsTest {
     }
 
     @Test
-    public void businessHoursOfAnUnknownDeploymentGetNoAnswer() throws Exception {
+    public void businessHoursOfAnUnknownDeploymentAnswerFalse() throws Exception {
         List<String> requests = new CopyOnWriteArrayList<>();
         Logger log = Logger.getLogger("com.salesforce.android.smi.network.internal.api.config.RemoteConfigService");
         Handler handler = new Handler() {
@@ -86,8 +86,8 @@ public class AcgMobileChatJobsTest {
         };
         log.addHandler(handler);
         try {
-            // The server refuses the deployment; the SDK's error result gives the plugin's callback nothing to answer.
-            assertEquals("pending", call("isWithInBusinessHoursUsingConfigInfo", ChatScreen.config("No_Such_Deployment") + "}"));
+            // The server refuses the deployment; the SDK's error result is answered as outside business hours.
+            assertEquals("resolve {\"isWithInBusinessHours\":false}", call("isWithInBusinessHoursUsingConfigInfo", ChatScreen.config("No_Such_Deployment") + "}"));
             assertTrue(requests.toString(), requests.stream()
                     .anyMatch(r -> r.contains("/businesshours?") && r.contains("esConfigName=No_Such_Deployment") && r.endsWith("-> 404")));
         } finally {
