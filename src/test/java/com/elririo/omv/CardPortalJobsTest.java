@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -156,6 +157,24 @@ public class CardPortalJobsTest {
         String log = LogUtils.getInstance(portal).readFile(portal);
         assertTrue(log, log.contains("\"type\":\"OMV_NATIVE_BIOMETRIC_LOGIN_INFO\",\"authenticated\":true,\"Username\":\"member42\","
                 + "\"DeviceToken\":\"dt-7781\""));
+    }
+
+    /** The member cancels the biometric prompt: the page is told to sign in with the password. */
+    @Test
+    @Config(shadows = CryptoPrompt.class)
+    public void cancelledBiometricSignInFallsBackToThePassword() {
+        shadowOf(portal.getApplication()).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        ShadowFingerprintManager fingerprints = Shadow.extract(portal.getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        ((ShadowBiometricManager) Shadow.extract(portal.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+
+        post("{\"type\":\"OMV_LOGIN_BIOMETRIC\"}");
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(android.hardware.biometrics.BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED,
+                "Authentication canceled by user");
+        ShadowLooper.idleMainLooper();
+        String log = LogUtils.getInstance(portal).readFile(portal);
+        assertTrue(log, log.contains("\"type\":\"OMV_NATIVE_LOGIN_WITH_PASSWORD\""));
     }
 
     @Test
