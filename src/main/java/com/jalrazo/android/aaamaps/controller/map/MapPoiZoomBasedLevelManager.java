@@ -67,9 +67,7 @@ public class MapPoiZoomBasedLevelManager extends MapPoiBaseManager {
             if (searchLatLng != null) {
                 getAAAMapsController().getAaaMapsApplicationContext().getBaseMapMarkerPoiItemsManager().getMarkerPoiItemsRepo().setPendingLatLngClick(searchLatLng);
             }
-            // Handler() binds to the calling thread's Looper, so this must run on a thread that
-            // has one.
-            final Handler handler = new Handler();
+            // Posted on the base's handler, so onClose removes it while it waits.
             handler.postDelayed(mapQueryStartLatLngLocation, 500);
             // Cleared so that the shared POI is applied only once.
             sharedPoiEvent = null;
