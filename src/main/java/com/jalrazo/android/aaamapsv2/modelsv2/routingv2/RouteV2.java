@@ -360,10 +360,10 @@ public class RouteV2 {
     public String getDestinationTextForSegment(int segmentIndex) {
         String destinationForSegment = null;
         int responseIndex;
-        // if index is '0' the itinerary index is '1' (second item in itinerary list), otherwise parse the
-        // second int value in the index and use for itinerary index
+        // parse the second int value in the index and use for itinerary index, for index '0' too
+        // (the route's summary, which ends at the last stop)
         if (segmentIndex == 0) {
-            responseIndex = 1;
+            responseIndex = Integer.valueOf(this.getSegments().get(segmentIndex).get(1));
         } else {
             String segmentInt = this.getSegments().get(segmentIndex).get(1);
             responseIndex = Integer.valueOf(segmentInt);
