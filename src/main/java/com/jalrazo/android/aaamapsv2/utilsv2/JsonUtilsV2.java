@@ -7,6 +7,7 @@ import com.jalrazo.android.aaamapsv2.modelsv2.routingv2.AddressLocationV2;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -20,8 +21,7 @@ public class JsonUtilsV2 {
     private static final String TAG = JsonUtilsV2.class.getSimpleName();
 
     /**
-     * Reads until end of stream and leaves the stream open. Each byte becomes one char, so the
-     * result matches the input only for single-byte text such as ASCII.
+     * Reads until end of stream and leaves the stream open, decoding the bytes as UTF-8.
      */
     public static String readAll( InputStream is )
             throws IOException
@@ -30,7 +30,8 @@ public class JsonUtilsV2 {
             throw new IllegalArgumentException(JsonUtilsV2.class.getName() + ".readAll() was passed a null stream!");
         StringBuilder sb = new StringBuilder();
         int rc;
-        while( (rc = is.read()) >= 0 )
+        InputStreamReader reader = new InputStreamReader(is, "UTF-8");
+        while( (rc = reader.read()) >= 0 )
             sb.append( (char)rc );
         return sb.toString();
     }
