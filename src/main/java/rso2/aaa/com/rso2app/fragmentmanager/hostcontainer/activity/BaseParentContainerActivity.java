@@ -297,9 +297,6 @@ public abstract class BaseParentContainerActivity extends AppCompatActivity impl
         }
     }
 
-    /**
-     * The recorded tag stays set after removal, so hasCustomToolbar keeps returning true.
-     */
     protected void removeHostToolbarFragment() {
         if ((lastHostToolbarFragmentTag != null) && (hostToolbarFragmentContainer != null) && (fragmentManager != null)) {
             try {
@@ -311,6 +308,7 @@ public abstract class BaseParentContainerActivity extends AppCompatActivity impl
                     // The container is hidden only when a fragment with the recorded tag was
                     // found.
                     hostToolbarFragmentContainer.setVisibility(View.GONE);
+                    lastHostToolbarFragmentTag = null;
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
