@@ -83,10 +83,10 @@ public class GlobalUtilities {
     }
 
     /**
-     * The sums use float precision. An empty list divides 0 by 0, giving NaN coordinates.
+     * The sums use double precision. An empty list divides 0 by 0, giving NaN coordinates.
      */
     public static LatLng getAverageLatLng(List<LatLng> pointList){
-        float latTotal = 0, longTotal = 0;
+        double latTotal = 0, longTotal = 0;
         for(LatLng point : pointList){
             latTotal+=point.latitude;
             longTotal+=point.longitude;
@@ -202,6 +202,9 @@ public class GlobalUtilities {
             intStart = str.indexOf(rmStr);
             if (intStart>-1) {
                 str = str.replace(rmStr, replacement);
+                if (rmStr.isEmpty() || replacement.contains(rmStr)) {
+                    break;
+                }
             }
         }
         return str;
