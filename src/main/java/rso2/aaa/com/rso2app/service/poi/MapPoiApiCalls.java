@@ -186,8 +186,11 @@ public class MapPoiApiCalls {
             public void onResponse( Response response) {
 
                 if (!response.isSuccessful()){
-                    mapApiMarkerManagerCallback.failure("Unexpected code " + response);
+                    if(mapApiMarkerManagerCallback != null){
+                        mapApiMarkerManagerCallback.failure("Unexpected code " + response);
+                    }
                     Log.d("ERROR", "poi request failed 2");
+                    return;
                 }
 
                 if(mapApiMarkerManagerCallback != null){
