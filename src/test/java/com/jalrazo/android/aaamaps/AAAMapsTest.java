@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -136,5 +137,34 @@ public class AAAMapsTest {
         assertEquals("1002", loaded.get(0).getId());
         assertEquals("Lakeside Inn", loaded.get(0).getMyPlaceName());
         assertTrue(loaded.get(0).getLatLng() != null);
+    }
+
+    /** A member's phone in German (a decimal comma) saves a dropped pin, which the My Places server keeps. */
+    @Test
+    public void droppedPinIsSavedOnAGermanPhone() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Poi poi = new Poi();
+            poi.setName("Dropped pin");
+            poi.setLat(39.8);
+            poi.setLong(-89.645);
+            final MyPlace[] added = new MyPlace[1];
+            MyPlacesAPI.addMyPlaceGeocoded("member-1", poi, new MyPlacesAPI.AddMyPlaceServiceCallback() {
+                @Override
+                public void success(MyPlace myPlace, Response response) {
+                    added[0] = myPlace;
+                }
+
+                @Override
+                public void failure(RetrofitError error) {
+                    throw error;
+                }
+            });
+            waitFor(() -> added[0] != null);
+            assertEquals(0, added[0].getRetCode());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
