@@ -113,12 +113,10 @@ public class MyTripGetDetailsFragmentV2 extends FullScreenDialogFragmentV2 {
 							getHostActivity().runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									// With a null exception or message, no Toast is shown and the
-									// dialog is not dismissed.
-									if (null != e && null != e.getMessage()) {
-										Toast.makeText(getActivity(), R.string.error_occurred_mytrip_details, Toast.LENGTH_LONG).show();
-										dismiss();
-									}
+									// Any I/O failure, with or without a message, shows the
+									// error and dismisses the dialog.
+									Toast.makeText(getActivity(), R.string.error_occurred_mytrip_details, Toast.LENGTH_LONG).show();
+									dismiss();
 								}
 							});
 						}
@@ -130,12 +128,13 @@ public class MyTripGetDetailsFragmentV2 extends FullScreenDialogFragmentV2 {
 							getHostActivity().runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									// A null errorMessage leaves the dialog open without a
-									// message.
+									// A null errorMessage shows the generic error instead.
 									if (null != errorMessage) {
 										Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_LONG).show();
-										dismiss();
+									} else {
+										Toast.makeText(getActivity(), R.string.error_occurred_mytrip_details, Toast.LENGTH_LONG).show();
 									}
+									dismiss();
 								}
 							});
 						}
