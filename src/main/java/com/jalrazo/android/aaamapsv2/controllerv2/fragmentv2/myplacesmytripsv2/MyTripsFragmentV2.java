@@ -393,13 +393,11 @@ public class MyTripsFragmentV2 extends Fragment implements DialogFragmentListene
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // An IOException with no message leaves the row hidden and shows
-                                // no toast.
-                                if (e != null && e.getMessage() != null) {
-                                    mySavedTripsAdapter.showRouteItem(listRouteItem);
-                                    if (getActivity() != null) {
-                                        Toast.makeText(getActivity(), R.string.error_removing_trip, Toast.LENGTH_LONG).show();
-                                    }
+                                // Any I/O failure, with or without a message, re-shows the row
+                                // and shows the error toast.
+                                mySavedTripsAdapter.showRouteItem(listRouteItem);
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity(), R.string.error_removing_trip, Toast.LENGTH_LONG).show();
                                 }
                             }
                         });
@@ -412,10 +410,10 @@ public class MyTripsFragmentV2 extends Fragment implements DialogFragmentListene
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // A null errorMessage is treated the same way: the row stays
-                                // hidden and no toast is shown.
+                                // The row is re-shown in any case. A null errorMessage shows no
+                                // toast.
+                                mySavedTripsAdapter.showRouteItem(listRouteItem);
                                 if (errorMessage != null) {
-                                    mySavedTripsAdapter.showRouteItem(listRouteItem);
                                     if (getActivity() != null) {
                                         // Here the server's own message is shown instead of the
                                         // error_removing_trip resource.
