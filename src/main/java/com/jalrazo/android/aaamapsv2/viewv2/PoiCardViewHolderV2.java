@@ -886,7 +886,7 @@ public class PoiCardViewHolderV2 extends RecyclerView.ViewHolder {
         // A distance of -1 formats as "-1.0 mi" or "-1.0 Km" and is shown as blank; any value that
         // rounds to -1.0 is treated the same. The trim matters because "%4.1f" left-pads short
         // values, e.g. 2.5 becomes " 2.5".
-        if (distance != null && !distance.trim().startsWith("-1.0")) {
+        if (distance != null && !distance.trim().startsWith(String.format("%.1f", -1.0))) {
             txtDistance.setText(distance);
         } else {
             txtDistance.setText(null);
