@@ -84,7 +84,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /** The map module's jobs past the home menu, opened through AAAMaps.manager() as the app opens them. */
@@ -278,6 +281,28 @@ public class MapsJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.cancelAction).performClick();
         reservation.findViewById(R.id.btnDone).performClick();
         assertTrue(shadowOf(app).getNextStartedActivity().getDataString().contains("hotel_id=PL1002"));
+    }
+
+    /** A stay over the night the clocks go forward (Chicago, March 8 to 9, 2026) is booked as its one night. */
+    @Test
+    public void bookingOverTheClockChangeKeepsItsNight() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Chicago"));
+        try {
+            atTheStubsPlaces();
+            AAAMaps.manager().open();
+            AAAMapsActivityV2 activity = openStarted();
+            openLakesideInn(activity);
+            loadedDetails(activity).findViewById(R.id.btnBook).performClick();
+            ShadowLooper.idleMainLooper();
+            HotelReservationFragmentV2_2 reservation = find(activity, HotelReservationFragmentV2_2.class);
+            reservation.onDateRangeSelected(new GregorianCalendar(2026, Calendar.MARCH, 8).getTime(), new GregorianCalendar(2026, Calendar.MARCH, 9).getTime());
+            reservation.getView().findViewById(R.id.btnDone).performClick();
+            String url = shadowOf(app).getNextStartedActivity().getDataString();
+            assertTrue(url, url.contains("check_in=03%2F08%2F2026") && url.contains("check_out=03%2F09%2F2026"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /**
