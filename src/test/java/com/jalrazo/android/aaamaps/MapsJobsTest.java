@@ -87,6 +87,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
@@ -339,6 +340,23 @@ public class MapsJobsTest {
         assertEquals(2, line.size());
         assertEquals(39.80, line.get(0).latitude, 1e-4);
         assertEquals(-89.644, line.get(1).longitude, 1e-4);
+    }
+
+    /** On a French-Canadian device (fr_CA) the map's route dialog loads the French router page. */
+    @Test
+    public void routeDialogLoadsTheFrenchPageInFrenchCanada() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.CANADA_FRENCH);
+        try {
+            atTheStubsPlaces();
+            AAAMaps.manager().targetLocation(new LatLng(39.799, -89.644)).route();
+            AAAMapsActivityV2 activity = openStarted();
+            waitFor(() -> find(activity, RoutingFragmentV2.class) != null);
+            WebView page = ReflectionHelpers.getField(find(activity, RoutingFragmentV2.class), "googleRouterHiddenWebView");
+            assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<html lang=\"fr\">"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     /**
