@@ -204,7 +204,9 @@ public class MapDriveTripsRouteManager extends MapManager {
         LatLngBounds latLngBounds = getLatLngBounds(driveTripRouteRepo.getSegments(), driveTripRouteRepo.getSelectedSegmentId());
         // 100 dp converted to pixels, e.g. 200 px at density 2.
         int tripExtendPadding = GlobalUtilities.getPixelsFromDp(context, tripExtendsPadding);
-        getAAAMapsController().zoomToLatLngBounds(latLngBounds, tripExtendPadding, false);
+        if (latLngBounds != null) {
+            getAAAMapsController().zoomToLatLngBounds(latLngBounds, tripExtendPadding, false);
+        }
     }
 
     /**
@@ -213,6 +215,7 @@ public class MapDriveTripsRouteManager extends MapManager {
      */
     private LatLngBounds getLatLngBounds(List<Segment> segments, String selectedSegmentId){
         LatLngBounds.Builder latLngBoundsBuilder = new LatLngBounds.Builder();
+        boolean hasPoints = false;
         if(selectedSegmentId != null) {
             for (Segment segment : segments) {
                 if (segment.getItinerary() != null && segment.getTag() != null) {
@@ -224,6 +227,7 @@ public class MapDriveTripsRouteManager extends MapManager {
                                 List<AddressLocation> list = itinerary.getAll();
                                 for (AddressLocation dtAddressLocation : list) {
                                     latLngBoundsBuilder.include(new LatLng(dtAddressLocation.getLatitude(), dtAddressLocation.getLongitude()));
+                                    hasPoints = true;
                                 }
                             }
                         }
@@ -242,6 +246,7 @@ public class MapDriveTripsRouteManager extends MapManager {
                             List<AddressLocation> list = itinerary.getAll();
                             for (AddressLocation dtAddressLocation : list) {
                                 latLngBoundsBuilder.include(new LatLng(dtAddressLocation.getLatitude(), dtAddressLocation.getLongitude()));
+                                hasPoints = true;
                             }
                         }
                     }
@@ -249,9 +254,9 @@ public class MapDriveTripsRouteManager extends MapManager {
             }
         }
 
-        // LatLngBounds.Builder.build() throws IllegalStateException if no point was included. At
-        // least one itinerary point must reach the builder.
-        return latLngBoundsBuilder.build();
+        // LatLngBounds.Builder.build() throws IllegalStateException if no point was included, so
+        // null is returned then.
+        return hasPoints ? latLngBoundsBuilder.build() : null;
     }
 
     /**
