@@ -130,8 +130,8 @@ public class MapPoiZoomBasedLevelManager extends MapPoiBaseManager {
 
         ItemDistance carsdItemDistance = null;
 
-        // With a single threshold, zooms below it fall into the next branch. There the floor is
-        // not below the ceiling, so null is returned.
+        // With a single threshold, zooms below it fall into the next branch, which makes the
+        // cluster lookup.
         if (zoomFloorForOnlyClusters == zoomCeilingForOnlyPois && getAAAMapsController().getZoomLevel() >= zoomCeilingForOnlyPois) {
             wasLastClickAsyncPoiFetch = false;
             if (mapPoiSubMarkerManager.getPoiCount(true) > 0) {
@@ -139,7 +139,7 @@ public class MapPoiZoomBasedLevelManager extends MapPoiBaseManager {
             }
         } else if (getAAAMapsController().getZoomLevel() <= zoomFloorForOnlyClusters //clusters
                 || (getAAAMapsController().getZoomLevel() > zoomFloorForOnlyClusters && getAAAMapsController().getZoomLevel() < zoomCeilingForOnlyPois && (mapPoiSubMarkerManager.getPoiCount(false) == 0 || wasLastClickAsyncPoiFetch))) {
-            if (zoomFloorForOnlyClusters < zoomCeilingForOnlyPois) {
+            if (zoomFloorForOnlyClusters <= zoomCeilingForOnlyPois) {
                 carsdItemDistance = mapPoiSubMarkerManager.getClosestDistanceToLatLng(latLng, clickRadiusMeters, true, false);
             }
             // A hit without a distance is tagged so the caller treats it as a cluster tap.
