@@ -313,7 +313,7 @@ public class SearchFragment extends ContainedFragment implements DialogFragmentL
 		if(prediction != null)
 		{
 			// Disabled so a second pick cannot start while the place lookup is pending. It is
-			// re-enabled only if building the result throws.
+			// re-enabled if the lookup fails or finds nothing, or if building the result throws.
 			locationSearchBox.setEnabled(false);
 			PendingResult<PlaceBuffer> result = Places.GeoDataApi.getPlaceById(googleApiClient, prediction.getPlace_id());
 			result.setResultCallback(new ResultCallback<PlaceBuffer>()
@@ -350,11 +350,15 @@ public class SearchFragment extends ContainedFragment implements DialogFragmentL
 									}
 								});
 							}
-
-							//Prevents a leak
-							places.release();
 						}
 					}
+					if(!places.getStatus().isSuccess() || places.getCount() == 0 || getActivity() == null)
+					{
+						locationSearchBox.setEnabled(true);
+					}
+
+					//Prevents a leak
+					places.release();
 				}
 			});
 		}
