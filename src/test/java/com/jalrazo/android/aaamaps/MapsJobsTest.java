@@ -50,6 +50,7 @@ import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.travelguidesv2.Trav
 import com.jalrazo.android.aaamapsv2.controllerv2.mapv2.activityv2.AAAMapsActivityV2;
 import com.jalrazo.android.aaamapsv2.modelsv2.mytripsv2.MyRouteAddDeleteResponseV2;
 import com.jalrazo.android.aaamapsv2.repositoryv2.currentroutev2.CurrentItineraryRouteRepoV2;
+import com.jalrazo.android.aaamapsv2.repositoryv2.mylocationv2.MyLocationRepoV2;
 import com.jalrazo.android.aaamapsv2.servicev2.myroutev2.RouteManagerAPIV2;
 import com.jalrazo.android.common.model.Club;
 import com.jalrazo.android.common.model.User;
@@ -509,6 +510,22 @@ public class MapsJobsTest {
         } finally {
             ShadowChoreographer.setPaused(false);
         }
+    }
+
+    /** The map on the device follows the device as it moves on: the map comes to the new fix. */
+    @Test
+    public void mapFollowsTheDeviceAsItMoves() throws Exception {
+        atTheStubsPlaces();
+        AAAMaps.manager().open();
+        AAAMapsActivityV2 activity = openStarted();
+        tap(activity.findViewById(R.id.mapSection));
+        GoogleMap shown = map(activity);
+        waitFor(() -> Math.abs(shown.getCameraPosition().target.latitude - 39.80) < 1e-5);
+        MyLocationRepoV2 myLocation = (MyLocationRepoV2) activity.getAAAMapsApplicationContext().getMyLocationRepoV2();
+        waitFor(() -> myLocation.getMyLocationState() == MyLocationRepoV2.MyLocationState.MAP_CENTERED_MY_LOCATION);
+
+        DeviceLocation.fix(app, 39.801, -89.645); // about 110 m on
+        waitFor(() -> Math.abs(shown.getCameraPosition().target.latitude - 39.801) < 1e-5);
     }
 
     /**
