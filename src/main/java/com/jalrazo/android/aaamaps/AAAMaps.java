@@ -21,7 +21,7 @@ public final class AAAMaps {
 	public static String LANGUAGE_EN = "en";
 	public static String LANGUAGE_FR = "fr";
 	
-	private static AAAMaps AAA_MAPS_SINGLETON;
+	private static volatile AAAMaps AAA_MAPS_SINGLETON;
 	private static AAAMapsManager AAA_MAPS_MANAGER_SINGLETON;
 	
 	private AAAMaps(){
@@ -36,8 +36,8 @@ public final class AAAMaps {
 		if (AAAMaps.AAA_MAPS_SINGLETON == null) {
 			synchronized (AAAMapsManager.class) {
 				if (AAAMaps.AAA_MAPS_SINGLETON == null) {
-					AAAMaps.AAA_MAPS_SINGLETON = new AAAMaps();
 					AAAMaps.AAA_MAPS_MANAGER_SINGLETON = new AAAMapsManager(context, club);
+					AAAMaps.AAA_MAPS_SINGLETON = new AAAMaps();
 				}
 			}
 		}
