@@ -45,6 +45,7 @@ import com.jalrazo.android.common.util.Strings;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
@@ -358,7 +359,7 @@ public class DriveTripsFragment2 extends ToolBarDialogFragment2 implements Routi
             int start = 0;
             for (Leg leg : driveTripInfo.getLegs()) {
                 List<PointOfInterest> pointOfInterests = leg.getPointsOfInterests().getPointOfInterest();
-                if (pointOfInterests != null) {
+                if ((pointOfInterests != null) && !pointOfInterests.isEmpty()) {
                     PointOfInterest lastPointOfInterest = pointOfInterests.get(pointOfInterests.size() - 1);
                     String poiId = lastPointOfInterest.getId();
                     int i = 0;
@@ -366,7 +367,7 @@ public class DriveTripsFragment2 extends ToolBarDialogFragment2 implements Routi
                         if (poiId.equals(location.getId())) {
                             ArrayList<Integer> segmentBounds = new ArrayList<>();
                             segmentBounds.add(start);
-                            int end = i + 1;
+                            int end = Math.min(i + 1, driveTripsDetailsResponse.getLocations().size() - 1);
                             int searchedEnd = getNextNonViaIndex(end, driveTripsDetailsResponse);
                             if (searchedEnd != -1) {
                                 end = searchedEnd;
@@ -495,6 +496,7 @@ public class DriveTripsFragment2 extends ToolBarDialogFragment2 implements Routi
                                     }
                                 } catch (NullPointerException e) {
                                     e.printStackTrace();
+                                    segmentRouteState = SegmentRouteState.ERROR;
                                 }
                             }
                         });
@@ -529,6 +531,7 @@ public class DriveTripsFragment2 extends ToolBarDialogFragment2 implements Routi
                             @Override
                             public void run() {
                                 driveTripsDetailsResponse = null;
+                                segmentRouteState = SegmentRouteState.ERROR;
                             }
                         });
                     }
@@ -878,6 +881,8 @@ public class DriveTripsFragment2 extends ToolBarDialogFragment2 implements Routi
                                 poiPackage = gson.fromJson(response.body().string(), PoiPackage.class);
                             }
                         } catch (IOException e) {
+                            e.printStackTrace();
+                        } catch (JsonParseException e) {
                             e.printStackTrace();
                         }
                     }
