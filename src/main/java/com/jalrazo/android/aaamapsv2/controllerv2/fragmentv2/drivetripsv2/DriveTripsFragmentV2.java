@@ -51,6 +51,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
@@ -489,7 +490,7 @@ public class DriveTripsFragmentV2 extends ToolBarDialogFragment2 implements Rout
             int s = 0;
             for (Leg leg : driveTripInfo.getLegs()) {
                 List<PointOfInterest> pointOfInterests = leg.getPointsOfInterests().getPointOfInterest();
-                if (pointOfInterests != null) {
+                if (pointOfInterests != null && !pointOfInterests.isEmpty()) {
                     PointOfInterest lastPointOfInterest = pointOfInterests.get(pointOfInterests.size() - 1);
                     String pointOfInterestId = lastPointOfInterest.getId();
 
@@ -503,7 +504,7 @@ public class DriveTripsFragmentV2 extends ToolBarDialogFragment2 implements Rout
                             int endIndex = indexCounter + 1;
                             endIndex = getNextNonViaIndex(endIndex, driveTripsDetailsResponse);
                             if (endIndex == -1) {
-                                endIndex = indexCounter + 1;
+                                endIndex = Math.min(indexCounter + 1, driveTripsDetailsResponse.getLocations().size() - 1);
                             }
 
                             legIndeces.add(endIndex);
@@ -672,6 +673,7 @@ public class DriveTripsFragmentV2 extends ToolBarDialogFragment2 implements Rout
                                     }
                                 } catch (NullPointerException e) {
                                     e.printStackTrace();
+                                    segmentRouteState = SegmentRouteState.ERROR;
                                 }
                             }
                         };
@@ -708,6 +710,7 @@ public class DriveTripsFragmentV2 extends ToolBarDialogFragment2 implements Rout
                             @Override
                             public void run() {
                                 DriveTripsFragmentV2.this.driveTripsDetailsResponse = null;
+                                segmentRouteState = SegmentRouteState.ERROR;
                             }
                         };
                         handler.post(myRunnable);
@@ -1471,6 +1474,8 @@ public class DriveTripsFragmentV2 extends ToolBarDialogFragment2 implements Rout
                                 fetchedPoiFetch = gson.fromJson(response.body().string(), PoiFetchV2.class);
                             }
                         } catch (IOException e) {
+                            e.printStackTrace();
+                        } catch (JsonParseException e) {
                             e.printStackTrace();
                         }
                     }
