@@ -364,7 +364,7 @@ public class MapPoiSubMarkerManager implements MapPoiApiCalls.MarkerPoiResultLis
 	/**
 	 * Handles three cases. A POI not yet stored gets a new marker. An incoming MyPlace replaces
 	 * the stored item and keeps the stored plain POI inside it. An incoming plain POI updates a
-	 * stored MyPlace, and the marker is redrawn from the stored POI.
+	 * stored MyPlace, or replaces a stored plain POI, and the marker is redrawn from the stored POI.
 	 */
 	public void addMapMarker(Poi poi, boolean showResultsOnMap) {
 		
@@ -412,6 +412,9 @@ public class MapPoiSubMarkerManager implements MapPoiApiCalls.MarkerPoiResultLis
 				if ( existingPoi instanceof MyPlace ) {
 					MyPlace existingMyPlacePoi = (MyPlace) existingPoi;
 					existingMyPlacePoi.setPoi(poi);
+				} else {
+					existingMarkerPoiItem.setPoi(poi);
+					existingPoi = poi;
 				}
 				
 				Marker marker = existingMarkerPoiItem.getMarker();
