@@ -153,14 +153,16 @@ public class MapTravelGuidesPoiManagerV2 extends MapManagerV2 implements MapPoiA
                 markerPoiItems.getMarkerPoiItemsRepo().addMarkerPoiItem(newMarkerPoiItem, gmsBounds);
             }
         }else{
-            // The stored poi object is kept. A stored MyPlace gets the fresh poi wrapped inside
-            // it, so its badge marker stays. A stored plain poi is redrawn as it was, not from the
-            // new argument.
+            // A stored MyPlace is kept and gets the fresh poi wrapped inside it, so its badge
+            // marker stays. A stored plain poi is replaced by the new argument.
             MarkerPoiItem markerPoiItem = markerPoiItems.getMarkerPoiItemsRepo().getMarkerPoiItem(poi.getId(), poi.getType());
             Poi poiToReplace = markerPoiItem.getPoi();
             if(poiToReplace instanceof MyPlace){
                 MyPlace myPlace = (MyPlace)poiToReplace;
                 myPlace.setPoi(poi);
+            }else{
+                markerPoiItem.setPoi(poi);
+                poiToReplace = poi;
             }
             // The old marker is taken off the map first so the poi is not drawn twice.
             Marker marker = markerPoiItem.getMarker();
