@@ -162,9 +162,13 @@ public class MapDriveTripsPoiManagerChildV2  extends MapManagerV2 implements Map
                 markerPoiItem = markerPoiItems.getMarkerPoiItemsRepo().getMarkerPoiItem(poi.getId(), poi.getType());
                 Poi currentPoi = markerPoiItem.getPoi();
                 // A stored MyPlace stays the stored POI and only its wrapped data is updated. The
-                // marker is then redrawn from currentPoi, so the saved icon is kept.
+                // marker is then redrawn from currentPoi, so the saved icon is kept. A stored plain
+                // POI is replaced by the new one.
                 if (currentPoi instanceof MyPlace){
                     ((MyPlace)currentPoi).setPoi(poi);
+                } else {
+                    markerPoiItem.setPoi(poi);
+                    currentPoi = poi;
                 }
                 marker = markerPoiItem.getMarker();
                 if (marker != null){
