@@ -628,6 +628,28 @@ public class MapsJobsTest {
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("\"overview\":{\"distance\":\"1.77 Miles\",\"duration\":\"0 Hours 2 Minutes\"}"));
     }
 
+    /** A trip of two legs, the second ending at the trip's last stop, is cut into its two legs. */
+    @Test
+    public void driveTripOfTwoLegsIsCutIntoItsLegs() throws Exception {
+        AAAMaps.manager().driveTrips();
+        AAAMapsActivityV2 activity = openStarted();
+        DriveTripsFragmentV2 fragment = find(activity, DriveTripsFragmentV2.class);
+        WebView page = (WebView) fragment.getView().findViewById(R.id.driveTripsWebView);
+        Object bridge = shadowOf(page).getJavascriptInterface("Android");
+        Method shown = bridge.getClass().getMethod("dt_driveTripShown", String.class);
+        shown.setAccessible(true);
+        shown.invoke(bridge, "{\"driveTripId\":\"DT100\",\"title\":\"Springfield Sampler\",\"legs\":["
+                + "{\"name\":\"Downtown\",\"id\":\"L1\",\"pointsOfInterests\":{\"pointOfInterest\":[{\"type\":\"CAT011\",\"id\":\"1004\"}]}},"
+                + "{\"name\":\"Lakeside\",\"id\":\"L2\",\"pointsOfInterests\":{\"pointOfInterest\":[{\"type\":\"CAT002\",\"id\":\"1001\"},{\"type\":\"CAT004\",\"id\":\"1002\"}]}}]}");
+        Field segments = DriveTripsFragmentV2.class.getDeclaredField("segments");
+        segments.setAccessible(true);
+        List<?> built = (List<?>) segments.get(fragment);
+        waitFor(() -> built.size() == 2);
+        com.jalrazo.android.aaamapsv2.modelsv2.drivetripsv2.SegmentV2 last = (com.jalrazo.android.aaamapsv2.modelsv2.drivetripsv2.SegmentV2) built.get(1);
+        assertEquals(2, last.getItinerary().size());
+        assertEquals("Lakeside Inn", last.getItinerary().get(1).getName());
+    }
+
     /** savedTrips() greets the member by first name and lists their trips from the trip server. */
     @Test
     public void savedTripsListTheMembersTrips() throws Exception {
