@@ -140,6 +140,9 @@ public class MapTravelGuidesManager extends MapManager implements MapPoiApiCalls
             if (tempPoi instanceof MyPlace) {
                 MyPlace myPlace = (MyPlace) tempPoi;
                 myPlace.setPoi(poiItem);
+            } else {
+                tempMarkerPoiItem.setPoi(poiItem);
+                tempPoi = poiItem;
             }
 
             // The old marker is removed before the new one is added so two markers never overlap.
