@@ -311,37 +311,21 @@ public final class LogEvent {
                 case STRING:
                     int len = bb.getInt();
                     byte[] dst = new byte[len];
-                    StringBuilder builder = new StringBuilder();
-                    int offset = len;
-                    // The first pass reads all len bytes and decodes them, so offset drops to 0
-                    // in one pass.
-                    while (offset > 0) {
-                        bb.get(dst, 0, offset);
-                        String buffer = new String(dst);
-                        offset = 0;
-                        builder.append(buffer);
-                    }
-
-                    String stringValue = builder.toString();
+                    // All len bytes are read, then decoded.
+                    bb.get(dst, 0, len);
+                    String stringValue = new String(dst);
                     result.addString(stringValue);
                     break;
 
                 case BYTE_ARRAY:
-                    // This uses the same loop as STRING. The result is stored as a STRING value,
+                    // This reads as STRING does. The result is stored as a STRING value,
                     // so toBytes later writes type STRING, not BYTE_ARRAY.
                     int len2 = bb.getInt();
                     byte[] dst2 = new byte[len2];
-                    StringBuilder strBuff = new StringBuilder();
-                    int offset2 = len2;
-                    while (offset2 > 0) {
-                        bb.get(dst2, 0, offset2);
-                        String bufferStr = new String(dst2);
-                        offset2 = 0;
-                        strBuff.append(bufferStr);
-                    }
+                    bb.get(dst2, 0, len2);
 
                     // byte arrays are kept as strings
-                    String arrayAsStr = strBuff.toString();
+                    String arrayAsStr = new String(dst2);
                     result.addString(arrayAsStr);
                     break;
                 default:

@@ -34,7 +34,6 @@ import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
 import java.security.UnrecoverableKeyException;
 import java.security.cert.CertificateException;
-import java.util.UUID;
 import java.util.concurrent.Executor;
 
 import javax.crypto.Cipher;
@@ -78,9 +77,6 @@ public class BiometricAuthManager implements FingerprintUiHelper.Callback {
         initFingerprintManager();
     }
 
-    private void generateSecretKeyName() {
-        this.secretKeyName = "icsfingerprintsecretkey";
-    }
     private String getSecretKeyName() {
         return this.secretKeyName;
     }
@@ -88,7 +84,6 @@ public class BiometricAuthManager implements FingerprintUiHelper.Callback {
     public void initFingerprintManager() {
         // The same alias is used on every call, so createKey replaces the earlier key and
         // initCipher only ever uses the key from the latest call.
-        generateSecretKeyName();
         // Without USE_FINGERPRINT, the keystore, generator and cipher fields are left as they were
         // and no key is created.
         if (ContextCompat.checkSelfPermission(this.mContext, Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED) {

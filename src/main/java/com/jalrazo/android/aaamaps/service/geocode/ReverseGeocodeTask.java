@@ -54,7 +54,7 @@ public class ReverseGeocodeTask extends AsyncTask<LatLng, Void, String> {
             }
             if (addresses != null && addresses.size() > 0) {
                 Address geoAddress = addresses.get(0);
-                // Only a max line index above 0 or exactly 0 produces text; any other index leaves
+                // Only a max line index of 0 or more produces text; any other index leaves
                 // the address empty. Lines "1 Main St" and "Springfield" give "1 Main St,
                 // Springfield".
                 if (geoAddress.getMaxAddressLineIndex() > 0) {

@@ -6,8 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.text.format.DateUtils;
 import android.util.Log;
@@ -446,7 +444,7 @@ public class RoutingFragmentV2 extends FullScreenDialogFragmentV2{
                     }
                 });
             } else {
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                loadingProgress.post(new Runnable() {
                     @Override
                     public void run() {
                         loadingProgress.setVisibility(View.GONE);
@@ -630,10 +628,11 @@ public class RoutingFragmentV2 extends FullScreenDialogFragmentV2{
     }
 
     private void loadRoutePageData(String languageUsed) throws IOException {
-        if (languageUsed.split("_")[0].equalsIgnoreCase(Locale.FRENCH.getLanguage())) {
+        String language = languageUsed.split("_")[0];
+        if (language.equalsIgnoreCase(Locale.FRENCH.getLanguage())) {
             // All three pages share one base URL. Only the HTML content differs by language.
             googleRouterHiddenWebView.loadDataWithBaseURL("http://www.routing.example", this.htmlDataFrench, "text/html", "UTF-8", null);
-        } else if (languageUsed.split("_")[0].equalsIgnoreCase("es")) {
+        } else if (language.equalsIgnoreCase("es")) {
             googleRouterHiddenWebView.loadDataWithBaseURL("http://www.routing.example", this.htmlDataSpanish, "text/html", "UTF-8", null);
         } else {
             googleRouterHiddenWebView.loadDataWithBaseURL("http://www.routing.example", this.htmlDataEnglish, "text/html", "UTF-8", null);
