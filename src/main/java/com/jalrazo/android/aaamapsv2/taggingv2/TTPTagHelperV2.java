@@ -519,6 +519,9 @@ public class TTPTagHelperV2 {
         AAATag ttpTag = (new TTPTagBuilderV2(context))
                 .subCategory(TTP_ENTRY)
                 .pageType(TTP_SETTINGS).pageTitle(TTP_SETTINGS).build();
+        if(live){
+            AAATagSender.getInstance(context).sendAAATag(ttpTag);
+        }
         return ttpTag;
     }
 
@@ -526,6 +529,9 @@ public class TTPTagHelperV2 {
         AAATag ttpTag = (new TTPTagBuilderV2(context))
                 .subCategory(TTP_ENTRY)
                 .pageType(TTP_LANGUAGE).pageTitle(TTP_LANGUAGE).build();
+        if(live){
+            AAATagSender.getInstance(context).sendAAATag(ttpTag);
+        }
         return ttpTag;
     }
 
