@@ -209,21 +209,22 @@ public class ViewUtilsV2 {
         // A null url does nothing, and no dialog is shown.
         if (url != null) {
             if (message != null) {
-                launchProgressDialog = new MaterialDialog.Builder(context)
+                final MaterialDialog dialog = new MaterialDialog.Builder(context)
                         .content(message)
                         .cancelable(false)
                         .show();
+                launchProgressDialog = dialog;
 
                 // Handler() binds to the calling thread's Looper, so this must run on a thread
                 // that has one, normally the main thread.
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     public void run() {
-                        // The dialog is held in a static field, so a second call within the 3
-                        // seconds replaces it, and the dialog from the first call is never
-                        // dismissed.
-                        if (launchProgressDialog != null) {
-                            launchProgressDialog.dismiss();
+                        // Each call dismisses its own dialog. Only the most recent call, whose
+                        // dialog is still held in the static field, launches the tab.
+                        dialog.dismiss();
+                        if (launchProgressDialog == dialog) {
+                            launchProgressDialog = null;
 
                             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                             builder.setToolbarColor(ContextCompat.getColor(context, R.color.toolbar_blue));
