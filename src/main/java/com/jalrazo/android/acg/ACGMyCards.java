@@ -61,7 +61,7 @@ public class ACGMyCards  extends MyAAADigitalCard implements TabBarFragment.TabB
                 // The club code is read from the current framework user on each retrieval, not
                 // cached.
                 String clubCode = AppConfig.getInstance().getCurrentUser().getClubCode();
-                Timber.d("ACG - Token Club Code: %s", ACGMyCards.this.clubCode );
+                Timber.d("ACG - Token Club Code: %s", clubCode );
                 // Wraps the framework's latest access and refresh tokens with the "Bearer" token
                 // type.
                 return new OAuthTokenModel(tokenManager.getLastGeneratedAuthToken(),
