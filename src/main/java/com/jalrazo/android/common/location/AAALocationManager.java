@@ -180,12 +180,8 @@ public class AAALocationManager {
           if (lastLocation != null) {
             locationListener.onLocationChanged(lastLocation);
           } else {
-            if (!registeredLocationListeners.contains(locationListener)) {
-              registeredLocationListeners.add(locationListener);
-            }
-
-            // The shared single request is passed here, not the listener's own. The listener stays
-            // registered afterwards, so each resume() asks for one more update.
+            // The shared single request is passed here, not the listener's own. The listener is not
+            // kept in the registered list, so resume() does not ask for more updates.
             LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient,
                     singleLocationRequest, locationListener);
           }
@@ -233,10 +229,9 @@ public class AAALocationManager {
         }
 
         if (PermissionsUtil.hasLocationPermissions(context)){
-          // Always uses the shared continuous request. Re-registration on resume() uses the
-          // listener's own request, which may differ.
+          // Uses the listener's own request, as re-registration on resume() does.
           LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient,
-                  continuousLocationRequest, locationListener);
+                  locationListener.getLocationRequest(), locationListener);
         }
 
       } else {
