@@ -93,8 +93,8 @@ public class MembershipInfo {
 		String membershipLevel = prefs.getString(MEMBERSHIP_LEVEL, null);
 		String membershipStatus = prefs.getString(MEMBERSHIP_STATUS, null);
 		// Dates are stored as epoch milliseconds with 0 as the "absent" default. For example,
-		// 86400000 loads as a Date one day after the epoch, while 0 leaves the date field
-		// unassigned.
+		// 86400000 loads as a Date one day after the epoch, while 0 sets the date field
+		// to null.
 		Long expirationDateTime = prefs.getLong(EXPIRATION_DATE, 0);
 		Long validThroughDateTime = prefs.getLong(VALID_THROUGH_DATE, 0);
 		String memberSince = prefs.getString(MEMBER_SINCE, null);
@@ -107,9 +107,13 @@ public class MembershipInfo {
 		membershipInfo.setMembershipStatus(MembershipStatus.byCode(membershipStatus));
 		if (expirationDateTime > 0) {
 		    membershipInfo.setExpirationDate(new Date(expirationDateTime));
+		} else {
+		    membershipInfo.setExpirationDate(null);
 		}
 		if (validThroughDateTime > 0) {
 		    membershipInfo.setValidThrouhgDate(new Date(validThroughDateTime));
+		} else {
+		    membershipInfo.setValidThrouhgDate(null);
 		}
 		membershipInfo.setMemberSince(memberSince);
 		
