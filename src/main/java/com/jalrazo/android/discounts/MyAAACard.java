@@ -163,15 +163,15 @@ public class MyAAACard extends BaseActivity {
     }
 
     /**
-     * With a non-empty member number the existing task is reused, so it keeps the credentials it
-     * was first built with. Otherwise a running task is cancelled and replaced by a new one.
+     * With a non-empty member number an idle task is replaced by one carrying this call's
+     * credentials, and a running one is left to finish. Otherwise a running task is cancelled and
+     * replaced by a new one.
      */
     protected void fetchMemberCard(String accessToken, String tokenType, String club) {
 
         String member_number = user.getMemberNumber();
 
-        // Created only on the first call. Later token values reach a task only through the
-        // replacement in the else branch.
+        // Created on the first call so the checks below always have a task to look at.
         if (requestMemberCardTask == null) {
             requestMemberCardTask = new RequestMemberCardTask(member_number, accessToken, tokenType, club);
         }
@@ -179,9 +179,10 @@ public class MyAAACard extends BaseActivity {
         if (Strings.notEmpty(member_number) &&
                 user.getMemberNumber().equals(member_number)) {
             if (!requestMemberCardTask.isRunning()) {
+                requestMemberCardTask = new RequestMemberCardTask(member_number, accessToken, tokenType, club);
                 requestMemberCardTask.execute();
-                return;
             }
+            return;
         } else {
             // cancel the current task and start over again
             if (requestMemberCardTask.isRunning()) {
@@ -540,12 +541,12 @@ public class MyAAACard extends BaseActivity {
             String body = null;
 
             // A 301, 302, 303 or 307 is followed once with a new getJson to the Location. That
-            // second request does not carry the headers map built above.
+            // second request carries the headers map built above.
             if (code == HttpURLConnection.HTTP_MOVED_PERM
                     || code == HttpURLConnection.HTTP_MOVED_TEMP
                     || code == HttpURLConnection.HTTP_SEE_OTHER
                     || code == 307) {
-                request = SimpleHttpRequest.getJson(request.location());
+                request = SimpleHttpRequest.getJson(request.location()).headers(headers);
                 body = request.body();
                 code = request.code();
             } else {
