@@ -166,8 +166,8 @@ public class MyAAACardDetails extends BaseActivity {
 		String localOfficePhone = splitPhoneNumberIntoParts(user
 				.getMembershipInfo().getLocalOfficePhone());
 
-		// The raw phone value must not be null, since splitPhoneNumberIntoParts calls length() on
-		// it. A value that is not exactly 10 characters comes back as an empty string.
+		// A null raw phone value, or one that is not exactly 10 characters, comes back as an
+		// empty string.
 		if (Strings.notEmpty(localOfficePhone)) {
 			localOfficePhone_final = localOfficePhone;
 			tv_member_card_local_office_phone_number
@@ -259,13 +259,13 @@ public class MyAAACardDetails extends BaseActivity {
 
 	/**
 	 * Formats a 10-character number as groups of 3, 3 and 4 joined by hyphens, e.g. "1234567890"
-	 * becomes "123-456-7890". Any other length returns an empty string, and a null argument throws
-	 * NullPointerException. The characters are not checked to be digits.
+	 * becomes "123-456-7890". Any other length or a null argument returns an empty string. The
+	 * characters are not checked to be digits.
 	 */
 	public String splitPhoneNumberIntoParts(String num) {
 		String finalParts = "";
 
-		if (num.length() == 10) {
+		if (num != null && num.length() == 10) {
 			// Split three digits group, then three digits group and last four
 			// digits
 
