@@ -86,6 +86,7 @@ public class MyAAADigitalCard extends BaseActivity implements MemberSubscription
         setContentView(getLayoutId());
         loadCardData();
         getFragmentManager().addOnBackStackChangedListener(this);
+        showingBack = getFragmentManager().getBackStackEntryCount() > 0;
         if (savedInstanceState == null) {
             getFragmentManager().beginTransaction()
                     .add(R.id.my_cards_content, MyAAADigitalCardFrontFragment.newInstance())
