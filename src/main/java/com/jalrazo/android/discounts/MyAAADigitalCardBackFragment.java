@@ -149,11 +149,14 @@ public class MyAAADigitalCardBackFragment extends Fragment implements Membership
         }
 
         // Row 00 is always visible. Rows 01 and 02 hide their open, dash and close views together
-        // when the opening time is empty, but their days view stays visible. Nothing here sets
-        // them VISIBLE again, so once hidden they stay hidden on later refreshes.
+        // when the opening time is empty, but their days view stays visible. A later refresh with
+        // an opening time shows them again.
         temp = myAAADigitalCard.hoursOpen_01;
         if (Strings.notEmpty(temp)) {
             tv_member_card_local_office_hours_open_01.setText(temp);
+            tv_member_card_local_office_hours_open_01.setVisibility(View.VISIBLE);
+            tv_member_card_local_office_hours_dash_01.setVisibility(View.VISIBLE);
+            tv_member_card_local_office_hours_close_01.setVisibility(View.VISIBLE);
         } else {
             tv_member_card_local_office_hours_open_01.setVisibility(View.GONE);
             tv_member_card_local_office_hours_dash_01.setVisibility(View.GONE);
@@ -174,6 +177,9 @@ public class MyAAADigitalCardBackFragment extends Fragment implements Membership
         temp = myAAADigitalCard.hoursOpen_02;
         if (Strings.notEmpty(temp)) {
             tv_member_card_local_office_hours_open_02.setText(temp);
+            tv_member_card_local_office_hours_open_02.setVisibility(View.VISIBLE);
+            tv_member_card_local_office_hours_dash_02.setVisibility(View.VISIBLE);
+            tv_member_card_local_office_hours_close_02.setVisibility(View.VISIBLE);
         } else {
             tv_member_card_local_office_hours_open_02.setVisibility(View.GONE);
             tv_member_card_local_office_hours_dash_02.setVisibility(View.GONE);
