@@ -62,6 +62,7 @@ public class MyAAAPrescriptionCard extends BaseActivity
         super.onCreate(savedInstanceState);
         Injector.inject(this);
         setContentView(R.layout.activity_my_aaa_prescription_card);
+        getFragmentManager().addOnBackStackChangedListener(this);
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
