@@ -149,7 +149,7 @@ public class MyAAAPrescriptionCardBackFragment extends Fragment {
         String phoneNumber = number;
         String phoneNumberLink = "<a href=\"tel:" + phoneNumber + "\">" + phoneNumber + "</a>";
         String[] separated = currentString.split(phoneNumber);
-        if (separated.length == 1) {
+        if (separated.length == 1 && currentString.contains(phoneNumber)) {
             currentString = separated[0] + phoneNumberLink;
         } else if ((separated.length == 2)) {
             currentString = separated[0] + phoneNumberLink + separated[1];
