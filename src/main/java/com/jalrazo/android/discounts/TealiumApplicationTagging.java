@@ -49,7 +49,7 @@ public class TealiumApplicationTagging
         Map<String, String> data = new HashMap<String, String>();
         data.put("eventType", "ANDROIDMOBILELOGIN");
         data.put("eventAction", "LINKCLICK");
-        data.put("action", "IP Interrogation Successful");
+        data.put("action", "IP Interrogation Unsuccessful");
         data.put("zipCodeAssigned", zipCode);
         data.put("club", "");
         data.put("category", "AAA Mobile App Android");
