@@ -206,11 +206,11 @@ public class DynamicLinkProcessing {
             // 3. Is host pre-defined
             final Map<String, BlinkDomainConfig> blinkDomainConfigs = AAAEnvironment.Companion.instance().getBlinkDomainConfigs();
             final BlinkDomainConfig config = blinkDomainConfigs.get(host);
-            // This returns rather than skipping, so hosts after the first unconfigured one in the
-            // array are never requested.
+            // An unconfigured host is skipped, and the remaining hosts in the array are still
+            // requested.
             if (config == null) {
                 Log.i(TAG, "No domain config, complete call");
-                return;
+                continue;
             }
 
             resolveBlink(context, host, config, ipAddress);
