@@ -206,11 +206,11 @@ public class CardsHome extends BaseFragmentActivityWithMenu implements CardsCont
 
 			String urlPayload = message.url();
 			Log.d(TAG, "MarketingCloud onCreate() Payload is : " + urlPayload);
-			Log.d(TAG, "MarketingCloud onCreate() _od Payload" + message.payload().get("_od").toString());
-			Log.d(TAG, "MarketingCloud onCreate() pushIdentifier Payload" + message.payload().get("pushIdentifier").toString());
-			Log.d(TAG, "MarketingCloud onCreate() pushAction Payload" + message.payload().get("pushAction").toString());
-			Log.d(TAG, "MarketingCloud onCreate() PpushID ayload" + message.payload().get("pushID").toString());
-			Log.d(TAG, "MarketingCloud onCreate() pushURL Payload" + message.payload().get("pushURL").toString());
+			Log.d(TAG, "MarketingCloud onCreate() _od Payload" + message.payload().get("_od"));
+			Log.d(TAG, "MarketingCloud onCreate() pushIdentifier Payload" + message.payload().get("pushIdentifier"));
+			Log.d(TAG, "MarketingCloud onCreate() pushAction Payload" + message.payload().get("pushAction"));
+			Log.d(TAG, "MarketingCloud onCreate() PpushID ayload" + message.payload().get("pushID"));
+			Log.d(TAG, "MarketingCloud onCreate() pushURL Payload" + message.payload().get("pushURL"));
 		}
 
 		overridePendingTransition(R.anim.slide_in_right, R.anim.hold);
@@ -758,9 +758,9 @@ public class CardsHome extends BaseFragmentActivityWithMenu implements CardsCont
 		// Null or empty input keeps the current cards and only redraws. onCardsUpdated relies on
 		// this.
 		if (!ListUtils.isEmpty(newCards)) {
-			// Example: 20 new cards with the first visible row at 3 give position 17. The
-			// selection is applied only when that index lies inside the new list.
-			currentScrollPosition = Math.abs(newCards.size() - mCardList.getFirstVisiblePosition());
+			// The current first visible row is kept. The selection is applied only when that
+			// index lies inside the new list.
+			currentScrollPosition = mCardList.getFirstVisiblePosition();
 			mCardAdapter.clear();
 			mCardAdapter.addAll(newCards);
 			if (!ListUtils.isOutOfBounds(newCards, currentScrollPosition)) {
