@@ -9,7 +9,7 @@ public class CardsRepository {
     /**
      * Holds one shared CardResponse, created on first use by getInstance().
      */
-    private static CardsRepository instance;
+    private static volatile CardsRepository instance;
     private CardResponse latestCardResponse;
 
     private CardsRepository() {
