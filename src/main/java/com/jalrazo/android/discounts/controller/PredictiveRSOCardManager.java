@@ -137,7 +137,9 @@ public class PredictiveRSOCardManager extends CardListManager {
             // getCardsForCategory show the new cards.
             cards.clear();
             cards.addAll(activeRSOCAllsEvent.getActiveRSOCards());
-            controller.onCardsLoaded(this);
+            if (controller != null) {
+                controller.onCardsLoaded(this);
+            }
 
         }
     }
