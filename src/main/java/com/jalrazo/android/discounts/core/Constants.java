@@ -697,7 +697,7 @@ public class Constants
     	 * Matches an optional US ZIP code (with an optional "-dddd" extension)
     	 * and/or an optional Canadian postal code in the form "A1A 1A1".
     	 */
-    	public static final String US_AND_CANADA_POSTAL_CODE_FORMATTED_PATTERN = "^(\\d{5}(-\\d{4})?)?((?!.*[DFIOQU])[A-VXY]\\d[a-zA-z] \\d[a-zA-z]\\d)?$";
+    	public static final String US_AND_CANADA_POSTAL_CODE_FORMATTED_PATTERN = "^(\\d{5}(-\\d{4})?)?((?!.*[DFIOQUdfioqu])[A-VXYa-vxy]\\d[a-zA-Z] \\d[a-zA-Z]\\d)?$";
     }
     
     public static class Devices
