@@ -148,7 +148,7 @@ public class HybridIonicVSLegacyCheck {
                         +" | postalCode: "
                         + HybridIonicVSLegacyCheck.this.postalCode
                         +" | appID: "
-                        +HybridIonicVSLegacyCheck.this.ionicConfiguration.getAppId().toString());
+                        +HybridIonicVSLegacyCheck.this.ionicConfiguration.getAppId());
 
                 // The failure is recorded for loadExperience. For ACG clubs whose previous check
                 // was Ionic, it then keeps the current experience instead of switching.
