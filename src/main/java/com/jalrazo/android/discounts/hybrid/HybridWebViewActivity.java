@@ -35,6 +35,7 @@ import com.salesforce.marketingcloud.notifications.NotificationMessage;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -103,10 +104,10 @@ public class HybridWebViewActivity extends AppCompatActivity {
 
             Log.d(TAG, "MarketingCloud etPush onCreate() Payload is : " + mUrl);
             Log.d(TAG, "MarketingCloud etPush onCreate() _od Payload" + message.payload().get("_od").toString());
-            Log.d(TAG, "MarketingCloud etPush onCreate() pushIdentifier Payload" + message.payload().get("pushIdentifier").toString());
-            Log.d(TAG, "MarketingCloud etPush onCreate() pushAction Payload" + message.payload().get("pushAction").toString());
-            Log.d(TAG, "MarketingCloud etPush onCreate() pushID Payload" + message.payload().get("pushID").toString());
-            Log.d(TAG, "MarketingCloud etPush onCreate() pushURL Payload" + message.payload().get("pushURL").toString());
+            Log.d(TAG, "MarketingCloud etPush onCreate() pushIdentifier Payload" + String.valueOf(message.payload().get("pushIdentifier")));
+            Log.d(TAG, "MarketingCloud etPush onCreate() pushAction Payload" + String.valueOf(message.payload().get("pushAction")));
+            Log.d(TAG, "MarketingCloud etPush onCreate() pushID Payload" + String.valueOf(message.payload().get("pushID")));
+            Log.d(TAG, "MarketingCloud etPush onCreate() pushURL Payload" + String.valueOf(message.payload().get("pushURL")));
 
         } else {
             //Local Push
@@ -160,6 +161,12 @@ public class HybridWebViewActivity extends AppCompatActivity {
                 } else {
                     imageForward.setImageResource(R.drawable.ic_hybrid_web_forward_disabled);
                 }
+            }
+
+            @Override
+            public void onGeolocationPermissionsShowPrompt(String origin,
+                                                           GeolocationPermissions.Callback callback) {
+                HybridWebViewActivity.this.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         });
         webView.setWebViewClient(new WebViewClient() {
@@ -319,26 +326,41 @@ public class HybridWebViewActivity extends AppCompatActivity {
                         String value = parameterBundle.getString(key);
                         if (value != null) {
                             if (value.equalsIgnoreCase("$OS_VERSION")) {
-                                value = URLEncoder.encode(Build.VERSION.RELEASE + "-" + Build.VERSION_CODES.class.getFields()[android.os.Build.VERSION.SDK_INT].getName(), "utf-8");
+                                value = URLEncoder.encode(Build.VERSION.RELEASE + "-" + sdkCodeName(), "utf-8");
                             }
-                            if (value.equalsIgnoreCase("$DEVICE_MODEL")) {
+                            else if (value.equalsIgnoreCase("$DEVICE_MODEL")) {
                                 value = URLEncoder.encode(Build.MANUFACTURER + "-" + Build.MODEL, "utf-8");
                             }
-                            if (value.equalsIgnoreCase("$APP_VERSION")) {
+                            else if (value.equalsIgnoreCase("$APP_VERSION")) {
                                 value = URLEncoder.encode("4.1.10hf", "utf-8");
+                            }
+                            else {
+                                value = URLEncoder.encode(value, "utf-8");
                             }
                             parameterBuilder.append(String.format("%s=%s&", key, value));
                         }
                     }
                     if (parameterBuilder.length() > 0) {
-                        mUrl += "?" + parameterBuilder.toString();
+                        mUrl += (mUrl.contains("?") ? "&" : "?") + parameterBuilder.toString();
                     }
                 }
             }
         }
         catch (Exception ex) {
-            Timber.e("Error Parsing Parameters from Ionic", ex);
+            Timber.e(ex, "Error Parsing Parameters from Ionic");
         }
+    }
+
+    private String sdkCodeName() {
+        for (Field field : Build.VERSION_CODES.class.getFields()) {
+            try {
+                if (field.getInt(null) == Build.VERSION.SDK_INT) {
+                    return field.getName();
+                }
+            } catch (Exception e) {
+            }
+        }
+        return String.valueOf(Build.VERSION.SDK_INT);
     }
 
     private void processCookies() {
@@ -354,7 +376,7 @@ public class HybridWebViewActivity extends AppCompatActivity {
                             String name = cookieBundle.getString("name");
                             String value = cookieBundle.getString("value");
                             String domain = cookieBundle.getString("domain");
-                            cookieBuilder.append(String.format("%s=%s; Domain=%s;", name, value, domain));
+                            cookieBuilder.append(String.format("%s=%s; Domain=%s;\n", name, value, domain));
                         }
                     }
                     if (cookieBuilder.length() > 0) {
@@ -364,7 +386,9 @@ public class HybridWebViewActivity extends AppCompatActivity {
                         Uri uri = Uri.parse(mUrl);
                         String host = uri.getHost();
                         String cookie = cookieBuilder.toString();
-                        cookieManager.setCookie(mUrl, cookie);
+                        for (String oneCookie : cookie.split("\n")) {
+                            cookieManager.setCookie(mUrl, oneCookie);
+                        }
                         cookieManager.flush();
                     }
                 }
