@@ -184,9 +184,11 @@ public class HybridWrapperActivity extends HybridActivity {
 
             String postalCodeString = sharedPreferences.getString("postal_code", "");
             String associationString = sharedPreferences.getString("association", "");
-            FrameworkApi.getInstance().setClubInfo(associationString,clubcode, postalCodeString);
-            Timber.d("Club info shared - Association: %s\n Club Code: %s\n ZipCode: %s", associationString, clubcode, postalCodeString);
-            FrameworkApi.getInstance().setIonicEnabled(true);
+            if (FrameworkApi.getInstance() != null) {
+                FrameworkApi.getInstance().setClubInfo(associationString,clubcode, postalCodeString);
+                Timber.d("Club info shared - Association: %s\n Club Code: %s\n ZipCode: %s", associationString, clubcode, postalCodeString);
+                FrameworkApi.getInstance().setIonicEnabled(true);
+            }
         }
     }
 
@@ -218,8 +220,9 @@ public class HybridWrapperActivity extends HybridActivity {
                 Log.d(TAG, "Ionic onDestroy() ClubCode: " + clubcode);
                 Log.d(TAG, "Ionic onDestroy() SP rsoBackPressed: " + rsoBackPressed);
 
-                // If RSO_BACK_PRESSED was set, this activity is relaunched in a cleared task and
-                // the receiver stays registered. Otherwise the receiver is unregistered.
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
+
+                // If RSO_BACK_PRESSED was set, this activity is relaunched in a cleared task.
                 if (rsoBackPressed) {
 
                     Log.d(TAG, "Ionic onDestroy() ClubCode Empty or Club ACG: " + clubcode);
@@ -232,7 +235,6 @@ public class HybridWrapperActivity extends HybridActivity {
                 } else {
 
                     Log.d(TAG, "Ionic onDestroy() NOT Club ACG: " + clubcode);
-                    LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
                     Log.d(TAG, "Ionic onDestroy() ELSE SP rsoBackPressed: " + rsoBackPressed);
                 }
 
