@@ -32,7 +32,7 @@ import timber.log.Timber;
 
 /**
  * Methods act through mContext, the Context from the constructor or setContext.
- * memberLogOutBroadcast instead sends through this Activity.
+ * memberLogOutBroadcast sends through it as well.
  */
 public class ModuleApi extends Activity {
 
@@ -261,7 +261,7 @@ public class ModuleApi extends Activity {
         // memberNumber is null unless memberSubscription ran first on this instance.
         broadcastIntent.putExtra("MEMBER_NUMBER", memberNumber);
         broadcastIntent.setAction("com.jalrazo.android.discounts.COM_AAA_MOBILE_LOGOUT_SUCCESS");
-        sendBroadcast(broadcastIntent);
+        mContext.sendBroadcast(broadcastIntent);
         Log.d(TAG, "Member " + memberNumber + " has Logged-out and the Broadcast signal was triggered!");
 
     }
