@@ -134,7 +134,7 @@ public class DiscountCard extends BaseCard implements SearchableDiscount, Locati
             } else if (discountResponse.getDiscounts().size() == 1) {
                 view = inflater.inflate(R.layout.single_discount, parent, false);
                 singleDiscountViewHolder = getSingleDiscountViewHolder(view);
-                view.setTag(holder);
+                view.setTag(singleDiscountViewHolder);
 
                 if (Strings.isEmpty(title)) {
                     singleDiscountViewHolder.title.setVisibility(View.GONE);
@@ -153,8 +153,8 @@ public class DiscountCard extends BaseCard implements SearchableDiscount, Locati
                             .placeholder(R.drawable.image_card_placeholder)
                             .into(singleDiscountViewHolder.icon);
                 }
-                // For an in-store offer, the pin and address start hidden. The address text is
-                // still filled in from the first location.
+                // For an in-store offer, the pin and address start hidden. The address is shown once
+                // its text is filled in from the first location, the pin once a distance is shown.
                 if (!singleDiscount.getIsOnlineOffer()) {
                     singleDiscountViewHolder.mapPin.setVisibility(View.GONE);
                     singleDiscountViewHolder.single_discount_address.setVisibility(View.GONE);
@@ -170,6 +170,7 @@ public class DiscountCard extends BaseCard implements SearchableDiscount, Locati
                                     List<String> moreAddressDetails = addressDetails.getAddress();
                                     if (!ListUtils.isEmpty(moreAddressDetails)) { // Third check for the address text
                                         singleDiscountViewHolder.single_discount_address.setText(moreAddressDetails.get(0));
+                                        singleDiscountViewHolder.single_discount_address.setVisibility(View.VISIBLE);
                                     }
                                 }
                             }
@@ -186,9 +187,13 @@ public class DiscountCard extends BaseCard implements SearchableDiscount, Locati
                         aaaLocationManager.getLocation(new AAALocationListener() {
                             @Override
                             public void onLocationChanged(Location location) {
-                                // This re-reads the response at callback time, so it reflects
-                                // whatever setDiscountResponse last stored.
-                                DiscountLocation discountLocation = discountResponse.getDiscounts().get(0).getLocations().getLocation().get(0);
+                                // This reads the discount shown when the view was built, and
+                                // does nothing if it has no location.
+                                List<DiscountLocation> locations = singleDiscount.getLocations() == null ? null : singleDiscount.getLocations().getLocation();
+                                if (locations == null || locations.isEmpty()) {
+                                    return;
+                                }
+                                DiscountLocation discountLocation = locations.get(0);
                                 try {
                                     // Latitude and longitude arrive as strings. Non-numeric text
                                     // throws NumberFormatException, which hides the pin and leaves
@@ -205,6 +210,7 @@ public class DiscountCard extends BaseCard implements SearchableDiscount, Locati
                                     DecimalFormat myFormat = new DecimalFormat("0.0");
 
                                     singleDiscountViewHolder.single_discount_distance.setText(myFormat.format(distance) + " Mi");
+                                    singleDiscountViewHolder.mapPin.setVisibility(View.VISIBLE);
                                 } catch (NumberFormatException e) {
                                     singleDiscountViewHolder.mapPin.setVisibility(View.GONE);
                                     Ln.e(e, "Error parsing discount lat/long as double. Lat = " + discountLocation.getLatitude() + ", Long = " + discountLocation.getLongitude(), new Object[0]);
@@ -225,7 +231,7 @@ public class DiscountCard extends BaseCard implements SearchableDiscount, Locati
 
             // Tapping the card opens the detail for a single discount, or the list activity
             // otherwise. Analytics are logged either way.
-            holder.layout.setOnClickListener(new View.OnClickListener() {
+            (discountResponse.getDiscounts().size() == 1 ? view : holder.layout).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The response is checked again at tap time, because it can be replaced or
