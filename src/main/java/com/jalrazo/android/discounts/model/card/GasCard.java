@@ -149,6 +149,7 @@ public class GasCard extends BaseCard implements SearchableGasPoi, LocationBased
                             // One decimal place, labelled in miles: 2.345 shows as "2.3 Mi".
                             DecimalFormat myFormat = new DecimalFormat("0.0");
                             mHolder.discountDistance.setText(myFormat.format(distance) + " Mi");
+                            mHolder.discountDistance.setVisibility(View.VISIBLE);
                             mHolder.imgMapPin.setVisibility(View.VISIBLE);
                         }catch(NumberFormatException e){
                             Ln.e(e, "Error parsing gas card lat/long as double. Lat = " + gasPoiToDisplay.getLatitude() + ", Long = " + gasPoiToDisplay.getLongitude());
@@ -182,8 +183,12 @@ public class GasCard extends BaseCard implements SearchableGasPoi, LocationBased
                     // The map opens only when both coordinates are non-empty. The analytics events
                     // above are logged on every click.
                     if (Strings.notEmpty(lat) && Strings.notEmpty(lng)) {
-                        final LatLng latLng = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
-                        launchMapCategoryTargetLocationMap(Double.parseDouble(lat), Double.parseDouble(lng));
+                        try {
+                            final LatLng latLng = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
+                            launchMapCategoryTargetLocationMap(Double.parseDouble(lat), Double.parseDouble(lng));
+                        } catch (NumberFormatException e) {
+                            Ln.e(e, "Error parsing gas card lat/long as double. Lat = " + lat + ", Long = " + lng);
+                        }
                     }
                 }
             });
@@ -191,6 +196,7 @@ public class GasCard extends BaseCard implements SearchableGasPoi, LocationBased
             // With no street, the subtitle is hidden rather than shown empty.
             if (Strings.notEmpty(gasPoiToDisplay.getStreet())) {
                 mHolder.subtitle.setText(gasPoiToDisplay.getStreet());
+                mHolder.subtitle.setVisibility(View.VISIBLE);
             } else {
                 mHolder.subtitle.setVisibility(View.GONE);
             }
@@ -210,7 +216,9 @@ public class GasCard extends BaseCard implements SearchableGasPoi, LocationBased
             }
         } else if (getMessage() != null) {
             mHolder.title.setText(getMessage());
-            mHolder.subtitle.setVisibility(View.GONE);
+            if (PermissionsUtil.hasLocationPermissions(getContext())) {
+                mHolder.subtitle.setVisibility(View.GONE);
+            }
             mHolder.imgLogo.setVisibility(View.INVISIBLE);
             mHolder.imgMapPin.setVisibility(View.GONE);
             mHolder.discountPumpPrice.setVisibility(View.GONE);
