@@ -198,6 +198,7 @@ public class ImageCard extends BaseCard {
             holder.title.setVisibility(View.INVISIBLE);
         } else {
             holder.title.setText(this.title);
+            holder.title.setVisibility(View.VISIBLE);
         }
 
         // Read from the parent, so this is 0 until the parent has been laid out.
