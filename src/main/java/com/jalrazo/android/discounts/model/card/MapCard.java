@@ -60,8 +60,8 @@ public class MapCard extends BaseCard implements SearchableMapDiscount, Location
     CardSingleLocation singleLocation;
 
     /**
-     * Reassigned on every getView call. The location callback reads this field when it fires, not
-     * when it was registered.
+     * Reassigned on every getView call. The location callback uses the holder captured when it was
+     * registered.
      */
     ViewHolder mHolder = null;
     private DiscountsResponseEvent discountResponse = null;
@@ -106,6 +106,7 @@ public class MapCard extends BaseCard implements SearchableMapDiscount, Location
 
         // Runs before the content is filled in. An address set further down replaces the
         // permission prompt text.
+        mHolder.boundCard = this;
         checkPermission(retView);
         if (discountToDisplay != null) {
 
@@ -118,10 +119,14 @@ public class MapCard extends BaseCard implements SearchableMapDiscount, Location
                     CardsController controller = getCardsController();
                     if (controller != null) {
                         AAALocationManager aaaLocationManager = controller.getLocationManager();
+                        final ViewHolder holder = mHolder;
                         // The listener may fire after getView has returned.
                         aaaLocationManager.getLocation(new AAALocationListener() {
                             @Override
                             public void onLocationChanged(Location location) {
+                                if (holder.boundCard != MapCard.this) {
+                                    return;
+                                }
                                 //got location, just update UI with distance between location and discount location
                                 try {
                                     // Coordinates arrive as strings. If one is not numeric,
@@ -140,9 +145,10 @@ public class MapCard extends BaseCard implements SearchableMapDiscount, Location
                                     // Shows one decimal with a Mi suffix, e.g. 3.456 becomes "3.5
                                     // Mi". The decimal separator follows the default locale.
                                     DecimalFormat myFormat = new DecimalFormat("0.0");
-                                    mHolder.distance_map_distance.setText(myFormat.format(distance) + " Mi");
+                                    holder.distance_map_distance.setText(myFormat.format(distance) + " Mi");
+                                    holder.distance_map_distance.setVisibility(View.VISIBLE);
                                     // The pin appears only once a distance is known.
-                                    mHolder.mapPin.setVisibility(View.VISIBLE);
+                                    holder.mapPin.setVisibility(View.VISIBLE);
 
                                 } catch (NumberFormatException e) {
                                     //FIXME: handle parsing errors
@@ -187,12 +193,16 @@ public class MapCard extends BaseCard implements SearchableMapDiscount, Location
                 if ((!Strings.isEmpty(discountToDisplay.getPhotoUrl()) && discountToDisplay.getPhotoUrl().contains("http"))) {
                     mHolder.discountMerchantLogo.setVisibility(View.VISIBLE);
                     Picasso.with(getContext()).load(discountToDisplay.getPhotoUrl()).into(mHolder.discountMerchantLogo);
+                } else {
+                    mHolder.discountMerchantLogo.setVisibility(View.INVISIBLE);
                 }
             } else {
 
                 // A single-location card gets the title and address only: no distance,
                 // click-through or logo.
                 mHolder.discountMapManager.setVisibility(View.VISIBLE);
+                mHolder.discountMapManager.setOnClickListener(null);
+                mHolder.discountMapManager.setClickable(false);
                 mHolder.discount_map_title.setText(discountToDisplay.getMerchantName());
 
                 if (discountToDisplay.getLocations() != null && discountToDisplay.getLocations().getLocation() != null && discountToDisplay.getLocations().getLocation().size() > 0
@@ -202,8 +212,7 @@ public class MapCard extends BaseCard implements SearchableMapDiscount, Location
                 }
             }
         } else {
-            // This method never makes the distance view visible again. The logo and pin come back
-            // only through the dynamic branch.
+            // The logo, pin and distance view come back only through the dynamic branch.
             if (getMessage() != null) {
                 mHolder.discount_map_title.setText(getMessage());
                 mHolder.discountMerchantLogo.setVisibility(View.INVISIBLE);
@@ -416,6 +425,8 @@ public class MapCard extends BaseCard implements SearchableMapDiscount, Location
         TextView distance_map_distance;
         @InjectView(R.id.map_pin_discount)
         ImageView mapPin;
+
+        MapCard boundCard;
 
         public ViewHolder(View view) {
             Views.inject(this, view);
