@@ -634,13 +634,12 @@ public class Passbook implements Serializable, Parcelable, View.OnClickListener 
     }
 
     /**
-     * Returns the text before the first "T", so "xTy" gives "x". The input needs at least one "T",
-     * because arr[1] is read.
+     * Returns the text before the first "T", so "xTy" gives "x". An input with no "T" is returned
+     * whole.
      */
     private String splitTime(String time) {
         String[] arr = time.split("T");
         String date = arr[0];
-        String localtime = arr[1];
         return date;
     }
 
