@@ -29,9 +29,10 @@ import icepick.Icepick;
 public class YoutubeCardFragment extends Fragment implements View.OnClickListener {
 
     private static final String IMAGE_YOUTUBE = "image_youtube";
+    private static final String VIDEO_ID = "video_id";
     /**
-     * Held only in this field, not in the arguments Bundle, so newInstance is the only place it is
-     * set.
+     * Set by newInstance, which also stores it in the arguments Bundle so onCreate can read it
+     * back when the fragment is recreated.
      */
     String videoId;
     @InjectView(R.id.thumbnailImage)
@@ -57,6 +58,7 @@ public class YoutubeCardFragment extends Fragment implements View.OnClickListene
         fragment.videoId = videoId;
         Bundle args = new Bundle();
         args.putParcelable(IMAGE_YOUTUBE, videoCard);
+        args.putString(VIDEO_ID, videoId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -99,6 +101,10 @@ public class YoutubeCardFragment extends Fragment implements View.OnClickListene
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Icepick.restoreInstanceState(this, savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null && args.containsKey(VIDEO_ID)) {
+            videoId = args.getString(VIDEO_ID);
+        }
     }
 
     @Override
