@@ -77,7 +77,7 @@ public class LocationManagerAAA  extends Activity
 
             // This returns true when the user has already denied the permission once. Both
             // branches send the identical request; only the log text differs.
-            if (ActivityCompat.shouldShowRequestPermissionRationale(getParent(),
+            if (ActivityCompat.shouldShowRequestPermissionRationale(permissionActivity(),
                                                                         android.Manifest.permission
                                                                                 .ACCESS_FINE_LOCATION)) {
 
@@ -85,7 +85,7 @@ public class LocationManagerAAA  extends Activity
                                    PERMISSIONS_REQUEST_FINE_LOCATION);
 
 
-                ActivityCompat.requestPermissions(getParent(),
+                ActivityCompat.requestPermissions(permissionActivity(),
                                                   new String[]{
                                                           android.Manifest.permission.ACCESS_FINE_LOCATION},
                                                   PERMISSIONS_REQUEST_FINE_LOCATION);
@@ -94,7 +94,7 @@ public class LocationManagerAAA  extends Activity
                 Log.e(TAG, "First time asking for Permission : " + PERMISSIONS_REQUEST_FINE_LOCATION);
 
 
-                ActivityCompat.requestPermissions(getParent(),
+                ActivityCompat.requestPermissions(permissionActivity(),
                                                   new String[]{
                                                           android.Manifest.permission.ACCESS_FINE_LOCATION},
                                                   PERMISSIONS_REQUEST_FINE_LOCATION);
@@ -154,6 +154,18 @@ public class LocationManagerAAA  extends Activity
 
             }
 
+        }
+    }
+
+    private Activity permissionActivity() {
+        return getParent() != null ? getParent() : this;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == PERMISSIONS_REQUEST_FINE_LOCATION && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            LocationManagerTrigger();
         }
     }
 }
