@@ -122,6 +122,7 @@ public class WifiManager {
             /* Show a toast when the IP address request succeeds */
                 if (jsonData.isSuccessful()) {
                     message = message + wifi + "IP: " + ipAddressFinal;
+                    toast.setText(message);
                     toast.show();
                     Log.d(LOG_TAG, "WifiManager IP Address request was Successful!");
 
@@ -129,6 +130,7 @@ public class WifiManager {
                     Log.d(LOG_TAG, "WifiManager jsonData response was not successful");
 
                 }
+                jsonData.body().close();
             }
         } catch (Exception e) {
             e.printStackTrace();
