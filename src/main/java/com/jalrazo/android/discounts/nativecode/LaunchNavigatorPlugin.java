@@ -116,7 +116,7 @@ public class LaunchNavigatorPlugin extends Plugin {
                     .setCancelable(true);
             builder.setOnCancelListener((dialog) -> callback.error("Cancel"));
             builder.setNegativeButton("Cancel", (dialog, which) -> {
-                dialog.cancel();
+                dialog.dismiss();
                 callback.error("Cancel");
             });
 
