@@ -3,7 +3,8 @@ package com.jalrazo.android.discounts.nativecode;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.provider.Settings;
+import android.app.AppOpsManager;
+import android.os.SystemClock;
 
 import com.jalrazo.android.discounts.nativecode.infos.BuildType;
 import com.getcapacitor.Plugin;
@@ -50,7 +51,7 @@ public class MockLocationPlugin extends Plugin {
         mockLocation.setAccuracy(acc);
         mockLocation.setAltitude(0);
         mockLocation.setTime(System.currentTimeMillis());
-        mockLocation.setElapsedRealtimeNanos(System.nanoTime());
+        mockLocation.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
 
         try {
             locationManager.setTestProviderLocation(LocationManager.GPS_PROVIDER, mockLocation);
@@ -58,8 +59,8 @@ public class MockLocationPlugin extends Plugin {
             // succeeds.
             isMocking = true;
             call.resolve();
-        } catch (SecurityException e) {
-            // Only SecurityException is caught here.
+        } catch (SecurityException | IllegalArgumentException e) {
+            // SecurityException and IllegalArgumentException are caught here.
             call.reject("Failed to set mock location: " + e.getMessage());
         }
     }
@@ -94,9 +95,9 @@ public class MockLocationPlugin extends Plugin {
     }
 
     private boolean isMockLocationEnabled() {
-        // Only the exact string "1" counts as enabled. Null or any other value means disabled.
-        return "1".equals(Settings.Secure.getString(getContext().getContentResolver(),
-                Settings.Secure.ALLOW_MOCK_LOCATION));
+        AppOpsManager appOps = (AppOpsManager) getContext().getSystemService(Context.APP_OPS_SERVICE);
+        return appOps.checkOpNoThrow(AppOpsManager.OPSTR_MOCK_LOCATION,
+                android.os.Process.myUid(), getContext().getPackageName()) == AppOpsManager.MODE_ALLOWED;
     }
 
 }
