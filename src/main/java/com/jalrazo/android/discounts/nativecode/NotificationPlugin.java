@@ -138,6 +138,13 @@ public class NotificationPlugin extends Plugin {
     }
 
 
+    //on destroyed app
+    @Override
+    protected void handleOnDestroy()
+    {
+        LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).unregisterReceiver(broadcastReceiver);
+    }
+
     ///////////////////////////////
     //helpers
     ///////////////////////////////
