@@ -169,6 +169,13 @@ public abstract class TopicProcessingBase extends Plugin {
         }
     }
 
+    //on destroyed app
+    @Override
+    protected void handleOnDestroy() {
+        LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).unregisterReceiver(broadcastReceiver);
+        super.handleOnDestroy();
+    }
+
     /**
      * Add listener to receive notifications
      */
