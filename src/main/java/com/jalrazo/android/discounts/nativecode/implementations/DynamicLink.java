@@ -52,6 +52,7 @@ public class DynamicLink {
     }
 
     public void onDestroy(Activity activity) {
+        LocalBroadcastManager.getInstance(activity.getApplicationContext()).unregisterReceiver(broadcastReceiver);
         setMainApplicationFlag(activity, false);
     }
 
