@@ -64,6 +64,7 @@ public class FirebaseDynamicLink {
     }
 
     public void onDestroy(Activity activity) {
+        LocalBroadcastManager.getInstance(activity.getApplicationContext()).unregisterReceiver(broadcastReceiver);
         setMainApplicationFlag(activity, false);
     }
 
