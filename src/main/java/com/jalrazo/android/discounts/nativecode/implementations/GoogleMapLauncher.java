@@ -18,10 +18,10 @@ public class GoogleMapLauncher {
     public static void launchGoogleMaps(Activity activity, String destination, String source) {
         try {
             String logMessage = String.format("Using Google Maps to navigate to %s ", destination);
-            String uriString = URL_GOOGLE_MAPS + "?daddr=" + destination;
+            String uriString = URL_GOOGLE_MAPS + "?daddr=" + Uri.encode(destination);
             // Without saddr, Maps picks the start point itself, normally the current location.
             if (source != null) {
-                uriString += "&saddr=" + source;
+                uriString += "&saddr=" + Uri.encode(source);
                 logMessage += String.format(" from %s in maps mode", source);
             } else {
                 logMessage += "current location";
