@@ -10,7 +10,6 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.graphics.Color
 import android.os.Bundle
-import android.preference.PreferenceManager
 import android.text.TextUtils
 import android.util.Log
 import androidx.core.content.ContextCompat
@@ -201,7 +200,8 @@ class MarketingCloud :
     }
 
     private fun removeExactTargetInfo() {
-        val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity!!.applicationContext)
+        val context = activity!!.applicationContext.createDeviceProtectedStorageContext()
+        val sharedPreferences = context.getSharedPreferences(TAG, 0)
         val preferencesEditor = sharedPreferences.edit()
         preferencesEditor.remove("exactTargetInfo")
         preferencesEditor.apply()
