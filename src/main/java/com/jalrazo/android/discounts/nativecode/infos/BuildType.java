@@ -1,7 +1,5 @@
 package com.jalrazo.android.discounts.nativecode.infos;
 
-import java.util.HashMap;
-
 /**
  * Build flavours keyed by their string value.
  */
@@ -12,21 +10,14 @@ public enum BuildType {
 
     private String value;
 
-    private static HashMap<String, BuildType> map = new HashMap<>();
-
-    static {
-        for (BuildType enumV : BuildType.values()) {
-            map.put(enumV.value, enumV);
-        }
-    }
-
     // Constructor
     BuildType(String value) {
         this.value = value;
     }
 
     public static BuildType valueOf(int type) {
-        return map.getOrDefault(type, appstore);
+        BuildType[] all = values();
+        return type >= 0 && type < all.length ? all[type] : appstore;
     }
 
     // Getter
