@@ -5,6 +5,7 @@ import android.util.Log;
 import io.sentry.Sentry;
 import io.sentry.SentryLevel;
 
+import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.HashMap;
 
@@ -26,11 +27,12 @@ public class SentryHelper {
                     scope.setTag(key, tags.get(key));
                 }
                 StringWriter sw = new StringWriter();
-                scope.setExtra("stacktrace", sw.toString());
                 // A null exception message is sent as "".
                 if(log.exception != null) {
+                    log.exception.printStackTrace(new PrintWriter(sw));
                     scope.setExtra("exception", log.exception.getLocalizedMessage() == null ? "" : log.exception.getLocalizedMessage());
                 }
+                scope.setExtra("stacktrace", sw.toString());
                 HashMap<String, String> extra = log.getExtraData();
                 for (String key: extra.keySet()) {
                     scope.setExtra(key, extra.get(key));
