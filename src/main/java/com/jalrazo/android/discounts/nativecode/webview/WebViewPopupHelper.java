@@ -56,10 +56,12 @@ public class WebViewPopupHelper {
 
             Uri destinationUri = Uri.parse(url);
             String fileName = "";
-            // Everything after the first '=' is taken, with quotes removed. Example: attachment;
-            // filename="a.pdf" gives a.pdf.
+            // The filename parameter value up to the next ';' is taken, with quotes removed.
+            // Example: attachment; filename="a.pdf" gives a.pdf.
             if (contentDisposition.contains("filename=")) {
-                fileName = contentDisposition.substring(contentDisposition.indexOf("=") + 1).replace("\"", "");
+                String value = contentDisposition.substring(contentDisposition.indexOf("filename=") + "filename=".length());
+                int end = value.indexOf(';');
+                fileName = (end >= 0 ? value.substring(0, end) : value).replace("\"", "").trim();
             }
             // Only PDFs are handed to the callback, which also closes the popup. Other downloads
             // are ignored and the popup stays open.
@@ -219,8 +221,8 @@ public class WebViewPopupHelper {
 
     private static void sendSentryError(Throwable exception, String message, String location, String url) {
         try {
-            // Tags are set on the shared scope, so they also stay on events sent later.
-            Sentry.configureScope((scope) -> {
+            // Tags are set on a temporary scope, so they apply only to this event.
+            Sentry.withScope((scope) -> {
                 scope.setLevel(SentryLevel.ERROR);
                 scope.setTag("class.location", location);
                 scope.setTag("class", TAG);
