@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat
 import com.jalrazo.android.discounts.R
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.Priority
+import com.google.android.gms.tasks.Tasks
 import java.util.Calendar
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
@@ -124,6 +125,7 @@ class DiscountsForegroundService : Service() {
             }
         } catch (e: Exception) {
             Timber.tag("NearBy").e("DiscountsForegroundService: Error starting service")
+            isServiceStarted = false
         }
     }
 
@@ -163,18 +165,22 @@ class DiscountsForegroundService : Service() {
             null
         )
 
-        currentLocation.addOnSuccessListener { location ->
-            if (location != null) {
-                fetchDiscountsAndProcess(
-                    location,
-                    options,
-                    remoteConfigOptions
-                )
-            } else {
-                Timber.tag("NearBy").w("DiscountsTask: Did not receive location")
-            }
-        }.addOnFailureListener { e ->
+        // Waits on the calling thread (the loop's IO coroutine), so the fetch never runs on the
+        // main thread.
+        val location = try {
+            Tasks.await(currentLocation)
+        } catch (e: Exception) {
             Timber.tag("NearBy").e(e, "DiscountsTask: Failed to get location")
+            return
+        }
+        if (location != null) {
+            fetchDiscountsAndProcess(
+                location,
+                options,
+                remoteConfigOptions
+            )
+        } else {
+            Timber.tag("NearBy").w("DiscountsTask: Did not receive location")
         }
     }
 
@@ -190,7 +196,7 @@ class DiscountsForegroundService : Service() {
                 location.longitude
             )
 
-        // Blocks the listener's thread until fetching and notifying have finished.
+        // Blocks the calling thread until fetching and notifying have finished.
         runBlocking {
             try {
                 // Expired retentions are cleared first, so discounts older than
