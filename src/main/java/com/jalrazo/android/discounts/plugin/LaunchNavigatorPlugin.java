@@ -113,6 +113,7 @@ public class LaunchNavigatorPlugin extends Plugin {
             }
         } catch (Exception e) {
             Log.e(TAG, e.getMessage(), e);
+            call.reject("Error: " + e.getMessage());
         }
     }
 
@@ -132,7 +133,7 @@ public class LaunchNavigatorPlugin extends Plugin {
             builder.setOnCancelListener(dialogInterface -> callback.error("Cancel"));
 
             builder.setNegativeButton("Cancel", (dialogInterface, i) -> {
-                dialogInterface.cancel();
+                dialogInterface.dismiss();
                 callback.error("Cancel");
             });
 
