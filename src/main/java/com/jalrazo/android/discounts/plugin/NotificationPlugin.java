@@ -117,6 +117,12 @@ public class NotificationPlugin extends Plugin {
         }
     };
 
+    @Override
+    protected void handleOnDestroy() {
+        LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).unregisterReceiver(broadcastReceiver);
+        super.handleOnDestroy();
+    }
+
     private void registerBroadcastReceiver() {
         Log.i(TAG, "Broadcast Receiver initialized");
         IntentFilter intentFilter = prepareIntentFilter();
