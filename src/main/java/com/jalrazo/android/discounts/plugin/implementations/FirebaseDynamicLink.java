@@ -63,6 +63,7 @@ public class FirebaseDynamicLink {
     }
 
     public void onDestroy(Activity activity) {
+        LocalBroadcastManager.getInstance(activity.getApplicationContext()).unregisterReceiver(broadcastReceiver);
         setMainApplicationFlag(activity, false);
     }
 
@@ -115,7 +116,7 @@ public class FirebaseDynamicLink {
                 PendingDynamicLinkData data = task.getResult();
 
                 // No link is reported as an empty string, never null.
-                String link = data.getLink() == null ? "" : data.getLink().toString();
+                String link = data == null || data.getLink() == null ? "" : data.getLink().toString();
 
                 Uri linkUri = intent == null ? null : intent.getData();
                 String deepLink = linkUri == null ? "" : linkUri.toString();
@@ -128,7 +129,9 @@ public class FirebaseDynamicLink {
                     deepLink = dynamicLinkData.getDynamicLink();
                 }
 
-                callback.success(new FirebaseDynamicLinkResponse(link, deepLink, data.getClickTimestamp(), data.getMinimumAppVersion()));
+                callback.success(new FirebaseDynamicLinkResponse(link, deepLink,
+                        data == null ? 0L : data.getClickTimestamp(),
+                        data == null ? 0 : data.getMinimumAppVersion()));
 
                 return true;
             })
