@@ -10,7 +10,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.util.Log;
 
 import androidx.annotation.RequiresApi;
@@ -81,8 +80,8 @@ public class MarketingCloud implements RegistrationManager.RegistrationEventList
                 sendInitResponse();
                 return;
             }
-            // Stops a second init while one is pending. Only setPushDisabled and clubCodeChange
-            // clear this flag.
+            // Stops a second init while one is pending. setPushDisabled, clubCodeChange and a
+            // failed init clear this flag.
             if (hasInitCalled) {
                 Log.i(TAG, "MarketingCloud is not ready and not initialising but init started");
                 return;
@@ -97,6 +96,7 @@ public class MarketingCloud implements RegistrationManager.RegistrationEventList
             // Returns before init finishes; the response comes from initComplete.
             MarketingCloudSdk.init(activity.getApplication(), config, this::initComplete);
         } catch (Exception exception) {
+            hasInitCalled = false;
             if (resultCallback != null) {
                 resultCallback.error(exception.getMessage());
             }
@@ -179,7 +179,7 @@ public class MarketingCloud implements RegistrationManager.RegistrationEventList
     }
 
     private void removeExactTargetInfo() {
-        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
+        SharedPreferences sharedPreferences = activity.getApplicationContext().createDeviceProtectedStorageContext().getSharedPreferences(TAG, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.remove(Constants.PREFERENCE_EXACT_TARGET_INFO);
         editor.apply();
@@ -257,6 +257,7 @@ public class MarketingCloud implements RegistrationManager.RegistrationEventList
 
             sendInitResponse();
         } else {
+            hasInitCalled = false;
             if (resultCallback != null) {
                 resultCallback.error("MarketingCloud init failed: " + status.status());
             }
