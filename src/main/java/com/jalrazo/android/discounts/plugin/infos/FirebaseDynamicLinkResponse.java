@@ -34,7 +34,7 @@ public class FirebaseDynamicLinkResponse{
             deepLink = jsObject.getString("deepLink");
             clickLink = jsObject.getString("clickLink");
             clickTimestamp = jsObject.getLong("clickTimestamp");
-            minimumAppVersion = jsObject.getInteger("minimumAppVersion");
+            minimumAppVersion = jsObject.getInteger("minimumAppVersion", 0);
         } catch (JSONException e) {
             e.printStackTrace();
         }
