@@ -262,7 +262,7 @@ public abstract class BaseWebViewDialog extends AppCompatDialog {
                     //-- check if a param contains $OS_VERSION keyword
                     if(value.equalsIgnoreCase("$OS_VERSION")) {
                         //-- if it does, replace it with the android OS version
-                        value = URLEncoder.encode(Build.VERSION.RELEASE + "-" + android.os.Build.VERSION_CODES.class.getFields()[android.os.Build.VERSION.SDK_INT].getName(), "utf-8");
+                        value = URLEncoder.encode(Build.VERSION.RELEASE + "-" + getVersionCodeName(), "utf-8");
                     }
 
                     //-- check if a param contains $DEVICE_MODEL keyword
@@ -297,6 +297,17 @@ public abstract class BaseWebViewDialog extends AppCompatDialog {
         checkNavigationForUnsecureProtocol(link.url);
 
         Log.d(TAG, "Url to load: " + link.url);
+    }
+
+    private static String getVersionCodeName() {
+        for (java.lang.reflect.Field field : android.os.Build.VERSION_CODES.class.getFields()) {
+            try {
+                if (field.getInt(null) == android.os.Build.VERSION.SDK_INT)
+                    return field.getName();
+            } catch (Exception ignored) {
+            }
+        }
+        return String.valueOf(android.os.Build.VERSION.SDK_INT);
     }
 
     private void configureCookies() {
@@ -370,7 +381,11 @@ public abstract class BaseWebViewDialog extends AppCompatDialog {
                 //-- If intent.uri exists then load it into the Webview
                 if(url != null && !url.isEmpty()) {
                     if (url.startsWith("mailto:")) {
-                        getOwner().startActivity(new Intent(android.content.Intent.ACTION_SENDTO, Uri.parse(url)));
+                        try {
+                            getOwner().startActivity(new Intent(android.content.Intent.ACTION_SENDTO, Uri.parse(url)));
+                        } catch (ActivityNotFoundException e) {
+                            Log.e(TAG, e.getMessage(), e);
+                        }
                     } else if (url.startsWith("tel:")) {
                         getOwner().startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
                     } else {
@@ -395,7 +410,7 @@ public abstract class BaseWebViewDialog extends AppCompatDialog {
             String filename = "";
 
             if (contentDisposition.contains("filename="))
-                filename = contentDisposition.substring(contentDisposition.indexOf("=") + 1).replace("\"", "");
+                filename = contentDisposition.substring(contentDisposition.indexOf("filename=") + 9).split(";")[0].replace("\"", "").trim();
 
             if (mimeType.equals("application/pdf") || filename.contains(".pdf")) {
                 Log.d(TAG, String.format("%s -> %s: %s", mimeType, filename, url));
@@ -481,7 +496,7 @@ public abstract class BaseWebViewDialog extends AppCompatDialog {
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setDisplayZoomControls(false);
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
 
     public void loadUrl() {
@@ -554,7 +569,11 @@ public abstract class BaseWebViewDialog extends AppCompatDialog {
 
         //-- Navigation based on action url
         if(url.toString().startsWith("mailto:")) {
-            getOwner().startActivity(new Intent(android.content.Intent.ACTION_SENDTO, url));
+            try {
+                getOwner().startActivity(new Intent(android.content.Intent.ACTION_SENDTO, url));
+            } catch (ActivityNotFoundException e) {
+                Log.e(TAG, e.getMessage(), e);
+            }
         } else if(url.toString().startsWith("tel:")) {
             getOwner().startActivity(new Intent(Intent.ACTION_DIAL, url));
         } else if(redirectUrl != null && url.toString().startsWith(redirectUrl)) {
@@ -748,6 +767,7 @@ public abstract class BaseWebViewDialog extends AppCompatDialog {
             actionsListener.onDismiss(result, action, url, code, message);
         }
 
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
         webView.destroy();
         dismiss();
     }
