@@ -50,11 +50,13 @@ public class WebViewPopupHelper {
 
             Uri documentUri = Uri.parse(url);
             String documentName = "";
-            // The name is everything after the first '=' in the header, with quotes removed, e.g.
+            // The name is the value of the filename parameter, with quotes removed, e.g.
             // attachment; filename="a.pdf" gives a.pdf.
             if (contentDisposition.contains("filename=")) {
-                documentName = contentDisposition.substring(contentDisposition
-                        .indexOf("=") + 1).replace("\"", "");
+                int nameStart = contentDisposition.indexOf("filename=") + "filename=".length();
+                int nameEnd = contentDisposition.indexOf(';', nameStart);
+                documentName = (nameEnd < 0 ? contentDisposition.substring(nameStart)
+                        : contentDisposition.substring(nameStart, nameEnd)).replace("\"", "").trim();
             }
 
             // is the detected file a PDF?
@@ -138,7 +140,7 @@ public class WebViewPopupHelper {
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setDisplayZoomControls(false);
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webView.getSettings().setSaveFormData(true);
         webView.getSettings().setUserAgentString(userAgentString);
     }
