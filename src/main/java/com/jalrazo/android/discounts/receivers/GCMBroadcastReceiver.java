@@ -219,9 +219,9 @@ public class GCMBroadcastReceiver extends GcmListenerService {
             Intent i = new Intent(context, CardsHome.class);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             i.putExtras(data);
-            // Flags 0 means that if a matching CardsHome PendingIntent already exists, it is
-            // returned unchanged with its older extras.
-            final PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, i, 0);
+            // FLAG_UPDATE_CURRENT means that if a matching CardsHome PendingIntent already exists,
+            // its extras are replaced with the new ones.
+            final PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, getString(R.string.marketingcloud_notification_channel_id))
                     .setSmallIcon(R.drawable.ic_launcher_aaa)
                     .setContentTitle(data.getString("title"))
