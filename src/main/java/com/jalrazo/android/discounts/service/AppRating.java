@@ -2,6 +2,7 @@ package com.jalrazo.android.discounts.service;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -165,8 +166,13 @@ public class AppRating {
 	private static void rateApp(Context mContext, SharedPreferences.Editor editor){
 		// The market URL string is formatted with the package name as its single argument. When a
 		// test intent is set, it is started instead.
-		mContext.startActivity(createIntent("android.intent.action.VIEW",
-				Uri.parse(String.format(mContext.getString(R.string.appirator_market_url), mContext.getPackageName()))));
+		try {
+			mContext.startActivity(createIntent("android.intent.action.VIEW",
+					Uri.parse(String.format(mContext.getString(R.string.appirator_market_url), mContext.getPackageName()))));
+		} catch (ActivityNotFoundException e) {
+			Log.i("AAA Mobile App", "RATING: no activity to open the store page");
+			return;
+		}
 		// The public overload always passes a non-null editor. Marking "rate clicked" stops both
 		// the prompt and event counting from then on.
 		if (editor != null){
