@@ -57,9 +57,8 @@ public class AutoZipGateIPConfigTask extends SafeAsyncTask {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(BaseApplication.getInstance().getApplicationContext());
         SharedPreferences.Editor sharedPreferencesEditor = sharedPreferences.edit();
         Log.d(TAG, TAG + " has been Executed!");
-        // Exceptions from the request or parsing are caught below, so call returns the result
-        // string instead of throwing. onThrowable only sees failures from the lines above this
-        // block.
+        // Exceptions from the request or parsing are logged below and rethrown, so onThrowable
+        // sees them as well as failures from the lines above this block.
         try {
             //Obtain the URL for AutoZipGate IP Config
             String autoZipGateIPConfigUrl = BaseApplication.getInstance()
@@ -81,8 +80,7 @@ public class AutoZipGateIPConfigTask extends SafeAsyncTask {
             Response response = client.newCall(request).execute();
             Log.d(TAG, "AutoZipGate: autoZipGateIPConfig response: " + response);
             if (response.isSuccessful()) {
-                // Set before parsing, so a 2xx reply with unexpected JSON still returns
-                // "success!".
+                // Set before parsing; a 2xx reply with unexpected JSON still throws below.
                 result = "success!";
                 // The body can be read only once; everything after this works from jsonData.
                 String jsonData = response.body().string();
@@ -100,7 +98,7 @@ public class AutoZipGateIPConfigTask extends SafeAsyncTask {
                         .getJSONObject(0)
                         .get("value")
                         .toString();
-                if (!autoZipGateIPConfig.equalsIgnoreCase(null)) {
+                if (!autoZipGateIPConfig.equalsIgnoreCase("null")) {
                     //Place the value in application preferences
                     sharedPreferencesEditor.putString(AUTOZIPGATE_IP_CONFIG, autoZipGateIPConfig);
                     sharedPreferencesEditor.commit();
@@ -112,9 +110,11 @@ public class AutoZipGateIPConfigTask extends SafeAsyncTask {
                 Log.d(TAG, "AutoZipGate " + TAG + " was NOT successful: " + response.isSuccessful());
                 Log.d(TAG, "AutoZipGate " + TAG + " connection response.code(): " + response.code());
                 Log.d(TAG, "AutoZipGate " + TAG + " connection response.networkResponse(): " + response.networkResponse());
+                response.body().close();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         return result;
     }
