@@ -57,9 +57,9 @@ public class AutoZipGateLSConfigTask extends SafeAsyncTask {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(BaseApplication.getInstance().getApplicationContext());
         SharedPreferences.Editor sharedPreferencesEditor = sharedPreferences.edit();
         Log.d(TAG, TAG + " has been Executed!");
-        // Exceptions from the request or parsing are caught below, so call returns the result
-        // string instead of throwing. onThrowable only sees failures from the lines above this
-        // block.
+        // Exceptions from the request or parsing are logged below and rethrown, so they reach
+        // onThrowable.
+        Response response = null;
         try {
             //Obtain the URL for AutoZipGate LS Config
             String autoZipGateLSConfigUrl = BaseApplication.getInstance()
@@ -78,11 +78,11 @@ public class AutoZipGateLSConfigTask extends SafeAsyncTask {
             Request request = new Request.Builder()
                     .url(autoZipGateLSConfigUrl)
                     .build();
-            Response response = client.newCall(request).execute();
+            response = client.newCall(request).execute();
             Log.d(TAG, "AutoZipGate: autoZipGateLSConfig response: " + response);
             if (response.isSuccessful()) {
-                // Set before parsing, so a 2xx reply with unexpected JSON still returns
-                // "success!".
+                // Set before parsing; a 2xx reply with unexpected JSON still throws and
+                // reaches onThrowable.
                 result = "success!";
                 // The body can be read only once; everything after this works from jsonData.
                 String jsonData = response.body().string();
@@ -100,7 +100,7 @@ public class AutoZipGateLSConfigTask extends SafeAsyncTask {
                         .getJSONObject(0)
                         .get("value")
                         .toString();
-                if (!autoZipGateLSConfig.equalsIgnoreCase(null)) {
+                if (!autoZipGateLSConfig.equalsIgnoreCase("null")) {
                     //Place the value in application preferences
                     sharedPreferencesEditor.putString(AUTOZIPGATE_LS_CONFIG, autoZipGateLSConfig);
                     sharedPreferencesEditor.commit();
@@ -115,6 +115,11 @@ public class AutoZipGateLSConfigTask extends SafeAsyncTask {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
+        } finally {
+            if (response != null) {
+                response.body().close();
+            }
         }
         return result;
     }
