@@ -186,6 +186,7 @@ public class CSIRegisterPushTask extends SafeAsyncTask<Object> {
             {
                 Log.e(LOG_TAG,"MarketingCloud CSI Push Registration failed");
             }
+            response.body().close();
 
         }
         catch( Exception e )
