@@ -105,7 +105,9 @@ public class DownloadClubConfiguration extends SafeAsyncTask<Object> {
         if (code == HttpURLConnection.HTTP_MOVED_PERM || code == HttpURLConnection.HTTP_MOVED_TEMP
                 || code == HttpURLConnection.HTTP_SEE_OTHER || code == 307) {
             // If the call is moved, use the new location.
-            httpRequest = SimpleHttpRequest.getJson(httpRequest.location());
+            String location = httpRequest.location();
+            httpRequest.disconnect();
+            httpRequest = SimpleHttpRequest.getJson(location);
             body = httpRequest.body();
             code = httpRequest.code();
         } else {
