@@ -64,7 +64,9 @@ public class DownloadIonicConfiguration extends SafeAsyncTask<IonicConfiguration
         if (code == HttpURLConnection.HTTP_MOVED_PERM || code == HttpURLConnection.HTTP_MOVED_TEMP
                 || code == HttpURLConnection.HTTP_SEE_OTHER || code == 307) {
             // If the call is moved, use the new location.
-            httpRequest = SimpleHttpRequest.getJson(httpRequest.location());
+            String location = httpRequest.location();
+            httpRequest.disconnect();
+            httpRequest = SimpleHttpRequest.getJson(location);
             body = httpRequest.body();
             code = httpRequest.code();
         } else {
@@ -82,9 +84,12 @@ public class DownloadIonicConfiguration extends SafeAsyncTask<IonicConfiguration
                 Services_ service = services.getServices();
                 if (service.getConfiguration().size() > 0) {
                     Settings settings = service.getConfiguration().get(0).getSettings();
+                    if (settings == null) {
+                        return null;
+                    }
 
-                    // An object is returned whenever a first configuration entry exists, even if
-                    // no setting matches. In that case appId stays unset.
+                    // An object is returned whenever a first configuration entry with settings
+                    // exists, even if no setting matches. In that case appId stays unset.
                     ionicConfiguration = new IonicConfiguration();
 
                     for (Setting setting : settings.getSetting()) {
