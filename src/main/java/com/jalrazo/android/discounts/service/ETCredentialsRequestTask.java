@@ -74,7 +74,7 @@ public class ETCredentialsRequestTask extends SafeAsyncTask<Object> {
     }
 
     /**
-     * Network and JSON errors are caught inside this method, so they never reach onThrowable. The
+     * Network and JSON errors are printed and rethrown from this method, so they reach onThrowable. The
      * same string is returned on every path, so success shows only in the stored preferences.
      */
     @Override
@@ -183,10 +183,12 @@ public class ETCredentialsRequestTask extends SafeAsyncTask<Object> {
 
             } else {
                 Log.e(LOG_TAG, "MarketingCloud etPush CSI Credential Request: FAILED!");
+                response.body().close();
             }
         } catch (Exception ex) {
-            // Swallowed here, so the task still completes through onSuccess.
+            // Printed and rethrown, so the task completes through onThrowable.
             ex.printStackTrace();
+            throw ex;
         }
 
         return results;
