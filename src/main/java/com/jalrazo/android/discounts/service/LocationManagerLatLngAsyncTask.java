@@ -115,7 +115,7 @@ public class LocationManagerLatLngAsyncTask extends SafeAsyncTask<Object> {
                 // parse the server response data using XmlParserAAA
                 XmlParserAAA xmlParserAAA = new XmlParserAAA();
                 // The fixed indexes below need at least three outer entries. A shorter array
-                // throws, is caught below, and skips the fallback launch.
+                // throws and is handled by the catch below.
                 String[][][] latLongResponse = xmlParserAAA.XmlParser(xmlstring);
 
                 responseArray = latLongResponse;
@@ -142,6 +142,7 @@ public class LocationManagerLatLngAsyncTask extends SafeAsyncTask<Object> {
 
             } else {
                 Log.e(TAG, "AutoZipGate: LocationManger Lat/Lng Request: Failed");
+                response.body().close();
                 future();
                 cancel(true);
                 result = "unsuccessful!";
@@ -151,6 +152,10 @@ public class LocationManagerLatLngAsyncTask extends SafeAsyncTask<Object> {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            sharedPreferencesEditor.putBoolean("AUTOZIPGATE_SWITCH", false);
+            sharedPreferencesEditor.commit();
+            autoZipGateLegacy();
+            throw ex;
         }
         return result;
     }
@@ -190,7 +195,6 @@ public class LocationManagerLatLngAsyncTask extends SafeAsyncTask<Object> {
         if (responseArray != null) {
             mBus.post(responseArray);
         }
-        mBus.post(responseArray);
         Log.d(TAG, "AutoZipGate: LocationManagerLatLngAsyncTaskResult onSUCCESS! " + responseArray);
     }
 
@@ -229,7 +233,7 @@ public class LocationManagerLatLngAsyncTask extends SafeAsyncTask<Object> {
      */
     @Override
     protected void onThrowable(Throwable t) throws RuntimeException {
-        // Reached only by exceptions thrown outside call()'s try block.
+        // Reached by exceptions thrown from call(), including those rethrown by its catch block.
         super.onThrowable(t);
         mBus.post(new ConfigurationNetworkErrorEvent());
     }
