@@ -150,7 +150,7 @@ public class MemberSubscriptionCardTask extends SafeAsyncTask<Object> {
         // DigitalCard_PART values from an earlier run remain.
         splitMemberNumberIntoParts(membershipNumber);
 
-        android.util.Log.d(TAG, "MembershipNumber before parameter is :  " + membershipNumber);
+        android.util.Log.d(TAG, "MembershipNumber before parameter is present :  " + (membershipNumber != null));
         //Time to connect MembershipCard webservice
         String url = BaseApplication.getInstance().getBaseOauthUrl() + "/RESTWS/aaa/secure/OAuth/services/membership/card";
         android.util.Log.d(TAG, "MembershipCard URL is :  "+url);
@@ -165,6 +165,8 @@ public class MemberSubscriptionCardTask extends SafeAsyncTask<Object> {
         // The token is only forwarded on a redirect that keeps the same origin; see the redirect
         // handling below.
         headers.put("Authorization", tokenType + " " + oauthToken);
+
+        try {
 
             // HttpURLConnection follows a redirect itself only when the protocol stays the same. A
             // switch between http and https still returns the 3xx code to the check below.
@@ -192,6 +194,7 @@ public class MemberSubscriptionCardTask extends SafeAsyncTask<Object> {
                 redirectHeaders = new HashMap<String, String>(headers);
                 redirectHeaders.remove("Authorization");
             }
+            validateRequest.disconnect();
             validateRequest = SimpleHttpRequest.get(location)
                     .headers(redirectHeaders);
             validateRequestCode = validateRequest.code();
@@ -204,14 +207,13 @@ public class MemberSubscriptionCardTask extends SafeAsyncTask<Object> {
             throw new UnAuthorizeException("Invalid token");
         }
 
-            // The connection stays open until disconnect at the end of call, which is only reached
-            // when every step succeeds.
+            // The connection stays open until disconnect at the end of call, which runs whether
+            // or not every step succeeds.
             String response = validateRequest.body().toString();
-        android.util.Log.d(TAG, "MembershipCard Response is :  "+response);
+        android.util.Log.d(TAG, "MembershipCard Response length is :  "+response.length());
 
             // A body that is not a JSON object throws JSONException here.
             JSONObject jsonObject = new JSONObject(response);
-        android.util.Log.d(TAG, "MembershipCard jsonObject Response is :  "+jsonObject.getString("services"));
 
         //Get the member since value from the shared preferences.
         memberSince = sharedPreferences.getString("member_since", null);
@@ -419,10 +421,13 @@ public class MemberSubscriptionCardTask extends SafeAsyncTask<Object> {
         membershipInfo.setCarRentalCode_01(jsonObject.getJSONObject("services").getJSONObject("membershipCardData").getJSONObject("discountCodes").getJSONArray("discountCode").getJSONObject(1).getString("code"));
         membershipInfo.setCarRental_02(jsonObject.getJSONObject("services").getJSONObject("membershipCardData").getJSONObject("discountCodes").getJSONArray("discountCode").getJSONObject(2).getString("name"));
         membershipInfo.setCarRentalCode_02(jsonObject.getJSONObject("services").getJSONObject("membershipCardData").getJSONObject("discountCodes").getJSONArray("discountCode").getJSONObject(2).getString("code"));
-        //Disconnect the MembershipCard Service
-        validateRequest.disconnect();
-
         return tdrMembershipResult;
+        } finally {
+            //Disconnect the MembershipCard Service
+            if (validateRequest != null) {
+                validateRequest.disconnect();
+            }
+        }
     }
 
 
