@@ -56,11 +56,13 @@ public class MemberSubscriptionTSPTask extends SafeAsyncTask<Boolean> {
                         + Constants.Intents.URLS.AUTOMOTIVE_PROXY)
                 .connectTimeout(Constants.CONNECTION_TIMEOUT_IN_MILLISECONDS)
                 .readTimeout(Constants.CONNECTION_READ_TIMEOUT_IN_MILLISECONDS)
-                .contentType("application/json")
-                .send(subscription.toString());
-        int code = request.code();
-        request.disconnect();
-        return code == HttpURLConnection.HTTP_OK;
+                .contentType("application/json");
+        try {
+            int code = request.send(subscription.toString()).code();
+            return code == HttpURLConnection.HTTP_OK;
+        } finally {
+            request.disconnect();
+        }
     }
 
     @Override
