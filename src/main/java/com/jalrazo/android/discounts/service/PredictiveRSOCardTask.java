@@ -151,9 +151,9 @@ public class PredictiveRSOCardTask extends SafeAsyncTask<ActiveRSOCAllsEvent> {
                     String etaDateTime = driverData.getString("eta");
 
                     try{
-                        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm a");
+                        SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm a");
                         // Only the parsed hour and minute are copied onto today's date, and
-                        // seconds and milliseconds keep the current time. For example, 14:30
+                        // seconds and milliseconds keep the current time. For example, 02:30 PM
                         // parsed at 09:12:07 gives today at 14:30:07, even if that time has
                         // already passed.
                         Date eta = timeFormat.parse(etaDateTime);
@@ -164,7 +164,7 @@ public class PredictiveRSOCardTask extends SafeAsyncTask<ActiveRSOCAllsEvent> {
                     } catch(ParseException e) {
                         // A badly formatted ETA leaves the card without one, but the card is still
                         // returned.
-                        Log.d(LOG_TAG, "ETA was not formatted using HH:mm a");
+                        Log.d(LOG_TAG, "ETA was not formatted using hh:mm a");
                     }
                 }
             }
