@@ -73,6 +73,7 @@ public class SatelliteAppTask extends SafeAsyncTask {
         OkHttpClient client;
         Request request;
         String satelliteAppURL;
+        Response response = null;
 
         Log.d(TAG, TAG + " has been Executed!");
 
@@ -86,12 +87,10 @@ public class SatelliteAppTask extends SafeAsyncTask {
                         .addHeader("Content-Type", "application/json")
                         .build();
 
-            Response response = client.newCall(request).execute();
+            response = client.newCall(request).execute();
             Log.d(TAG, "SatelliteApp: autoZipGateIPConfig response: " + response);
 
             if (response.isSuccessful()) {
-                // This is set before parsing, so a JSON error afterwards still returns "success!".
-                result = "success!";
                 String jsonData = response.body().string();
                 Log.d(TAG, "jsonData is :  " + jsonData);
                 JSONObject jsonObject = new JSONObject(jsonData);
@@ -118,6 +117,8 @@ public class SatelliteAppTask extends SafeAsyncTask {
                 sharedPreferencesEditor.putString("SATELLITE_DOWNLOAD_URL", satelliteAppJSON_download_url);
                 // commit() writes synchronously, and its boolean result is ignored.
                 sharedPreferencesEditor.commit();
+                // This is set only after the settings are stored, so a JSON error keeps "Failed!".
+                result = "success!";
 
                 Log.d(TAG, "ZipGate Satellite JSON SP SATELLITE_DOWNLOAD_URL, satelliteAppJSON_download_url): " + sharedPreferencesEditor.putString("SATELLITE_DOWNLOAD_URL", satelliteAppJSON_download_url));
 
@@ -127,6 +128,10 @@ public class SatelliteAppTask extends SafeAsyncTask {
             // Every exception, whether from the network or JSON, ends here, so call() returns
             // normally with the current result string.
             e.printStackTrace();
+        } finally {
+            if (response != null) {
+                response.body().close();
+            }
         }
 
         return result;
@@ -134,8 +139,8 @@ public class SatelliteAppTask extends SafeAsyncTask {
 
     @Override
     protected void onSuccess(Object response) throws Exception {
-        // This runs whatever string call() returned, so result ends as "success!" either way.
-        result = "success!";
+        // This runs whatever string call() returned, so result keeps that string.
+        result = (String) response;
         Log.d(TAG, TAG + " was SUCCESSFUL!");
     }
 
