@@ -79,7 +79,9 @@ public class UserLookupRequestTask extends SafeAsyncTask<UserLookup> {
                 || code == HttpURLConnection.HTTP_SEE_OTHER || code == 307) {
             // The redirect is POSTed again with the same body, timeouts and headers. Only one hop
             // is followed.
-            userLookupRequest = HttpRequest.post(userLookupRequest.location())
+            String location = userLookupRequest.location();
+            userLookupRequest.disconnect();
+            userLookupRequest = HttpRequest.post(location)
                     .connectTimeout(Constants.CONNECTION_TIMEOUT_IN_MILLISECONDS)
                     .readTimeout(Constants.CONNECTION_READ_TIMEOUT_IN_MILLISECONDS)
                     .followRedirects(true)
