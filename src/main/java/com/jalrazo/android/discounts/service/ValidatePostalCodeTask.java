@@ -61,12 +61,12 @@ public class ValidatePostalCodeTask extends SafeAsyncTask<Object> {
         String encoded = postalCode;
 
         try {
-            encoded = URLEncoder.encode(postalCode, "UTF-8");
+            encoded = URLEncoder.encode(postalCode, "UTF-8").replace("+", "%20");
         } catch (UnsupportedEncodingException e) {
             Ln.e(e, "Failed to Encode Postal Code");
         }
 
-        HttpRequest request = SimpleHttpRequest.getJson(BaseApplication.getInstance().getBaseRestwsUrl(Protocol.HTTPS)+"/RESTWS/aaa/services/geo/postal/" + URLEncoder.encode(encoded, "UTF-8")+".json");
+        HttpRequest request = SimpleHttpRequest.getJson(BaseApplication.getInstance().getBaseRestwsUrl(Protocol.HTTPS)+"/RESTWS/aaa/services/geo/postal/" + encoded+".json");
 
         // code() sends the request and blocks until the status arrives, which is why this runs in
         // call() off the main thread.
@@ -78,7 +78,9 @@ public class ValidatePostalCodeTask extends SafeAsyncTask<Object> {
         // not 200, so the result is an InvalidPostalCodeEvent.
         if(code == 301 || code == 302 || code == 303 || code == 307){
             // follow the redirect with a new request to the updated url
-            request = SimpleHttpRequest.getJson(request.location());
+            HttpRequest redirected = request;
+            request = SimpleHttpRequest.getJson(redirected.location());
+            redirected.disconnect();
             code = request.code();
             body = request.body();
         }
