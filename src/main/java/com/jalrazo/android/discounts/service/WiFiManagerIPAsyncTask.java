@@ -197,6 +197,7 @@ public class WiFiManagerIPAsyncTask extends SafeAsyncTask<Object> {
                 com.jalrazo.android.discounts.util.Log.d(TAG, "AutoZipGate WIFi JSON connection was NOT successful: " + response.isSuccessful());
                 com.jalrazo.android.discounts.util.Log.d(TAG, "AutoZipGate WIFi JSON connection response.code(): " + response.code());
                 com.jalrazo.android.discounts.util.Log.d(TAG, "AutoZipGate WIFi JSON connection response.networkResponse(): " + response.networkResponse());
+                response.body().close();
                 this.future();
                 this.cancel(true);
                 result = "unsuccessful!";
