@@ -185,8 +185,9 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        // resultCode and data are ignored. Only request code 9000, with Play services now
-        // available, triggers the hook.
+        super.onActivityResult(requestCode, resultCode, data);
+        // Beyond the super call, resultCode and data are ignored. Only request code 9000, with
+        // Play services now available, triggers the hook.
         if (requestCode == 9000
                 && GooglePlayServicesUtil.isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS ){
             onGooglePlayServicesAvailable();
