@@ -2,6 +2,7 @@ package com.jalrazo.android.discounts.ui.base;
 
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
@@ -63,10 +64,10 @@ public class BaseWebViewWithMenu extends BaseActivityWithMenu {
             mLocalFile = bundle.getBoolean("com.jalrazo.android.discounts.intent.LOCAL_FILE", false);
             mCreateCookie = bundle.getBoolean("com.jalrazo.android.discounts.intent.CREATE_COOKIE", false);
         }
-        if(Strings.isEmpty(mUrl)) { finish(); }
+        if(Strings.isEmpty(mUrl)) { finish(); return; }
 
         // Allows inspecting the page's JavaScript and CSS from a desktop browser
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { WebView.setWebContentsDebuggingEnabled(true); } 
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) { WebView.setWebContentsDebuggingEnabled(true); } 
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setGeolocationEnabled(true);
@@ -139,6 +140,12 @@ public class BaseWebViewWithMenu extends BaseActivityWithMenu {
 	}    
     
     @Override
+    protected void onDestroy() {
+        closeDialog();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.webview_menu, menu);
         return true;
@@ -203,9 +210,9 @@ public class BaseWebViewWithMenu extends BaseActivityWithMenu {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
         	view.loadUrl(url);    
-            // Returning false lets the WebView handle the URL itself rather than passing it to
-            // another app.
-            return false;
+            // Returning true tells the WebView the URL is already loaded here, rather than
+            // passing it to another app.
+            return true;
         }
         
         @SuppressWarnings("deprecation")
