@@ -84,6 +84,9 @@ public class DataPicker extends LinearLayout {
 	
 	public void setDisplayValues(String[] items){
 		this.items = items;
+		if(items != null && items.length > 0){
+			currentIndex = Math.max(0, Math.min(currentIndex, items.length - 1));
+		}
 		setDisplay();
 	}
 	
