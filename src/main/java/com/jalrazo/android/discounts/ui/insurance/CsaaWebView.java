@@ -39,6 +39,7 @@ import com.squareup.otto.Subscribe;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.UnsupportedEncodingException;
@@ -231,6 +232,7 @@ public class CsaaWebView extends BaseActivity {
 
             @Override
             public void failedAuthWithError(AuthenticationListenerError authenticationListenerError) {
+                hideLoadingDialog();
                 Toast.makeText(CsaaWebView.this, "Could not retrieve insurance card info", Toast.LENGTH_LONG).show();
             }
         });
@@ -286,14 +288,22 @@ public class CsaaWebView extends BaseActivity {
      * including a non-serializable object, is only logged.
      */
     public void saveCards(PassbookWrapper cards) {
+        FileOutputStream fos = null;
         try {
             String membershipNumber = mSharedPreferences.getString("membership_number", "");
-            FileOutputStream fos = openFileOutput(PASS_CACHE + "_" + membershipNumber, Context.MODE_PRIVATE);
+            fos = openFileOutput(PASS_CACHE + "_" + membershipNumber, Context.MODE_PRIVATE);
             ObjectOutputStream os = new ObjectOutputStream(fos);
             os.writeObject(cards);
             os.close();
         } catch (Exception e) {
             Ln.e("Error saving insurance cards.");
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
@@ -303,14 +313,22 @@ public class CsaaWebView extends BaseActivity {
      */
     public PassbookWrapper getCards() {
         PassbookWrapper result = null;
+        FileInputStream fis = null;
         try {
             String membershipNumber = mSharedPreferences.getString("membership_number", "");
-            FileInputStream fis = openFileInput(PASS_CACHE + "_" + membershipNumber);
+            fis = openFileInput(PASS_CACHE + "_" + membershipNumber);
             ObjectInputStream is = new ObjectInputStream(fis);
             result = (PassbookWrapper) is.readObject();
             is.close();
         } catch (Exception e) {
             // no cached cards yet, or the cache could not be read
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return result;
     }
@@ -363,7 +381,7 @@ public class CsaaWebView extends BaseActivity {
                 case 302:
                 case 303:
                 case 307:
-                    String location = request.location();
+                    String location = new URL(new URL(urlString), request.location()).toString();
                     Map<String, String> redirectHeaders = headers;
                     // The bearer token goes only to the origin of urlString. For a cross-origin
                     // Location, a copy without Authorization is used, so the original map is left
