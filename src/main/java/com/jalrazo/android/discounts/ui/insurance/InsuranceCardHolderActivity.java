@@ -36,6 +36,7 @@ import com.squareup.otto.Subscribe;
 
 import icepick.Icepick;
 
+import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -117,7 +118,11 @@ public class InsuranceCardHolderActivity extends BaseActivity {
         int index = event.getCardIndex();
         if(getPassbookWrapper().getPassbookList().size() > 0){
             getPassbookWrapper().getPassbookList().remove(index);
-            mWrapper.removeView(getPassbookViews().get(index));
+            mWrapper.removeView(getPassbookViews().remove(index));
+            int newIndex = 0;
+            for (Passbook pass : getPassbookWrapper().getPassbookList()) {
+                pass.setIndex(newIndex++);
+            }
             saveCards(getPassbookWrapper());
         }
     }
@@ -149,14 +154,17 @@ public class InsuranceCardHolderActivity extends BaseActivity {
             return testPassbookWrapper;
         }
 
+        FileInputStream fis = null;
         try {
             String memberNumber = mSharedPreferences.getString("membership_number", "");
-            FileInputStream fis = openFileInput(PASS_CACHE + "_" + memberNumber);
+            fis = openFileInput(PASS_CACHE + "_" + memberNumber);
             ObjectInputStream is = new ObjectInputStream(fis);
             wrapper = (PassbookWrapper) is.readObject();
             is.close();
         } catch (Exception e) {
             // no readable cache; no cards are returned
+        } finally {
+            closeQuietly(fis);
         }
         return wrapper;
     }
@@ -166,15 +174,18 @@ public class InsuranceCardHolderActivity extends BaseActivity {
      * the write happened.
      */
     public void saveCards(PassbookWrapper wrapper) {
+        FileOutputStream fos = null;
         try {
             String memberNumber = mSharedPreferences.getString("membership_number", "");
-            FileOutputStream fos = openFileOutput(PASS_CACHE + "_" + memberNumber, Context.MODE_PRIVATE);
+            fos = openFileOutput(PASS_CACHE + "_" + memberNumber, Context.MODE_PRIVATE);
             ObjectOutputStream os = getObjectOutputStream(fos);
 
             os.writeObject(wrapper);
             os.close();
         } catch (Exception e) {
             Ln.e("Error saving insurance cards.");
+        } finally {
+            closeQuietly(fos);
         }
     }
 
@@ -406,17 +417,20 @@ public class InsuranceCardHolderActivity extends BaseActivity {
                                             final Passbook passHolder = passbookWrapper.getPassbookList().get(index); //pass at the touched index
                                             passbookWrapper.getPassbookList().remove(index); //remove pass from stack
                                             passHolder.setIndex(0); //set to new index in stack
-                                            // Every pass left in the list is shifted up by one to
+                                            // The passes left in the list are renumbered from 1 to
                                             // make room for the card at position 0.
+                                            int newIndex = 1;
                                             for (Passbook pass : passbookWrapper.getPassbookList()){ //reorder the indices in the list
-                                                pass.setIndex(pass.getIndex()+1);
+                                                pass.setIndex(newIndex++);
                                             }
                                             passbookWrapper.getPassbookList().add(0, passHolder); //place at top of stack
+                                            saveCards(passbookWrapper);
 
                                             mWrapper.invalidate();
 
                                             // Brings the moved card back from off-screen to x = 0.
                                             ObjectAnimator slideAnimator2 = ObjectAnimator.ofFloat(viewHolder, NINE_OLD_TRANSLATION_X, startX + getDP(300), getDP(0));   // ANIMATEX
+                                            slideAnimator2.setStartDelay(slideAnimator.getDuration());
                                             slideAnimator2.start();
 
                                             int nextIndex = 0;
@@ -467,14 +481,17 @@ public class InsuranceCardHolderActivity extends BaseActivity {
                                             final Passbook passHolder = passbookWrapper.getPassbookList().get(index); //pass at the touched index
                                             passbookWrapper.getPassbookList().remove(index); //remove pass from stack
                                             passHolder.setIndex(0); //set to new index in stack
+                                            int newIndex = 1;
                                             for (Passbook pass : passbookWrapper.getPassbookList()){ //reorder the indices in the list
-                                                pass.setIndex(pass.getIndex()+1);
+                                                pass.setIndex(newIndex++);
                                             }
                                             passbookWrapper.getPassbookList().add(0, passHolder); //place at top of stack
+                                            saveCards(passbookWrapper);
 
                                             mWrapper.invalidate();
 
                                             ObjectAnimator slideAnimator2 = ObjectAnimator.ofFloat(viewHolder, NINE_OLD_TRANSLATION_X, startX - getDP(300), getDP(0));   // ANIMATEX
+                                            slideAnimator2.setStartDelay(slideAnimator.getDuration());
                                             slideAnimator2.start();
 
                                             int nextIndex = 0;
@@ -607,6 +624,16 @@ public class InsuranceCardHolderActivity extends BaseActivity {
      */
     private ObjectOutputStream getObjectOutputStream(OutputStream output) throws IOException {
         return testObjectOutputStream == null ? new ObjectOutputStream(output) : testObjectOutputStream;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                // nothing more can be done here
+            }
+        }
     }
 
     void setTestMenuInflater(MenuInflater testMenuInflater) {
