@@ -206,6 +206,7 @@ public class CustomEditText
 					{
 						previousText = previousText.substring(0,previousLength - 1);
 						previousTarget.setText(previousText);
+						previousTarget.setSelection(previousText.length());
 					}
 					previousTarget.requestFocus();
 					return result;
