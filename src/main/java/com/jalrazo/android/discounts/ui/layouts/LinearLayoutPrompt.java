@@ -39,9 +39,9 @@ public class LinearLayoutPrompt
 	public LinearLayoutPrompt(Context context)
 	{
 		super(context);
-		// This constructor only inflates. It neither injects views nor reads attributes, so
-		// promptView and valueView are not bound here.
+		// This constructor inflates and injects views but does not read attributes.
 		LayoutInflater.from(context).inflate(R.layout.info_prompt,this);
+		Views.inject(this);
 	}
 	
 	/**
