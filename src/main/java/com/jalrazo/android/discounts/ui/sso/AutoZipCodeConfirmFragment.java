@@ -258,6 +258,12 @@ public class AutoZipCodeConfirmFragment extends LoginPageFragment implements Val
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(TERMS_AND_CONDITIONS, mAcceptedTermsValue);
+    }
+
+    @Override
     protected int getPageNumber() {
         return LoginListener.ZIPCODE_PAGE;
     }
