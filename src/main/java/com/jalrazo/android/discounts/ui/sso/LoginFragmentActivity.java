@@ -830,7 +830,7 @@ public class LoginFragmentActivity extends BaseFragmentActivity implements Activ
 
         } else {
             Log.d(TAG, "AutoZipGate: onResume() AUTOZIPGATE_SWITCH " + sharedPreferences.getBoolean(AUTOZIPGATE_SWITCH, true));
-            Log.d(TAG, "AutoZipGate: onResume() isLoginComplete " + isLoginComplete());
+            Log.d(TAG, "AutoZipGate: onResume() isLoginComplete false");
 
             // Runs when returning from the framework hand-off. The zip page is shown and the
             // hand-off flag is cleared so this fires only once. Unlike ACG, the ACE branch below
@@ -972,10 +972,10 @@ public class LoginFragmentActivity extends BaseFragmentActivity implements Activ
             Log.d(TAG, "AutoZipGate: onStop() ELSE! ");
         }
 
-        // This put is not committed here. It is saved with the next commit on the shared
-        // sharedPreferencesEditor.
+        // This put is committed here so the reset is stored even if no later commit happens.
         autoZipGateContinueButton = false;
         sharedPreferencesEditor.putBoolean(AUTOZIPGATE_CONTINUE_BUTTON, false);
+        sharedPreferencesEditor.commit();
 
         autoZipGateSwitch = sharedPreferences.getBoolean(AUTOZIPGATE_SWITCH, false);
 
@@ -1059,11 +1059,11 @@ public class LoginFragmentActivity extends BaseFragmentActivity implements Activ
      */
     private void setDidLogout(){
         String zip = sharedPreferences.getString("postal_code", null);
+        String autoZipGateZipCodeConfirmed = sharedPreferences.getString(LoginFragmentActivity.AUTOZIPGATE_ZIPCODE_CONFIRMED, "");
         sharedPreferencesEditor.clear();
         sharedPreferencesEditor.putString("postal_code", zip);
         sharedPreferencesEditor.commit();
 
-        String autoZipGateZipCodeConfirmed = sharedPreferences.getString(LoginFragmentActivity.AUTOZIPGATE_ZIPCODE_CONFIRMED, "");
         sharedPreferencesEditor.putString(LoginFragmentActivity.AUTOZIPGATE_ZIPCODE_CONFIRMED, autoZipGateZipCodeConfirmed);
         sharedPreferencesEditor.putBoolean(LoginFragmentActivity.AUTOZIPGATE_LOGOUT, true);
         sharedPreferencesEditor.commit();
