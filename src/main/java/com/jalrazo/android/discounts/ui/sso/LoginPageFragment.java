@@ -79,6 +79,9 @@ public abstract class LoginPageFragment extends Fragment {
 	public void onResume() {
 		super.onResume();
 		mBus.register(this);
+		if ((exactTargetDialog != null) && !exactTargetDialog.isShowing()) {
+			exactTargetDialog.show();
+		}
 	}
 
 
@@ -148,12 +151,11 @@ public abstract class LoginPageFragment extends Fragment {
 		Log.i("AAA Mobile App", "EXACTTARGET OPT-IN WAS TRIGGERED!!");
 		Context activityContext = getFragementActivity();
 		try {
-			// An unset flag counts as a first launch. It is cleared before the dialog shows, so
-			// the prompt appears at most once, even when a pause dismisses it unanswered.
+			// An unset flag counts as a first launch. It is cleared once the user answers, so
+			// the prompt is shown again when a pause dismisses it unanswered.
 			boolean isFirstLaunch = sharedPreferences.getBoolean(KEY_FIRST_LAUNCH, true);
 			if (isFirstLaunch) {
 				Log.i("AAA Mobile App", "EXACTTARGET OPT-IN isFirstLaunch WAS TRIGGERED!!");
-				sharedPreferences.edit().putBoolean(KEY_FIRST_LAUNCH, false).apply();
 				hideLoadingDialog();
 
 				MaterialDialog.Builder builder = getMaterialDialogBuilder(activityContext)
@@ -169,7 +171,8 @@ public abstract class LoginPageFragment extends Fragment {
 								if (loginListener != null) {
 									loginListener.finishLogin(false);
 								}
-								sharedPreferences.edit().putBoolean(ET_ENABLE_PUSH, Boolean.TRUE).apply();
+								exactTargetDialog = null;
+								sharedPreferences.edit().putBoolean(KEY_FIRST_LAUNCH, false).putBoolean(ET_ENABLE_PUSH, Boolean.TRUE).apply();
 
 								Boolean isPushEnabled = sharedPreferences.getBoolean(ET_ENABLE_PUSH, true);
 								Log.i("AAA Mobile App", "is PUSH ENABLED " + isPushEnabled);
@@ -182,7 +185,8 @@ public abstract class LoginPageFragment extends Fragment {
 								if (loginListener != null) {
 									loginListener.finishLogin(false);
 								}
-								sharedPreferences.edit().putBoolean(ET_ENABLE_PUSH, Boolean.FALSE).apply();
+								exactTargetDialog = null;
+								sharedPreferences.edit().putBoolean(KEY_FIRST_LAUNCH, false).putBoolean(ET_ENABLE_PUSH, Boolean.FALSE).apply();
 
 								Boolean isPushEnabled = sharedPreferences.getBoolean(ET_ENABLE_PUSH, true);
 								Log.i("AAA Mobile App", "is PUSH ENABLED " + isPushEnabled);
