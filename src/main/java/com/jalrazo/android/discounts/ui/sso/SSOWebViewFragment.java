@@ -462,14 +462,14 @@ public class SSOWebViewFragment extends LoginPageFragment {
             // Only the scheme is checked; host and path of the redirect are not examined.
             if (SUCCESSFUL_WEB_AUTH_REDIRECT.equals(scheme)) {
                 User user = User.getInstance(activity);
-                // An ident parameter takes precedence: when present, state and code are not read
-                // at all.
+                // An ident parameter takes precedence when the state matches: code is then not
+                // read at all.
                 String ident = signingRedirectURI.getQueryParameter("ident");
-                if (Strings.notEmpty(ident)) {
+                String state = signingRedirectURI.getQueryParameter(OAUTH_STATE_KEY);
+                if (Strings.notEmpty(ident) && Strings.notEmpty(state) && oauthState.equals(state)) {
                     user.setIdent(ident);
                     user.persist(activity);
                 } else {
-                    String state = signingRedirectURI.getQueryParameter(OAUTH_STATE_KEY);
                     // The state must equal the value generated when the page was loaded, which
                     // ties the redirect to this sign-in request.
                     if (Strings.notEmpty(state) && oauthState.equals(state)) {
@@ -488,7 +488,7 @@ public class SSOWebViewFragment extends LoginPageFragment {
                 }
                 // Halts the page load for the intercepted redirect once it has been handled.
                 webView.stopLoading();
-                return false;
+                return true;
                 //TODO: AAA Mobile - If necessary, this needs to handle non-success responses.
             }
             return false;
