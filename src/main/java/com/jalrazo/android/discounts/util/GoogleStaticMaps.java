@@ -341,6 +341,10 @@ public class GoogleStaticMaps {
             uriBuilder.appendQueryParameter(Params.SCALE, scale.getScale());
         }
 
+        if (zoom > 0) {
+            uriBuilder.appendQueryParameter(Params.ZOOM, Integer.toString(zoom));
+        }
+
         //always specify sensor as true or false
         uriBuilder.appendQueryParameter(Params.SENSOR, Boolean.toString(sensor));
 
