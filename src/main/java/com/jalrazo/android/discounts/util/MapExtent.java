@@ -184,8 +184,8 @@ public class MapExtent implements Serializable {
 
         double dx = xMax - xMin;
         double dy = yMax - yMin;
-        xMin = xMin + x - (dx / 2d);
-        yMin = yMin + y - (dy / 2d);
+        xMin = x - (dx / 2d);
+        yMin = y - (dy / 2d);
         xMax = xMin + dx;
         yMax = yMin + dy;
     }
