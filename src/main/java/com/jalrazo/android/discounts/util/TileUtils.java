@@ -318,6 +318,7 @@ public class TileUtils {
                             case TWITTER_RETWEET:
                             case TWITTER_REPLY:
                             case TWITTER_FOLLOW:
+                            case TWITTER_TWEET:
                                 // These native actions are handled by the other handleClick
                                 // overloads and are deliberately ignored here.
                                 break;
