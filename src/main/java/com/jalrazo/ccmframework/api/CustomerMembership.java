@@ -79,7 +79,7 @@ public class CustomerMembership implements Parcelable {
         Type = parcel.readString();
         YearJoined = parcel.readString();
         Expiration = parcel.readString();
-        AAADollars = parcel.readDouble();
+        AAADollars = (Double) parcel.readValue(Double.class.getClassLoader());
     }
 
     /**
@@ -114,7 +114,7 @@ public class CustomerMembership implements Parcelable {
         dest.writeString(Type);
         dest.writeString(YearJoined);
         dest.writeString(Expiration);
-        dest.writeDouble(AAADollars);
+        dest.writeValue(AAADollars);
     }
 
     @Override
