@@ -473,6 +473,7 @@ public class AppConfig {
         editor.remove(KEY_ACCESS_TOKEN_EXPIRY);
         editor.remove(KEY_ACCESS_TOKEN_LAST_AUTH);
         editor.commit();
+        mAuthenticationResponse = null;
     }
 
     public void saveScreenSizes(int width, int height, int toolbarHeight, int toolbarY) {
@@ -655,6 +656,7 @@ public class AppConfig {
         mSharedPrefsEditor.putString("AUTOZIPGATE_ZIPCODE_CONFIRMED", confirmedZipCode);
         mSharedPrefsEditor.apply();
         mSharedPrefsEditor.commit();
+        mAuthenticationResponse = null;
     }
 
     public void logOut() {
