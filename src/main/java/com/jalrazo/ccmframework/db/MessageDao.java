@@ -136,7 +136,8 @@ public class MessageDao {
                 }
             }
         } catch (Exception e) {
-            // errors are ignored; the messages read so far are returned
+            Timber.e(e, "ApiError querying messages");
+            // errors are logged; the messages read so far are returned
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -177,7 +178,8 @@ public class MessageDao {
                 }
             }
         } catch (Exception e) {
-            // errors are ignored; the metadata read so far is returned
+            Timber.e(e, "ApiError querying messages metadata");
+            // errors are logged; the metadata read so far is returned
         } finally {
             if (cursor != null) {
                 cursor.close();
