@@ -39,9 +39,8 @@ public class SqlHelper extends SQLiteOpenHelper {
     }
 
     protected void copyDatabase(File dbFile) {
-        try {
-            InputStream istream = mContext.getAssets().open(DATABASE_NAME);
-            FileOutputStream ostream = new FileOutputStream(dbFile);
+        try (InputStream istream = mContext.getAssets().open(DATABASE_NAME);
+             FileOutputStream ostream = new FileOutputStream(dbFile)) {
 
             byte[] buffer = new byte[4096];
             int length;
@@ -51,9 +50,10 @@ public class SqlHelper extends SQLiteOpenHelper {
             }
 
             ostream.flush();
-            ostream.close();
-            istream.close();
-        } catch (Exception e) { e.printStackTrace();}
+        } catch (Exception e) {
+            e.printStackTrace();
+            dbFile.delete();
+        }
     }
 
     public void clearAll(SQLiteDatabase db) {
