@@ -729,7 +729,7 @@ public class AAADriveUtils {
         // External space counts only when primary external storage is mounted and a second
         // external files volume exists. Otherwise it adds 0.
         if (externalMemoryAvailable()&& isSdCardOnDevice(context)) {
-            File path = Environment.getExternalStorageDirectory();
+            File path = ContextCompat.getExternalFilesDirs(context, null)[1];
             StatFs stat = new StatFs(path.getPath());
             long blockSize = stat.getBlockSizeLong();
             long availableBlocks = stat.getAvailableBlocksLong();
