@@ -335,7 +335,7 @@ public class AAADriveAppJSWrapper {
             Iterator<String> keys = jsonObject.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
-                resultMap.put(key, (String) jsonObject.get(key));
+                resultMap.put(key, jsonObject.getString(key));
             }
         } catch (JSONException e) {
             Timber.e(e, "There was an error trying to parse the JSON for the registration: " + parameterListSomeParams);
@@ -355,6 +355,7 @@ public class AAADriveAppJSWrapper {
         Timber.d("Calling FloJourneyLoggingApi.startLogging wrapper method");
         try {
             FloJourneyLoggingApi.startLogging();
+            return 0;
         } catch (Exception e) {
             Timber.e(e, "Error calling FloJourneyLoggingApi.startLogging");
         }
@@ -451,7 +452,7 @@ public class AAADriveAppJSWrapper {
                                 } catch (JSONException e) {
                                     Timber.e(e,"Could not Create and parse telemetry results");
                                     e.printStackTrace();
-                                    telemetryResults = "'{}'";
+                                    telemetryResults = "{}";
                                 }
 
                                 String url = "javascript:" + telemetryCallBackFunction + "('" + telemetryResults + "');";
@@ -550,6 +551,9 @@ public class AAADriveAppJSWrapper {
             Timber.d("An exception was raised while calling FloJourneyLoggingApi.getMostRecentJourneyStartTime()");
         }
 
+        if (date == null) {
+            return "";
+        }
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
         return sdf.format(date);
     }
