@@ -15,13 +15,15 @@ public class InvalidMessage extends Exception {
 		mMessageObject = message;
 
 		// Checked in this order, so only the first null field is named. getMessage returns this
-		// text, not the one passed to super.
+		// text, or the one passed to super when none of them is null.
 		if (mMessageObject.getSubject() == null) {
 			this.message = "subject is null";
 		} else if (mMessageObject.getSent() == null) {
 			this.message = "timestamp is null";
 		} else if (mMessageObject.getId() == null) {
 			this.message = "id is null";
+		} else {
+			this.message = super.getMessage();
 		}
 
 	}
