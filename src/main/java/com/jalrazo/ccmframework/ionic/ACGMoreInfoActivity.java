@@ -3,6 +3,7 @@ package com.jalrazo.ccmframework.ionic;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.widget.Toast;
 
 import com.jalrazo.android.aaamaps.AAAMaps;
 import com.jalrazo.android.aaamaps.AAAMapsApplication;
@@ -93,9 +94,10 @@ public class ACGMoreInfoActivity extends BaseActivity implements MoreInfoFragmen
                         .route();
             }
         } catch (Exception ex) {
-            // A failure in setup or routing is only printed, and the tap then has no visible
-            // effect.
+            // A failure in setup or routing is printed and reported to the user with a short
+            // message.
             ex.printStackTrace();
+            Toast.makeText(this, "Directions are not available right now.", Toast.LENGTH_SHORT).show();
         }
     }
 
