@@ -917,7 +917,7 @@ public class NearMeActivity extends AAAMapsBaseActivity
                     }
                 }).build(this);
 
-        parentFrameLayout.addView(myLocationButton, moreOptionsButton.getLayoutParams());
+        parentFrameLayout.addView(myLocationButton, myLocationButton.getLayoutParams());
 
 
         if(AppConfig.getInstance().shouldDisplayOnboarding(
