@@ -4,6 +4,7 @@ import android.app.FragmentManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AlertDialog;
@@ -75,7 +76,7 @@ public class SettingsActivity extends MvpBaseActivity<LogoutView, LogoutPresente
 
     @Override
     public void onLogoutFailed(ApiError error) {
-        Timber.e(error.getException(), "Logout API Failed", error.getErrorMessage());
+        Timber.e(error.getException(), "Logout API Failed: %s", error.getErrorMessage());
         logoutUser();
     }
 
@@ -122,10 +123,18 @@ public class SettingsActivity extends MvpBaseActivity<LogoutView, LogoutPresente
         // already held.
         if (savedInstanceState == null) {
             onNavigateToHome();
+        } else {
+            mCurrentFragment = (SettingsItemType) savedInstanceState.getSerializable("mCurrentFragment");
         }
         // Runs after the first navigation so that onToolbarSetup() finds mCurrentFragment set on a
         // fresh start.
         setUpToolbar();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("mCurrentFragment", mCurrentFragment);
     }
 
     private void setUpToolbar() {
@@ -240,14 +249,14 @@ public class SettingsActivity extends MvpBaseActivity<LogoutView, LogoutPresente
     }
 
     /**
-     * This entry and the other toast-only entries below open no screen; they only record the
-     * selection and refresh the toolbar.
+     * This entry and the other toast-only entries below open no screen; they only keep the
+     * current type at Home and refresh the toolbar.
      */
     @Override
     public void onRoadsideAssistanceItemSelected() {
         if (!isLoading) {
             Toast.makeText(mContext, "onRoadsideAssistanceItemSelected", Toast.LENGTH_SHORT).show();
-            updateCurrentFragment(SettingsItemType.RoadsideAssistance);
+            updateCurrentFragment(SettingsItemType.Home);
         }
     }
 
@@ -255,7 +264,7 @@ public class SettingsActivity extends MvpBaseActivity<LogoutView, LogoutPresente
     public void onMapPreferencesItemSelected() {
         if (!isLoading) {
             Toast.makeText(mContext, "onMapPreferencesItemSelected", Toast.LENGTH_SHORT).show();
-            updateCurrentFragment(SettingsItemType.MapPreferences);
+            updateCurrentFragment(SettingsItemType.Home);
         }
     }
 
@@ -263,7 +272,7 @@ public class SettingsActivity extends MvpBaseActivity<LogoutView, LogoutPresente
     public void onAAADriveItemSelected() {
         if (!isLoading) {
             Toast.makeText(mContext, "onAAADriveItemSelected", Toast.LENGTH_SHORT).show();
-            updateCurrentFragment(SettingsItemType.AAADrive);
+            updateCurrentFragment(SettingsItemType.Home);
         }
     }
 
@@ -271,7 +280,7 @@ public class SettingsActivity extends MvpBaseActivity<LogoutView, LogoutPresente
     public void onIDTheftMonitoringItemSelected() {
         if (!isLoading) {
             Toast.makeText(mContext, "onIDTheftMonitoringItemSelected", Toast.LENGTH_SHORT).show();
-            updateCurrentFragment(SettingsItemType.IDTheftMonitoring);
+            updateCurrentFragment(SettingsItemType.Home);
         }
     }
 
@@ -279,7 +288,7 @@ public class SettingsActivity extends MvpBaseActivity<LogoutView, LogoutPresente
     public void onWeatherFXItemSelected() {
         if (!isLoading) {
             Toast.makeText(mContext, "onWeatherFXItemSelected", Toast.LENGTH_SHORT).show();
-            updateCurrentFragment(SettingsItemType.WeatherFX);
+            updateCurrentFragment(SettingsItemType.Home);
         }
     }
 
@@ -299,7 +308,7 @@ public class SettingsActivity extends MvpBaseActivity<LogoutView, LogoutPresente
     public void onFAQItemSelected() {
         if (!isLoading) {
             Toast.makeText(mContext, "onFAQItemSelected", Toast.LENGTH_SHORT).show();
-            updateCurrentFragment(SettingsItemType.FAQ);
+            updateCurrentFragment(SettingsItemType.Home);
         }
     }
 
@@ -307,7 +316,7 @@ public class SettingsActivity extends MvpBaseActivity<LogoutView, LogoutPresente
     public void onRateUsItemSelected() {
         if (!isLoading) {
             Toast.makeText(mContext, "onRateUsItemSelected", Toast.LENGTH_SHORT).show();
-            updateCurrentFragment(SettingsItemType.RateUs);
+            updateCurrentFragment(SettingsItemType.Home);
         }
     }
 
@@ -323,21 +332,21 @@ public class SettingsActivity extends MvpBaseActivity<LogoutView, LogoutPresente
             String[] zip_parts = AppConfig.getInstance().getCurrentUser().getZipCode().split("-");
             String zip_code = zip_parts[0];
 
-            // The user values are inserted into the query string exactly as they are returned.
+            // The user values are URL-encoded before being inserted into the query string.
             final String url = String.format(
                     "%s?app=%s&association=%s&atype=%s&fname=%s&lname=%s&memnbr=%s" +
-                            "&zipcode=%s&stylesheet=%s&=avia=%s&email=%s",
+                            "&zipcode=%s&stylesheet=%s&avia=%s&email=%s",
                     getString(R.string.feed_back_url),
                     "MOBI",
                     "AAA",
                     "CONA",
-                    first_name,
-                    last_name,
-                    member_num,
-                    zip_code,
+                    Uri.encode(first_name),
+                    Uri.encode(last_name),
+                    Uri.encode(member_num),
+                    Uri.encode(zip_code),
                     "nativeAppCss",
                     "avia",
-                    email
+                    Uri.encode(email)
             );
             Timber.d("Feedback URL %s", url);
 
@@ -474,7 +483,8 @@ public class SettingsActivity extends MvpBaseActivity<LogoutView, LogoutPresente
     }
 
     /**
-     * Back is routed by the current type, not by popping the back stack. Change user ID, change
+     * Back is routed by the current type; the back stack is cleared before the target screen is
+     * shown. Change user ID, change
      * password and the success screen return to Login; any other non-home screen returns to Home;
      * Home closes the activity.
      */
@@ -484,8 +494,10 @@ public class SettingsActivity extends MvpBaseActivity<LogoutView, LogoutPresente
             if (mCurrentFragment == SettingsItemType.ChangePassword
                     || mCurrentFragment == SettingsItemType.ChangeUserID
                     || mCurrentFragment == SettingsItemType.ChangeUserIDOrPasswordSuccess) {
+                mFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 onLoginItemSelected();
             } else if (mCurrentFragment != SettingsItemType.Home) {
+                mFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 onNavigateToHome();
             } else {
                 finish();
