@@ -100,12 +100,13 @@ public class MenuController {
     }
 
     /**
-     * Fills listOfArticleIds and topLevelArticle from the cache. Ids are appended without clearing
-     * first, so each extra call adds duplicate ids. When the cache is null, nothing changes.
+     * Fills listOfArticleIds and topLevelArticle from the cache. The id list is cleared first, so
+     * it only holds ids from the latest cache. When the cache is null, nothing changes.
      */
     public void prepareJsonMenu() {
         content = DatabaseManager.getInstance().getJsonCacheDao().getMyAAACachedContent();
         if (content != null) {
+            listOfArticleIds.clear();
             String json = content.getContent();
             Gson gson = FrameworkApi.getInstance().getGson();
             listOfArticles = gson.fromJson(json, new TypeToken<ArrayList<MenuArticle>>() {
