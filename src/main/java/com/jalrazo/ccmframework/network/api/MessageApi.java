@@ -21,6 +21,7 @@ import com.jalrazo.ccmframework.network.listeners.UpdateMessageListener;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
@@ -33,13 +34,6 @@ import timber.log.Timber;
  * Message Network API Interface and Helper Class
  */
 public class MessageApi {
-    /**
-     * Progress counters for the current delete and update batch. Each network response, success or
-     * failure, advances one. They belong to the instance, so a second batch started on the same
-     * MessageApi before the first finishes shares and resets them.
-     */
-    public int deletedCount=0;
-    public int updateCount=0;
     private DatabaseManager mDatabaseManager;
     private Executor mExecutorService;
     private Gson mGson;
@@ -98,7 +92,7 @@ public class MessageApi {
                         if(messages != null && messages.size() > 0){
                             messagesWrapper.setMessages(messages);
                         }
-                            listener.onSuccess(messagesWrapper, null);
+                            listener.onSuccess(messagesWrapper, passThroughObject);
                         }
 
 
@@ -134,29 +128,32 @@ public class MessageApi {
                               final Request.Builder builder, final Object passThroughObject) {
         // One handler serves the whole batch, and its callbacks fire once per message. Only the
         // last response reaches the listener's onSuccess or onFailure.
+        final int[] responseCount = {0};
+        final List<Message> deletedMessages = new ArrayList<Message>();
         final MessageHandler messageHandler = new MessageHandler(mDatabaseManager, new NetworkListener() {
             @Override
             public void onSuccess(Response response, Object object, Type type,
                                   Object passThroughObject) {
                 // Successful network request count
-                listener.onMessageDeleted(messageList.get(deletedCount));
-                deletedCount++;
+                deletedMessages.add(messageList.get(responseCount[0]));
+                listener.onMessageDeleted(messageList.get(responseCount[0]));
+                responseCount[0]++;
                 // The reported message is chosen by response count, which assumes responses arrive
                 // in request order. Until every message has answered, return. For example, with 3
                 // messages the database delete runs on the third response.
-                if (deletedCount < messageList.size()) {
+                if (responseCount[0] < messageList.size()) {
                     return;
                 }
                 // If any database step throws, count stays 0 and onSuccess is still called.
                 long count = 0;
                 try {
-                    int rowsUpdated = mDatabaseManager.getMessageDao().delete(messageList);
+                    int rowsUpdated = mDatabaseManager.getMessageDao().delete(deletedMessages);
                     Timber.d("database delete message in db,"+((long) rowsUpdated));
                     MessagesMetaData metaData = mDatabaseManager.getMessageDao().queryMetaData();
-                    // Metadata is stored as strings, with the total reduced by deletedCount. For
-                    // example, a total of 10 after a 3-message batch is written as "7". It is then
-                    // read back so the listener gets the stored value.
-                    mDatabaseManager.getMessageDao().insertMetaData(""+(metaData.getTotal().intValue()-deletedCount),  ""+metaData.getLimit(), ""+metaData.getOffset(),
+                    // Metadata is stored as strings, with the total reduced by the number of messages
+                    // the server deleted. For example, a total of 10 after a 3-message batch is
+                    // written as "7". It is then read back so the listener gets the stored value.
+                    mDatabaseManager.getMessageDao().insertMetaData(""+(metaData.getTotal().intValue()-deletedMessages.size()),  ""+metaData.getLimit(), ""+metaData.getOffset(),
                             ""+metaData.getUnread(), ""+metaData.getCutoff());
                     metaData = mDatabaseManager.getMessageDao().queryMetaData();
                     count =  metaData.getTotal().intValue();
@@ -171,10 +168,10 @@ public class MessageApi {
             @Override
             public void onFailure(ApiError error, Object passThroughObject) {
                 // Failed network request count
-                deletedCount++;
+                responseCount[0]++;
                 // Failures also advance the counter so the batch still completes. onMessageDeleted
                 // is not called for a failed item, and only the last response's error is reported.
-                if(deletedCount < messageList.size()){
+                if(responseCount[0] < messageList.size()){
                     return;
                 }
                 listener.onFailure(error, passThroughObject);
@@ -186,10 +183,7 @@ public class MessageApi {
                 listener.onCancelled(passThroughObject);
             }
         }, mGson, mHandler, mAppConfig);
-        // The reset happens on the caller's thread before the requests are queued, so the first
-        // response indexes item 0. An empty list sends no request, and no listener method is ever
-        // called.
-        deletedCount = 0;
+        // An empty list sends no request, and no listener method is ever called.
         Runnable deleteMessageRunnable = new Runnable() {
             @Override
             public void run() {
@@ -213,16 +207,17 @@ public class MessageApi {
      */
     public void updateMessageList(final List<Message> messageList, final UpdateMessageListener listener,
                                   final Request.Builder builder, final Object passThroughObject) {
-        // Same batching as deleteMessage: updateCount advances on every response, and only the
+        // Same batching as deleteMessage: the batch counter advances on every response, and only the
         // last one triggers the database write and the final callback.
+        final int[] updateResponses = {0};
         final MessageHandler messageHandler = new MessageHandler(mDatabaseManager, new NetworkListener() {
             @Override
             public void onSuccess(Response response, Object object, Type type,
                                   Object passThroughObject) {
                 // Successful network request
-                listener.onMessageUpdated(messageList.get(updateCount));
-                updateCount++;
-                if (updateCount < messageList.size()) {
+                listener.onMessageUpdated(messageList.get(updateResponses[0]));
+                updateResponses[0]++;
+                if (updateResponses[0] < messageList.size()) {
                     return;
                 }
                 long count = 0;
@@ -243,8 +238,8 @@ public class MessageApi {
             @Override
             public void onFailure(ApiError error, Object passThroughObject) {
                 // Failed network request count
-                updateCount++;
-                if(updateCount < messageList.size()){
+                updateResponses[0]++;
+                if(updateResponses[0] < messageList.size()){
                     return;
                 }
                 listener.onFailure(error, passThroughObject);
@@ -255,7 +250,6 @@ public class MessageApi {
                 listener.onCancelled(passThroughObject);
             }
         }, mGson, mHandler, mAppConfig);
-        updateCount = 0;
         Runnable deleteMessageRunnable = new Runnable() {
             @Override
             public void run() {
