@@ -291,6 +291,7 @@ public class RestApi implements Api {
 
     @Override
     public void getRSOStatus(String status, RSOStatusListener listener, Request.Builder headerBuilder, Object passthrough) {
+        initExecutorService();
         new RSOApi( mExecutorService, mHandler, mAppConfig, mGson )
                 .requestRSOCallStatus(status, listener, headerBuilder, passthrough);
     }
