@@ -131,14 +131,14 @@ public class AnalyticsHandler  {
         try {
 
             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-            dateFormat.setTimeZone(TimeZone.getTimeZone("EDT"));
+            dateFormat.setTimeZone(TimeZone.getTimeZone("America/New_York"));
 
             // The same formatter writes the stored visit string, so the stored value parses back
             // the same way. The round trip drops milliseconds.
             String nowDateString = dateFormat.format(new Date());
             Date date = dateFormat.parse(nowDateString);
 
-            Calendar calendar = Calendar.getInstance(android.icu.util.TimeZone.getTimeZone("EDT"), Locale.US);
+            Calendar calendar = Calendar.getInstance(android.icu.util.TimeZone.getTimeZone("America/New_York"), Locale.US);
             calendar.setTime(date);
 
             int currentDay = calendar.get(Calendar.DAY_OF_MONTH);
@@ -166,7 +166,7 @@ public class AnalyticsHandler  {
                     // monthly placeholders in place, but the last visit is still overwritten
                     // below.
                     Date lastVisitDate = dateFormat.parse(lastVisitString);
-                    Calendar calLastVisit =  Calendar.getInstance(android.icu.util.TimeZone.getTimeZone("EDT"), Locale.US);
+                    Calendar calLastVisit =  Calendar.getInstance(android.icu.util.TimeZone.getTimeZone("America/New_York"), Locale.US);
                     calLastVisit.setTime(lastVisitDate);
 
                     int lastVisitDay = calLastVisit.get(Calendar.DAY_OF_MONTH);
