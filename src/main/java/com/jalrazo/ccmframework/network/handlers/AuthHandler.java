@@ -40,14 +40,11 @@ public class AuthHandler {
     Handler mHandler;
     AppConfig mAppConfig;
     private String mUsername;
-    private String mPassword;
-    private boolean mEncrypt;
     Object mPassThroughObject;
 
     /**
-     * Only this initializer sets AuthenticationResponse. createAccount, changeUserID and
-     * changePassword reassign the field to DynamicResponse and leave it that way, and
-     * authenticateUser passes whatever it holds.
+     * This initializer and authenticateUser set AuthenticationResponse. createAccount,
+     * changeUserID and changePassword reassign the field to DynamicResponse.
      */
     Type type = new TypeToken<AuthenticationResponse>(){}.getType();
     List<String> segments;
@@ -74,10 +71,8 @@ public class AuthHandler {
 
         mPassThroughObject = passThroughObject;
 
-        // Kept in fields so the success callback, which runs later, can read them. A second call
-        // before the first completes replaces both values.
-        mEncrypt = encrypt;
-        mPassword = password;
+        type = new TypeToken<AuthenticationResponse>(){}.getType();
+
         JsonObject json = new JsonObject();
         json.addProperty("Username", username);
         json.addProperty("Password", password);
@@ -89,8 +84,8 @@ public class AuthHandler {
                 // is set on the response first, so it is saved with the token.
                 mAppConfig.clearAuthentications();
                 AuthenticationResponse authenticationResponse = (AuthenticationResponse)objResult;
-                authenticationResponse.setPassword(mPassword);
-                if (mEncrypt) {
+                authenticationResponse.setPassword(password);
+                if (encrypt) {
                     mAppConfig.saveEncryptedToken(authenticationResponse);
                 } else {
                     mAppConfig.saveToken(authenticationResponse);
