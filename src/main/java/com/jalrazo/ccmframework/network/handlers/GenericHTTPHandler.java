@@ -229,6 +229,9 @@ public class GenericHTTPHandler {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    cleanup();
+                    mListener.onFailure(new ApiError().setException(e), mPassThroughObject);
+                    return;
                 }
                 if (mListener == null) {
                     Timber.d("Listener is null, nobody to talk to");
@@ -266,6 +269,7 @@ public class GenericHTTPHandler {
 
     public void post(String host, MediaType mediaType, String json, List<String> segments, Request.Builder requestBuilder, Object passThroughObject) {
         mMethodType = MethodType.POST;
+        mQueryParams = null;
         mPassThroughObject = passThroughObject;
         mRequestBuilder = requestBuilder;
         mSegments = segments;
@@ -289,6 +293,7 @@ public class GenericHTTPHandler {
 
     public void post(MediaType mediaType, String json, List<String> segments, Request.Builder requestBuilder, Object passThroughObject) {
         mMethodType = MethodType.POST;
+        mQueryParams = null;
         mPassThroughObject = passThroughObject;
         mRequestBuilder = requestBuilder;
         mSegments = segments;
@@ -299,6 +304,7 @@ public class GenericHTTPHandler {
 
     public void put(String host, MediaType mediaType, String json, List<String> segments, Request.Builder requestBuilder, Object passThroughObject) {
         mMethodType = MethodType.PUT;
+        mQueryParams = null;
         mPassThroughObject = passThroughObject;
         mRequestBuilder = requestBuilder;
         mSegments = segments;
@@ -310,6 +316,7 @@ public class GenericHTTPHandler {
 
     public void put(MediaType mediaType, String json, List<String> segments, Request.Builder requestBuilder, Object passThroughObject) {
         mMethodType = MethodType.PUT;
+        mQueryParams = null;
         mPassThroughObject = passThroughObject;
         mRequestBuilder = requestBuilder;
         mSegments = segments;
