@@ -53,7 +53,7 @@ public class MessagesHandler implements NetworkListener {
 
     /**
      * The offset of the last requested page. onSuccess reads it to decide whether to clear stored
-     * messages, so overlapping get calls on one instance share it.
+     * messages. Each get call hands the request its own handler, so overlapping calls do not share it.
      */
     private int offset;
 
@@ -66,7 +66,6 @@ public class MessagesHandler implements NetworkListener {
      */
     public void get(int limit, int offset, Request.Builder headers, Object passThroughObject){
 
-        this.offset = offset;
         queryParams = new ArrayList<>();
         // For example, limit 20 and offset 40 send ?limit=20&offset=40.
         queryParams.add(new Pair<>("limit", String.valueOf(limit)));
@@ -76,9 +75,11 @@ public class MessagesHandler implements NetworkListener {
         segments.add(HttpConstants.apiVersion);
         segments.add("customer");
         segments.add("messages");
-        // This handler is passed as the listener so storage finishes before the outer listener
-        // sees the result.
-        RestHandler rh = new RestHandler(mGson, this, mHandler, mAppConfig);
+        // A handler for this request is passed as the listener so storage finishes before the
+        // outer listener sees the result.
+        MessagesHandler requestHandler = new MessagesHandler(mDatabaseManager, listener, mGson, mHandler, mAppConfig);
+        requestHandler.offset = offset;
+        RestHandler rh = new RestHandler(mGson, requestHandler, mHandler, mAppConfig);
         rh.get(type, queryParams, segments, headers, passThroughObject);
     }
 
