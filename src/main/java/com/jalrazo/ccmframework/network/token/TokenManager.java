@@ -79,6 +79,7 @@ public class TokenManager implements AuthenticationRepository {
         public void onCancelled(Object reason) {
             // Cancellation ends the request without retrying.
             isRunning = false;
+            deliverTokenErrorInMainThread();
         }
     };
 
