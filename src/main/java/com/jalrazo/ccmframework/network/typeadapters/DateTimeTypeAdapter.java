@@ -30,7 +30,7 @@ public class DateTimeTypeAdapter implements JsonSerializer, JsonDeserializer {
      * SimpleDateFormat keeps mutable state, so the serialize method using it is synchronized.
      * Locale.US keeps digits and separators the same on every device locale.
      */
-    private final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.S", Locale.US);
+    private final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.US);
 
     @Override
     public JsonElement serialize(Object object, Type type, JsonSerializationContext jsonSerializationContext) {
