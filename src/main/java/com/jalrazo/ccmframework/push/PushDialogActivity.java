@@ -79,6 +79,16 @@ public class PushDialogActivity extends Activity implements DialogInterface.OnCl
     }
 
     @Override
+    protected void onDestroy() {
+        if (mDialog != null) {
+            // Detach the listener so dismissing here does not finish the activity.
+            mDialog.setOnDismissListener(null);
+            mDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(DialogInterface dialog, int which) {
         // Dismiss automatically after buttons are pressed
         if (which == DialogInterface.BUTTON_POSITIVE) {
