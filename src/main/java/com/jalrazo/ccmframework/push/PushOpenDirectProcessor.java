@@ -17,10 +17,11 @@ public class PushOpenDirectProcessor implements PushProcessor {
 
         mGeneratedIntent = null;
 
-        if (openDirectUrl != null)
+        if (openDirectUrl != null) {
             indexOfURL = openDirectUrl.indexOf(protocol);
-        if (indexOfURL <= -1) {
-            openDirectUrl = protocol + openDirectUrl;
+            if (indexOfURL <= -1 && !openDirectUrl.startsWith("https://")) {
+                openDirectUrl = protocol + openDirectUrl;
+            }
         }
         if (!TextUtils.isEmpty(openDirectUrl)) {
             mGeneratedIntent = PushUtilities.createWebIntent(context, openDirectUrl);
