@@ -14,7 +14,7 @@ public class PushURLProcessor implements PushProcessor {
     @Override
     public boolean handle(Context context, String openDirectUrl, String pushIdentifier, String pushId, String pushAction, String pushURL) {
         // Prepend HTTP to push URL if it doesn't contain any protocol
-        if (pushURL != null && !pushURL.toUpperCase().matches(REG_EXP_PROTOCOLS + ".*")) {
+        if (!TextUtils.isEmpty(pushURL) && !pushURL.toUpperCase().matches(REG_EXP_PROTOCOLS + ".*")) {
             pushURL = HTTP + pushURL;
         }
 
