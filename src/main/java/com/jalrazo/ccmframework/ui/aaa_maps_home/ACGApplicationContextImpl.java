@@ -89,6 +89,7 @@ public class ACGApplicationContextImpl extends AAAMapsApplicationContextImpl {
     }
 
     public static void launchSavedPlaces(){
+        if (acgApplicationContextImpl == null) return;
         String defaultCategoryCode;
         // Office and discount codes are removed so that another enabled category becomes the
         // default. When none is left, AAA_OFFICES is used. List.remove(Object) drops only the
@@ -268,6 +269,7 @@ public class ACGApplicationContextImpl extends AAAMapsApplicationContextImpl {
 
     @Override
     public LayoutInflater getLayoutInflater() {
+        if (acgLayoutInflater == null) acgLayoutInflater = LayoutInflater.from(applicationContext);
         return acgLayoutInflater;
     }
 
@@ -314,6 +316,7 @@ public class ACGApplicationContextImpl extends AAAMapsApplicationContextImpl {
 
 
     public static void launchTravelGuides(){
+        if (acgApplicationContextImpl == null) return;
         String defaultCategoryCode = null;
         // Unlike launchSavedPlaces, this leaves the default category null when no other enabled
         // category remains.
@@ -339,6 +342,7 @@ public class ACGApplicationContextImpl extends AAAMapsApplicationContextImpl {
     }
 
     public static void launchDriveTrips(){
+        if (acgApplicationContextImpl == null) return;
         String defaultCategoryCode = null;
         // When no other enabled category remains, a null default category is passed to the
         // manager.
@@ -365,6 +369,7 @@ public class ACGApplicationContextImpl extends AAAMapsApplicationContextImpl {
 
 
     public static void launchDirections() {
+        if (acgApplicationContextImpl == null) return;
         String defaultCategory = null;
         List<String> list = acgApplicationContextImpl.getMapCategoriesRepo().getOnCategories();
         if (list != null) {
@@ -739,7 +744,7 @@ public class ACGApplicationContextImpl extends AAAMapsApplicationContextImpl {
                         String savingDetailedTitleString = cardViewHolder.txtSavingsDetails.getText().toString();
                         if (savingDetailedTitleString.length() > 0) {
                             cardViewHolder.leftSavingsDetailsIcon.setVisibility(View.VISIBLE);
-                            cardViewHolder.leftSavingsDetailsIcon.setImageResource(R.drawable.acg_aar_map_poi_saving);
+                            cardViewHolder.leftSavingsDetailsIcon.setImageResource(R.drawable.acg_evcs_map_poi);
                         }
 
                         setACGMoreInfoClickListener(cardViewHolder.btnBottomMiddle, markerPoiItem);
