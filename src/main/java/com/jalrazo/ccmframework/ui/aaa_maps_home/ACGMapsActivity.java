@@ -1120,7 +1120,7 @@ public class ACGMapsActivity extends AAAMapsBaseActivity implements AAAMapsContr
                     }
                 })
                 .build(this);
-        parentFrameLayout.addView(myLocationButton, moreOptionsButton.getLayoutParams());
+        parentFrameLayout.addView(myLocationButton, myLocationButton.getLayoutParams());
         // Onboarding plays only after the buttons it points at have been added.
         if (AppConfig.getInstance().shouldDisplayOnboarding(getResources().getInteger(R.integer.onboarding_num_days_since_seen_but_not_completed))) {
             playOnboardingIfRequired();
