@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.Toast;
 
 import com.jalrazo.android.aaamaps.AAAMaps;
 import com.jalrazo.android.aaamaps.AAAMapsApplication;
@@ -56,8 +57,8 @@ public class ACGMoreInfoActivity extends AppCompatActivity implements MoreInfoFr
     }
 
     @Override public void onDirections(Poi poi) {
-        // AppConfig is created on demand if no instance exists yet. Any exception is only printed,
-        // so no route is started and the user sees nothing.
+        // AppConfig is created on demand if no instance exists yet. Any exception is printed and
+        // the user is shown a short message that no route was started.
         try {
             AppConfig appConfig = AppConfig.getInstance();
             if (null == appConfig) {
@@ -84,6 +85,7 @@ public class ACGMoreInfoActivity extends AppCompatActivity implements MoreInfoFr
         catch(Exception e)
         {
             e.printStackTrace();
+            Toast.makeText(this, "Directions are not available right now.", Toast.LENGTH_SHORT).show();
         }
     }
 
