@@ -54,6 +54,8 @@ public class RSOUiHandler {
 
     private boolean isRSOCallPending = false;
 
+    private boolean isStopped = false;
+
     private TokenManager tokenManager;
 
     private RSOBannerCallback rsoBannerCallback;
@@ -65,7 +67,7 @@ public class RSOUiHandler {
      * @param rsoBannerCallback
      */
     public RSOUiHandler(@NonNull Activity activity, RSOBannerCallback rsoBannerCallback) {
-        // Only this constructor sets tokenManager, which the poll runnable reads.
+        // Sets tokenManager, which the poll runnable reads.
         this.activity = activity;
         this.rsoBannerCallback = rsoBannerCallback;
         this.tokenManager = TokenManager.getInstance();
@@ -79,6 +81,7 @@ public class RSOUiHandler {
     public RSOUiHandler(@NonNull Activity activity) {
         // No banner callback here; one can be set later with setRsoBannerCallback.
         this.activity = activity;
+        this.tokenManager = TokenManager.getInstance();
     }
 
     public RSOBannerCallback getRsoBannerCallback() {
@@ -206,7 +209,7 @@ public class RSOUiHandler {
 
     private void postToRSOHandler() {
         // rsoHandler is null until onCreate, so before then nothing is scheduled.
-        if (rsoHandler != null && rsoPollUpdateRunnable != null) {
+        if (!isStopped && rsoHandler != null && rsoPollUpdateRunnable != null) {
             rsoHandler.postDelayed(rsoPollUpdateRunnable, RSO_UPDATE_INTERVAL);
         }
     }
@@ -222,6 +225,7 @@ public class RSOUiHandler {
      * Activity calls this mehtod inside the onStop() Activity Lifecycle.
      */
     public void onStop() {
+        isStopped = true;
         stopRSOPolling();
     }
 
@@ -264,6 +268,7 @@ public class RSOUiHandler {
      * never poll. The first tick runs at once rather than after the interval.
      */
     @SuppressWarnings("ConstantConditions") public void checkForRSOCall() {
+        isStopped = false;
         if (!FrameworkApi.getInstance().getAppConfig().getIsGuest()) {
             rsoHandler.post(rsoPollUpdateRunnable);
         }
@@ -341,6 +346,7 @@ public class RSOUiHandler {
                 case REQUEST_RECEIVED:
                 case ASSIGNED:
                 case ENROUTE:
+                case ET_UPDATE:
                     //If rso data not available, we won't show anything on the status banner
                     if (!TextUtils.isEmpty(rsoStatus.getRsoETA())) {
                         long timeDiffMillis = getDifferenceInMillis(rsoStatus.getRsoETA());
