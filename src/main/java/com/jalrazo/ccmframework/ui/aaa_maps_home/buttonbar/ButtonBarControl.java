@@ -20,6 +20,7 @@ public class ButtonBarControl extends LinearLayout {
 
     private FrameLayout.LayoutParams layoutParams;
     ItemSelectedListener itemSelectedListener;
+    private int toggleSelectionCount;
 
     int topOffsetDp = 25;
 
@@ -92,8 +93,9 @@ public class ButtonBarControl extends LinearLayout {
     public void selectInitalButtonByTag(String aTag, boolean isSelected) {
         ToggleButton foundToggleButton = findToggleButtonByTag(aTag);
         if (null != foundToggleButton) {
+            int countBefore = toggleSelectionCount;
             foundToggleButton.setChecked(isSelected);
-            if (null != itemSelectedListener) {
+            if (isSelected && countBefore == toggleSelectionCount && null != itemSelectedListener) {
                 itemSelectedListener.onItemSelected(aTag);
             }
         }
@@ -136,6 +138,7 @@ public class ButtonBarControl extends LinearLayout {
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             if (isChecked) {
                 clearAllToggleButtonsExcept(buttonView);
+                toggleSelectionCount++;
                 // Tags must be Strings.
                 String tag = (String) buttonView.getTag();
                 if (itemSelectedListener != null) {
