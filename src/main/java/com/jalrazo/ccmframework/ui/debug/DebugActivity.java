@@ -27,6 +27,9 @@ public class DebugActivity extends Activity {
         mMenu.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, TOOLS));
         mMenu.setOnItemClickListener((parent, view, position, id) -> show(position));
         ((android.view.ViewGroup) findViewById(R.id.debug_frame)).addView(mMenu);
+        if (getFragmentManager().getBackStackEntryCount() > 0) {
+            mMenu.setVisibility(View.GONE);
+        }
     }
 
     private void show(int position) {
