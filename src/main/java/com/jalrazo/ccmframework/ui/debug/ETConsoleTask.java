@@ -85,7 +85,7 @@ public class ETConsoleTask extends AsyncTask<String, Void, String> {
                 return response.isSuccessful() ? null : body.startsWith("{") ? new JSONObject(body).optString("message", body) : "Push console: " + response.code();
             }
         } catch (IOException | JSONException e) {
-            return e.getMessage();
+            return e.getMessage() != null ? e.getMessage() : e.toString();
         }
     }
 
