@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.joda.time.DateTime;
@@ -117,7 +118,8 @@ public class RSOBannerFragment extends BaseFragment {
         DateTime current = new DateTime();
         DateTime etaDate;
 
-        DateTimeFormatter dtf = new DateTimeFormatterBuilder().appendPattern("hh:mm a").toFormatter();
+        DateTimeFormatter dtf = new DateTimeFormatterBuilder().appendPattern("hh:mm a").toFormatter()
+                .withLocale(Locale.US);
         LocalTime etaTime = LocalTime.parse(eta, dtf);
         // Seconds and millis of now are kept, so the difference is a whole number of minutes.
         etaDate = current.withHourOfDay(etaTime.getHourOfDay()).withMinuteOfHour
@@ -125,7 +127,7 @@ public class RSOBannerFragment extends BaseFragment {
 
 
         // Afternoon now and a morning ETA: the ETA falls on the next day.
-        if(current.getHourOfDay() > 12 && etaTime.getHourOfDay() < 12) {
+        if(current.getHourOfDay() >= 12 && etaTime.getHourOfDay() < 12) {
             etaDate = etaDate.plusDays(1);
         }
 
