@@ -176,7 +176,7 @@ public class MessageDetailActivity extends MvpBaseActivity<MessageListView, Mess
             mMessageTime.setText(mUtils.getFormatted(mMessage, DateTime.now()));
             mMessageTitle.setText(mMessage.getTitle());
             mMessageSubject.setText(mMessage.getSubject());
-            mMessageBodyWebView.loadData(mMessage.getBody(), "text/html", null);
+            mMessageBodyWebView.loadDataWithBaseURL(null, mMessage.getBody(), "text/html", "UTF-8", null);
             // The indicator shows the state from before this visit, and only then is the message
             // marked read and saved.
             if (mMessage.getRead()) {
