@@ -29,9 +29,9 @@ public class Utils {
     public String getFormatted(Message message, DateTime now) {
         DateTime sent = message.getSent();
         Years.yearsBetween(sent, now).getYears();
-        // daysBetween counts whole 24-hour periods, so a message sent at 23:00 and viewed at 08:00
-        // next day gives 0 and shows a time. abs treats future dates alike.
-        int days = Math.abs(Days.daysBetween(sent, now).getDays());
+        // daysBetween on local dates counts calendar days, so a message sent at 23:00 and viewed at 08:00
+        // next day gives 1 and shows yesterday. abs treats future dates alike.
+        int days = Math.abs(Days.daysBetween(sent.withZone(now.getZone()).toLocalDate(), now.toLocalDate()).getDays());
 
         String result;
         // 8 or more days gives a date; 0 gives a time like "3:05 pm"; 1 gives yesterday; 2 to 7
