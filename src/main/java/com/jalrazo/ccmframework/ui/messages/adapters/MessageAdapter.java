@@ -83,8 +83,7 @@ public class MessageAdapter extends RecyclerSwipeAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof MessageViewHolder) {
-            // With an empty list and more messages pending, position 0 gets a message holder (see
-            // getItemViewType). That holder is left unbound here.
+            // Only positions inside the list are bound as messages (see getItemViewType).
             if (mList.size() > 0 && position < mList.size()) {
                 final Message message = mList.get(position);
                 boolean selected = mMarkedForAction.contains(message.getId());
@@ -151,9 +150,8 @@ public class MessageAdapter extends RecyclerSwipeAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        // A null or empty list always maps to message rows, so the load-more row appears only
-        // after at least one message.
-        if ((mList == null || mList.size() == 0) || position < mList.size())
+        // Positions inside the list are message rows; the slot after them is the load-more row.
+        if (mList != null && position < mList.size())
             return MESSAGE_VIEW;
 
         return LOAD_MORE_VIEW;
