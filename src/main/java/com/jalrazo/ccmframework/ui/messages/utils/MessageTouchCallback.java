@@ -82,7 +82,7 @@ public class MessageTouchCallback extends ItemTouchHelper.SimpleCallback {
             mBackground.draw(c);
 
             int iconWidth = mIcon.getIntrinsicWidth();
-            int iconHeight = mIcon.getIntrinsicWidth();
+            int iconHeight = mIcon.getIntrinsicHeight();
 
             int backgroundHeight = itemView.getBottom() - itemView.getTop();
             // This works out to shiftSwipe, so the icon and label centre in the strip the row has
