@@ -87,9 +87,9 @@ public class MyAAABottomWebviewActivity extends AppCompatActivity implements Too
                     html = html + (articleMatch.Groups.get(0).Content.get(0).Html.get(i));
                 }
 
-                // loadData gives no base URL, so relative links in the fragments have nothing to
+                // No base URL is given, so relative links in the fragments have nothing to
                 // resolve against.
-                mWebView.loadData(html, "text/html", "UTF-8");
+                mWebView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
             }
         }
     }
