@@ -95,7 +95,7 @@ public class MyAAATopActivity extends BaseTabBarActivity implements
             prepareListOfArticles();
         } catch (Exception e) {
             // A parse failure is logged so the screen still gets its tab bar and the freshness
-            // check. The call made after a refresh is not wrapped like this.
+            // check. The call made after a refresh is wrapped the same way.
             Timber.e(e, "JSON menu parser failed");
         }
 
@@ -152,7 +152,11 @@ public class MyAAATopActivity extends BaseTabBarActivity implements
                                     adapter.clear();
                                     adapter.notifyDataSetChanged();
                                     prepareAdapter();
-                                    prepareListOfArticles();
+                                    try {
+                                        prepareListOfArticles();
+                                    } catch (Exception e) {
+                                        Timber.e(e, "JSON menu parser failed");
+                                    }
 
                                     // Create the tab bar again
                                     createTabBar(R.id.tabBarMyAAAImage);
@@ -184,11 +188,12 @@ public class MyAAATopActivity extends BaseTabBarActivity implements
                             });
                         }
                     }, new Request.Builder(), null);
+                } else {
+                    // This is saved here only when no content refresh was started; a refresh
+                    // saves it once its content call succeeds. The next check compares
+                    // against this value.
+                    AppConfig.getInstance().setApiInfo(newApiInfo);
                 }
-                // This is saved as soon as the info call succeeds, whether or not a content
-                // refresh was started and before that refresh finishes. The next check compares
-                // against this value.
-                AppConfig.getInstance().setApiInfo(newApiInfo);
             }
 
             @Override
