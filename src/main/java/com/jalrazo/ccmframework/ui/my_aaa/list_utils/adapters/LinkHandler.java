@@ -425,7 +425,11 @@ public class LinkHandler {
         protected LatLng doInBackground(String... params) {
             String location = params[0];
 
-            Geocoder geocoder = new Geocoder(mActivity.get());
+            Activity activity = mActivity.get();
+            if (activity == null) {
+                return null;
+            }
+            Geocoder geocoder = new Geocoder(activity);
             List<Address> results = null;
             try {
                 // Asks for up to 5 matches but uses only the first. An IOException leaves results
