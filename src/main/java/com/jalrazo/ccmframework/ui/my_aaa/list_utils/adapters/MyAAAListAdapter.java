@@ -218,6 +218,8 @@ public class MyAAAListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             Bitmap image = BitmapCacher.loadBitmapFromInternalStorage(mActivity, item.menuContent.Href);
             if (image != null) {
                 h.theImage.setImageBitmap(image);
+            } else {
+                h.theImage.setImageDrawable(null);
             }
         } else if (holder instanceof MyAAANavSubTextMenuItemViewHolder) {
             MyAAANavSubTextMenuItemViewHolder h = (MyAAANavSubTextMenuItemViewHolder) holder;
