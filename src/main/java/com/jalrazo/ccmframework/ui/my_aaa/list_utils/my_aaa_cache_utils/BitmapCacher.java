@@ -82,7 +82,12 @@ public class BitmapCacher {
         Bitmap bmp = null;
         try {
             URL url = new URL(hrefStringParam);
-            bmp = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+            InputStream in = url.openConnection().getInputStream();
+            try {
+                bmp = BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
