@@ -70,9 +70,9 @@ public class MyAAAJsonUtils {
 
                                     String trim = curHtmlLine.trim();
 
-                                    // Every trimmed line must have at least four characters, or
-                                    // substring throws.
-                                    String firstFour = trim.substring(0,4);
+                                    // Trimmed lines shorter than four characters cannot be an
+                                    // image tag and are kept whole.
+                                    String firstFour = trim.length() >= 4 ? trim.substring(0,4) : trim;
 
                                     // Inline the image source as a base64 data URI
                                     if(firstFour.toUpperCase().equals("<IMG")) {
@@ -98,9 +98,9 @@ public class MyAAAJsonUtils {
                                         mainTrimmed = srcTag[1];
                                         sourceEndpoint = mainTrimmed.split("'")[1];
                                         String base = BitmapCacher.downloadAndConvertImageToBase64String(sourceEndpoint);
-                                        // The original URL is dropped; the data URI takes its
-                                        // place inside the same opening quote.
-                                        String srcAttribute = "src='" + base;
+                                        // The data URI takes the original URL's place inside the
+                                        // same opening quote; if the download fails, the URL stays.
+                                        String srcAttribute = "src='" + (base != null ? base : sourceEndpoint);
 
                                         String end = "";
                                         for (int i = 2; i < size; i++) {
