@@ -70,6 +70,6 @@ public class MenuArticle implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(Id);
         dest.writeString(Title);
-        dest.writeTypedList(Groups);
+        dest.writeList(Groups);
     }
 }
