@@ -49,11 +49,11 @@ public class MenuContent implements Parcelable {
         Type = in.readString();
         try {
             Menu = in.readArrayList(MenuItem.class.getClassLoader());
-            Html = in.readArrayList(String.class.getClassLoader());
+            Href = in.readString();
+            Html = in.createStringArrayList();
         } catch (ClassCastException cce) {
             cce.printStackTrace();
         }
-        Href = in.readString();
     }
 
     public static final Parcelable.Creator<MenuContent> CREATOR = new Parcelable.Creator<MenuContent>() {
@@ -76,7 +76,7 @@ public class MenuContent implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(Type);
-        dest.writeTypedList(Menu);
+        dest.writeList(Menu);
         dest.writeString(Href);
         dest.writeStringList(Html);
     }
