@@ -49,7 +49,7 @@ public class MenuItem implements Parcelable {
         Subtext = in.readString();
         Type = in.readString();
         try {
-            Html = in.readArrayList(String.class.getClassLoader());
+            Html = in.createStringArrayList();
         } catch (ClassCastException cce) {
             cce.printStackTrace();
         }
