@@ -149,6 +149,7 @@ public class MyAAAExpHtmlViewHolder extends RecyclerView.ViewHolder {
         } else {
             //set webview full transparent
             mWebView.setAlpha(0f);
+            setIsRecyclable(true);
 
             //rotate back collapsing arrow without animation
             if (mParentDropDownArrow.getRotation() == 180f)
@@ -174,7 +175,7 @@ public class MyAAAExpHtmlViewHolder extends RecyclerView.ViewHolder {
         mWebView.setVisibility(View.VISIBLE);
 
         itemView.requestLayout();
-        // Recycling stays off while expanded, and an animated collapse turns it back on.
+        // Recycling stays off while expanded, and collapse turns it back on.
         setIsRecyclable(false);
 
         // The parent is null while the item is detached; the adapter is only notified when the
@@ -245,10 +246,11 @@ public class MyAAAExpHtmlViewHolder extends RecyclerView.ViewHolder {
     public void jsSetHeight(float height) {
         // Called off the main thread. CSS pixels are scaled by density, for example 150 at density
         // 2.0 gives 300 pixels.
-        mWebContentHeight = mContext.get().getResources().getDisplayMetrics().density * height;
+        final float contentHeight = mContext.get().getResources().getDisplayMetrics().density * height;
         ((Activity)mContext.get()).runOnUiThread( new Runnable() {
             @Override
             public void run() {
+                mWebContentHeight = contentHeight;
                 // View changes must run on the UI thread. Width is the full screen width and
                 // height is the scaled content height.
                 mWebView.setLayoutParams(new FrameLayout.LayoutParams(mContext.get().getResources().getDisplayMetrics().widthPixels , (int)mWebContentHeight));
