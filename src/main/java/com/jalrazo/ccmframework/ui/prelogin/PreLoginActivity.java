@@ -51,8 +51,8 @@ public class PreLoginActivity extends AppCompatActivity implements PreLoginFragm
     private static final String TAG_MEMBER_LOGIN_FRAGMENT = MemberLoginFragment.class.getCanonicalName();
     private static final String TAG_LOADING_FRAGMENT = LoadingFragment.class.getCanonicalName();
     /**
-     * onNext never assigns this for GUEST_LOADING_SCREEN or CREATE_ACCOUNT_SCREEN, so on those
-     * paths the toolbar keeps the previous screen's styling.
+     * onNext never assigns this for CREATE_ACCOUNT_SCREEN, so on that path the toolbar keeps the
+     * previous screen's styling.
      */
     private int mCurrentScreen;
     private ProgressDialog progressDialog;
@@ -78,7 +78,13 @@ public class PreLoginActivity extends AppCompatActivity implements PreLoginFragm
         });
 
         if (loginInfo != null && loginInfo.getBoolean("isLogin")){
-            onNext(MEMBER_LOGIN_SCREEN);
+            // Deferred until after the first layout pass so the saved screen sizes are measured.
+            findViewById(R.id.root).post(new Runnable() {
+                @Override
+                public void run() {
+                    onNext(MEMBER_LOGIN_SCREEN);
+                }
+            });
         } else {
             // Add the fragment only on a fresh start. After recreation the fragment manager
             // restores the existing one, and adding again would stack a second PreLoginFragment in
@@ -234,6 +240,7 @@ public class PreLoginActivity extends AppCompatActivity implements PreLoginFragm
                 animateLoadingScreenIn();
                 break;
             case GUEST_LOADING_SCREEN:
+                mCurrentScreen = GUEST_LOADING_SCREEN;
                 AppConfig.getInstance().setIsGuest(true);
                 animateGuestLoadingScreenIn();
                 break;
