@@ -55,7 +55,9 @@ public class LoginPresenter extends MvpBasePresenter<LoginView> {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            getView().onAuthenticationSucceeded(authenticationResponse);
+                            if (isViewAttached()) {
+                                getView().onAuthenticationSucceeded(authenticationResponse);
+                            }
                         }
                     });
                 }
@@ -72,7 +74,9 @@ public class LoginPresenter extends MvpBasePresenter<LoginView> {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            getView().onAuthenticationFailed(apiError);
+                            if (isViewAttached()) {
+                                getView().onAuthenticationFailed(apiError);
+                            }
                         }
                     });
                 }
@@ -86,7 +90,9 @@ public class LoginPresenter extends MvpBasePresenter<LoginView> {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            getView().onAuthenticationCancelled();
+                            if (isViewAttached()) {
+                                getView().onAuthenticationCancelled();
+                            }
                         }
                     });
                 }
