@@ -49,7 +49,9 @@ public class LogoutPresenter extends MvpBasePresenter<LogoutView> {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        getView().onLogoutSuccess(revokeAuthResponse);
+                        if (isViewAttached()) {
+                            getView().onLogoutSuccess(revokeAuthResponse);
+                        }
                     }
                 });
             }
@@ -63,7 +65,9 @@ public class LogoutPresenter extends MvpBasePresenter<LogoutView> {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            getView().onLogoutFailed(apiError);
+                            if (isViewAttached()) {
+                                getView().onLogoutFailed(apiError);
+                            }
                         }
                     });
                 }
@@ -76,7 +80,9 @@ public class LogoutPresenter extends MvpBasePresenter<LogoutView> {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            getView().onLogoutCancelled();
+                            if (isViewAttached()) {
+                                getView().onLogoutCancelled();
+                            }
                         }
                     });
                 }
