@@ -4,6 +4,7 @@ import android.app.FragmentManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AlertDialog;
@@ -281,8 +282,9 @@ public class SettingsActivity extends MvpBaseActivity<LogoutView, LogoutPresente
     // shifts every later value.
     String url = String.format(
       "%s?app=%s&association=%s&atype=%s&fname=%s" + "&lname=%s&memnbr=%s&zipcode=%s&stylesheet" +
-        "=%s" + "&=avia=%s&email=%s", getString(R.string.feed_back_url), "MOBI", "AAA", "CONA",
-      first_name, last_name, member_num, zip_code, "nativeAppCss", "avia", email);
+        "=%s" + "&avia=%s&email=%s", getString(R.string.feed_back_url), "MOBI", "AAA", "CONA",
+      Uri.encode(first_name), Uri.encode(last_name), Uri.encode(member_num), Uri.encode(zip_code),
+      "nativeAppCss", "avia", Uri.encode(email));
 
     Timber.d("Feedback URL %s", url);
 
