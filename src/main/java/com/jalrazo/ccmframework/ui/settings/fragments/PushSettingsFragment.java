@@ -32,7 +32,7 @@ import timber.log.Timber;
 public class PushSettingsFragment extends MvpBaseFragment<PushSettingsView, PushSettingsPresenter> implements PushSettingsView {
 
     /**
-     * Broadcast action sent from updatePushNotificationPreference on every pause, so receivers
+     * Broadcast action sent from updatePushNotificationPreference on each pause once settings have loaded, so receivers
      * cannot assume the settings actually changed.
      */
     public static final String ACTION_PN_SETTINGS_CHANGED = "com.jalrazo.ccmframework.ui.settings.changed";
@@ -75,6 +75,7 @@ public class PushSettingsFragment extends MvpBaseFragment<PushSettingsView, Push
 
         mAppConfig = AppConfig.getInstance();
 
+        listenersEnabled = false;
         setupViews(view);
         // Must come after setupViews, because the result is delivered to showCustomerPushSettings,
         // which writes to the switch fields.
@@ -241,11 +242,12 @@ public class PushSettingsFragment extends MvpBaseFragment<PushSettingsView, Push
     }
 
     /**
-     * Does nothing until onViewCreated has set mAppConfig. The nearby-savings flag decides both
+     * Does nothing until onViewCreated has set mAppConfig and settings for the current view have
+     * arrived. The nearby-savings flag decides both
      * the stored enrollment and whether GeoLocationService runs.
      */
     private void updatePushNotificationPreference(){
-        if (mAppConfig == null) return;
+        if (mAppConfig == null || !listenersEnabled) return;
 
         boolean savingsPushEnabled = customerPushSettings.isNearbySavings();
         mAppConfig.setSavingsPushEnrolled(savingsPushEnabled);
