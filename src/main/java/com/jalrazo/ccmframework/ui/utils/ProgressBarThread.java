@@ -44,9 +44,9 @@ public class ProgressBarThread extends Thread {
      * instead.
      */
     public final static int PROGRESS_WAIT_VALUE = 90;
-    private boolean getCustFinish = false;
-    private boolean getCustFailed = false;
-    private boolean getContentFinished = false;
+    private volatile boolean getCustFinish = false;
+    private volatile boolean getCustFailed = false;
+    private volatile boolean getContentFinished = false;
 
     /**
      * duration and interval share one unit, which is milliseconds because interval is the sleep
@@ -221,8 +221,9 @@ public class ProgressBarThread extends Thread {
 
             @Override
             public void onCancelled(Object data) {
-                // Cancellation sets neither the finished flag nor the failed flag.
+                // Cancellation is treated as a failure so the progress loop does not wait forever.
                 Timber.d("Customer info download cancelled.");
+                getCustFailed = true;
             }
         });
     }
