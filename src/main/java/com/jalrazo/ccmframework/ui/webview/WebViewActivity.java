@@ -108,6 +108,8 @@ public class WebViewActivity extends AppCompatActivity implements ToolbarFragmen
                     openFile(localuri);
                 } catch (Exception e) {
                     Timber.e(e, "Could not open the downloaded file");
+                } finally {
+                    c.close();
                 }
             }
         }
@@ -239,7 +241,9 @@ public class WebViewActivity extends AppCompatActivity implements ToolbarFragmen
             @TargetApi(Build.VERSION_CODES.M)
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (request.isForMainFrame()) {
                     onReceivedError(view, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
+                }
             }
 
             @Override
