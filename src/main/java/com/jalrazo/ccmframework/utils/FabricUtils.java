@@ -21,7 +21,7 @@ public class FabricUtils {
         try {
             AppConfig.getInstance();
         } catch (Exception ex) {
-            Timber.e(TAG, ex.getLocalizedMessage());
+            Timber.tag(TAG).e(ex.getLocalizedMessage());
         }
     }
 
