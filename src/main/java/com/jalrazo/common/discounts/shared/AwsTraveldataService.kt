@@ -9,6 +9,7 @@ import io.ktor.client.request.setBody
 import io.ktor.http.HttpHeaders
 import io.ktor.serialization.kotlinx.json.json
 import kotlinx.serialization.json.Json
+import kotlin.coroutines.cancellation.CancellationException
 
 class AwsTraveldataService() {
     private val awsOAuthTokenSvc = AwsOAuthTokenService.default()
@@ -74,6 +75,8 @@ class AwsTraveldataService() {
 
             }
             return AwsTraveldataApiResponse(error = null, items = allItems)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return AwsTraveldataApiResponse(error = "Exception: ${e.message}", items = null)
         }
