@@ -459,8 +459,10 @@ abstract class VaultBase {
                 this.clear();
                 throw new InvalidatedCredentialsError();
             }
+            this.data = null;
             throw new VaultError("VaultBase.getData JSONException, " + e);
         } catch(Exception e) {
+            this.data = null;
             throw new VaultError("VaultBase.getData, " + e);
         }
     }
@@ -566,7 +568,7 @@ abstract class VaultBase {
         if (sharedPref.contains("isEmpty")) {
             // Cached locally, instant
             isEmpty = sharedPref.getBoolean("isEmpty", true);
-        } else if (sharedPref.contains("data")){
+        } else if (this.activity.getSharedPreferences(this.dataSharedPrefsName, Context.MODE_PRIVATE).contains("data")){
             // Not cached but has data
             isEmpty = false;
             this.setIsEmptyFlag(isEmpty);
