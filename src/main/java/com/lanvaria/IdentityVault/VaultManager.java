@@ -189,9 +189,12 @@ public class VaultManager {
             vault.handleError(error);
             throw error;
         } catch (JSONException e) {
-            // Malformed JSON ends here without importing anything and without throwing to the
+            // Malformed JSON ends here without importing anything and is reported to the
             // caller.
             e.printStackTrace();
+            VaultError error = new VaultError("Error in importVault");
+            vault.handleError(error);
+            throw error;
         }
     }
 
