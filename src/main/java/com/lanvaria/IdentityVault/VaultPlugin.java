@@ -419,7 +419,7 @@ public class VaultPlugin extends CordovaPlugin {
         Function callback = arg -> {
             IdentityVaultConfig config = (IdentityVaultConfig) arg;
             try {
-                this.sendResult(callbackContext, config.toJSONObject().toString());
+                this.sendResult(callbackContext, config.toJSONObject().toString(), true);
             } catch(VaultError error) {
                 this.sendErrorResult(callbackContext, error);
             }
