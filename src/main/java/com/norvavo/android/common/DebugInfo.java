@@ -44,7 +44,11 @@ public class DebugInfo {
 
             // File, line and function come from the topmost frame only, for example "Foo.bar" for
             // method bar of class Foo.
-            StackTraceElement tip = ex.getStackTrace()[0];
+            StackTraceElement[] frames = ex.getStackTrace();
+            if (frames.length == 0) {
+                return new DebugInfo("", 0, "", os.toString().replace("\t", "  "));
+            }
+            StackTraceElement tip = frames[0];
             String file = tip.getFileName();
             int line = tip.getLineNumber();
             String function = tip.getClassName()+ "." + tip.getMethodName();
