@@ -235,6 +235,9 @@ public abstract class AbstractClient implements CaughtExceptionInterface {
                     offlineSession.setKey(loginResponse.sessionKey);
                     db.updateLocalSession(offlineSession);
                 }
+                else {
+                    return;
+                }
             }
         }
     }
