@@ -66,8 +66,9 @@ public class ApiInterface {
     }
 
     JSONObject post(String method, JSONObject body) throws ApiException {
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(configuration.serverURL + "/sdk/1/" + method).openConnection();
+            connection = (HttpURLConnection) new URL(configuration.serverURL + "/sdk/1/" + method).openConnection();
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/json");
@@ -75,20 +76,24 @@ public class ApiInterface {
                 out.write(body.toString().getBytes(StandardCharsets.UTF_8));
             }
             int status = connection.getResponseCode();
-            InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
             ByteArrayOutputStream answer = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int read;
-            while (in != null && (read = in.read(buffer)) > 0) {
-                answer.write(buffer, 0, read);
+            try (InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+                byte[] buffer = new byte[4096];
+                int read;
+                while (in != null && (read = in.read(buffer)) > 0) {
+                    answer.write(buffer, 0, read);
+                }
             }
-            connection.disconnect();
             if (status / 100 != 2) {
                 throw new ApiException(method + " answered " + status, null);
             }
             return new JSONObject(answer.toString("UTF-8"));
         } catch (IOException | JSONException e) {
             throw new ApiException(method + " failed", e);
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 }
