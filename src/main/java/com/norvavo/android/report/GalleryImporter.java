@@ -101,6 +101,9 @@ public class GalleryImporter implements Runnable {
         boolean ret = false;
         try {
             parcelFileDescriptor = imageResolver.openFileDescriptor(selectedImage);
+            if (parcelFileDescriptor == null) {
+                return false;
+            }
             FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
             if (fileDescriptor == null) {
                 return false;
