@@ -91,7 +91,14 @@ public class RecordingSession extends BroadcastReceiver {
             return;
         }
         context.unregisterReceiver(this);
-        recorder.stop();
+        try {
+            recorder.stop();
+        } catch (RuntimeException e) {
+            LibLog.e(TAG, "Recording failed to stop: " + e);
+            release();
+            DaggerInjector.get().getNavigationCenter().onScreenRecordingStopped();
+            return;
+        }
         release();
         ImageAttachmentModel video = new ImageAttachmentModel(file.getAbsolutePath());
         video.setType(ImageAttachmentModel.Type.VIDEO);
