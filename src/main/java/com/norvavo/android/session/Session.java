@@ -195,7 +195,7 @@ public class Session {
                 loginResponse = DaggerInjector.get().getApiInterface().login(loginRequest, "anonymous@service.example", "");
 
                 if (loginResponse.status == LoginResponse.Status.OK) {
-                    updateSessionInfo(loginResponse, authStorage.getUsername());
+                    updateSessionInfo(loginResponse, "anonymous@service.example");
                     return true;
                 }
             }
