@@ -18,8 +18,10 @@ import com.norvavo.android.util.WifiState;
 import ext.javax.inject.Inject;
 
 import java.io.File;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -62,8 +64,9 @@ public class PacketUploader {
         List<PacketDb> packets = dao.getPacketsToSend();
 
         // The list is fetched again after each round, so packets stored during the pass are also
-        // sent. The loop ends only when the query returns an empty list.
+        // sent. The loop ends when the query returns an empty list or a send in the round fails.
         while (!packets.isEmpty()) {
+            boolean failed = false;
             for (PacketDb p : packets) {
                 Log.d(TAG, "Sending packet " + p.id + " session_key" + p.session.getKey());
 
@@ -84,12 +87,18 @@ public class PacketUploader {
                     if (processResponse(responses)) {
                         dao.deletePacket(p.id);
                         Log.d(TAG, "Sent: " + p.id);
+                    } else {
+                        failed = true;
                     }
                 } catch (ApiInterface.ApiException e) {
                     Log.d(TAG, "Failed: " + p.id, e);
+                    failed = true;
                 }
             }
 
+            if (failed) {
+                break;
+            }
             packets = dao.getPacketsToSend();
         }
 
@@ -109,6 +118,7 @@ public class PacketUploader {
         if (uploadViaCellular || DaggerInjector.get().getWifiState() != WifiState.DISCONNECTED) {
 
             List<ImageAttachmentModel> imageAttachments = dao.getAttachmentsToUpload();
+            Set<String> triedPaths = new HashSet<String>();
 
             // one upload notification per batch of attachments
             while (!imageAttachments.isEmpty()) {
@@ -130,6 +140,9 @@ public class PacketUploader {
 
                     for (ImageAttachmentModel imageAttachment : imageAttachments) {
                         uploadFile(dao, imageAttachment, progressCallback);
+                        if (imageAttachment.getMergedPath() != null) {
+                            triedPaths.add(imageAttachment.getMergedPath());
+                        }
                     }
 
                     // The notification is cancelled once per batch, even if some uploads failed.
@@ -138,6 +151,11 @@ public class PacketUploader {
                 }
 
                 imageAttachments = dao.getAttachmentsToUpload();
+                for (ImageAttachmentModel pending : imageAttachments) {
+                    if (triedPaths.contains(pending.getMergedPath())) {
+                        return;
+                    }
+                }
             }
         } else {
             Log.d(TAG, "WiFi not available: not sending attachments");
