@@ -76,6 +76,18 @@ public class DriveScreenTest {
         assertEquals("41.877|-87.634", flo(page).getDeviceLocation());
     }
 
+    /** The page's getMostRecentJourneyStartTime once the SDK runs, before any journey: an empty answer. */
+    @Test
+    public void theDrivePageAsksForTheLastJourneyBeforeAnyJourney() throws Exception {
+        Flo.prepare();
+        Flo.keyResolved();
+        Ccm.drop();
+        WebView page = openDrivePage();
+        flo(page).startService("started", "0");
+        awaitAnswer(page, "javascript:started(12);");
+        assertEquals("", flo(page).getMostRecentJourneyStartTime());
+    }
+
     /** The app's start of the SDK (not the SDK's own restart alone): the service ready with the app's heartbeat registered. */
     private static void awaitTheAppsStart() {
         Flo.await(() -> FloTelematics.isServiceReady() && WakeUpManager.isRegistered("heartbeat"));
