@@ -116,6 +116,7 @@ public class PoiCardViewHolderV2 extends RecyclerView.ViewHolder {
     LinearLayout inspectedAndApproved;
     TextView txtInspectedAndApproved;
     public ImageView youTubeLaunchIcon;
+    private Poi pendingMyPlacePoi;
 
     public void setDefaultBoldFont(Typeface fontBold) {
         setFontForView(txtSponsoredListing, fontBold);
@@ -344,6 +345,8 @@ public class PoiCardViewHolderV2 extends RecyclerView.ViewHolder {
             // hide it because the visibility of HOTEL may change
             hotelParentBar.setVisibility(View.GONE);
             hotelParentBar.setOnClickListener(null);
+            youTubeLaunchIcon.setVisibility(View.GONE);
+            youTubeLaunchIcon.setOnClickListener(null);
 
             // Hidden on every bind; only the campground branch below shows it again.
             inspectedAndApproved.setVisibility(View.GONE);
@@ -550,6 +553,7 @@ public class PoiCardViewHolderV2 extends RecyclerView.ViewHolder {
                 if ((markerPoiItem != null) && (markerPoiItem.getPoi() != null) && (markerPoiItem.getPoi().getCategories() != null) && (markerPoiItem.getPoi().getCategories().contains(AAAMapsCategories.HERTZ_CAR.code))) {
                     btnSave.setVisibility(View.GONE);
                 } else {
+                    btnSave.setVisibility(View.VISIBLE);
                     btnSave.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -611,6 +615,7 @@ public class PoiCardViewHolderV2 extends RecyclerView.ViewHolder {
     }
 
     private void displayImageForCategory(final Context context, final ImageView imageView, final MarkerPoiItem markerPoiItem, @NonNull final CatCodeResId catCodeResId) {
+        pendingMyPlacePoi = null;
         if (markerPoiItem != null && markerPoiItem.getPoi() != null) {
             Poi poi;
             // A saved place with no underlying poi fetches one over the network and returns; the
@@ -632,7 +637,10 @@ public class PoiCardViewHolderV2 extends RecyclerView.ViewHolder {
     }
 
     private void getMissingPoi(final Context context, final ImageView imageView, final CatCodeResId catCodeResId, Poi poi) {
-        new PoiCardViewHolderV2.GetMultiPois(context, imageView, catCodeResId).execute(poi);
+        pendingMyPlacePoi = poi;
+        GetMultiPois task = new PoiCardViewHolderV2.GetMultiPois(context, imageView, catCodeResId);
+        task.requestedPoi = poi;
+        task.execute(poi);
     }
 
     private void showImage(Context context, final ImageView imageView, final Poi poi, @NonNull final CatCodeResId catCodeResId, boolean fromMyPlaceNotOnMap) {
@@ -720,6 +728,7 @@ public class PoiCardViewHolderV2 extends RecyclerView.ViewHolder {
         ImageView imageView;
         PoiCardViewHolderV2.CatCodeResId catCodeResId;
         String club;
+        Poi requestedPoi;
 
         public GetMultiPois(Context context, ImageView imageView, PoiCardViewHolderV2.CatCodeResId catCodeResId) {
             this.context = context;
@@ -790,7 +799,7 @@ public class PoiCardViewHolderV2 extends RecyclerView.ViewHolder {
         protected void onPostExecute(Poi poi) {
             super.onPostExecute(poi);
             // A null result draws nothing, so the card keeps its category background.
-            if (poi != null) {
+            if (poi != null && requestedPoi == pendingMyPlacePoi) {
                 try {
                     // Passing true selects the first available image regardless of category.
                     showImage(context, imageView, poi, catCodeResId, true);
@@ -802,9 +811,10 @@ public class PoiCardViewHolderV2 extends RecyclerView.ViewHolder {
     }
 
     private void setToFromEventDate(Poi poi, View itemView) {
+        toFromDateParent.setVisibility(View.GONE);
         if (poi != null) {
             // Only pois in the events category fill the date row; both dates must be present.
-            if (poi.getCategories().contains(AAAMapsCategories.EVENTS.code)) {
+            if (poi.getCategories() != null && poi.getCategories().contains(AAAMapsCategories.EVENTS.code)) {
                 String fromDate = poi.getFromDate();
                 String toDate = poi.getToDate();
                 if (fromDate != null && toDate != null) {
@@ -812,7 +822,7 @@ public class PoiCardViewHolderV2 extends RecyclerView.ViewHolder {
                     try {
                         final String dateFormat = "MM/dd/yyyy";
                         // Dates are parsed as MM/dd/yyyy in US form, but month names come from the
-                        // default locale. A parse failure leaves the date views as they were.
+                        // default locale. A parse failure leaves the date row hidden.
                         SimpleDateFormat sdf = new SimpleDateFormat(dateFormat, Locale.US);
                         Calendar cal = Calendar.getInstance();
 
@@ -858,6 +868,9 @@ public class PoiCardViewHolderV2 extends RecyclerView.ViewHolder {
             secondPositionMonth.setText(fromMonth);
             secondPositionDayOfMonth.setText(fromDayOfMonth);
         } else {
+            firstPositionMonth.setVisibility(View.VISIBLE);
+            firstPositionDayOfMonth.setVisibility(View.VISIBLE);
+            toFromEventTo.setVisibility(View.VISIBLE);
             firstPositionMonth.setText(fromMonth);
             firstPositionDayOfMonth.setText(fromDayOfMonth);
             secondPositionMonth.setText(toMonth);
@@ -926,7 +939,7 @@ public class PoiCardViewHolderV2 extends RecyclerView.ViewHolder {
                 if (poi.getPrices() != null && poi.getPrices().size() > 0) {
                     PreferredGasGrade preferredGasGrade = aaaMapsApplicationContext.getSortSettingsStateRepo().getPreferredGasGrade();
                     CharSequence gasPrice = getGasPrices(context, markerPoiItem, preferredGasGrade);
-                    if (price_unavailable.equals(gasPrice)) {
+                    if (price_unavailable.contentEquals(gasPrice)) {
                         txtPrice.setVisibility(View.GONE);
                         txtPrice.setText(null);
                     } else {
@@ -1219,7 +1232,7 @@ public class PoiCardViewHolderV2 extends RecyclerView.ViewHolder {
             Poi poi = markerPoiItem.getPoi();
 
             // campgrounds show no rating
-            if (poi.getCategories().contains(AAAMapsCategories.CAMPGROUNDS.code)) {
+            if (poi.getCategories() != null && poi.getCategories().contains(AAAMapsCategories.CAMPGROUNDS.code)) {
                 return;
             }
             // The gem badge takes precedence; when it is shown, the diamond rating is never set.
