@@ -8,10 +8,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.jalrazo.android.common.model.MembershipInfo;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The member's card screens as the cards home opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +40,15 @@ public class MemberCardsTest {
         assertEquals("CDP004", text(card, R.id.tv_member_card_car_rental_code_00));
         assertEquals("100 Market St", text(card, R.id.tv_member_card_local_office_address));
         assertEquals("Sat", text(card, R.id.tv_member_card_local_office_days_open_01));
+    }
+
+    /** Before the card is fetched the local office is unknown: the details screen opens with its fields blank. */
+    @Test
+    public void cardDetailsOpenBeforeTheCardIsFetched() throws Exception {
+        LegacyMember.signIn(100);
+        ReflectionHelpers.setStaticField(MembershipInfo.class, "membershipInfo", null); // a new process: office details are not stored
+        MyAAACardDetails details = Robolectric.buildActivity(MyAAACardDetails.class).setup().get();
+        assertEquals("", text(details, R.id.tv_member_card_local_office_phone_number));
     }
 
     /** Months left until expiry, in words and colour: 100 days is three (yellow), 10 days is zero (red). */

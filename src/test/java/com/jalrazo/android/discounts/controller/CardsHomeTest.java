@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import com.jalrazo.android.discounts.ui.sso.LocationServicesActivity;
 import com.jalrazo.android.discounts.ui.sso.LoginFragmentActivity;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.salesforce.marketingcloud.notifications.NotificationManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,20 @@ public class CardsHomeTest {
         Application app = LegacyMember.signIn(100);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Intent intent = new Intent(CardsHome.HOME_INTENT).setPackage(app.getPackageName());
+        String screen = app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        Activity home = Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), intent).setup().get();
+        ListView list = home.findViewById(android.R.id.list);
+        waitFor(() -> list.getAdapter().getCount() == 10);
+    }
+
+    /** A tapped push whose payload has only its open URL opens the home with the club's cards. */
+    @Test
+    public void pushWithOnlyItsUrlOpensTheHome() throws Exception {
+        Application app = LegacyMember.signIn(100);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Bundle push = new Bundle();
+        push.putString("_od", "https://club.example/offers");
+        Intent intent = new Intent(CardsHome.HOME_INTENT).setPackage(app.getPackageName()).putExtra(NotificationManager.EXTRA_MESSAGE, push);
         String screen = app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
         Activity home = Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), intent).setup().get();
         ListView list = home.findViewById(android.R.id.list);
