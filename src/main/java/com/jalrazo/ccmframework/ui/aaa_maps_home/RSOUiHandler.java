@@ -22,6 +22,7 @@ import com.jalrazo.ccmframework.ui.common.TextViewTF;
 import com.jalrazo.ccmframework.ui.prelogin.PreLoginActivity;
 import com.jalrazo.ccmframework.ui.utils.DialogUtils;
 
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Request;
@@ -379,7 +380,8 @@ public class RSOUiHandler {
      */
     private long getDifferenceInMillis(String rsoTime) {
         long diff = 0;
-        DateTimeFormatter fmt = new DateTimeFormatterBuilder().appendPattern("hh:mm a").toFormatter();
+        DateTimeFormatter fmt = new DateTimeFormatterBuilder().appendPattern("hh:mm a").toFormatter()
+                .withLocale(Locale.US);
 
         //Parse ETA into LocalTime
         LocalTime rsoLocalTime = LocalTime.parse(rsoTime, fmt);
@@ -388,9 +390,9 @@ public class RSOUiHandler {
         DateTime rsoTimeWithCurrentDate = new DateTime().withHourOfDay(rsoLocalTime.getHourOfDay())
                 .withMinuteOfHour(rsoLocalTime.getMinuteOfHour());
         DateTime curDateTime = new DateTime();
-        // Counts as PM only from 13:00. Example: at 23:50 an ETA of "12:10 AM" (hour 0) moves to
+        // Counts as PM from 12:00. Example: at 23:50 an ETA of "12:10 AM" (hour 0) moves to
         // tomorrow 00:10, giving 20 minutes.
-        if ((curDateTime.getHourOfDay() > 12) && (rsoLocalTime.getHourOfDay() < 12)) {
+        if ((curDateTime.getHourOfDay() >= 12) && (rsoLocalTime.getHourOfDay() < 12)) {
             //Current time is PM and ETA time is AM, so adding 1 day to ETA.
             rsoTimeWithCurrentDate = rsoTimeWithCurrentDate.plusDays(1);
         }
