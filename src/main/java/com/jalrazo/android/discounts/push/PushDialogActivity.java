@@ -15,6 +15,8 @@ public class PushDialogActivity extends Activity {
     static final String EXTRA_ALERT = "alert";
     static final String EXTRA_INTENT = "intent";
 
+    private AlertDialog dialog;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -36,6 +38,14 @@ public class PushDialogActivity extends Activity {
                 }
             });
         }
-        builder.show();
+        dialog = builder.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Detached so dismissing here does not finish the activity.
+        dialog.setOnDismissListener(null);
+        dialog.dismiss();
+        super.onDestroy();
     }
 }
