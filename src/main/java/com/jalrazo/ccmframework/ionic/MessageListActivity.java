@@ -155,6 +155,14 @@ public class MessageListActivity extends MvpBaseActivity<MessageListView, Messag
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void setupData() {
         mRestApi = FrameworkApi.getInstance().getRestApi();
     }
