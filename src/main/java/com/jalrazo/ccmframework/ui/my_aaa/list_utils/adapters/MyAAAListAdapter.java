@@ -208,7 +208,7 @@ public class MyAAAListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             final ICP icp = item.messageICP;
             h.icpMessageBox.setVisibility(icp == null ? View.GONE : View.VISIBLE);
             if (icp != null) {
-                h.messageWebview.loadData(icp.Description == null ? "" : icp.Description, "text/html", "utf-8");
+                h.messageWebview.loadDataWithBaseURL(null, icp.Description == null ? "" : icp.Description, "text/html", "utf-8", null);
                 h.icpMessageBox.setOnClickListener(v -> link(icp.Link, icp.Description));
             }
         } else if (holder instanceof MyAAAGroupSpacerViewHolder) {
@@ -244,7 +244,7 @@ public class MyAAAListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         } else if (holder instanceof MyAAAHtmlViewHolder) {
             List<String> html = item.menuContent.Html;
-            ((MyAAAHtmlViewHolder) holder).theWebView.loadData(html == null ? "" : TextUtils.join("", html), "text/html", "utf-8");
+            ((MyAAAHtmlViewHolder) holder).theWebView.loadDataWithBaseURL(null, html == null ? "" : TextUtils.join("", html), "text/html", "utf-8", null);
         }
     }
 
