@@ -229,7 +229,7 @@ public class MyAAAExpHtmlViewHolder extends RecyclerView.ViewHolder {
         mWebContentHeight = 0f;
         //avoid loading old height
         mWebView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.WRAP_CONTENT));
-        mWebView.loadData(data, mimeType, encoding);
+        mWebView.loadDataWithBaseURL(null, data, mimeType, encoding, null);
     }
 
     /**
