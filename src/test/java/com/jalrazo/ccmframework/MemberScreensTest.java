@@ -12,9 +12,11 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.jalrazo.android.acg.ACGMyCards;
+import com.jalrazo.ccmframework.api.Message;
 import com.jalrazo.ccmframework.ui.aaa_maps_home.ACGMapsActivity;
 import com.jalrazo.ccmframework.ui.messages.MessageDetailActivity;
 import com.jalrazo.ccmframework.ui.messages.MessageListActivity;
+import com.jalrazo.ccmframework.ui.messages.Utils;
 import com.jalrazo.ccmframework.ui.my_aaa.MyAAATopActivity;
 import com.jalrazo.ccmframework.ui.my_cards.MyCardsActivity;
 import com.jalrazo.ccmframework.ui.utils.swipe.SwipeLayout;
@@ -24,10 +26,13 @@ import rso2.aaa.com.rso2app.repository.MemberDetailsRepo;
 import rso2.aaa.com.rso2app.repository.RSO2AppStateRepo;
 import rso2.aaa.com.rso2app.rsoglobal.RSOGlobal;
 
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -58,6 +63,15 @@ public class MemberScreensTest {
 
         detail.findViewById(R.id.next_message).performClick();
         waitFor(() -> Ccm.shows(detail, "Message 2 of 3") && Ccm.shows(detail, "Battery service near you"));
+    }
+
+    /** The inbox dates a message sent late last evening, viewed early this morning, as yesterday. */
+    @Test
+    public void messageFromLastEveningReadsYesterday() {
+        DateTime now = new DateTime(2026, 3, 10, 8, 0, DateTimeZone.UTC);
+        Message message = new Message();
+        message.setSent(now.minusHours(9)); // 23:00 the day before
+        assertEquals("Yesterday", new Utils(RuntimeEnvironment.getApplication()).getFormatted(message, now));
     }
 
     /** My AAA shows the member's promotion and lists its menu, whose Roadside Assistance link opens the roadside request. */
