@@ -83,7 +83,7 @@ public class MemberScreensTest {
         MyAAATopActivity myAaa = Robolectric.buildActivity(MyAAATopActivity.class).setup().get();
         waitFor(() -> Ccm.shows(myAaa, "Pat Member"));
         waitFor(() -> shadowOf((WebView) myAaa.findViewById(R.id.list_item_member_icp_header_webview))
-                .getLastLoadData().data.contains("Renew and save 10%"));
+                .getLastLoadDataWithBaseURL().data.contains("Renew and save 10%"));
         waitFor(() -> Ccm.tap(myAaa.findViewById(R.id.top_level_menu_list), "Roadside Assistance"));
         Ccm.started(BreakdownSelectorMapActivity.class);
     }
