@@ -2,6 +2,7 @@ package com.jalrazo.android.discounts.ui.base;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
@@ -143,7 +144,8 @@ public class BaseWebView extends BaseActivity {
         } else {
 
             setContentView(R.layout.webview);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                    && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
             WebSettings webSettings = mWebView.getSettings();
@@ -235,19 +237,22 @@ public class BaseWebView extends BaseActivity {
 
                 final Task loadURLTask = new Task();
                 loadURLTask.setUrl(called);
+
+                // Give the location lookup a moment before the page is loaded
+                final Handler handler = new Handler();
+                handler.postDelayed(loadURLTask, 1000);
+
                 if (called.contains("<LONG>") || called.contains("<LAT>")) {
 
                   locationManager.getLocation(new AAALocationListener() {
                       @Override
                       public void onLocationChanged(final Location location) {
                           loadURLTask.setLocation(location);
+                          handler.removeCallbacks(loadURLTask);
+                          handler.post(loadURLTask);
                       }
                   });
                 }
-
-                // Give the location lookup a moment before the page is loaded
-                Handler handler = new Handler();
-                handler.postDelayed(loadURLTask, 1000);
 
             } else {
 
