@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -18,9 +19,13 @@ import app.stub.StubServer;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.Gson;
 import com.jalrazo.android.common.model.User;
 import com.jalrazo.android.discounts.R;
 import com.jalrazo.android.discounts.controller.CardsHome;
+import com.jalrazo.android.discounts.event.api.csaa.DeleteCardEvent;
+import com.jalrazo.android.discounts.model.csaa.Passbook;
+import com.jalrazo.android.discounts.model.csaa.PassbookWrapper;
 import com.jalrazo.android.discounts.ui.sso.LoginFragmentActivity;
 import com.jalrazo.android.discounts.ui.sso.ZipGateTest;
 
@@ -35,6 +40,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Adding an insurance card from a member's home (a member of SSO club 057, signed in on the club's sign-in page as the
@@ -79,6 +85,32 @@ public class InsuranceCardsTest {
         holder.pause().resume();
         ArrayList<View> found = new ArrayList<>();
         holder.get().getWindow().getDecorView().findViewsWithText(found, "2020 Subaru Outback", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(!found.isEmpty());
+    }
+
+    /** Deleting the top card of three, then the second: each delete takes off its own card, the third stays. */
+    @Test
+    public void deletingTwoCardsInTurnLeavesTheThird() throws Exception {
+        String passes = "";
+        for (String car : new String[]{"2019 Honda Civic", "2021 Toyota RAV4", "2020 Subaru Outback"}) {
+            passes += (passes.isEmpty() ? "" : ",") + "{\"serialNumber\":\"" + car + "\",\"eventTicket\":{\"auxiliaryFields\":"
+                    + "[{\"key\":\"vehicle\",\"label\":\"Vehicle\",\"value\":\"" + car + "\"}]}}";
+        }
+        PassbookWrapper cards = new Gson().fromJson("{\"passbook\":[" + passes + "]}", PassbookWrapper.class);
+        ActivityController<InsuranceCardHolderActivity> controller = Robolectric.buildActivity(InsuranceCardHolderActivity.class);
+        controller.get().setTestPassbookWrapper(cards);
+        InsuranceCardHolderActivity holder = controller.setup().get();
+        Passbook second = cards.getPassbookList().get(1);
+        Passbook third = cards.getPassbookList().get(2);
+
+        holder.onDeleteCardEvent(new DeleteCardEvent(cards.getPassbookList().get(0).getIndex()));
+        holder.onDeleteCardEvent(new DeleteCardEvent(second.getIndex()));
+
+        assertEquals(List.of(third), cards.getPassbookList());
+        ViewGroup shown = holder.findViewById(R.id.rl_wrapper);
+        ArrayList<View> found = new ArrayList<>();
+        shown.findViewsWithText(found, "2020 Subaru Outback", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, shown.getChildCount());
         assertTrue(!found.isEmpty());
     }
 }
