@@ -164,7 +164,7 @@ public class MessageDetailsActivity extends MvpBaseActivity<MessageListView, Mes
             mMessageTitle.setText(mMessage.getTitle());
             mMessageSubject.setText(mMessage.getSubject());
 
-            mMessageBodyWebView.loadData(mMessage.getBody(), "text/html", null);
+            mMessageBodyWebView.loadDataWithBaseURL(null, mMessage.getBody(), "text/html", "UTF-8", null);
 
             // The indicator shows the state before opening. The message is then marked read and
             // saved through the presenter.
