@@ -39,6 +39,12 @@ public class ValidatePostalCodeTaskTest {
     }
 
     @Test
+    public void canadianCodeWithSpaceGivesItsClub() throws Exception {
+        ValidPostalCodeEvent event = (ValidPostalCodeEvent) new ValidatePostalCodeTask("M5V 3L9").call();
+        assertEquals("279", event.getClubList().get(0).getCode());
+    }
+
+    @Test
     public void unknownOrMalformedCodeIsInvalid() throws Exception {
         assertTrue(new ValidatePostalCodeTask("99999").call() instanceof InvalidPostalCodeEvent);
         assertTrue(new ValidatePostalCodeTask("9410").call() instanceof InvalidPostalCodeEvent);
