@@ -140,7 +140,7 @@ public class PluginPushJobsTest {
         ServiceController<DiscountsForegroundService> service = Robolectric.buildService(DiscountsForegroundService.class, start).create().startCommand(0, 1);
         List<String> shown = new ArrayList<>();
         try {
-            waitFor(() -> !shown(service.get(), shown).isEmpty());
+            waitFor(() -> !shown(service.get(), shown).isEmpty() && !DiscountsOptions.load(service.get()).retention.isEmpty()); // the first pass ends recording what it showed
             assertEquals(List.of("New Discount Available!: Lake Diner: Dessert for only $1"), shown);
             pass(service.get(), 39.0968, -120.0324, shown);
             assertEquals(1, shown.size());
@@ -161,7 +161,16 @@ public class PluginPushJobsTest {
         for (Method pass : DiscountsForegroundService.class.getDeclaredMethods()) {
             if (pass.getName().startsWith("execute") && pass.getParameterCount() == 2 && pass.getParameterTypes()[0] == DiscountsOptions.class) { // the loop's step (a module-internal name)
                 pass.setAccessible(true);
-                pass.invoke(service, DiscountsOptions.load(service), DiscountsRemoteConfig.remoteConfig("004"));
+                DiscountsOptions options = DiscountsOptions.load(service);
+                Thread loop = new Thread(() -> { // the loop runs its steps off the main thread
+                    try {
+                        pass.invoke(service, options, DiscountsRemoteConfig.remoteConfig("004"));
+                    } catch (ReflectiveOperationException e) {
+                        throw new AssertionError(e);
+                    }
+                });
+                loop.start();
+                loop.join();
             }
         }
         ShadowLooper.idleMainLooper();
