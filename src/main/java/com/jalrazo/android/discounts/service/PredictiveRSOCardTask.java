@@ -23,6 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.inject.Inject;
@@ -151,7 +152,7 @@ public class PredictiveRSOCardTask extends SafeAsyncTask<ActiveRSOCAllsEvent> {
                     String etaDateTime = driverData.getString("eta");
 
                     try{
-                        SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm a");
+                        SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm a", Locale.US);
                         // Only the parsed hour and minute are copied onto today's date, and
                         // seconds and milliseconds keep the current time. For example, 02:30 PM
                         // parsed at 09:12:07 gives today at 14:30:07, even if that time has
