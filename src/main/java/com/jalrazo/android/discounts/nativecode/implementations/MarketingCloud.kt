@@ -90,7 +90,7 @@ class MarketingCloud :
 
             // Set before configure starts, so a second call made while the configure callback is
             // pending returns at the check above. clubCodeChange, setPushEnabled, setPushDisabled
-            // and the retry path clear it.
+            // and a failed configure clear it.
             hasInitCalled = true
             isClubCodeChange = false
 
@@ -115,12 +115,12 @@ class MarketingCloud :
                     initComplete(initStatus, resultCallback)
                 } else {
                     Log.i(TAG, "MarketingCloud configure failed: ${initStatus.status}")
+                    hasInitCalled = false
                     // Only one retry. The file is deleted first, then registerDevice runs again
                     // with the same arguments. If the second attempt also fails, nothing is
                     // reported to resultCallback.
                     if (!didRetryConfigure) {
                         didRetryConfigure = true
-                        hasInitCalled = false
                         deleteKeystoreFile()
                         Log.i(TAG, "MarketingCloud init retry")
                         registerDevice(exactTargetInfo, enableDebug, resultCallback)
@@ -128,6 +128,7 @@ class MarketingCloud :
                 }
             }
         } catch (e: Exception) {
+            hasInitCalled = false
             resultCallback.error(e.message)
         }
     }
