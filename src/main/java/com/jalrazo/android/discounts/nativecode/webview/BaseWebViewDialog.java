@@ -81,6 +81,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
@@ -281,6 +282,18 @@ import org.json.JSONObject;
             }
         }
 
+        private static String getVersionCodeName() {
+            for (Field field : Build.VERSION_CODES.class.getFields()) {
+                try {
+                    if (field.getInt(null) == Build.VERSION.SDK_INT) {
+                        return field.getName();
+                    }
+                } catch (Exception ignore) {
+                }
+            }
+            return String.valueOf(Build.VERSION.SDK_INT);
+        }
+
         private void processParameters() {
 
             try {
@@ -293,7 +306,7 @@ import org.json.JSONObject;
                         continue;
                     }
                     if (value.equalsIgnoreCase("$OS_VERSION")) {
-                        value = Build.VERSION.RELEASE + "-" + Build.VERSION_CODES.class.getFields()[Build.VERSION.SDK_INT].getName();
+                        value = Build.VERSION.RELEASE + "-" + getVersionCodeName();
                         value = URLEncoder.encode(value, "utf-8");
                     }
                     if (value.equalsIgnoreCase("$DEVICE_MODEL")) {
@@ -409,7 +422,12 @@ import org.json.JSONObject;
                 Uri downloadUri = Uri.parse(url);
                 String filename = "";
                 if(contentDisposition.contains("filename=")) {
-                    filename = contentDisposition.substring(contentDisposition.indexOf("=") + 1).replace("\"", "");
+                    String value = contentDisposition.substring(contentDisposition.indexOf("filename=") + "filename=".length());
+                    int end = value.indexOf(';');
+                    if (end >= 0) {
+                        value = value.substring(0, end);
+                    }
+                    filename = value.replace("\"", "").trim();
                 }
                 final String PDF_MIME = "application/pdf";
                 if(mimetype.equals(PDF_MIME) || filename.contains(".pdf")) {
@@ -512,7 +530,7 @@ import org.json.JSONObject;
             settings.setSupportZoom(true);
             settings.setBuiltInZoomControls(true);
             settings.setDisplayZoomControls(false);
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
             if (WebViewFeature.isFeatureSupported(WebViewFeature.PAYMENT_REQUEST)) {
                 WebSettingsCompat.setPaymentRequestEnabled(settings, true);
@@ -756,23 +774,23 @@ import org.json.JSONObject;
         }
 
         private void loadBlob(Uri downloadUri) {
-            String host = downloadUri.getHost();
-            host = getValidatedHost(host);
+            Uri innerUri = checkAndUpdateDownloadUri(downloadUri);
+            String host = getValidatedHost(innerUri.toString());
 
             if (host == null) {
                 Log.i(TAG, "Blob Uri is not from appvendor");
                 return;
             }
 
-            String path = downloadUri.getPath();
+            String path = innerUri.getPath();
 
             Uri.Builder filteredUriBuilder = new Uri.Builder()
                     .scheme("blob:https")
                     .authority(host)
                     .path(StringEscapeUtils.escapeHtml4(path));
 
-            for (String param : downloadUri.getQueryParameterNames()) {
-                String validatedValue = downloadUri.getQueryParameter(param);
+            for (String param : innerUri.getQueryParameterNames()) {
+                String validatedValue = innerUri.getQueryParameter(param);
                 filteredUriBuilder.appendQueryParameter(param, StringEscapeUtils.escapeHtml4(validatedValue));
             }
 
@@ -842,7 +860,7 @@ import org.json.JSONObject;
             request.allowScanningByMediaScanner();
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, filename);
-            request.setMimeType("*/*");
+            request.setMimeType("application/pdf");
             return request;
         }
 
@@ -899,6 +917,7 @@ import org.json.JSONObject;
             if (actionsListener != null) {
                 actionsListener.onDismiss(result, action, uri, errorCode, errorMessage);
             }
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
             webView.destroy();
             dismiss();
         }
