@@ -405,7 +405,11 @@ import org.json.JSONObject;
                     // NOTE: If the url starts with "mailto:" or "tel:" we do not handle it with a webview
                     if(url != null && !url.isEmpty() && !url.contains("https://www.accounts.partner.example/")) {
                         if(url.startsWith("mailto:")) {
-                            getOwner().startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
+                            try {
+                                getOwner().startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
+                            } catch (ActivityNotFoundException e) {
+                                Log.e(TAG, e.getMessage(), e);
+                            }
                         } else if(url.startsWith("tel:")){
                             getOwner().startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
                         } else {
@@ -656,7 +660,11 @@ import org.json.JSONObject;
                 stopTimer();
             }
             if(url.toString().startsWith("mailto:")) {
-                getOwner().startActivity(new Intent(Intent.ACTION_SENDTO, url));
+                try {
+                    getOwner().startActivity(new Intent(Intent.ACTION_SENDTO, url));
+                } catch (ActivityNotFoundException e) {
+                    Log.e(TAG, e.getMessage(), e);
+                }
             } else if(url.toString().startsWith("tel:")){
                 getOwner().startActivity(new Intent(Intent.ACTION_DIAL, url));
             } else if (redirectUrl != null && url.toString().toLowerCase().startsWith(redirectUrl.toLowerCase())) {
