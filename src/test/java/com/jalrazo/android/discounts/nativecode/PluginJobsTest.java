@@ -187,4 +187,17 @@ public class PluginJobsTest {
             assertTrue(!dialog.isShowing());
         }
     }
+
+    /** A link parameter asking for the OS version gets the release and the running SDK's codename (sdk 35 here). */
+    @Test
+    public void webDialogLinkParameterGetsTheOsVersion() throws Exception {
+        String page = "https://club.example/standard";
+        JSObject args = new JSObject("{\"style\":\"standard\",\"link\":{\"url\":\"" + page + "\",\"params\":{\"os\":\"$OS_VERSION\"}}}");
+        bridge.callPluginMethod("AAALaunch", "webView", new PluginCall(new MessageHandler(bridge, bridge.getWebView(), null), "AAALaunch", "os", "webView", args));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof BaseWebViewDialog && ShadowDialog.getLatestDialog().isShowing());
+        WebView web = ShadowDialog.getLatestDialog().findViewById(R.id.webView);
+        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(page + "?os=15-VANILLA_ICE_CREAM&"));
+    }
 }
