@@ -289,7 +289,9 @@ public class WebViewActivity extends BaseActivity {
                 int errorCode = error.getErrorCode();
                 String description = error.getDescription().toString();
                 String failingUrl = request.getUrl().toString();
-                onReceivedError(view, errorCode, description, failingUrl);
+                if (request.isForMainFrame()) {
+                    onReceivedError(view, errorCode, description, failingUrl);
+                }
             }
 
             @SuppressWarnings("deprecation")
@@ -404,6 +406,8 @@ public class WebViewActivity extends BaseActivity {
                     openFile(filepath);
                 } catch (Exception e) {
                     Timber.e(e, "Could not open the downloaded file");
+                } finally {
+                    c.close();
                 }
             }
         }
