@@ -87,6 +87,16 @@ public class SettingsTest {
                 shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
+    @Test
+    public void feedbackPageGetsTheAviaParameter() throws Exception {
+        Ccm.create();
+        Ccm.signIn();
+        SettingsActivity screen = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        screen.onSendFeedbackItemSelected();
+        String url = shadowOf(screen).getNextStartedActivity().getStringExtra("url");
+        assertEquals("avia", android.net.Uri.parse(url).getQueryParameter("avia"));
+    }
+
     /** The debug tool's push console sends a savings and a roadside test push through the console; the device shows each. */
     @Test
     public void pushConsoleSendsSavingsAndRoadsideTestPushesToTheDevice() throws Exception {
