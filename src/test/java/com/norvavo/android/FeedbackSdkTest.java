@@ -217,6 +217,16 @@ public class FeedbackSdkTest {
     }
 
     @Test
+    public void aCrashWithoutStackFramesIsStillStored() throws Exception {
+        startBehindKeyCheck(KEY, false);
+        IllegalStateException crash = new IllegalStateException("checkout crashed");
+        crash.setStackTrace(new StackTraceElement[0]); // as the runtime's fast-throw exceptions come
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+        waitFor(() -> count("ISSUES") == 1);
+        assertTrue(rows("ISSUES").contains("checkout crashed"));
+    }
+
+    @Test
     public void aDisabledBuildGetsTheAppDisabledDialog() throws Exception {
         startBehindKeyCheck("1gOLDBUILDgSAASgBETAg00", false);
         Robolectric.buildActivity(Activity.class).setup();
