@@ -700,8 +700,8 @@ public abstract class BaseWebViewDialog extends AppCompatDialog {
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, downloadFilename);
 
-        //-- Instruct the download manager to download any MIME Type
-        request.setMimeType("*/*");
+        //-- Only PDF files are downloaded here
+        request.setMimeType("application/pdf");
 
         return request;
     }
