@@ -64,7 +64,7 @@ public class SettingsActivity extends MvpBaseActivity<LogoutView, LogoutPresente
 
   @Override
   public void onLogoutFailed(ApiError error) {
-    Timber.e(error.getException(), "Logout API Failed", error.getErrorMessage());
+    Timber.e(error.getException(), "Logout API Failed: %s", error.getErrorMessage());
     logoutUser();
   }
 
@@ -111,7 +111,15 @@ public class SettingsActivity extends MvpBaseActivity<LogoutView, LogoutPresente
     // replace it with Home.
     if (savedInstanceState == null) {
       onNavigateToHome();
+    } else {
+      mCurrentFragment = (SettingsItemType) savedInstanceState.getSerializable("mCurrentFragment");
     }
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putSerializable("mCurrentFragment", mCurrentFragment);
   }
 
   @Override
@@ -206,7 +214,7 @@ public class SettingsActivity extends MvpBaseActivity<LogoutView, LogoutPresente
     if(isLoading) return;
 
     Toast.makeText(mContext, "onRoadsideAssistanceItemSelected", Toast.LENGTH_SHORT).show();
-    updateCurrentFragment(SettingsItemType.RoadsideAssistance);
+    updateCurrentFragment(SettingsItemType.Home);
   }
 
   @Override
@@ -214,7 +222,7 @@ public class SettingsActivity extends MvpBaseActivity<LogoutView, LogoutPresente
     if(isLoading) return;
 
     Toast.makeText(mContext, "onMapPreferencesItemSelected", Toast.LENGTH_SHORT).show();
-    updateCurrentFragment(SettingsItemType.MapPreferences);
+    updateCurrentFragment(SettingsItemType.Home);
   }
 
   @Override
@@ -222,7 +230,7 @@ public class SettingsActivity extends MvpBaseActivity<LogoutView, LogoutPresente
     if(isLoading) return;
 
     Toast.makeText(mContext, "onAAADriveItemSelected", Toast.LENGTH_SHORT).show();
-    updateCurrentFragment(SettingsItemType.AAADrive);
+    updateCurrentFragment(SettingsItemType.Home);
   }
 
   @Override
@@ -230,7 +238,7 @@ public class SettingsActivity extends MvpBaseActivity<LogoutView, LogoutPresente
     if(isLoading) return;
 
     Toast.makeText(mContext, "onIDTheftMonitoringItemSelected", Toast.LENGTH_SHORT).show();
-    updateCurrentFragment(SettingsItemType.IDTheftMonitoring);
+    updateCurrentFragment(SettingsItemType.Home);
   }
 
   @Override
@@ -238,7 +246,7 @@ public class SettingsActivity extends MvpBaseActivity<LogoutView, LogoutPresente
     if(isLoading) return;
 
     Toast.makeText(mContext, "onWeatherFXItemSelected", Toast.LENGTH_SHORT).show();
-    updateCurrentFragment(SettingsItemType.WeatherFX);
+    updateCurrentFragment(SettingsItemType.Home);
   }
 
   @Override
@@ -255,7 +263,7 @@ public class SettingsActivity extends MvpBaseActivity<LogoutView, LogoutPresente
     if(isLoading) return;
 
     Toast.makeText(mContext, "onFAQItemSelected", Toast.LENGTH_SHORT).show();
-    updateCurrentFragment(SettingsItemType.FAQ);
+    updateCurrentFragment(SettingsItemType.Home);
   }
 
   @Override
@@ -263,7 +271,7 @@ public class SettingsActivity extends MvpBaseActivity<LogoutView, LogoutPresente
     if(isLoading) return;
 
     Toast.makeText(mContext, "onRateUsItemSelected", Toast.LENGTH_SHORT).show();
-    updateCurrentFragment(SettingsItemType.RateUs);
+    updateCurrentFragment(SettingsItemType.Home);
   }
 
   @Override
@@ -341,7 +349,7 @@ public class SettingsActivity extends MvpBaseActivity<LogoutView, LogoutPresente
 
   @Override
   public void onToolbarSetup() {
-    // Null before any navigation, for example after recreation, leaves the toolbar untouched.
+    // Null before any navigation leaves the toolbar untouched.
     // Types without a case here keep the previous title.
     if (mCurrentFragment != null)
       switch (mCurrentFragment) {
@@ -405,13 +413,15 @@ public class SettingsActivity extends MvpBaseActivity<LogoutView, LogoutPresente
   public void onBackPressed() {
     if(isLoading) return;
 
-    // The change user ID, change password and success screens go back to Login settings. This is a
-    // new forward transaction, not a back stack pop.
+    // The change user ID, change password and success screens go back to Login settings. The back
+    // stack is cleared before the target screen is shown.
     if (mCurrentFragment == SettingsItemType.ChangeUserIDOrPasswordSuccess ||
       mCurrentFragment == SettingsItemType.ChangePassword ||
       mCurrentFragment == SettingsItemType.ChangeUserID) {
+      mFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
       onLoginItemSelected();
     } else if (mCurrentFragment != SettingsItemType.Home) {
+      mFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
       onNavigateToHome();
     } else {
       finish();
