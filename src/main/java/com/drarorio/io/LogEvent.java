@@ -309,24 +309,16 @@ public final class LogEvent {
                     break;
 
                 case STRING:
+                case BYTE_ARRAY:
+                    // BYTE_ARRAY reads as STRING does. The result is stored as a STRING value,
+                    // so toBytes later writes type STRING, not BYTE_ARRAY.
                     int len = bb.getInt();
                     byte[] dst = new byte[len];
                     // All len bytes are read, then decoded.
                     bb.get(dst, 0, len);
+                    // byte arrays are kept as strings
                     String stringValue = new String(dst);
                     result.addString(stringValue);
-                    break;
-
-                case BYTE_ARRAY:
-                    // This reads as STRING does. The result is stored as a STRING value,
-                    // so toBytes later writes type STRING, not BYTE_ARRAY.
-                    int len2 = bb.getInt();
-                    byte[] dst2 = new byte[len2];
-                    bb.get(dst2, 0, len2);
-
-                    // byte arrays are kept as strings
-                    String arrayAsStr = new String(dst2);
-                    result.addString(arrayAsStr);
                     break;
                 default:
                     break;
