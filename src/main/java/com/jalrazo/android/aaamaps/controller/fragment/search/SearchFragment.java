@@ -643,36 +643,18 @@ public class SearchFragment extends ToolBarDialogFragment implements DialogFragm
                                 prediction.setPlace_id(placeId);
                                 newPredictions.getPredictions().add(prediction);
                             }
-                            //synch back to ui thread
-                            if(newPredictions.getPredictions().size() > 0)
+                            //synch back to ui thread, an empty list included
+                            if(getActivity() != null)
                             {
-                                if(getActivity() != null)
-                                {
-                                    getActivity().runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            //ui logic work
-                                            setPredictions(newPredictions);
-                                            notifyDataSetChanged();
-                                            setProgressBarVisible(false);
-                                        }
-                                    });
-                                }
-                            }
-                            else
-                            {
-                                //go back to ui thread and turn off progress bar
-                                if(getActivity() != null)
-                                {
-                                    getActivity().runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            setPredictions(newPredictions);
-                                            notifyDataSetChanged();
-                                            setProgressBarVisible(false);
-                                        }
-                                    });
-                                }
+                                getActivity().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        //ui logic work
+                                        setPredictions(newPredictions);
+                                        notifyDataSetChanged();
+                                        setProgressBarVisible(false);
+                                    }
+                                });
                             }
                         }
                     }
