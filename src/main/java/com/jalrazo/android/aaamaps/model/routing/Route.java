@@ -253,11 +253,7 @@ public class Route {
 		int index;
 		
 		// Every segment, including segment 0, parses element 1 for its end location.
-		if (segment == 0){
-			index = Integer.valueOf(getSegments().get(segment).get(1)); // end loc of the first segment
-		} else {
-			index = Integer.valueOf(getSegments().get(segment).get(1));
-		}
+		index = Integer.valueOf(getSegments().get(segment).get(1));
 		
 		if(itinerary != null){
 			AddressLocation destination = itinerary.getLocAtIndex(index);
