@@ -343,8 +343,7 @@ public class POICategoryBarView extends LinearLayout {
     public void setEnableBarToggle(boolean enabled, @Nullable final OnClickListener onClickListener) {
 
         if (onClickListener != null) {
-            this.barToggleClickListener = onClickListener;
-            barToggleContainerFrameLayout.getChildAt(0).setOnClickListener(onClickListener);
+            setBarToggleClickListener(onClickListener);
         }
         if (enabled) {
             barToggleContainerFrameLayout.setVisibility(VISIBLE);
