@@ -362,12 +362,8 @@ public class RouteV2 {
         int responseIndex;
         // parse the second int value in the index and use for itinerary index, for index '0' too
         // (the route's summary, which ends at the last stop)
-        if (segmentIndex == 0) {
-            responseIndex = Integer.valueOf(this.getSegments().get(segmentIndex).get(1));
-        } else {
-            String segmentInt = this.getSegments().get(segmentIndex).get(1);
-            responseIndex = Integer.valueOf(segmentInt);
-        }
+        String segmentInt = this.getSegments().get(segmentIndex).get(1);
+        responseIndex = Integer.valueOf(segmentInt);
         if (this.itinerary != null) {
             AddressLocationV2 location = this.itinerary.getLocAtIndex(responseIndex);
             if (location != null) {
