@@ -322,13 +322,7 @@ public class MapDHIManagerV2_OLD extends MapManagerV2 {
                         // The first valid distance within queryRadius seeds the minimum and its
                         // link; a later point replaces it only when strictly closer than the
                         // current minimum and within the radius.
-                        if (closestDistance == null && distanceToPolyline <= queryRadius) {
-                            closestDistance = distanceToPolyline;
-                            tempLink = link;
-                            tempPolylinePoint = polylinePoint;
-                        }
-
-                        if (closestDistance != null && distanceToPolyline < closestDistance && distanceToPolyline <= queryRadius) {
+                        if (distanceToPolyline <= queryRadius && (closestDistance == null || distanceToPolyline < closestDistance)) {
                             closestDistance = distanceToPolyline;
                             tempLink = link;
                             tempPolylinePoint = polylinePoint;
