@@ -17,6 +17,8 @@ import com.squareup.okhttp.Response;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import org.apache.commons.io.IOUtils;
+
 public class RouteManagerAPIV2 {
     private static final OkHttpClient client = new OkHttpClient();
     private static final int timeout = 10 * 1000;
@@ -24,14 +26,6 @@ public class RouteManagerAPIV2 {
     private static final Gson gson = new Gson();
     private static final String SCHEME = "http";
     private static final String ROUTE_MASTER_SERVER_DOMAIN = Uri.parse(System.getProperty("stub.server.url", "http://gis.example")).getEncodedAuthority();
-
-    private static void closeQuietly(Response response) {
-        try {
-            if (response.body() != null)
-                response.body().close();
-        } catch (IOException ignored) {
-        }
-    }
 
     public interface RouteSaveDeleteResultListenerV2 {
         void success(MyRouteAddDeleteResponseV2 myRouteAddDeleteResponse);
@@ -95,7 +89,7 @@ public class RouteManagerAPIV2 {
             @Override
             public void onResponse(Response response) {
                 if (!response.isSuccessful()) {
-                    closeQuietly(response);
+                    IOUtils.closeQuietly(response.body());
                     if (routeSaveDeleteResultListener != null)
                         routeSaveDeleteResultListener.failure("Unexpected code " + response);
                     return;
@@ -166,7 +160,7 @@ public class RouteManagerAPIV2 {
             @Override
             public void onResponse(Response response) {
                 if (!response.isSuccessful()) {
-                    closeQuietly(response);
+                    IOUtils.closeQuietly(response.body());
                     if (routeSaveDeleteResultListener != null)
                         routeSaveDeleteResultListener.failure("Unexpected code " + response);
                     return;
@@ -238,7 +232,7 @@ public class RouteManagerAPIV2 {
             @Override
             public void onResponse(Response response) {
                 if (!response.isSuccessful()) {
-                    closeQuietly(response);
+                    IOUtils.closeQuietly(response.body());
                     if (routeSaveDeleteResultListener != null)
                         routeSaveDeleteResultListener.failure("Unexpected code " + response);
                     return;
@@ -306,7 +300,7 @@ public class RouteManagerAPIV2 {
             @Override
             public void onResponse(Response response) {
                 if (!response.isSuccessful()) {
-                    closeQuietly(response);
+                    IOUtils.closeQuietly(response.body());
                     if (routesListResultListener != null)
                         routesListResultListener.failure("Unexpected code " + response);
                     return;
@@ -375,7 +369,7 @@ public class RouteManagerAPIV2 {
             @Override
             public void onResponse(Response response) {
                 if (!response.isSuccessful()) {
-                    closeQuietly(response);
+                    IOUtils.closeQuietly(response.body());
                     if (routeDetailsResultListener != null)
                         routeDetailsResultListener.failure("Unexpected code " + response);
                     return;
