@@ -424,15 +424,7 @@ import org.json.JSONObject;
 
             webView.setDownloadListener((url, userAgent, contentDisposition, mimetype, contentLength) -> {
                 Uri downloadUri = Uri.parse(url);
-                String filename = "";
-                if(contentDisposition.contains("filename=")) {
-                    String value = contentDisposition.substring(contentDisposition.indexOf("filename=") + "filename=".length());
-                    int end = value.indexOf(';');
-                    if (end >= 0) {
-                        value = value.substring(0, end);
-                    }
-                    filename = value.replace("\"", "").trim();
-                }
+                String filename = WebViewPopupHelper.fileNameOf(contentDisposition);
                 final String PDF_MIME = "application/pdf";
                 if(mimetype.equals(PDF_MIME) || filename.contains(".pdf")) {
                     Log.d(TAG, String.format("%s -> %s: %s", mimetype, filename, url));

@@ -55,14 +55,7 @@ public class WebViewPopupHelper {
         popupWebView.setDownloadListener((url, userAgent, contentDisposition, mimeType, contentLength) -> {
 
             Uri destinationUri = Uri.parse(url);
-            String fileName = "";
-            // The filename parameter value up to the next ';' is taken, with quotes removed.
-            // Example: attachment; filename="a.pdf" gives a.pdf.
-            if (contentDisposition.contains("filename=")) {
-                String value = contentDisposition.substring(contentDisposition.indexOf("filename=") + "filename=".length());
-                int end = value.indexOf(';');
-                fileName = (end >= 0 ? value.substring(0, end) : value).replace("\"", "").trim();
-            }
+            String fileName = fileNameOf(contentDisposition);
             // Only PDFs are handed to the callback, which also closes the popup. Other downloads
             // are ignored and the popup stays open.
             if (mimeType.equals("application/pdf") || fileName.contains(".pdf")) {
@@ -151,6 +144,19 @@ public class WebViewPopupHelper {
         transport.setWebView(popupWebView);
         resultMsg.sendToTarget();
 
+    }
+
+    /**
+     * The filename parameter value up to the next ';', with quotes removed, or "" when the header
+     * has none. Example: attachment; filename="a.pdf" gives a.pdf.
+     */
+    static String fileNameOf(String contentDisposition) {
+        if (!contentDisposition.contains("filename=")) {
+            return "";
+        }
+        String value = contentDisposition.substring(contentDisposition.indexOf("filename=") + "filename=".length());
+        int end = value.indexOf(';');
+        return (end >= 0 ? value.substring(0, end) : value).replace("\"", "").trim();
     }
 
     private static void dismissDialog(AlertDialog builder) {
