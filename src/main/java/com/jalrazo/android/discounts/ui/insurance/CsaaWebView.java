@@ -39,7 +39,6 @@ import com.squareup.otto.Subscribe;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.UnsupportedEncodingException;
@@ -288,22 +287,15 @@ public class CsaaWebView extends BaseActivity {
      * including a non-serializable object, is only logged.
      */
     public void saveCards(PassbookWrapper cards) {
-        FileOutputStream fos = null;
         try {
             String membershipNumber = mSharedPreferences.getString("membership_number", "");
-            fos = openFileOutput(PASS_CACHE + "_" + membershipNumber, Context.MODE_PRIVATE);
-            ObjectOutputStream os = new ObjectOutputStream(fos);
-            os.writeObject(cards);
-            os.close();
+            try (FileOutputStream fos = openFileOutput(PASS_CACHE + "_" + membershipNumber, Context.MODE_PRIVATE)) {
+                ObjectOutputStream os = new ObjectOutputStream(fos);
+                os.writeObject(cards);
+                os.close();
+            }
         } catch (Exception e) {
             Ln.e("Error saving insurance cards.");
-        } finally {
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (IOException ignored) {
-                }
-            }
         }
     }
 
@@ -313,22 +305,15 @@ public class CsaaWebView extends BaseActivity {
      */
     public PassbookWrapper getCards() {
         PassbookWrapper result = null;
-        FileInputStream fis = null;
         try {
             String membershipNumber = mSharedPreferences.getString("membership_number", "");
-            fis = openFileInput(PASS_CACHE + "_" + membershipNumber);
-            ObjectInputStream is = new ObjectInputStream(fis);
-            result = (PassbookWrapper) is.readObject();
-            is.close();
+            try (FileInputStream fis = openFileInput(PASS_CACHE + "_" + membershipNumber)) {
+                ObjectInputStream is = new ObjectInputStream(fis);
+                result = (PassbookWrapper) is.readObject();
+                is.close();
+            }
         } catch (Exception e) {
             // no cached cards yet, or the cache could not be read
-        } finally {
-            if (fis != null) {
-                try {
-                    fis.close();
-                } catch (IOException ignored) {
-                }
-            }
         }
         return result;
     }
