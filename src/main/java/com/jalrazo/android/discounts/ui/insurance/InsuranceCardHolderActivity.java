@@ -36,7 +36,6 @@ import com.squareup.otto.Subscribe;
 
 import icepick.Icepick;
 
-import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -154,17 +153,15 @@ public class InsuranceCardHolderActivity extends BaseActivity {
             return testPassbookWrapper;
         }
 
-        FileInputStream fis = null;
         try {
             String memberNumber = mSharedPreferences.getString("membership_number", "");
-            fis = openFileInput(PASS_CACHE + "_" + memberNumber);
-            ObjectInputStream is = new ObjectInputStream(fis);
-            wrapper = (PassbookWrapper) is.readObject();
-            is.close();
+            try (FileInputStream fis = openFileInput(PASS_CACHE + "_" + memberNumber)) {
+                ObjectInputStream is = new ObjectInputStream(fis);
+                wrapper = (PassbookWrapper) is.readObject();
+                is.close();
+            }
         } catch (Exception e) {
             // no readable cache; no cards are returned
-        } finally {
-            closeQuietly(fis);
         }
         return wrapper;
     }
@@ -174,18 +171,16 @@ public class InsuranceCardHolderActivity extends BaseActivity {
      * the write happened.
      */
     public void saveCards(PassbookWrapper wrapper) {
-        FileOutputStream fos = null;
         try {
             String memberNumber = mSharedPreferences.getString("membership_number", "");
-            fos = openFileOutput(PASS_CACHE + "_" + memberNumber, Context.MODE_PRIVATE);
-            ObjectOutputStream os = getObjectOutputStream(fos);
+            try (FileOutputStream fos = openFileOutput(PASS_CACHE + "_" + memberNumber, Context.MODE_PRIVATE)) {
+                ObjectOutputStream os = getObjectOutputStream(fos);
 
-            os.writeObject(wrapper);
-            os.close();
+                os.writeObject(wrapper);
+                os.close();
+            }
         } catch (Exception e) {
             Ln.e("Error saving insurance cards.");
-        } finally {
-            closeQuietly(fos);
         }
     }
 
@@ -624,16 +619,6 @@ public class InsuranceCardHolderActivity extends BaseActivity {
      */
     private ObjectOutputStream getObjectOutputStream(OutputStream output) throws IOException {
         return testObjectOutputStream == null ? new ObjectOutputStream(output) : testObjectOutputStream;
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException e) {
-                // nothing more can be done here
-            }
-        }
     }
 
     void setTestMenuInflater(MenuInflater testMenuInflater) {
