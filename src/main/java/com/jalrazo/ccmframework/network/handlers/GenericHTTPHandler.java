@@ -198,7 +198,7 @@ public class GenericHTTPHandler {
      * error stays unset and failure is still reported. A body that is not valid JSON throws from
      * fromJson, which escapes this catch and reaches execute's general handler.
      */
-    protected void handleResponse(Response connection) {
+    protected void handleResponse(Response connection) throws IOException {
         if (!connection.isSuccessful()) {
             ApiError apiError = new ApiError();
             apiError.setHttpStatus(connection.code());
@@ -222,16 +222,10 @@ public class GenericHTTPHandler {
             } else {
 
                 String json = "";
-                try {
-                    // A 204 has no body to read, so the listener receives "" and never null.
-                    if (connection.code() != HttpURLConnection.HTTP_NO_CONTENT) {
-                        json = connection.body().string();
-                    }
-                } catch (IOException e) {
-                    e.printStackTrace();
-                    cleanup();
-                    mListener.onFailure(new ApiError().setException(e), mPassThroughObject);
-                    return;
+                // A 204 has no body to read, so the listener receives "" and never null. A read
+                // failure escapes to execute's general handler, which reports it through onFailure.
+                if (connection.code() != HttpURLConnection.HTTP_NO_CONTENT) {
+                    json = connection.body().string();
                 }
                 if (mListener == null) {
                     Timber.d("Listener is null, nobody to talk to");
