@@ -16,6 +16,12 @@ public class ImageOperationManager {
         this.callback = new WeakReference<>(callback);
     }
 
+    public void unregister(Callback callback) {
+        if (this.callback.get() == callback) {
+            this.callback.clear();
+        }
+    }
+
     public void finished() {
         Callback c = callback.get();
         if (c != null) {

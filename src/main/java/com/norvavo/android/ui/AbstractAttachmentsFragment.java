@@ -70,6 +70,12 @@ public abstract class AbstractAttachmentsFragment extends Fragment implements Im
         imageOperationManager.register(this); // Register image operation
     }
 
+    @Override
+    public void onPause() {
+        imageOperationManager.unregister(this);
+        super.onPause();
+    }
+
     protected abstract ScreenshotsAdapter getScreenshotsAdapter();
 
     // Call back methods
