@@ -25,8 +25,11 @@ public class ApplauseRatingBar extends RatingBar implements RatingBar.OnRatingBa
     }
 
     public void setRating(int rating) {
+        int oldProgress = getProgress();
         super.setRating(rating);
-        onRatingChanged(this, rating, false);
+        if (getProgress() == oldProgress) {
+            onRatingChanged(this, rating, false);
+        }
     }
 
     @Override
