@@ -82,6 +82,9 @@ public class ProblemActionPerformedFragment extends Fragment implements StepsTex
                 v.requestFocus();
             }
         }
+        if (stepsContainer.getChildCount() > stepsAdapter.getCount()) {
+            stepsContainer.removeViews(stepsAdapter.getCount(), stepsContainer.getChildCount() - stepsAdapter.getCount());
+        }
         // show the hidden label once the first step has text
         if (bug.getActionsCount() > 0  && !TextUtils.isEmpty(bug.getAction(0)) && label.getVisibility() == View.INVISIBLE) {
             label.show();
