@@ -10,8 +10,8 @@ import com.norvavo.android.R;
 import com.norvavo.android.inject.DaggerInjector;
 
 /**
- * Replays the animation on the handler: each end schedules the next start INTERVAL ms (5 seconds)
- * later.
+ * Replays the animation on the handler: while the view stays attached to a window, each end
+ * schedules the next start INTERVAL ms (5 seconds) later.
  */
 public class ShakeAnimation implements Animation.AnimationListener, Runnable {
 
@@ -46,8 +46,10 @@ public class ShakeAnimation implements Animation.AnimationListener, Runnable {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // Re-posting here keeps the repeat going for as long as the animation keeps ending.
-        handler.postDelayed(this, INTERVAL);
+        // Re-posting here keeps the repeat going for as long as the view stays attached to a window.
+        if (view != null && view.getWindowToken() != null) {
+            handler.postDelayed(this, INTERVAL);
+        }
     }
 
     @Override
