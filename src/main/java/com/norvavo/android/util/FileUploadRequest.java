@@ -27,19 +27,21 @@ public class FileUploadRequest {
     /** Returns the HTTP status. */
     public int send(FileUploadProgressCallback callback) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setRequestMethod("PUT");
-        connection.setDoOutput(true);
-        connection.setFixedLengthStreamingMode(file.length());
-        try (InputStream in = new FileInputStream(file); OutputStream out = connection.getOutputStream()) {
-            byte[] buffer = new byte[4096];
-            int read;
-            while ((read = in.read(buffer)) > 0) {
-                out.write(buffer, 0, read);
-                callback.uploadProgress(read);
+        try {
+            connection.setRequestMethod("PUT");
+            connection.setDoOutput(true);
+            connection.setFixedLengthStreamingMode(file.length());
+            try (InputStream in = new FileInputStream(file); OutputStream out = connection.getOutputStream()) {
+                byte[] buffer = new byte[4096];
+                int read;
+                while ((read = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, read);
+                    callback.uploadProgress(read);
+                }
             }
+            return connection.getResponseCode();
+        } finally {
+            connection.disconnect();
         }
-        int status = connection.getResponseCode();
-        connection.disconnect();
-        return status;
     }
 }
