@@ -54,7 +54,9 @@ public class BitmapUtils {
 
         try {
             out = new FileOutputStream(output);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                return false;
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -221,8 +223,12 @@ public class BitmapUtils {
         boolean result = false;
 
         try {
-            URL url = new URL(uri.toString());
-            inputStream = url.openStream();
+            if ("content".equals(uri.getScheme())) {
+                inputStream = context.getContentResolver().openInputStream(uri);
+            } else {
+                URL url = new URL(uri.toString());
+                inputStream = url.openStream();
+            }
 
             Bitmap bitmap = decode(inputStream);
             result = safeCopyAndTrim(bitmap, output, 0);
