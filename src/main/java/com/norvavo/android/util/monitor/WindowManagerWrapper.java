@@ -47,10 +47,10 @@ public class WindowManagerWrapper {
 
     public Activity getCurrentActivityFromWindow() {
         List<View> views = extractViewsFromWindow();
-        if (!views.isEmpty()) {
-            // Takes the first registered root view. No activity is returned when that view's
-            // context is not an Activity, even if later views belong to one.
-            Context context = views.get(0).getContext();
+        // Walks the registered root views from the most recent one and returns the first whose
+        // context is an Activity.
+        for (int i = views.size() - 1; i >= 0; i--) {
+            Context context = views.get(i).getContext();
             if (context instanceof Activity) {
                 return ((Activity) context);
             }
