@@ -18,8 +18,11 @@ import com.quararo.api.adapters.CollectionAdapter;
 import com.quararo.api.fragments.ScreenFragment;
 import com.quararo.api.managers.ACGModuleManager;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 /**
  * Adapter for handling the deal item list
@@ -32,6 +35,7 @@ public class DealListAdapter extends CollectionAdapter<Deal, DealItem> {
      * Defaults to true and is copied into every favorite toggle task this adapter starts.
      */
     private boolean internalRequest = true;
+    private final Set<Deal> pendingFavoriteToggles = Collections.newSetFromMap(new IdentityHashMap<Deal, Boolean>());
 
     /**
      * Default constructor for this object
@@ -66,8 +70,9 @@ public class DealListAdapter extends CollectionAdapter<Deal, DealItem> {
             @Override
             public void onClick(View v) {
                 //Prevents multiple request
-                if (!clickBlocked) {
+                if (!clickBlocked && pendingFavoriteToggles.add(item)) {
                     clickBlocked = true;
+                    final boolean originalFlag = item.favoritePartnerFlag;
                     // The task needs an Activity. With any other context the click starts no
                     // request.
                     if (getContext() instanceof Activity) {
@@ -81,8 +86,9 @@ public class DealListAdapter extends CollectionAdapter<Deal, DealItem> {
                                         // Both the error and the success callback release the
                                         // guard, so the next click can send another request.
                                         clickBlocked = false;
+                                        pendingFavoriteToggles.remove(item);
                                         //Restore favorite flag
-                                        _dataSource.get(position).favoritePartnerFlag = item.favoritePartnerFlag;
+                                        _dataSource.get(position).favoritePartnerFlag = originalFlag;
                                         notifyItemChanged(position);
                                         notifyCollectionChanged();
                                     }
@@ -91,6 +97,7 @@ public class DealListAdapter extends CollectionAdapter<Deal, DealItem> {
                                     public void runOnUIThread(ToggleFavoritePartner result) {
                                         super.runOnUIThread(result);
                                         clickBlocked = false;
+                                        pendingFavoriteToggles.remove(item);
                                         // Receivers registered for this action get the toggle
                                         // result under TOGGLE_FAVORITE_PARTNER.
                                         Intent intent = new Intent(CommonKeys.BROADCAST_DEAL_ID_EVENT);
@@ -137,6 +144,7 @@ public class DealListAdapter extends CollectionAdapter<Deal, DealItem> {
         // A distance is shown only after setParent was called and the deal has at least one
         // location. Only the first location is used.
         if (parent != null && item.partnerLocations != null && !item.partnerLocations.isEmpty()) {
+            holder.distance.setVisibility(View.VISIBLE);
             //Calculate and parse the distance
             LatLng destination = new LatLng(item.partnerLocations.get(0).partnerLatitude, item.partnerLocations.get(0).partnerLongitude);
             float distance = GeoUtil.distance(parent.getBestLastKnowLocation(), destination);
