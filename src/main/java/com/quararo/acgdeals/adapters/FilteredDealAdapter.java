@@ -69,6 +69,7 @@ public class FilteredDealAdapter extends CollectionAdapter<Deal, FilteredDealHol
                 // nothing.
                 if ((!clickBlocked) && (getContext() instanceof Activity)) {
                     clickBlocked = true;
+                    final boolean originalFavoriteFlag = deal.favoritePartnerFlag;
                     Activity activity = (Activity) getContext();
                     ToggleFavoritePartnerTask toggleFavoriteTask =
                             new ToggleFavoritePartnerTask(activity, new SimpleWorkerCallBack<ToggleFavoritePartner>() {
@@ -77,7 +78,7 @@ public class FilteredDealAdapter extends CollectionAdapter<Deal, FilteredDealHol
                                     super.runOnUIThread(ex);
 
                                     clickBlocked = false;
-                                    FilteredDealAdapter.this._dataSource.get(position).favoritePartnerFlag = deal.favoritePartnerFlag;
+                                    FilteredDealAdapter.this._dataSource.get(position).favoritePartnerFlag = originalFavoriteFlag;
                                     FilteredDealAdapter.this.notifyItemChanged(position);
                                     FilteredDealAdapter.this.notifyCollectionChanged();
                                 }
@@ -161,8 +162,6 @@ public class FilteredDealAdapter extends CollectionAdapter<Deal, FilteredDealHol
                 holder.storeFront.setText(String.format(Locale.getDefault(), "%d mi", (int) distance));
             }
 
-            holder.storeFront.setText(
-                    String.format(Locale.getDefault(), getContext().getString(R.string.distance_in_miles), distance));
             leftDrawable = ContextCompat.getDrawable(getContext(), R.mipmap.ic_detail_location);
 
             holder.storeFront.setCompoundDrawables(leftDrawable, null, null, null);
