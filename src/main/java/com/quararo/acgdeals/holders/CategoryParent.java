@@ -22,6 +22,7 @@ public class CategoryParent extends ParentViewHolder {
     private ImageView action;
     private OnExpandableItemClickListener<Category> onExpandableItemClickListener;
     private CategoryAdapter adapter;
+    private TransitionDrawable crossFade;
 
     public CategoryParent(View itemView,
                           CategoryAdapter parent,
@@ -36,11 +37,25 @@ public class CategoryParent extends ParentViewHolder {
 
     /**
      * Returning false stops the library from toggling on item clicks. The click listener set in
-     * setupListeners does that and drives the icon animation.
+     * setupListeners does that; onExpansionToggled drives the icon animation.
      */
     @Override
     public boolean shouldItemViewClickToggleExpansion() {
         return false;
+    }
+
+    @Override
+    public void onExpansionToggled(boolean expanded) {
+        super.onExpansionToggled(expanded);
+        if (crossFade == null) {
+            return;
+        }
+        if (isExpanded()) {
+            crossFade.startTransition(150);
+        } else {
+            // Uses the same 150 ms duration as the expand fade.
+            crossFade.reverseTransition(150);
+        }
     }
 
     public void bind(final Category category, final int position) {
@@ -55,7 +70,7 @@ public class CategoryParent extends ParentViewHolder {
         // and reverseTransition fades back. A fresh drawable is built on each bind.
         final Drawable[] doubleDrawable = {ContextCompat.getDrawable(itemView.getContext(), R.mipmap.ic_saving_add),
                 ContextCompat.getDrawable(itemView.getContext(), R.mipmap.ic_saving_cancel)};
-        final TransitionDrawable crossFade = new TransitionDrawable(doubleDrawable);
+        crossFade = new TransitionDrawable(doubleDrawable);
         crossFade.setCrossFadeEnabled(true);
         action.setImageDrawable(crossFade);
 
@@ -64,14 +79,11 @@ public class CategoryParent extends ParentViewHolder {
             public void onClick(View v) {
                 if (isExpanded()) {
                     collapseView();
-                    // Uses the same 150 ms duration as the expand fade.
-                    crossFade.reverseTransition(150);
                 } else {
                     // Other parents are collapsed first, so this click leaves only this category
                     // expanded.
                     adapter.collapseAllParents();
                     expandView();
-                    crossFade.startTransition(150);
                 }
                 // Expansion works without a listener; only the callback is optional.
                 if (onExpandableItemClickListener != null) {
