@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -238,6 +239,14 @@ public class DealDetailScreen extends ScreenFragment implements SwipeRefreshLayo
             // Clearing first keeps a refresh from stacking a second copy of every frame. It also
             // keeps the module ids unique inside the body.
             body.removeAllViews();
+            // Module fragments from an earlier load go with their frames.
+            if (fManager.getFragments() != null) {
+                FragmentTransaction clear = fManager.beginTransaction();
+                for (Fragment old : fManager.getFragments())
+                    if (old != null)
+                        clear.remove(old);
+                clear.commit();
+            }
             // Frames are added to the body synchronously, so their order on screen follows these
             // calls, not the delays. The delays only stagger when each module's fragment is
             // committed: 0 ms (photo, filtered list only), then 200, 200, 300, 400, 500, 600, 700
