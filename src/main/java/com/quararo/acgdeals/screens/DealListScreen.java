@@ -76,6 +76,7 @@ public class DealListScreen extends ScreenFragment implements FragmentScreen,
     private SearchType searchType = new SearchType(-5,"MapListSearch");
 
     private FragmentManager fManager;
+    private FragmentManager.OnBackStackChangedListener backStackListener;
 
     /**
      * Every factory turns on location updates. latLng may be null, in which case the search is
@@ -127,7 +128,7 @@ public class DealListScreen extends ScreenFragment implements FragmentScreen,
 
         // Needs an attached activity, which is always the case during onCreate.
         fManager = getActivity().getSupportFragmentManager();
-        fManager.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+        fManager.addOnBackStackChangedListener(backStackListener = new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
 
@@ -146,6 +147,8 @@ public class DealListScreen extends ScreenFragment implements FragmentScreen,
     @Override
     public void onDestroy() {
         super.onDestroy();
+
+        fManager.removeOnBackStackChangedListener(backStackListener);
 
         // The activity can already be gone at destroy time. When it is, unregistering is skipped.
         if(getActivity() != null){
@@ -380,7 +383,7 @@ public class DealListScreen extends ScreenFragment implements FragmentScreen,
     }
 
     public void setDnRFlagRequired(boolean flag) {
-        setInternalRequest(true);
+        setInternalRequest(flag);
     }
     private BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
