@@ -235,7 +235,7 @@ public class DealRedeemScreen extends ScreenFragment
                         link = String.format(Locale.getDefault(), "http://%s", deal.redemptionLink);
                     }
 
-                    if (!link.contains("clubpartner") || !link.contains("CLUBPARTNER") || link.contains("images.deals.clubpartner.example")) {
+                    if ((!link.contains("clubpartner") && !link.contains("CLUBPARTNER")) || link.contains("images.deals.clubpartner.example")) {
 
                         Intent browse = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(link));
                         getActivity().startActivity(browse);
@@ -299,6 +299,7 @@ public class DealRedeemScreen extends ScreenFragment
                     }
 
                 } catch (Exception e) {
+                    LogUtil.error(TAG, e);
                 }
             }
 
