@@ -389,6 +389,8 @@ public class FilteredDeal extends ScreenFragment implements SwipeRefreshLayout.O
             super.runOnUIThread(ex);
             if (!isDetached())
                 FilteredDeal.this.setRefreshing(false);
+            if (adapter != null)
+                adapter.setOnScrollEndedListener(FilteredDeal.this);
         }
     };
 
@@ -471,8 +473,8 @@ public class FilteredDeal extends ScreenFragment implements SwipeRefreshLayout.O
         int nextPage = data.currentPage + 1;
 
         // The scroll-end listener is detached before requesting the next page, so further
-        // scroll-end events cannot start duplicate loads while one is in flight. The append branch
-        // of the callback re-attaches it. Paging stops once page exceeds totalPages.
+        // scroll-end events cannot start duplicate loads while one is in flight. Either callback
+        // re-attaches it. Paging stops once page exceeds totalPages.
         if (!isRefreshing && page <= data.totalPages && page < nextPage) {
             adapter.setOnScrollEndedListener(null);
             sync(nextPage);
