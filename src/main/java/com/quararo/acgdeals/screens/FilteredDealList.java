@@ -29,7 +29,7 @@ public class FilteredDealList extends ScreenFragment implements View.OnClickList
 
     /**
      * These three fields are static, so every instance shares them. A newInstance overload that
-     * does not set defaultTab leaves whatever an earlier instance stored.
+     * takes no default tab clears defaultTab.
      */
     public static FilterTabType defaultTab;
 
@@ -42,6 +42,8 @@ public class FilteredDealList extends ScreenFragment implements View.OnClickList
     private View rootView;
 
     private FragmentManager fManager;
+
+    private FragmentManager.OnBackStackChangedListener backStackListener;
 
     private FilteredDealListAdapter adapter;
 
@@ -71,6 +73,7 @@ public class FilteredDealList extends ScreenFragment implements View.OnClickList
     {
         FilteredDealList f = new FilteredDealList();
         f.setContainerId(containerId);
+        f.setDefaultTab(null);
         f.setRequestLocationUpdates(true);
 
         return f;
@@ -102,6 +105,7 @@ public class FilteredDealList extends ScreenFragment implements View.OnClickList
         FilteredDealList f = new FilteredDealList();
         f.setContainerId(containerId);
         f.setAuthenticatorManager(authenticator);
+        f.setDefaultTab(null);
         f.setRequestLocationUpdates(true);
 
         return f;
@@ -134,7 +138,7 @@ public class FilteredDealList extends ScreenFragment implements View.OnClickList
     public void onCreate(@Nullable Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        this.getActivity().getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener()
+        this.getActivity().getSupportFragmentManager().addOnBackStackChangedListener(this.backStackListener = new FragmentManager.OnBackStackChangedListener()
         {
             @Override
             public void onBackStackChanged()
@@ -170,6 +174,7 @@ public class FilteredDealList extends ScreenFragment implements View.OnClickList
 
         // Tabs follow the enum's declaration order, so a tab's list index is its pager position.
         // onViewCreated relies on this to select defaultTab.
+        this.tabs.clear();
         Collections.addAll(this.tabs, FilterTabType.values());
         initTabs();
 
@@ -321,6 +326,13 @@ public class FilteredDealList extends ScreenFragment implements View.OnClickList
         this.initialized = false;
         // Clearing the shared filter here keeps a later instance from starting with a stale query.
         queryFilter = null;
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        this.getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(this.backStackListener);
+        super.onDestroy();
     }
 
     private void submitQuery(Search query)
