@@ -140,7 +140,7 @@ public class FilteredDealPage extends ScreenFragment implements
                     // The temporary entry is always the last item, appended in onMessageReceiver,
                     // so deleting the last position removes it. The selection is applied again
                     // after the delete.
-                    if(onTemp) {
+                    if(onTemp && position != adapter.getItemCount()-1) {
                         // Remove the temporary item
                         onTemp =false;
                         adapter.delete(adapter.getItemCount()-1);
@@ -229,8 +229,8 @@ public class FilteredDealPage extends ScreenFragment implements
     {
         // AAA_DOLLARS and FAVORITES have no sub-tabs: the nav bar is hidden and a fixed search
         // type is shown. While a fetch is already running, the nav bar is also hidden, and other
-        // types show nothing, so no second task starts. A successful fetch makes the nav bar
-        // visible again.
+        // types show nothing, so no second task starts. Either outcome of the fetch makes the nav
+        // bar visible again.
         if(filterType.equals(FilterTabType.AAA_DOLLARS) || filterType.equals(FilterTabType.FAVORITES) || isRefreshing) {
 
             rootView.findViewById(R.id.nav_container).setVisibility(View.GONE);
@@ -276,6 +276,7 @@ public class FilteredDealPage extends ScreenFragment implements
                                 Log.i("SearchTypesTask", "Options Changed Successfully");
                                 notifyOptionsChanged = false;
                                 options = result;
+                                onTemp = false;
                                 if (adapter != null) {
                                     adapter.changeDataSource(options);
 
@@ -318,6 +319,9 @@ public class FilteredDealPage extends ScreenFragment implements
                 public void runOnUIThread(Exception ex) {
                     super.runOnUIThread(ex);
                     isRefreshing = false;
+                    if(rootView != null) {
+                        rootView.findViewById(R.id.nav_container).setVisibility(View.VISIBLE);
+                    }
                 }
             });
             task.setScreenTitle(filterType.getName(resources));
@@ -557,7 +561,7 @@ public class FilteredDealPage extends ScreenFragment implements
             if (fManager != null) {
                 fManager.findFragmentById(frame.getId());
                 SearchType searchType;
-                if (query.title.equalsIgnoreCase(getString(R.string.all_deals)))
+                if (searchMode.equalsIgnoreCase(getString(R.string.all_deals)))
                 {
                     searchType = new SearchType(2, query.title);
                 }
