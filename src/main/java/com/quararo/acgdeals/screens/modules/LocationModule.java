@@ -51,6 +51,7 @@ public class LocationModule
   private DealDetails deal;
   private EntryPoint entryPoint;
   private MapView mapView;
+  private GoogleMapOptions gMapOptions;
   private FragmentManager fManager;
   private GoogleMap googleMap;
   private String screenTitle;
@@ -96,7 +97,7 @@ public class LocationModule
     super.onCreate(savedInstanceState);
     // Scroll and zoom gestures are off, so the map moves only through the camera calls here and
     // the zoom buttons.
-    GoogleMapOptions gMapOptions = new GoogleMapOptions();
+    gMapOptions = new GoogleMapOptions();
     gMapOptions.scrollGesturesEnabled(false);
     gMapOptions.compassEnabled(false);
     gMapOptions.zoomGesturesEnabled(false);
@@ -313,6 +314,8 @@ public class LocationModule
   @Override
   public void onDestroyView() {
     mapView.onDestroy();
+    // A destroyed MapView cannot be reused, so the next view gets a fresh one.
+    mapView = new MapView(getActivity(), gMapOptions);
     super.onDestroyView();
   }
 
