@@ -64,7 +64,7 @@ public class PhotoModule extends ScreenFragment implements MessageReceiver {
     protected void initViews(View rootView) {
         this.rootView = rootView;
         slide = (ViewPager) rootView.findViewById(R.id.slide);
-        PhotoPageAdapter adapter = new PhotoPageAdapter(dealDetails, getFragmentManager());
+        PhotoPageAdapter adapter = new PhotoPageAdapter(dealDetails, getChildFragmentManager());
         slide.setAdapter(adapter);
         indicator = (CirclePageIndicator) rootView.findViewById(R.id.indicator);
         // The indicator is bound to the pager, starting on page 0.
