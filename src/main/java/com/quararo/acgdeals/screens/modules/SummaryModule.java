@@ -153,6 +153,7 @@ public class SummaryModule extends ScreenFragment {
             @Override
             public void run() {
                 try {
+                    if (fManager.findFragmentByTag(Overview.class.getName()) != null) return;
                     // This factory sets no entry point, so the overview keeps its UNSPECIFIED
                     // default. A null deal is passed through as is.
                     Overview f = Overview.newInstance( deal,
@@ -185,6 +186,7 @@ public class SummaryModule extends ScreenFragment {
                 @Override
                 public void run() {
                     try {
+                        if (fManager.findFragmentByTag(GetDirections.class.getName()) != null) return;
                         // The cast is needed because this factory is declared to return
                         // ScreenFragment.
                         GetDirections f = (GetDirections) GetDirections.newInstance(deal, screenTitle,
@@ -213,6 +215,7 @@ public class SummaryModule extends ScreenFragment {
             @Override
             public void run() {
                 try {
+                    if (fManager.findFragmentByTag(Thumbs.class.getName()) != null) return;
                     Thumbs f = Thumbs.newInstance(deal, entryPoint,
                             thumbFrame.getId(),
                             getAuthInstance());
@@ -236,6 +239,7 @@ public class SummaryModule extends ScreenFragment {
             @Override
             public void run() {
                 try {
+                    if (fManager.findFragmentByTag(Actions.class.getName()) != null) return;
                     Actions f = Actions.newInstance(deal, entryPoint,
                             actionsFrame.getId(),
                             getAuthInstance());
