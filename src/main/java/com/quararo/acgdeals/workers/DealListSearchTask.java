@@ -147,7 +147,7 @@ public class DealListSearchTask extends BackgroundTask<DealListSearch>
 		if (category != null)
 		{
 			// The category needs at least one subcategory; only the first one is sent.
-			route += String.format(Locale.getDefault(), "&CategoryID=%d&SubCategoryID=%d", category.id,
+			route += String.format(Locale.US, "&CategoryID=%d&SubCategoryID=%d", category.id,
 					category.subCategories.get(0).id);
 		}
 
