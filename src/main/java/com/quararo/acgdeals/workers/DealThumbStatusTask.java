@@ -37,8 +37,8 @@ public class DealThumbStatusTask extends BackgroundTask<DealThumbStatus>
 	}
 
 	/**
-	 * Values go into the body as URL-encoded text, not JSON-escaped. DealID, ProxyUI and
-	 * ThumbStatus are written unquoted; ClubID and FromNewDNR are written as strings.
+	 * Values go into the body as URL-encoded text, not JSON-escaped. DealID and
+	 * ThumbStatus are written unquoted; ProxyUI, ClubID and FromNewDNR are written as strings.
 	 */
 	@Override
 	public DealThumbStatus doInBackground() throws Exception
@@ -46,7 +46,7 @@ public class DealThumbStatusTask extends BackgroundTask<DealThumbStatus>
 		// build the JSON request body
 		String data = "{\n" +
 				"    \"DealID\": " + dealId + ",\n" +
-				"    \"ProxyUI\": " + proxyUI + ",\n" +
+				"    \"ProxyUI\": \"" + proxyUI + "\",\n" +
 				"    \"ThumbStatus\": " + thumbStatus + ",\n" +
 				"    \"ClubID\": \"" + clubId + "\",\n" +
 				"    \"FromNewDNR\": \"" + String.valueOf(internalRequest) + "\"\n";
