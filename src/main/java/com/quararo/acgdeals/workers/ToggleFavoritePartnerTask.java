@@ -37,13 +37,13 @@ public class ToggleFavoritePartnerTask extends BackgroundTask<ToggleFavoritePart
 
     @Override
     public ToggleFavoritePartner doInBackground() throws Exception {
-        // SessionID, ClubID and FromNewDNR are wrapped in quotes; FromNewDNR becomes the string
-        // "true" or "false". DealID, PartnerID, ProxyUI and FavoritePartnerFlag go in bare. If
+        // SessionID, ProxyUI, ClubID and FromNewDNR are wrapped in quotes; FromNewDNR becomes the
+        // string "true" or "false". DealID, PartnerID and FavoritePartnerFlag go in bare. If
         // setDealId was never called, DealID is written as null.
         String json = "{\n" +
                 "    \"DealID\":" + dealId + ",\n" +
                 "    \"PartnerID\":" + partnerId + ",\n" +
-                "    \"ProxyUI\":" + proxyUI + ",\n" +
+                "    \"ProxyUI\":" + "\"" + proxyUI + "\"" + ",\n" +
                 "    \"FavoritePartnerFlag\":" + String.valueOf(favoritePartnerFlag) + ",\n" +
                 "    \"SessionID\":" + "\"" + sessionId +"\"" + ",\n" +
                 "    \"ClubID\" : " + "\"" + clubId +"\"" + ",\n" +
