@@ -51,14 +51,14 @@ public class ActivityTrackingTask extends BackgroundTask<Integer> {
 
 
         // DealID and PartnerID go in unquoted, so the stored text has to read as a JSON number. An
-        // unset id becomes 0.
-        if(dealId != null){
+        // unset id, or one that does not read as a number, becomes 0.
+        if(dealId != null && dealId.matches("-?(0|[1-9]\\d*)")){
             data.append(",\n    \"DealID\":").append(dealId);
         }else {
             data.append(",\n    \"DealID\":" + "0");
         }
 
-        if(partnerId != null){
+        if(partnerId != null && partnerId.matches("-?(0|[1-9]\\d*)")){
             data.append(",\n    \"PartnerID\":").append(partnerId);
         }else {
             data.append(",\n    \"PartnerID\":" + "0");
