@@ -10,15 +10,15 @@ public final class RouteBuilder {
 
     /**
      * Prepends the module host to the route string, then fills its format specifiers from args
-     * using the device locale.
+     * using the root locale.
      */
     public static String build(final Context ctx, int routeId, Object ... args) {
         String route = ACGModuleManager.getHost() + ctx.getString(routeId);
-        return String.format(Locale.getDefault(), route, args);
+        return String.format(Locale.ROOT, route, args);
     }
 
     public static String buildNew(final Context ctx, int routeId, Object ... args) {
         String route = ACGModuleManager.getHost() + ctx.getString(routeId);
-        return String.format(Locale.getDefault(), route, args);
+        return String.format(Locale.ROOT, route, args);
     }
 }
