@@ -104,6 +104,9 @@ public abstract class ScreenFragment extends Fragment implements LocationListene
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         View rootView = inflater.inflate(getLayoutResource(), container, false);
         initViews(rootView);
+        if (_messageReceiver == null) {
+            registerForReceiver();
+        }
         return rootView;
     }
 
@@ -117,8 +120,8 @@ public abstract class ScreenFragment extends Fragment implements LocationListene
     }
 
     /**
-     * Nulling the client means onStart will not reconnect it; a new client is built only in
-     * onCreate. Errors from disconnect are swallowed.
+     * Nulling the client makes onStart build a new one when the permission is granted.
+     * Errors from disconnect are swallowed.
      */
     private void releaseGoogleApiClient() {
         try {
@@ -160,7 +163,15 @@ public abstract class ScreenFragment extends Fragment implements LocationListene
     @Override
     public void onStart() {
         super.onStart();
-        // Null when coarse location was not granted, or after onStop released the client.
+        // Null when coarse location was not granted; rebuilt here after onStop released it.
+        if (googleApiClient == null && ContextCompat.checkSelfPermission(getActivity(),
+                Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            googleApiClient = new GoogleApiClient.Builder(getActivity())
+                    .addConnectionCallbacks(connectionCallback)
+                    .addOnConnectionFailedListener(onConnectionFailed)
+                    .addApi(LocationServices.API)
+                    .build();
+        }
         if (googleApiClient != null) {
             googleApiClient.connect();
         }
@@ -169,8 +180,7 @@ public abstract class ScreenFragment extends Fragment implements LocationListene
     @Override
     public void onStop() {
         super.onStop();
-        // Stopping also releases the client, so a later onStart without a new onCreate connects
-        // nothing.
+        // Stopping also releases the client; a later onStart builds a new one.
         stopLocationUpdates();
         releaseGoogleApiClient();
     }
@@ -208,7 +218,7 @@ public abstract class ScreenFragment extends Fragment implements LocationListene
     }
 
     /**
-     * Sends only the key-down half of a Back press; any exception is swallowed.
+     * Sends the key-down and key-up halves of a Back press; any exception is swallowed.
      */
     public void dispatchKeyBack() {
         try {
@@ -216,6 +226,7 @@ public abstract class ScreenFragment extends Fragment implements LocationListene
             Activity activity = getActivity();
             if (activity != null) {
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             }
         } catch (Exception ex) {}
     }
@@ -373,7 +384,7 @@ public abstract class ScreenFragment extends Fragment implements LocationListene
                 _parent.getSupportFragmentManager()
                         .beginTransaction()
                         .setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
-                        .add(getFragmentContainerId(), fragment, tag)
+                        .replace(getFragmentContainerId(), fragment, tag)
                         .commit();
 
                 break;
@@ -408,7 +419,7 @@ public abstract class ScreenFragment extends Fragment implements LocationListene
                 _parent.getSupportFragmentManager()
                         .beginTransaction()
                         .setCustomAnimations(animIn, animOut)
-                        .add(getFragmentContainerId(), fragment, tag)
+                        .replace(getFragmentContainerId(), fragment, tag)
                         .commit();
 
                 break;
@@ -445,7 +456,7 @@ public abstract class ScreenFragment extends Fragment implements LocationListene
                 _parent.getSupportFragmentManager()
                         .beginTransaction()
                         .setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
-                        .add(getFragmentContainerId(), fragment, tag)
+                        .replace(getFragmentContainerId(), fragment, tag)
                         .addToBackStack(addToBackStack)
                         .commit();
 
