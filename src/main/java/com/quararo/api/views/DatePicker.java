@@ -19,6 +19,7 @@ public class DatePicker extends DialogFragment implements DatePickerDialog.OnDat
     }
 
     private static final String TAG = "com.quararo.api.views.DatePicker";
+    private static final String ARG_INITIAL = "initial";
 
     private OnDateSelected listener;
     private Date initial;
@@ -27,6 +28,11 @@ public class DatePicker extends DialogFragment implements DatePickerDialog.OnDat
         DatePicker picker = new DatePicker();
         picker.listener = listener;
         picker.initial = initial;
+        if (initial != null) {
+            Bundle args = new Bundle();
+            args.putLong(ARG_INITIAL, initial.getTime());
+            picker.setArguments(args);
+        }
         picker.show(fragmentManager, TAG);
         return picker;
     }
@@ -34,6 +40,9 @@ public class DatePicker extends DialogFragment implements DatePickerDialog.OnDat
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Calendar calendar = Calendar.getInstance();
+        if (initial == null && getArguments() != null && getArguments().containsKey(ARG_INITIAL)) {
+            initial = new Date(getArguments().getLong(ARG_INITIAL));
+        }
         if (initial != null) {
             calendar.setTime(initial);
         }
