@@ -108,11 +108,13 @@ public abstract class BackgroundTask<T> extends Thread
 
 	public ExecutorService execute()
 	{
-		// Created lazily and kept, so repeated execute() calls queue on the same single thread.
-		if (_executor == null)
+		// Created lazily and shut down once the queued run ends, so its worker thread exits; a later
+		// execute() call gets a fresh single thread.
+		if (_executor == null || _executor.isShutdown())
 			_executor = Executors.newSingleThreadExecutor();
 
 		_executor.execute(this);
+		_executor.shutdown();
 
 		return _executor;
 	}
