@@ -12,6 +12,7 @@ import android.widget.AbsoluteLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 
@@ -107,7 +108,11 @@ public class Interstitial {
             String RES_CLOSE = "com/ralnoro/ia/android/sdk/res/icons/aim_close.png";
             InputStream cis = getClass().getClassLoader().getResourceAsStream(RES_CLOSE);
             if (cis != null) {
-                closeButton.setImageDrawable(new BitmapDrawable(parentContext.getResources(), cis));
+                try {
+                    closeButton.setImageDrawable(new BitmapDrawable(parentContext.getResources(), cis));
+                } finally {
+                    try { cis.close(); } catch (IOException e) {}
+                }
             }
         } else {
             closeButton.setImageDrawable(null);
@@ -204,7 +209,9 @@ public class Interstitial {
         if (activity != null) {
             view.setVisibility(View.INVISIBLE);
 
-            view.removeView(subView);
+            if (subView.getParent() != null) {
+                ((ViewGroup) subView.getParent()).removeView(subView);
+            }
             activity.finish();
             strongReference = null;
         }
@@ -213,7 +220,7 @@ public class Interstitial {
     protected void onDestroy() {
         // doClose may already have detached subView.
         if (subView.getParent() != null) {
-            view.removeView(subView);
+            ((ViewGroup) subView.getParent()).removeView(subView);
         }
         activity.clear();
         view = null;
