@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -169,6 +170,7 @@ public class InterstitialWebActivity extends LaggingActivity {
         if (browser != null) {
             webView.stopLoading();
             webView.setWebViewClient(null);
+            webView.destroy();
             if (!softDestroy) {
                 browser.onClose();
             }
@@ -336,7 +338,15 @@ public class InterstitialWebActivity extends LaggingActivity {
         Drawable d = null;
         InputStream cis = getClassLoader().getResourceAsStream(path);
         if (cis != null) {
-            Bitmap bitmap = BitmapFactory.decodeStream(cis);
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(cis);
+            } finally {
+                try {
+                    cis.close();
+                } catch (IOException e) {
+                }
+            }
             d = new BitmapDrawable(getResources(), bitmap);
         }
         return d;
