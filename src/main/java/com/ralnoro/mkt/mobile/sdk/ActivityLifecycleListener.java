@@ -42,6 +42,11 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
 	 */
 	private boolean doDelayedLocationUpdate = false;
 	/**
+	 * Set when an activity pauses while a delayed location update is pending, so only a resume that
+	 * follows the permission dialog consumes it.
+	 */
+	private boolean locationPromptPaused = false;
+	/**
 	 * Stored in shared preferences. Once it is false it stays false here, and later launches read
 	 * it back as false.
 	 */
@@ -220,10 +225,11 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
 	public void onActivityResumed(Activity actvty) {
 		SLog.d(TAG, "Activity resumed: %s", actvty.getLocalClassName());
 		//check if we should do a location update
-		if(this.doDelayedLocationUpdate)
+		if(this.doDelayedLocationUpdate && this.locationPromptPaused)
 		{
 			// Cleared first so only one resume acts on a given request.
 			this.doDelayedLocationUpdate = false;
+			this.locationPromptPaused = false;
 			//check for location permissions
 			if(actvty.checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
 			{
@@ -250,6 +256,10 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
 	@Override
 	public void onActivityPaused(Activity actvty) {
 		SLog.d(TAG, "Activity paused: %s", actvty.getLocalClassName());
+		if(this.doDelayedLocationUpdate)
+		{
+			this.locationPromptPaused = true;
+		}
 	}
 
 	@Override
