@@ -185,12 +185,13 @@ public class InternalSingleton extends SASCollector
 				}
 				
 				//load properties
+				InputStream inputStream = null;
 				try
 				{
 					// The classpath copy wins, and assets are read only when it is absent. A
 					// missing assets file throws an IOException, which is logged, and
 					// initialization goes on with the options already set.
-					InputStream inputStream = this.getClass().getClassLoader().getResourceAsStream("SASCollector.properties");
+					inputStream = this.getClass().getClassLoader().getResourceAsStream("SASCollector.properties");
 					//Attempt to load properties file
 					Properties props = new Properties();
 					if(inputStream != null)
@@ -214,6 +215,17 @@ public class InternalSingleton extends SASCollector
 				catch (IOException e)
 				{
 					SLog.e(TAG, "Unable to load SASCollector.properties configuration file.", e);
+				}
+				finally
+				{
+					if(inputStream != null)
+					{
+						try
+						{
+							inputStream.close();
+						}
+						catch (IOException ignored) {}
+					}
 				}
 				// One setting read at start: the system property stub.server.url (this machine's stub
 				// server) takes the place of the configured tag server.
@@ -348,7 +360,7 @@ public class InternalSingleton extends SASCollector
 		if(appVersion == null)
 		{
 			appVersion = "unknownVersion"; //default version value
-			try
+			if(this.application != null) try
 			{
 				PackageInfo pInfo = this.application.getPackageManager().getPackageInfo(this.application.getPackageName(), 0);
 				int versionCode = pInfo.versionCode;
