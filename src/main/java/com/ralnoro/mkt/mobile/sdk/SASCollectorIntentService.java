@@ -78,7 +78,7 @@ public class SASCollectorIntentService extends IntentService implements BeaconSc
 	/**
 	 * One thread, so beacon scan passes run one after another.
 	 */
-	private ScheduledThreadPoolExecutor threadPoolExec = new ScheduledThreadPoolExecutor(1);
+	private static ScheduledThreadPoolExecutor threadPoolExec = new ScheduledThreadPoolExecutor(1);
 	/**
 	 * Static so that a scan scheduled while handling one intent can still be found and cancelled
 	 * by a later instance of this service. Only one scan is tracked at a time, and a non-null
