@@ -20,6 +20,7 @@ import com.ralnoro.mkt.mobile.sdk.util.SLog;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -271,7 +272,9 @@ public class SASCollectorAd extends Ad {
 				}
 
 				try {
+					Map<String, String> encTags = null;
 					if (tags != null) {
+						encTags = new LinkedHashMap<String, String>(tags.size());
 						for (Map.Entry<String, String> entry : tags.entrySet()) {
 							// Base64 without padding or line breaks, using the platform default
 							// charset. Then '/' becomes '-' and '+' becomes '.'. Example: "a"
@@ -279,13 +282,12 @@ public class SASCollectorAd extends Ad {
 							String encTagValue = Base64.encodeToString(entry.getValue().getBytes(), Base64.NO_PADDING | Base64.NO_WRAP);
 							encTagValue = encTagValue.replace('/', '-');
 							encTagValue = encTagValue.replace('+', '.');
-							// Writes into the same map that was passed to load, so the caller's
-							// map holds the encoded values afterwards. Only existing keys are
-							// written, so the iteration is not disturbed.
-							tags.put(entry.getKey(), encTagValue);
+							// Writes into a separate map, so the map that was passed to load
+							// keeps its original values.
+							encTags.put(entry.getKey(), encTagValue);
 						}
 					}
-					AdRequest req = new AdRequest(result, tags);
+					AdRequest req = new AdRequest(result, encTags);
 					load(req);
 				} catch (IOException e) {
 					handleError(new MidtierServicesException(e));

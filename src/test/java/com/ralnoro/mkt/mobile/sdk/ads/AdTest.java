@@ -62,7 +62,7 @@ public class AdTest {
         waitFor(() -> shadow.getLastLoadDataWithBaseURL() != null);
         String page = shadow.getLastLoadDataWithBaseURL().data;
         assertTrue(shadow.getLastLoadDataWithBaseURL().baseUrl.endsWith("/sas/ads/home_banner?zip=OTQxMDM"));
-        assertEquals("OTQxMDM", tags.get("zip"));
+        assertEquals("94103", tags.get("zip"));   // the caller's map keeps its values for the next load
         // the browser's part: the page's script hands over its body, then the page finishes
         Object bridge = shadow.getJavascriptInterface("SASIA_MRAID");
         Method receive = bridge.getClass().getMethod("receiveInnerHTML", String.class);
