@@ -29,13 +29,13 @@ class ADMfgSpecParser implements ADStructureParser{
         for(byte b: data) {
             switch (state) {
                 case START_RECORD:
-                    companyId = b;
+                    companyId = b & 0xFF;
                     state = State.COMPANY_ID_BYTE2;
                     break;
                 case COMPANY_ID_BYTE2:
                     // Big-endian join: bytes 0x4c then 0x00 give 0x4c00, the key that selects
                     // AppleParser.
-                    companyId = (companyId << 8) | b;
+                    companyId = (companyId << 8) | (b & 0xFF);
                     state = State.DATA;
                     break;
                 case DATA:
