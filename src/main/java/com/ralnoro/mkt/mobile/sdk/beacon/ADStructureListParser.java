@@ -49,9 +49,13 @@ public class ADStructureListParser {
                 case TYPE:
                     type = b;
                     state = State.DATA;
-                    break;
+                    if (size > 0) {
+                        break;
+                    }
                 case DATA:
-                    dataBuffer[bufferCount++] = b;
+                    if (bufferCount < size) {
+                        dataBuffer[bufferCount++] = b;
+                    }
                     // Falls through to END_RECORD on the last value byte, so the structure is
                     // emitted right away.
                     if (bufferCount == size) {
