@@ -7,6 +7,7 @@ import com.ralnoro.mkt.mobile.sdk.domain.SimpleBeacon;
 import com.ralnoro.mkt.mobile.sdk.util.SLog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -46,7 +47,7 @@ public abstract class BeaconScan implements Runnable {
             this.listenFor.add(beacon.getBeaconUUID().toUpperCase());
         }
         this.beaconMap = new HashMap<Beacon, AtomicLong>();
-        this.beacons = new ArrayList<Beacon>();
+        this.beacons = Collections.synchronizedList(new ArrayList<Beacon>());
     }
 
     @Override
@@ -65,7 +66,12 @@ public abstract class BeaconScan implements Runnable {
         // One timestamp for the pass, so every beacon seen now and the timeout check share it.
         long time = System.currentTimeMillis();
 
-        for (Beacon b: beacons) {
+        List<Beacon> seen;
+        synchronized (beacons) {
+            seen = new ArrayList<Beacon>(beacons);
+        }
+
+        for (Beacon b: seen) {
             SLog.d(TAG, "Saw beacon: " + b.getUUID() + " " + b.getMajor() + " " + b.getMinor());
             if (listenFor.contains(b.getUUID())) {
                 // Range is not part of equals, so a beacon seen again with another RSSI finds its
@@ -97,7 +103,7 @@ public abstract class BeaconScan implements Runnable {
             beaconMap.remove(b);
         }
 
-        // Emptied so the next pass only reports beacons seen during its own scan.
-        beacons.clear();
+        // Handled sightings are removed so the next pass only reports beacons seen during its own scan.
+        beacons.removeAll(seen);
     }
 }
