@@ -167,12 +167,14 @@ public class LargeMessageFragment extends DialogFragment {
 
         boolean panelBorder = false;
         int panelBorderColor = 0;
-        // A background block replaces the fill color, the border flag and the border color
-        // together.
+        // A background block replaces the fill color and the border flag, and the border color
+        // when one is given.
         if(pushData.content.background!=null) {
             panelColor = Color.parseColor(pushData.content.background.color);
             panelBorder = pushData.content.background.border;
-            panelBorderColor = Color.parseColor(pushData.content.background.borderColor);
+            if(pushData.content.background.borderColor!=null) {
+                panelBorderColor = Color.parseColor(pushData.content.background.borderColor);
+            }
         }
 
         // Fill color
@@ -180,7 +182,7 @@ public class LargeMessageFragment extends DialogFragment {
         backDrawable.setShape(new RectShape());
         backDrawable.getPaint().setColor(panelColor);
 
-        // Layers draw in array order, so the fill is painted over the stroke layer. The 3 px
+        // Layers draw in array order, so the stroke is painted over the fill layer. The 3 px
         // padding keeps the child views inside the panel edge.
         if(panelBorder) {
             ShapeDrawable oudrawable = new ShapeDrawable();
@@ -189,7 +191,7 @@ public class LargeMessageFragment extends DialogFragment {
             oudrawable.getPaint().setStrokeWidth(4f);
             oudrawable.getPaint().setStyle(Paint.Style.STROKE);
 
-            Drawable[] layerArray = new Drawable[]{ oudrawable, backDrawable };
+            Drawable[] layerArray = new Drawable[]{ backDrawable, oudrawable };
 
             LayerDrawable drawable = new LayerDrawable(layerArray);
             rootLayout.setPadding(3, 3, 3, 3);
@@ -352,7 +354,9 @@ public class LargeMessageFragment extends DialogFragment {
 
             if(action.background!=null) {
                 border = action.background.border;
-                buttonColor = Color.parseColor(action.background.color);
+                if(action.background.color!=null) {
+                    buttonColor = Color.parseColor(action.background.color);
+                }
             }
 
             btn.setMinWidth(90);
