@@ -26,6 +26,7 @@ import com.ralnoro.mkt.mobile.sdk.SASCollector;
 import com.ralnoro.mkt.mobile.sdk.tasks.QueueEventTask;
 import com.ralnoro.mkt.mobile.sdk.tasks.TaskFactory;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -104,7 +105,7 @@ public class SmallMessageFragment extends Fragment {
 				if (content != null) {
 					// Moves the message up by the same 76 that bottomMargin pushed it below the
 					// parent's bottom edge in onCreateView.
-					content.animate().translationYBy(-76);
+					content.animate().translationYBy(-pixelsToDip(76));
 				}
 			}
 		}
@@ -164,7 +165,7 @@ public class SmallMessageFragment extends Fragment {
 
 		if (shouldAnimate) {
 			// Starts the message below the screen so the animation in onResume can slide it up.
-			params.bottomMargin = -76;
+			params.bottomMargin = -pixelsToDip(76);
 			shade.setAlpha(0);
 		} else {
 			shade.setAlpha(0.5F);
@@ -353,8 +354,16 @@ public class SmallMessageFragment extends Fragment {
 
 		// Returns null when the resource is not found on the class path.
 		if (inputStream != null) {
-			Bitmap bImg = BitmapFactory.decodeStream(inputStream);
-			dg = new BitmapDrawable(this.getResources(), bImg);
+			try {
+				Bitmap bImg = BitmapFactory.decodeStream(inputStream);
+				dg = new BitmapDrawable(this.getResources(), bImg);
+			} finally {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					// Ignored; the drawable is already decoded.
+				}
+			}
 		}
 
 		return dg;
