@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -161,6 +162,9 @@ public class OfflineEventManager implements Runnable, PostEventsTask.ResultHandl
     public void run() {
         // stop() clears the flag and wakes a loop in deep sleep.
         this.setRunning(true);
+        if (postEventsExecutor instanceof ExecutorService && ((ExecutorService) postEventsExecutor).isShutdown()) {
+            postEventsExecutor = Executors.newSingleThreadExecutor();
+        }
         SLog.d(TAG, "Event Manager is running.");
 
         // main loop
@@ -248,12 +252,14 @@ public class OfflineEventManager implements Runnable, PostEventsTask.ResultHandl
             // if we are out of messages, go into a deep sleep
             if (this.isRunning() && this.buffer.size() == 0) {
                 synchronized (this.buffer) {
-                    try {
-                        SLog.d(TAG, "No more events to send, entering deep sleep.");
-                        this.buffer.wait(DEEP_SLEEP_PERIOD);
-                        SLog.d(TAG, "Woke up from deep sleep.");
-                    } catch (InterruptedException ie) {
-                        SLog.w(TAG, "Interrupted during deep sleep: " + ie.getLocalizedMessage());
+                    if (this.isRunning() && this.buffer.size() == 0) {
+                        try {
+                            SLog.d(TAG, "No more events to send, entering deep sleep.");
+                            this.buffer.wait(DEEP_SLEEP_PERIOD);
+                            SLog.d(TAG, "Woke up from deep sleep.");
+                        } catch (InterruptedException ie) {
+                            SLog.w(TAG, "Interrupted during deep sleep: " + ie.getLocalizedMessage());
+                        }
                     }
                 }
             }
@@ -261,6 +267,9 @@ public class OfflineEventManager implements Runnable, PostEventsTask.ResultHandl
 
         // main loop is exiting
         this.setRunning(false);
+        if (postEventsExecutor instanceof ExecutorService) {
+            ((ExecutorService) postEventsExecutor).shutdown();
+        }
         // Clearing instance lets getInstance build a new manager and loop after this one ends.
         instance = null;
         SLog.d(TAG, "Stopped.");
