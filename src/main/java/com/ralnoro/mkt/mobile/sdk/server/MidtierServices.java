@@ -249,6 +249,7 @@ public class MidtierServices {
     private <T> T executeHttp(HttpMethod method, Uri uri, Object data, Class<?> responseType) throws MidtierServicesException {
         SLog.d(TAG, "Outbound request: %s %s", method.toString().toUpperCase(), uri.toString());
 
+        HttpURLConnection conn = null;
         try {
             String contentType = HTTP_DEFAULT_CONTENT_TYPE;
             String accept = null;
@@ -256,7 +257,7 @@ public class MidtierServices {
             // Construct the URL
             URL url = new URL(uri.toString());
             // Open an HTTP connection to the URL
-            HttpURLConnection conn = HttpURLConnectionFactory.getInstance().open(url);
+            conn = HttpURLConnectionFactory.getInstance().open(url);
             conn.setRequestMethod(method.toString().toUpperCase());
             byte[] json = null;
 
@@ -322,6 +323,7 @@ public class MidtierServices {
             if (json != null) {
                 OutputStream os = conn.getOutputStream();
                 os.write(json);
+                os.close();
             }
 
             // Get the response code
@@ -390,7 +392,12 @@ public class MidtierServices {
             // Only 2xx counts as success. The body is read only when a responseType is given.
             if (responseCode / 100 == 2) {
                 if (responseType != null) {
-                    result = this.jsonHandler.fromJson(new InputStreamReader(conn.getInputStream()), responseType);
+                    InputStreamReader reader = new InputStreamReader(conn.getInputStream());
+                    try {
+                        result = this.jsonHandler.fromJson(reader, responseType);
+                    } finally {
+                        reader.close();
+                    }
                 }
             } else {
                 // 422 signals a global shutdown
@@ -418,6 +425,10 @@ public class MidtierServices {
             throw new MidtierServicesException(mue);
         } catch (IOException ioe) {
             throw new MidtierServicesException(ioe);
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
