@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.InputStream;
 import java.net.URL;
 
 public class RemoteImageLoader {
@@ -33,7 +34,13 @@ public class RemoteImageLoader {
 					SLog.d(TAG, "Downloading %s", urlObj );
 					// A null result from decodeStream fails at getWidth and is reported through
 					// error().
-					Bitmap bmp = BitmapFactory.decodeStream(urlObj.openStream());
+					InputStream in = urlObj.openStream();
+					Bitmap bmp;
+					try {
+						bmp = BitmapFactory.decodeStream(in);
+					} finally {
+						in.close();
+					}
 					// Scales pixels by density. A 100x50 image at density 2.0 becomes 200x100.
 					float density = context.getResources().getDisplayMetrics().density;
 					int dip_width = (int) (bmp.getWidth() * density);
