@@ -6,8 +6,10 @@ package com.salesforce.android.smi.common.internal.util
  */
 open class SingletonHolder<T, A>(private val creator: (A) -> T) {
     private var instance: Pair<A, T>? = null
+    private val instances = HashMap<A, T>()
 
     @Synchronized
     fun getInstance(arg: A): T =
-        instance?.takeIf { it.first == arg }?.second ?: creator(arg).also { instance = arg to it }
+        instance?.takeIf { it.first == arg }?.second
+            ?: instances.getOrPut(arg) { creator(arg) }.also { instance = arg to it }
 }
