@@ -26,6 +26,7 @@ import com.salesforce.android.smi.network.internal.dto.response.remoteconfig.Rem
 import java.io.File
 import java.net.URLConnection
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -65,6 +66,9 @@ internal class ConversationClientImpl(
 
     @Volatile
     private var since = 0L
+
+    /** The choice id each option reply was sent with, by entry id, so that a resend carries it again. */
+    private val choiceIds = ConcurrentHashMap<String, String>()
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
@@ -157,12 +161,18 @@ internal class ConversationClientImpl(
     }
 
     override suspend fun retryEntry(entry: ConversationEntry): Result<ConversationEntry> {
-        val content = ((entry.payload as? EntryPayload.MessagePayload)?.content as? Message.StaticContentMessage)?.content
+        val payload = entry.payload as? EntryPayload.MessagePayload
+        val content = (payload?.content as? Message.StaticContentMessage)?.content
         val text = (content as? StaticContentFormat.TextFormat)?.text
             ?: return Result.Error(IllegalArgumentException("Only text messages can be sent again"))
         _entries.update { list -> list.filterNot { it.entryId == entry.entryId } }
         (entry as? CoreConversationEntry)?.let { withContext(Dispatchers.IO) { entryDao.delete(mapper.mapToDatabase(it)) } }
-        return sendMessage(text)
+        return send(
+            Message.StaticContentMessage(UUID.randomUUID().toString(), StaticContentFormat.TextFormat(text)),
+            text,
+            choiceId = choiceIds.remove(entry.entryId),
+            inReplyTo = payload?.inReplyToMessageId,
+        )
     }
 
     override suspend fun retryEntry(entry: ConversationEntry, remoteConfiguration: RemoteConfiguration): Result<ConversationEntry> =
@@ -202,6 +212,7 @@ internal class ConversationClientImpl(
         choiceId: String? = null,
         inReplyTo: String? = null,
     ): Result<ConversationEntry> = deliver(message, text, inReplyTo) {
+        choiceId?.let { choiceIds[message.id] = it }
         val response = api.sendMessage(conversationId.toString(), SendMessageRequest(message.id, text, inReplyTo, choiceId))
         if (!response.isSuccessful) throw IllegalStateException("Message was not sent: ${response.code()}")
         null
