@@ -54,7 +54,7 @@ internal abstract class ConversationDao : UpsertBaseDao<DatabaseConversation>() 
 
     @Transaction
     @SkipQueryVerification
-    @Query("SELECT * FROM DatabaseConversation WHERE lastActivityTimestamp < :olderThanTimestamp ORDER BY lastActivityTimestamp DESC LIMIT :limit")
+    @Query("SELECT * FROM DatabaseConversation WHERE (:olderThanTimestamp IS NULL OR lastActivityTimestamp < :olderThanTimestamp) ORDER BY lastActivityTimestamp DESC LIMIT :limit")
     abstract fun readAsFlow(limit: Int, olderThanTimestamp: Long?): Flow<List<DatabaseConversationWithRelated>>
 
     /**
