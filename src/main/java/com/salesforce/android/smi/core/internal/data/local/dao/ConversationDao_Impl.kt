@@ -137,7 +137,7 @@ internal class ConversationDao_Impl(
 
   public override fun readAsFlow(limit: Int, olderThanTimestamp: Long?): Flow<List<DatabaseConversationWithRelated>> =
     createFlow(__db, true, TABLES) { _connection ->
-      query(_connection, "SELECT * FROM DatabaseConversation WHERE lastActivityTimestamp < ? ORDER BY lastActivityTimestamp DESC LIMIT ?") {
+      query(_connection, "SELECT * FROM DatabaseConversation WHERE (?1 IS NULL OR lastActivityTimestamp < ?1) ORDER BY lastActivityTimestamp DESC LIMIT ?2") {
         if (olderThanTimestamp == null) it.bindNull(1) else it.bindLong(1, olderThanTimestamp)
         it.bindLong(2, limit.toLong())
       }
