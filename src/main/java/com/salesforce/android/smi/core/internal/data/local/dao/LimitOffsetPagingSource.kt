@@ -30,12 +30,14 @@ internal class LimitOffsetPagingSource<T : Any>(
             registered = true
             db.invalidationTracker.addObserver(observer)
         }
-        val offset = params.key ?: 0
-        val data = page(params.loadSize, offset)
+        val key = params.key ?: 0
+        val limit = if (params is LoadParams.Prepend) minOf(key, params.loadSize) else params.loadSize
+        val offset = if (params is LoadParams.Prepend) key - limit else key
+        val data = page(limit, offset)
         return LoadResult.Page(
             data = data,
-            prevKey = if (offset == 0) null else maxOf(0, offset - params.loadSize),
-            nextKey = if (data.size < params.loadSize) null else offset + data.size,
+            prevKey = if (offset == 0) null else offset,
+            nextKey = if (data.size < limit) null else offset + data.size,
         )
     }
 
