@@ -52,7 +52,7 @@ internal class ConversationRepositoryDao private constructor(
         // A null list leaves stored pre-chat fields untouched, while an empty list clears them
         // through updatePreChatFields.
         preChatFields?.let {
-            updatePreChatFields(id, it)
+            updatePreChatFields(id, it, timestamp)
         }
         termsAndConditions?.let { updateTermsAndConditions(id, it) }
 
