@@ -123,7 +123,7 @@ fun mapToDatabaseAttachmentList(content: List<FileAsset.ImageAsset.CarouselImage
     return content.map { image ->
         DatabaseAttachment(
             id = image.id,
-            name = image.id,
+            name = image.name,
             mimeType = image.fileMimeType,
             url = image.url,
             attachmentUploadResult = image.attachmentUploadResult?.let { DatabaseAttachmentUploadResult(it) },
