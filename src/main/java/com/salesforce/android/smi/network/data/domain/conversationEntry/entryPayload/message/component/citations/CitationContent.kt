@@ -4,5 +4,5 @@ package com.salesforce.android.smi.network.data.domain.conversationEntry.entryPa
 data class CitationContent(val text: String, val citations: Map<String, String>) {
     /** Turns each "[n]" that has a citation into a markdown link to it. */
     fun insertInlineCitations(text: String): String =
-        citations.entries.fold(text) { acc, (key, url) -> acc.replace("[]", "[[]]()") }
+        citations.entries.fold(text) { acc, (key, url) -> acc.replace("[$key]", "[[$key]]($url)") }
 }
