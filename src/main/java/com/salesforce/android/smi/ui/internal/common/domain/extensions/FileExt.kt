@@ -39,7 +39,7 @@ internal fun Context.writeToFile(uri: Uri): File? = runCatching {
     val name = contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { cursor ->
         if (cursor.moveToFirst()) cursor.getString(0) else null
     } ?: uri.lastPathSegment ?: "attachment"
-    val file = File(cacheDir, name)
+    val file = File(cacheDir, File(name).name)
     contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } } ?: return null
     file
 }.getOrNull()
