@@ -1,6 +1,7 @@
 package com.salesforce.android.smi.ui.internal.navigation
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.lifecycle.ViewModel
@@ -45,7 +46,12 @@ internal fun NavigationHost(
         }
     }
 
-    navHostController.addOnDestinationChangedListener(onDestinationChangedListener)
+    DisposableEffect(navHostController, onDestinationChangedListener) {
+        navHostController.addOnDestinationChangedListener(onDestinationChangedListener)
+        onDispose {
+            navHostController.removeOnDestinationChangedListener(onDestinationChangedListener)
+        }
+    }
 
     // One ChatFeedViewModel is created in the current ViewModelStoreOwner and passed to every
     // screen, so all routes share its state. The factory ignores modelClass and casts unchecked,
