@@ -118,15 +118,19 @@ internal fun AttachmentPreview(
     val interactionSource = remember { MutableInteractionSource() }
 
     var isImageLoaded by remember { mutableStateOf(false) }
-    // With every gesture disabled, this falls back to the static preview, which has no click or
-    // double-tap handling. Only the arguments listed here are forwarded, so onClick and error are
-    // not passed on.
+    // With every gesture disabled, this falls back to the static preview, which has no double-tap
+    // handling. Clicks are delivered through the modifier.
     if (!enableZoom && !enableRotate && !enablePan) {
         AttachmentPreview(
-            modifier = modifier,
+            modifier = modifier.combinedClickable(
+                interactionSource = interactionSource,
+                indication = null,
+                onClick = onClick,
+            ),
             attachment = attachment,
             contentScale = contentScale,
             placeholder = placeholder,
+            error = error,
             contentDescription = contentDescription,
         )
         return
@@ -158,9 +162,8 @@ internal fun AttachmentPreview(
             .build()
     }
 
-    // This chain is what AsyncImage receives. The modifier parameter is shadowed here, so the
-    // caller's modifier is not applied in the gesture path.
-    val modifier = Modifier
+    // This chain is what AsyncImage receives. It extends the caller's modifier.
+    val modifier = modifier
         .fillMaxSize()
         .clipToBounds()
         .combinedClickable(
