@@ -57,7 +57,7 @@ internal fun FormMessageSectionContainer(
 
     // non compose accessibility
     val title = section.input.label.title
-    val error = validationError.value?.mapToString(view.context)
+    val error = validationError.value?.mapToString(view.context) ?: ""
     val contentDescription = context.getString(R.string.smi_form_error_accessibility, title, error)
 
     // A null submitForm counts as not submitting, so such a section shows Next and sends
