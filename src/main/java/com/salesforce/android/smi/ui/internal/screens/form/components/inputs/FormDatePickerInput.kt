@@ -68,9 +68,12 @@ private fun FormDatePicker(
         }
     )
 
+    val initialTime = initialMillis?.let { millis ->
+        Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = millis }
+    }
     val timePickerState = rememberTimePickerState(
-        initialHour = 0,
-        initialMinute = 0
+        initialHour = initialTime?.get(Calendar.HOUR_OF_DAY) ?: 0,
+        initialMinute = initialTime?.get(Calendar.MINUTE) ?: 0
     )
 
     // This runs on every recomposition, so input.value always mirrors the pickers and becomes null
@@ -101,8 +104,8 @@ private fun FormDatePicker(
             headline = null,
             showModeToggle = false
         )
-        // When the time picker is hidden, its state keeps 0:00, and that still gets written into
-        // the value.
+        // When the time picker is hidden, its state keeps the initial time, and that still gets
+        // written into the value.
         if (input.isDateTimeValue) {
             TimePicker(state = timePickerState)
         }
