@@ -91,7 +91,7 @@ object `ComposableSingletons$SearchPanelKt` {
             null,
             Modifier
                 .size(SMIDimens.Icon.dp20),
-            tintable(LocalContentColor.current, MaterialTheme.icons.search)
+            tintable(LocalContentColor.current, MaterialTheme.icons.noSearch)
         )
     }
 
