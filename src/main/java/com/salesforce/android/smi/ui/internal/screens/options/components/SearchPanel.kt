@@ -35,6 +35,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
@@ -124,13 +125,15 @@ internal fun SearchPanel(
             )
         SearchBar(
             inputField = {
-                SearchInputField(
-                    searchQuery = searchQuery,
-                    onQueryChanged = onQueryChanged,
-                    isSearchActive = isSearchActive,
-                    onActiveChange = onActiveChange,
-                    colors = inputFieldColors,
-                )
+                Box(modifier = Modifier.focusRequester(focusRequester)) {
+                    SearchInputField(
+                        searchQuery = searchQuery,
+                        onQueryChanged = onQueryChanged,
+                        isSearchActive = isSearchActive,
+                        onActiveChange = onActiveChange,
+                        colors = inputFieldColors,
+                    )
+                }
             },
             expanded = isSearchActive,
             onExpandedChange = onActiveChange,
