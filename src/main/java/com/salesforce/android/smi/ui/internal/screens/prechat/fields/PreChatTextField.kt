@@ -132,6 +132,7 @@ internal fun PreChatTextField(
                                     .background(Color.Transparent)
                                     .testTag(PRE_CHAT_CHAR_COUNT),
                                 color = when (errorInput) {
+                                    PreChatErrorType.None -> branding.prechatText
                                     else -> MaterialTheme.colorScheme.error
                                 },
                                 textAlign = TextAlign.End,
