@@ -74,7 +74,7 @@ public class PickImageDialogArrayAdapter extends ArrayAdapter<PickImageDialogArr
 
     @Override
     public PickImageOption getItem(int position) {
-        return PickImageOption.fromCode(position);
+        return getOptionForPosition(position);
     }
 
     @Override
