@@ -119,7 +119,7 @@ public abstract class H2TAbstractDAO {
     }
 
     protected int _deleteById(String id) {
-        String whereClause = getIdColumnName() + " LIKE ?";
+        String whereClause = getIdColumnName() + " = ?";
         String[] args = {""+id};
 
         int rows = db.delete(
