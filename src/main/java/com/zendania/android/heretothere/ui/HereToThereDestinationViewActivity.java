@@ -85,6 +85,9 @@ public class HereToThereDestinationViewActivity extends HereToThereBaseActivity 
 
         trafficPipeView.setTraffic(trafficRouteResponse, localizedDestination);
         CongestionLegendView.CongestionLevel congestionLevel = TrafficUtil.getCongestionLevel(trafficRouteResponse);
+        ((CongestionLegendView) findViewById(R.id.htt_destination_view_legend_congestion_light)).setHighlighted(false);
+        ((CongestionLegendView) findViewById(R.id.htt_destination_view_legend_congestion_medium)).setHighlighted(false);
+        ((CongestionLegendView) findViewById(R.id.htt_destination_view_legend_congestion_heavy)).setHighlighted(false);
         // Only the matching legend row is highlighted. UNKNOWN highlights none.
         switch (congestionLevel) {
             case LIGHT:
@@ -129,6 +132,7 @@ public class HereToThereDestinationViewActivity extends HereToThereBaseActivity 
                     DestinationApiManager.getInstance().getDestination(destinationId);
                 // Updates for other destinations, or ids the manager no longer knows, are ignored.
                 if ((localizedDestination != null) &&
+                    (HereToThereDestinationViewActivity.this.localizedDestination != null) &&
                     (localizedDestination.getId().equals(HereToThereDestinationViewActivity.this.localizedDestination.getId()))) {
                     dismissProgressDialog();
                     HereToThereDestinationViewActivity.this.displayTrafficData(localizedDestination, trafficRouteResponse);
@@ -137,6 +141,7 @@ public class HereToThereDestinationViewActivity extends HereToThereBaseActivity 
 
             @Override
             public void onTrafficUpdateFailed(GetTrafficRouteResponse trafficRouteResponse) {
+                dismissProgressDialog();
                 // Only the internal server error result code shows a dialog. Other failures
                 // produce no message here.
                 if ((trafficRouteResponse.getIaWebServicesException() != null)) {
@@ -161,6 +166,12 @@ public class HereToThereDestinationViewActivity extends HereToThereBaseActivity 
     protected void onPause() {
         super.onPause();
         destinationDataProvider.removeDestinationsTrafficListener(trafficListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissProgressDialog();
+        super.onDestroy();
     }
 
     public static Intent createIntent(Context context, LocalizedDestination localizedDestination) {
