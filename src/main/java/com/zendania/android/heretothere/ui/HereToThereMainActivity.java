@@ -76,7 +76,9 @@ public class HereToThereMainActivity extends HereToThereBaseActivity {
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         // commitAllowingStateLoss does not throw if the instance state has already been saved.
-        fragmentManager.beginTransaction().add(R.id.htt_main_activity_fragment_container, hubSpokeDestinationsFragment).commitAllowingStateLoss();
+        if(fragmentManager.findFragmentById(R.id.htt_main_activity_fragment_container) == null) {
+            fragmentManager.beginTransaction().add(R.id.htt_main_activity_fragment_container, hubSpokeDestinationsFragment).commitAllowingStateLoss();
+        }
 
         setHeader(getString(R.string.htt_header_main_activity),R.drawable.htt_main_screen_header_icon);
         requestRequiredPermissions();
