@@ -122,7 +122,7 @@ public class DestinationDataProvider implements LocationProvider.OnLocationRecei
 
             LocalizedDestination destination = DestinationApiManager.getInstance().getDestination(destinationId);
 
-            iaWebServicesApi.getTrafficRoute(startLocation, endLocation, destinationId, null, RouteType.FASTEST, TrafficType.CURRENT, destination.isAvoidTollway(), false, true );
+            iaWebServicesApi.getTrafficRoute(startLocation, endLocation, destinationId, null, RouteType.FASTEST, TrafficType.CURRENT, destination != null && destination.isAvoidTollway(), false, true );
         } else {
             // With no location, the id is kept as a null entry to be retried on the next location
             // update. It is also unmarked as pending so it can be sent again.
