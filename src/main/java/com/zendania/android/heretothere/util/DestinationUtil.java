@@ -43,7 +43,7 @@ public class DestinationUtil {
         new AlertDialog.Builder(context)
                 .setTitle(R.string.htt_destination_error_occurred)
                 .setMessage(msg)
-                .setPositiveButton(android.R.string.no, new DialogInterface.OnClickListener() {
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // do nothing
                     }
