@@ -34,8 +34,9 @@ public class LocationProviderWrapper implements LocationProvider.OnLocationRecei
         if (instance == null) {
             synchronized (LocationProviderWrapper.class) {
                 if (instance == null) {
-                    instance = new LocationProviderWrapper();
-                    instance.initialise(context);
+                    LocationProviderWrapper wrapper = new LocationProviderWrapper();
+                    wrapper.initialise(context);
+                    instance = wrapper;
                 }
             }
         }
