@@ -36,7 +36,7 @@ public class GeocodeApiManager {
 		return restAdapter;
 	}
 
-	private static GeocodeWebService geocodeWebService;
+	private static volatile GeocodeWebService geocodeWebService;
 
 	/**
 	 * Builds the service only when none is set, so an instance given to the setter is kept.
@@ -64,7 +64,7 @@ public class GeocodeApiManager {
 	/**
 	 * Replaces the shared instance. Passing null makes the next get rebuild it from the adapter.
 	 */
-	public static void setGeocodeWebService(GeocodeWebService geocodeWebService) {
+	public static synchronized void setGeocodeWebService(GeocodeWebService geocodeWebService) {
 		GeocodeApiManager.geocodeWebService = geocodeWebService;
 	}
 }
