@@ -400,7 +400,8 @@ public class SpokeDestinationsView extends RelativeLayout {
             //search if there is already destination in the array and of so update it and stop the whole action
             if (!TextUtils.isEmpty(data[ii].getDestinationId()) && data[ii].getDestinationId().equals(destinationIconData.getDestinationId() )) {
                 data[ii] = destinationIconData;
-                destinations.get(ii).setData(ii, destinationIconData);
+                if (ii < destinations.size())
+                    destinations.get(ii).setData(ii, destinationIconData);
                 return;
             }
 
@@ -410,7 +411,7 @@ public class SpokeDestinationsView extends RelativeLayout {
         }
 
         // When all MAX_ICONS slots are filled, the new destination is dropped.
-        if (insertToIndex < MAX_ICONS) {
+        if (insertToIndex < MAX_ICONS && insertToIndex < data.length) {
             data[insertToIndex] = destinationIconData;
             destinations.get(insertToIndex).setData(insertToIndex, destinationIconData);
 
@@ -435,10 +436,12 @@ public class SpokeDestinationsView extends RelativeLayout {
             if (isDestinationRemoved) {
                 if (ii < data.length - 1) {
                     data[ii] = data[ii + 1];
-                    destinations.get(ii).setData(ii, data[ii]);
+                    if (ii < destinations.size())
+                        destinations.get(ii).setData(ii, data[ii]);
                 } else {
                     data[ii] = DestinationIconData.createEmptyData();
-                    destinations.get(ii).setData(ii, data[ii]);
+                    if (ii < destinations.size())
+                        destinations.get(ii).setData(ii, data[ii]);
                 }
             }
         }
