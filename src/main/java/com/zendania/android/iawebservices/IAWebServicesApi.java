@@ -403,8 +403,8 @@ public final class IAWebServicesApi implements IAPIProvider {
     @Override
     public void cmChangePasswordPassword(String oldPassword, String newPassword) {
         IAWebServicesUtils.checkNotNull(IAWebServicesUtils.getInstance(applicationContext).getCurrentMembershipId(), applicationContext.getString(R.string.iawebservices_init_error));
-        // The current password sent is the saved decrypted one.
-        UserDataManager.getInstance(applicationContext).cmChangePassword(TSHAuthenticationManager.getInstance(applicationContext).getDecryptedPassword(), newPassword);
+        // The current password sent is the one supplied by the caller.
+        UserDataManager.getInstance(applicationContext).cmChangePassword(oldPassword, newPassword);
     }
 
     @Override
