@@ -38,7 +38,7 @@ public abstract class AuthenticationManager {
     /**
      * Reuses an account with the same name and type if one exists, otherwise creates it. The
      * password is encrypted with the account name as input, so decryption must use that same name.
-     * Add and encrypt failures are only printed.
+     * An add failure returns null; encrypt failures for an existing account are only printed.
      */
     protected Account addAccountToAccountManager(@NonNull String accountName, @NonNull String accountType,
                                               @NonNull String sessionKey, @NonNull String sessionId, String password) {
@@ -54,15 +54,17 @@ public abstract class AuthenticationManager {
                             );
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return null;
                 }
             } else {
                 try {
                     AccountManager.get(applicationContext).addAccountExplicitly(account, null, null);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return null;
                 }
             }
-            // Reached even when the add above threw, so the token is always written for a new
+            // Reached only when the add above did not throw, so the token is written for the new
             // account.
             AccountManager.get(applicationContext).setAuthToken(account, sessionKey, sessionId);
         } else {

@@ -48,6 +48,9 @@ public class TSHAuthenticationManager extends AuthenticationManager {
     public void addAccountToAccountManager(@NonNull LoginType loginType, @NonNull String memberId, @NonNull String sessionId, @Nullable String clubId, String password) {
         // A null clubId clears any club id already stored on the account.
         Account account = addAccountToAccountManager(memberId, applicationContext.getPackageName(), AM_KEY_TSH_SESSION_ID, sessionId, password);
+        if (account == null) {
+            return;
+        }
         setUserDataForAccount(account, AM_KEY_TSH_CLUB_ID, clubId);
         // The enum key is stored so that fromKey can map it back on read.
         setUserDataForAccount(account, AM_KEY_TSH_LOGIN_TYPE, loginType.key);
