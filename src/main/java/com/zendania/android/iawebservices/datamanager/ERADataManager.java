@@ -49,6 +49,7 @@ import com.zendania.android.iawebservices.util.IAWebServicesUtils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -134,6 +135,7 @@ public class ERADataManager {
         // A new SimpleDateFormat is created on each call because SimpleDateFormat is not
         // thread-safe. Sharing one instance between concurrent requests could corrupt timestamps.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(ERA_GATEWAY_METADATA_DATE_FORMAT);
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         metaData.setTimestamp(simpleDateFormat.format(new Date()));
         String sessionId = ERAAuthenticationManager.getInstance(appContext, accountName).getSessionId();
         metaData.setSessionId(sessionId);
@@ -277,7 +279,7 @@ public class ERADataManager {
                 createSessionResponse.setErrorMessage(error.getMessage());
                 // The message is logged at debug level, and the same text is passed to the caller
                 // as the error message.
-                Log.d(TAG, error.getMessage());
+                Log.d(TAG, String.valueOf(error.getMessage()));
                 if (iaWebServicesCallBack != null) {
                     iaWebServicesCallBack.onResponse(createSessionResponse);
                 } else {
