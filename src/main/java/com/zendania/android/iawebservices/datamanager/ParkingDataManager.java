@@ -94,7 +94,7 @@ public class ParkingDataManager {
             parkingListRequestCommand.setSortBy(sortBy);
             // Built per call because SimpleDateFormat keeps internal state and is not thread-safe.
             // The start time is the moment the request is built.
-            SimpleDateFormat timeFormat = new SimpleDateFormat(START_TIME_FORMAT, Locale.getDefault());
+            SimpleDateFormat timeFormat = new SimpleDateFormat(START_TIME_FORMAT, Locale.US);
             parkingListRequestCommand.setStartDateTime(timeFormat.format(new Date()));
 
             BaseTshRequest<GetParkingPriceListRequestCommand> parkingListRequest =
