@@ -35,7 +35,6 @@ import retrofit.client.Response;
 public class TrafficDataManager {
     private Context appContext;
     private static TrafficDataManager instance;
-    private FavoriteDestinationsResponse favoriteDestinationsResponse;
 
     /**
      * Only the context passed on the first call is stored. Contexts passed on later calls are
@@ -67,9 +66,9 @@ public class TrafficDataManager {
 
         String sessionId = TSHAuthenticationManager.getInstance(appContext).getSessionId();
 
-        // A new response object is assigned on every call, including the retry after login.
-        // Callbacks fill whichever object the field holds when they run.
-        favoriteDestinationsResponse = new FavoriteDestinationsResponse();
+        // A new response object is created on every call, including the retry after login.
+        // Callbacks fill the object created by their own call.
+        final FavoriteDestinationsResponse favoriteDestinationsResponse = new FavoriteDestinationsResponse();
 
         // A null or empty session id triggers a login first. On success the same call runs again
         // from the top; on failure the login error is delivered as this call's result.
@@ -174,6 +173,20 @@ public class TrafficDataManager {
                                             final boolean avoidFreeway,
                                             final boolean avoidClosedRoads,
                                             final IAWebServicesCallBack<GetTrafficRouteResponse> iaWebServicesCallBack) {
+        getTrafficRouteWithCallBack(from, to, clientRequestId, wayPoints, routeType, trafficType, avoidTollway, avoidFreeway, avoidClosedRoads, iaWebServicesCallBack, false);
+    }
+
+    private void getTrafficRouteWithCallBack(final Location from,
+                                             final Location to,
+                                             final String clientRequestId,
+                                             @Nullable final Location[] wayPoints,
+                                             final String routeType,
+                                             final String trafficType,
+                                             final boolean avoidTollway,
+                                             final boolean avoidFreeway,
+                                             final boolean avoidClosedRoads,
+                                             final IAWebServicesCallBack<GetTrafficRouteResponse> iaWebServicesCallBack,
+                                             final boolean retried) {
 
         String sessionId = TSHAuthenticationManager.getInstance(appContext).getSessionId();
 
@@ -185,7 +198,7 @@ public class TrafficDataManager {
             UserDataManager.getInstance(appContext).singleLogin(new IAWebServicesCallBack<LoginResponse>() {
                 @Override
                 public void onResponse(LoginResponse loginResponse) {
-                    getTrafficRouteWithCallBack(from, to, clientRequestId, wayPoints, routeType, trafficType, avoidTollway, avoidFreeway, avoidClosedRoads, iaWebServicesCallBack);
+                    getTrafficRouteWithCallBack(from, to, clientRequestId, wayPoints, routeType, trafficType, avoidTollway, avoidFreeway, avoidClosedRoads, iaWebServicesCallBack, retried);
                 }
 
                 @Override
@@ -268,8 +281,8 @@ public class TrafficDataManager {
                     if (error != null && error.getBody() != null)
                         trafficRequestError = trafficRequestError.getErrorBody(error, TrafficRequestError.class);
 
-                    // An invalid or unauthorized session triggers a new login and a retry
-                    if (trafficRequestError != null
+                    // An invalid or unauthorized session triggers a new login and a single retry
+                    if (!retried && trafficRequestError != null
                             && ((trafficRequestError.getCode() == IAWebServicesResultCode.TRAFFIC_ERROR_CODE.getCode()
                                 && trafficRequestError.getSubcode() == IAWebServicesResultCode.INVALID_SESSION_ID.getCode())
                                 || trafficRequestError.getCode() == IAWebServicesResultCode.TRAFFIC_ERROR_UNAUTHORIZED_CODE.getCode())) {
@@ -280,7 +293,7 @@ public class TrafficDataManager {
                         UserDataManager.getInstance(appContext).singleLogin(new IAWebServicesCallBack<LoginResponse>() {
                             @Override
                             public void onResponse(LoginResponse loginResponse) {
-                                getTrafficRouteWithCallBack(from, to, clientRequestId, wayPoints, routeType, trafficType, avoidTollway, avoidFreeway, avoidClosedRoads, iaWebServicesCallBack);
+                                getTrafficRouteWithCallBack(from, to, clientRequestId, wayPoints, routeType, trafficType, avoidTollway, avoidFreeway, avoidClosedRoads, iaWebServicesCallBack, true);
                             }
 
                             @Override
