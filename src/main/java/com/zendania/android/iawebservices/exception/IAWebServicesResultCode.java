@@ -76,8 +76,6 @@ public enum IAWebServicesResultCode {
         for (IAWebServicesResultCode errorCode : values()) {
             if (code == errorCode.getCode()) return errorCode;
         }
-        IAWebServicesResultCode unknown = UNKNOWN;
-        unknown.code = code;
-        return unknown;
+        return UNKNOWN;
     }
 }
