@@ -75,6 +75,9 @@ public class FakeInterceptor implements Interceptor {
             is = context.getResources().openRawResource(R.raw.traffic_route);
         }
 
+        if (is == null) {
+            throw new IOException("No mock response for request: " + rawUrl);
+        }
         byte[] buffer2 = new byte[is.available()];
         is.read(buffer2);
         is.close();
