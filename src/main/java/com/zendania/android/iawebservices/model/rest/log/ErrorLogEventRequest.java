@@ -170,7 +170,7 @@ public class ErrorLogEventRequest implements Parcelable {
         this.sessionId = in.readString();
         // After unparcelling, logs is never null.
         this.logs = new ArrayList<Log>();
-        in.readList(this.logs, List.class.getClassLoader());
+        in.readList(this.logs, Log.class.getClassLoader());
     }
 
     /**
