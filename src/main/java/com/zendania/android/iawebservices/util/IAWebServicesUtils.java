@@ -25,6 +25,7 @@ public class IAWebServicesUtils {
     private Context applicationContext;
 
     private String currentMembershipId = null;
+    private String currentERAMembershipId = null;
     private String currentClubId = null;
     private Set<String> endUserVins;
     private Set<String> endUserSerialNumbers;
@@ -82,14 +83,13 @@ public class IAWebServicesUtils {
      */
     public String getERACurrentMembershipId() {
 
-        // Reads the ERA preference file but caches into the same field as getCurrentMembershipId.
-        // Once either getter has filled it, both return that value.
-        if(TextUtils.isEmpty(currentMembershipId)) {
+        // Reads the ERA preference file and caches into its own field, apart from getCurrentMembershipId.
+        if(TextUtils.isEmpty(currentERAMembershipId)) {
             SharedPreferences prefs = instance.applicationContext.getSharedPreferences("com.zendania.android.iawebservices.era.userdetails", Context.MODE_PRIVATE);
-            currentMembershipId = prefs.getString("current_membership_id", null);
+            currentERAMembershipId = prefs.getString("current_membership_id", null);
         }
 
-        return currentMembershipId;
+        return currentERAMembershipId;
     }
 
     /**
