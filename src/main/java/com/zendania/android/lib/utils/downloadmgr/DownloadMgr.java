@@ -66,9 +66,10 @@ public class DownloadMgr {
      * @param fileLocation The location of the downloaded file
      */
     public void sendBroadcast(final int result, final long downloadId, final String fileLocation) {
-        // No component or package is set, so every receiver registered for DOWNLOAD_INTENT gets
-        // this intent.
+        // The package is set to this app's own, so only receivers registered for DOWNLOAD_INTENT
+        // within this app get this intent.
         Intent intent = new Intent();
+        intent.setPackage(context.getPackageName());
         intent.putExtra(RESULT_CODE_TAG, result);
         intent.putExtra(RESULT_DOWNLOAD_ID_TAG, downloadId);
         intent.putExtra(RESULT_FILE_LOCATION_ID_TAG, fileLocation);
