@@ -60,7 +60,8 @@ public class LocationProvider implements GoogleApiClient.ConnectionCallbacks,
                 && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED;
 
-        return permissionNeeded ? null : LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
+        return permissionNeeded || !googleApiClient.isConnected()
+                ? null : LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
     }
 
     /**
