@@ -213,7 +213,9 @@ public class CustomAlertDialogBuilder{
         hasContent = contentView != null;
         // Any previous content view is replaced, not stacked.
         contentContaier.removeAllViews();
-        contentContaier.addView(contentView);
+        if (contentView != null) {
+            contentContaier.addView(contentView);
+        }
 
         return this;
     }
