@@ -62,6 +62,10 @@ public class LiveParkingActivity extends AppCompatActivity implements AsyncRespo
      */
     private boolean hasPermissionGrantedActionToBeDone = false;
 
+    private boolean isActivityResumed = false;
+
+    private boolean hasInitialFragmentToBeLoaded = false;
+
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -104,7 +108,11 @@ public class LiveParkingActivity extends AppCompatActivity implements AsyncRespo
             });
         }
 
-        checkAndRequestPermissionsThenLoadFragment();
+        // After recreation the fragment manager has already restored the fragment in lp_container.
+        if (getFragment() == null)
+        {
+            checkAndRequestPermissionsThenLoadFragment();
+        }
 
         toolbar.setOnClickListener(new View.OnClickListener()
         {
@@ -162,12 +170,36 @@ public class LiveParkingActivity extends AppCompatActivity implements AsyncRespo
     protected void onResume()
     {
         super.onResume();
+        isActivityResumed = true;
 
         if (hasPermissionGrantedActionToBeDone)
         {
             hasPermissionGrantedActionToBeDone = false;
             loadFragment();
         }
+
+        if (hasInitialFragmentToBeLoaded)
+        {
+            hasInitialFragmentToBeLoaded = false;
+            replaceFragment(getInitialFragment(), false);
+        }
+    }
+
+    @Override
+    protected void onPause()
+    {
+        isActivityResumed = false;
+        super.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+
+        outState.putParcelable(KEY_PARKING, parking);
+        outState.putParcelable(KEY_LOCATION, currentLocation);
+        outState.putString(KEY_AUTO_COMPLETE_TEXT, autoCompleteText);
     }
 
     @Override
@@ -271,7 +303,11 @@ public class LiveParkingActivity extends AppCompatActivity implements AsyncRespo
         }
         else
         {
-            fragment.setUserVisibleHint(true);
+            Fragment shownFragment = manager.findFragmentById(R.id.lp_container);
+            if (shownFragment != null)
+            {
+                shownFragment.setUserVisibleHint(true);
+            }
         }
 
         // commit() is asynchronous, so the added fragment is not yet findable in getFragment()
@@ -366,7 +402,15 @@ public class LiveParkingActivity extends AppCompatActivity implements AsyncRespo
     public void processFinish(LatLng latLng)
     {
         setCurrentLocation(latLng);
-        replaceFragment(getInitialFragment(), false);
+        if (isActivityResumed)
+        {
+            replaceFragment(getInitialFragment(), false);
+        }
+        else
+        {
+            // the transaction waits for onResume
+            hasInitialFragmentToBeLoaded = true;
+        }
     }
 
     @Override
