@@ -48,10 +48,10 @@ public class DetailAddressViewController implements DetailViewController {
     }
 
     /**
-     * Binds to a view that is already inflated. The parameter shadows the view field, so getView()
-     * returns null and the button text is not set.
+     * Binds to a view that is already inflated. The button text is not set.
      */
     public DetailAddressViewController(final View view, final ParkingDetailItem parkingDetailItem) {
+        this.view = view;
         goButton = (LiveParkingButton) view.findViewById(R.id.lp_parking_item_map_button);
         addressText = (LiveParkingRobotoTextView) view.findViewById(R.id.lp_parking_item_address_textview);
         goButton.setOnClickListener(new View.OnClickListener() {
@@ -66,7 +66,7 @@ public class DetailAddressViewController implements DetailViewController {
     // Opens Google Maps navigation to the given address
     private void getGoogleDirection(Context context, String address) {
         Intent intent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("google.navigation:q="+address));
+                Uri.parse("google.navigation:q="+Uri.encode(address)));
         // Targets the Maps activity by explicit component, so startActivity throws
         // ActivityNotFoundException when that activity is not installed.
         intent.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
