@@ -239,7 +239,8 @@ public class LiveParkingMapFragment extends SearchableFragment implements Cluste
             getView().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getView().findViewById(R.id.lp_map_fragment_refresh).setVisibility(View.VISIBLE);
+                    if (getView() != null)
+                        getView().findViewById(R.id.lp_map_fragment_refresh).setVisibility(View.VISIBLE);
                 }
             }, 500);
         } else
@@ -262,6 +263,12 @@ public class LiveParkingMapFragment extends SearchableFragment implements Cluste
     }
 
     @Override
+    public void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
 
@@ -276,6 +283,7 @@ public class LiveParkingMapFragment extends SearchableFragment implements Cluste
         super.onDestroyView();
         Log.v(TAG, "cleaning lrucache");
         releaseResources();
+        mapView.onDestroy();
 
     }
 
@@ -368,7 +376,7 @@ public class LiveParkingMapFragment extends SearchableFragment implements Cluste
 
     private void displayContent() {
         // Clears old markers and cluster items first, so repeated calls do not stack duplicates.
-        // With an empty list or no view, the map stays empty and the progress bar stays as it was.
+        // With an empty list or no view, the map stays empty; a shown progress bar is hidden when the view exists.
         releaseResources();
         if ((getView() != null) && (parkingMapItemList != null) && parkingMapItemList.size() > 0) {
             setMaxZoomLevel();
@@ -380,6 +388,8 @@ public class LiveParkingMapFragment extends SearchableFragment implements Cluste
             clusterManager.cluster();
 
             zoomMap(getUserLocation());
+        } else if (getProgressDialog() != null) {
+            getProgressDialog().setVisibility(View.GONE);
         }
     }
 
@@ -519,9 +529,7 @@ public class LiveParkingMapFragment extends SearchableFragment implements Cluste
         // screen.
         if (cluster.getSize() == 1) {//If is selected a marker, but cluster shows only one item
 
-            ParkingDetailItem item = getParkings().getParkingDetailItem().get(getIdFromMarker((ParkingMapItem) cluster.getItems().toArray()[0]));
-
-            ((LiveParkingActivity) getActivity()).replaceFragment(LiveParkingDetailFragment.newInstance(item), true);
+            onClusterItemClick((ParkingMapItem) cluster.getItems().toArray()[0]);
 
         } else {//Move the camera to expand the markers
 
@@ -570,8 +578,10 @@ public class LiveParkingMapFragment extends SearchableFragment implements Cluste
         if (liveParkingActivity.getCurrentLocation() == null) {
             liveParkingActivity.setCurrentLocation(new LatLng(34.0, -118.0));
             showRegion(map);
-        } else
+        } else {
+            setMaxZoomLevel();
             map.moveCamera(CameraUpdateFactory.newLatLngZoom(liveParkingActivity.getCurrentLocation(), RESULTS_ZOOM_LEVEL));
+        }
 
         UiSettings uiSettings = map.getUiSettings();
         uiSettings.setCompassEnabled(false);
