@@ -293,7 +293,7 @@ public abstract class SearchableFragment extends Fragment implements
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getActivity() != null) {
             setUpSearchToolbar();
         }
         super.setUserVisibleHint(isVisibleToUser);
