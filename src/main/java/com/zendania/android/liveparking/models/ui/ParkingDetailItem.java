@@ -59,6 +59,13 @@ public class ParkingDetailItem implements Parcelable {
         this.openingHours = in.createTypedArrayList(OpeningHour.CREATOR);
         // The class loader from Location is required so that readParcelable can rebuild that type.
         this.mLocation = in.readParcelable(Location.class.getClassLoader());
+        // Image is not Parcelable, so its three fields are written after a presence flag.
+        if (in.readByte() != 0) {
+            this.image = new Image();
+            this.image.setTypeId(in.readInt());
+            this.image.setPhotoType(in.readString());
+            this.image.setUrl(in.readString());
+        }
     }
 
     public String getName() {
@@ -203,7 +210,7 @@ public class ParkingDetailItem implements Parcelable {
 
     /**
      * The write order must mirror ParkingDetailItem(Parcel): six strings, then rates, opening
-     * hours and location.
+     * hours, location and image.
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
@@ -216,5 +223,11 @@ public class ParkingDetailItem implements Parcelable {
         parcel.writeTypedList(this.rates);
         parcel.writeTypedList(this.openingHours);
         parcel.writeParcelable(mLocation, i);
+        parcel.writeByte((byte) (this.image != null ? 1 : 0));
+        if (this.image != null) {
+            parcel.writeInt(this.image.getTypeId());
+            parcel.writeString(this.image.getPhotoType());
+            parcel.writeString(this.image.getUrl());
+        }
     }
 }
