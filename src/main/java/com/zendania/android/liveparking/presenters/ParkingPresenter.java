@@ -66,7 +66,8 @@ public class ParkingPresenter {
 
     /**
      * Two steps: geocode the text, then fetch parking for the first match. Parking errors are
-     * broadcast inside getParkingFromAddress, so the handlers here only log or do nothing.
+     * broadcast inside getParkingFromAddress, so the parking handler here only logs. Geocode
+     * failures are logged and broadcast here.
      */
     public void getParkingFromSearch(String searchData, int activeFeedIndex) {
         getPlace(searchData, new ResponseHandler<Address>() {
@@ -87,7 +88,8 @@ public class ParkingPresenter {
 
             @Override
             public void failure(String errorText) {
-
+                Log.e(TAG, "error : " + errorText);
+                sendMessage(errorText);
             }
         });
     }
@@ -144,6 +146,9 @@ public class ParkingPresenter {
 
             @Override
             public void success(GeocodeModel geocodeModel, Response response) {
+                if (mContext == null) {
+                    return;
+                }
                 // Only latitude and longitude are filled in. The locale comes from the device
                 // default.
                 Address address = new Address(Locale.getDefault());
@@ -168,6 +173,9 @@ public class ParkingPresenter {
 
             @Override
             public void failure(RetrofitError retrofitError) {
+                if (mContext == null) {
+                    return;
+                }
                 // Any network or parsing error becomes the same localized "not recognized"
                 // message.
                 responseHandler.failure(mContext.getString(R.string.pb_location_not_recognized_error));
