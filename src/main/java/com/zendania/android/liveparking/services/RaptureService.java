@@ -65,10 +65,10 @@ public class RaptureService implements ParkingService<CarPark>{
         loc.setLat(address.getLatitude());
         loc.setLon(address.getLongitude());
 
-        getParkingListFromIna(SORT_BY_CLOSEST, radius, DEFAULT_MINUTES, loc);
         // Only the most recent handler is kept, so every later bus response goes to the caller of
         // the latest list request.
         this.listResponseHandler = listResponseHandler;
+        getParkingListFromIna(SORT_BY_CLOSEST, radius, DEFAULT_MINUTES, loc);
     }
 
     @Override
@@ -77,8 +77,8 @@ public class RaptureService implements ParkingService<CarPark>{
         loc.setLat(location.getLatitude());
         loc.setLon(location.getLongitude());
 
-        getParkingListFromIna(SORT_BY_CLOSEST, radius, DEFAULT_MINUTES, loc);
         this.listResponseHandler = listResponseHandler;
+        getParkingListFromIna(SORT_BY_CLOSEST, radius, DEFAULT_MINUTES, loc);
     }
 
     @Override
@@ -118,8 +118,11 @@ public class RaptureService implements ParkingService<CarPark>{
             IAWebServicesApi.getInstance(mContext).getParkingList(sortBy, radius, minutes, loc, DEFAULT_MAX_RESULTS);
 
             } catch (Exception e) {
-                // Exceptions are only logged here; the handler gets neither success nor failure.
+                // Exceptions are logged and reported to the handler as a failure.
                 Log.d(TAG,"error trying to get parkings "+e);
+                if (listResponseHandler != null) {
+                    listResponseHandler.failure(e.getMessage());
+                }
             }
         }
     }
