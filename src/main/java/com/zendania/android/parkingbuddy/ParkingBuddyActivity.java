@@ -52,6 +52,7 @@ public class ParkingBuddyActivity extends AppCompatActivity implements View.OnCl
     private static final int loadTimeMargin = 50;
     private boolean timeReset = false;
     private AlertDialog clearAllDialog;
+    private AlertDialog expiredTimeDialog;
     private boolean isActivityRunning = false;
     private boolean isEditButtonClicked = false;
     private final static int PERMISSION_REQUEST_CODE = 100;
@@ -90,8 +91,11 @@ public class ParkingBuddyActivity extends AppCompatActivity implements View.OnCl
             launchMapFragment();
         } else {
             //Launch TimerFragment
-            parkingBuddyTimerFragment = new ParkingBuddyTimerFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.pb_container_FrameLayout, parkingBuddyTimerFragment, "TimerFragment").commit();
+            parkingBuddyTimerFragment = (ParkingBuddyTimerFragment) getSupportFragmentManager().findFragmentByTag("TimerFragment");
+            if (parkingBuddyTimerFragment == null) {
+                parkingBuddyTimerFragment = new ParkingBuddyTimerFragment();
+                getSupportFragmentManager().beginTransaction().add(R.id.pb_container_FrameLayout, parkingBuddyTimerFragment, "TimerFragment").commit();
+            }
         }
     }
 
@@ -206,6 +210,7 @@ public class ParkingBuddyActivity extends AppCompatActivity implements View.OnCl
                 pbClearAll.setVisibility(View.VISIBLE);
                 pbEditTime.setVisibility(View.VISIBLE);
                 pbSeparator.setVisibility(View.VISIBLE);
+                pbPaddingLine.setVisibility(View.VISIBLE);
                 parkingBuddyController.cancelButtonClicked();
                 launchMapFragment();
             }
@@ -258,10 +263,11 @@ public class ParkingBuddyActivity extends AppCompatActivity implements View.OnCl
      * if he/she wants to extend parking time or clear all data
      */
     private void showExpiredTimeDialog() {
-        // At most one path shows this dialog: it is skipped while the clear-all dialog is showing
-        // or while the activity is not between onResume and onPause. A timer that expires while
-        // paused is picked up later by onResume through the saved finished flag.
-        if ((clearAllDialog == null || !clearAllDialog.isShowing()) && isActivityRunning) {
+        // At most one path shows this dialog: it is skipped while the clear-all dialog or an earlier
+        // expiry dialog is showing, or while the activity is not between onResume and onPause. A
+        // timer that expires while paused is picked up later by onResume through the saved finished
+        // flag.
+        if ((clearAllDialog == null || !clearAllDialog.isShowing()) && (expiredTimeDialog == null || !expiredTimeDialog.isShowing()) && isActivityRunning) {
             final CharSequence[] items = {"Add More Time", "Clear all data from expired timer", "Cancel"};
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(getResources().getString(R.string.pb_timer_expired_title)).setCancelable(false).setItems(items, new DialogInterface.OnClickListener() {
@@ -284,11 +290,11 @@ public class ParkingBuddyActivity extends AppCompatActivity implements View.OnCl
                     }
                 }
             });
-            AlertDialog alertDialog = builder.create();
+            expiredTimeDialog = builder.create();
             // Showing a dialog for an activity that is finishing can fail with a bad window token,
             // so the show is skipped then.
             if (!isFinishing()) {
-                alertDialog.show();
+                expiredTimeDialog.show();
             }
         }
     }
@@ -328,6 +334,10 @@ public class ParkingBuddyActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         parkingBuddyController.destroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
