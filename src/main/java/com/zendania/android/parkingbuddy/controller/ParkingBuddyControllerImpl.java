@@ -131,8 +131,8 @@ public class ParkingBuddyControllerImpl implements ParkingBuddyController, Timer
         isTimerStarted = true;
         cleanTimerSetting();
         // Saving the remaining minutes with the current set time lets checkAndShowTimer recompute
-        // them later; the seconds part is dropped here.
-        DBUtils.saveTimerDuration(mainActivity.getContext(), expiredMinute - minutes);
+        // them later; the seconds part is dropped here, but less than a minute left counts as one.
+        DBUtils.saveTimerDuration(mainActivity.getContext(), expiredMinute - minutes == 0 && expiredSecond > seconds ? 1 : expiredMinute - minutes);
         DBUtils.saveTimerSetTime(mainActivity.getContext(), System.currentTimeMillis());
 
         // Remaining seconds. Expiry 02:45 PM with seconds 10 gives 885 minutes; now 14:30:20 gives
@@ -172,7 +172,16 @@ public class ParkingBuddyControllerImpl implements ParkingBuddyController, Timer
     }
 
     private void cancelAlarms() {
-        // alarmManager stays null until setupAlarm first runs, so there is nothing to cancel.
+        // Alarms set by an earlier instance are found again by their action and request code.
+        if (alarmManager == null) {
+            alarmManager = (AlarmManager) mainActivity.getContext().getSystemService(Context.ALARM_SERVICE);
+        }
+        if (parkingWarningAlarmIntent == null) {
+            parkingWarningAlarmIntent = PendingIntent.getBroadcast(mainActivity.getContext(), 0, new Intent("com.zendania.android.parkingbuddy.warning"), PendingIntent.FLAG_NO_CREATE);
+        }
+        if (parkingUpAlarmIntent == null) {
+            parkingUpAlarmIntent = PendingIntent.getBroadcast(mainActivity.getContext(), 0, new Intent("com.zendania.android.parkingbuddy.elapsed"), PendingIntent.FLAG_NO_CREATE);
+        }
         if (alarmManager != null) {
             if (parkingWarningAlarmIntent != null) {
                 alarmManager.cancel(parkingWarningAlarmIntent);
