@@ -46,6 +46,20 @@ public class ParkingBuddyPhotoFragment extends Fragment implements View.OnClickL
     private Bundle bundle = new Bundle();
     private Uri CapturedImageUri;
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            CapturedImageUri = savedInstanceState.getParcelable("CapturedImageUri");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("CapturedImageUri", CapturedImageUri);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater,
@@ -68,13 +82,17 @@ public class ParkingBuddyPhotoFragment extends Fragment implements View.OnClickL
         if (!TextUtils.isEmpty(CAMERA_ACTION)) {
             switch (CAMERA_ACTION) {
                 case ("Choose Picture"):
-                    dispatchChoosePictureIntent();
+                    if (savedInstanceState == null) {
+                        dispatchChoosePictureIntent();
+                    }
                     break;
                 case ("Take Picture"):
-                    try {
-                        dispatchTakePictureIntent();
-                    } catch (IOException e) {
-                        // No picture is taken if the image file cannot be created
+                    if (savedInstanceState == null) {
+                        try {
+                            dispatchTakePictureIntent();
+                        } catch (IOException e) {
+                            // No picture is taken if the image file cannot be created
+                        }
                     }
                     break;
                 // Only this class sets "View Picture", and only when a cancelled picker or camera
