@@ -75,8 +75,8 @@ public class ParkingBuddyLocationFrameLayout extends FrameLayout {
                 isScrolled = true;
             }
 
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            // Clearing the start on ACTION_UP makes the next gesture record a fresh origin.
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            // Clearing the start on ACTION_UP or ACTION_CANCEL makes the next gesture record a fresh origin.
             startRawX = START_X;
             startRawY = START_Y;
             if (!isScrolled) {
