@@ -143,7 +143,8 @@ public class TimerWidget extends LinearLayout {
     }
 
     /**
-     * Expiry is now plus the set duration. Calendar.HOUR is 12-hour (0-11), so noon shows as "00".
+     * Expiry is now plus the set duration. Calendar.HOUR is 12-hour (0-11); hour 0 shows as "12"
+     * but is stored as "00".
      */
     private void updateExpireTime() {
         Calendar c = Calendar.getInstance();
@@ -157,7 +158,7 @@ public class TimerWidget extends LinearLayout {
             amPm.setText(getResources().getString(R.string.pb_am));
         }
 
-        exHrText.setText(String.format(Locale.getDefault(), "%02d", c.get(Calendar.HOUR)));
+        exHrText.setText(String.format(Locale.getDefault(), "%02d", c.get(Calendar.HOUR) == 0 ? 12 : c.get(Calendar.HOUR)));
         exMinText.setText(String.format(Locale.getDefault(), "%02d", c.get(Calendar.MINUTE)));
         String expiredTme = null;
         // The zero-padded AM_PM value ("00" or "01") is compared with a string resource. The
@@ -181,7 +182,7 @@ public class TimerWidget extends LinearLayout {
      * ignored.
      */
     public void setExpiredTime(String expiredTme) {
-        exHrText.setText(expiredTme.substring(0, 2));
+        exHrText.setText(expiredTme.substring(0, 2).equals("00") ? "12" : expiredTme.substring(0, 2));
         exMinText.setText(expiredTme.substring(2, 4));
         amPm.setText(expiredTme.substring(4, 6));
     }
