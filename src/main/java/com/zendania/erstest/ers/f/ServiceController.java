@@ -356,7 +356,7 @@ public class ServiceController {
                 }
                 status = request.getData().getCommand().getAssistRequest();
                 pages().tracker.a(id, status);
-                if (status != null && !isClosed(status.getRequestStatus())) {
+                if (registered && status != null && !isClosed(status.getRequestStatus())) {
                     handler.postDelayed(trackTask, TRACK_INTERVAL_MS);
                 }
             }
