@@ -681,7 +681,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void showHomeScreen() {
         ViewPagerManager.a().e();
-        ViewPagerManager.a().a(15);
+        ViewPagerManager.a().a(0);
     }
 
     @Override
