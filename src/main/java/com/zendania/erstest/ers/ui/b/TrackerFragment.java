@@ -74,9 +74,9 @@ public class TrackerFragment extends Fragment implements Dismissable {
 
     /** A status code in words, as the tracker and the history show it. */
     public static String statusText(Context context, String code) {
-        if (RequestStatus.ASSIGNED.equals(code)) {
+        if (RequestStatus.ASSIGNED.equals(code) || RequestStatus.DISPATCHED.equals(code)) {
             return RequestStatus.ASSIGNED_STATUS_STR;
-        } else if (RequestStatus.EN_ROUTE.equals(code)) {
+        } else if (RequestStatus.EN_ROUTE.equals(code) || RequestStatus.SPOTTED.equals(code)) {
             return RequestStatus.EN_ROUTE_STATUS_STR;
         } else if (RequestStatus.ON_LOCATION.equals(code)) {
             return RequestStatus.ON_LOCATION_STATUS_STR;
