@@ -29,7 +29,8 @@ public class ERSTextView extends TextView {
      * bold, and ITALIC 2 gives light.
      */
     private void applyDefaultTypeface() {
-        int typefaceValue = getTypeface().getStyle();
+        Typeface current = getTypeface();
+        int typefaceValue = current != null ? current.getStyle() : REGULAR;
         setTypeface(typefaceValue);
     }
 
