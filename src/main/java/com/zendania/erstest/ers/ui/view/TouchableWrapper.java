@@ -64,7 +64,7 @@ public class TouchableWrapper extends FrameLayout {
                 mapPanListener.onPanStarted();
                 isPanning = true;
             }
-        } else if (ev.getAction() == MotionEvent.ACTION_UP) {
+        } else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             // Reset so the next gesture records a fresh origin.
             startX = 0f;
             startY = 0f;
