@@ -136,8 +136,8 @@ public class TrackBar extends RelativeLayout implements View.OnClickListener {
      * Returns the item for the given position; position 3 (tow) maps to the middle item.
      */
     public TextView getItem(int position){
-        // With three items the accepted range is 0 to 4, and a negative position returns null.
-        if(position < 0 || position > items.length + 1){
+        // With three items the accepted range is 0 to 3, and any other position returns null.
+        if(position < 0 || position > items.length){
             return null;
         } else {
             switch (position){
