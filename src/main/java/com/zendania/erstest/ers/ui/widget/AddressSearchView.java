@@ -37,7 +37,6 @@ public class AddressSearchView extends SearchView implements TextView.OnEditorAc
 
     public AddressSearchView(Context context) {
         this(context, null);
-        initSearchView();
     }
 
     public AddressSearchView(Context context, AttributeSet attrs, int defStyle) {
