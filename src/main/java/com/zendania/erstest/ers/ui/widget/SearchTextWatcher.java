@@ -53,6 +53,9 @@ public class SearchTextWatcher implements TextWatcher {
 
     private void show(String query, Cursor cursor) {
         if (cursor == null || !query.equals(searchView.getQuery().toString())) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return;
         }
         SimpleCursorAdapter adapter = new SimpleCursorAdapter(searchView.getContext(),
