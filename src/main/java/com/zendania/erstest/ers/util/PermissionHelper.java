@@ -25,13 +25,17 @@ public class PermissionHelper {
         return ContextCompat.checkSelfPermission(context, type.permission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    /** On start: location and contacts together, unless both are granted or were refused. */
+    /** On start: location and contacts, skipping any that is granted or was refused. */
     public void a() {
         boolean location = !a(activity, PermissionType.LOCATION) && !denied.contains(PermissionType.LOCATION);
         boolean contacts = !a(activity, PermissionType.CONTACTS) && !denied.contains(PermissionType.CONTACTS);
-        if (location || contacts) {
+        if (location && contacts) {
             ActivityCompat.requestPermissions(activity, new String[]{PermissionType.LOCATION.permission,
                     PermissionType.CONTACTS.permission}, PermissionType.LOCATION_AND_CONTACTS);
+        } else if (location) {
+            a(PermissionType.LOCATION);
+        } else if (contacts) {
+            a(PermissionType.CONTACTS);
         }
     }
 
