@@ -58,7 +58,6 @@ public enum ResultCode {
             if (resultCode == rc.getCode())
                 return rc;
         }
-        UNKNOWN.code = resultCode;
         return UNKNOWN;
     }
 }
