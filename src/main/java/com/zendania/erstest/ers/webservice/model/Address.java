@@ -184,7 +184,7 @@ public class Address implements Serializable
             // The number is used only when a street is present and the number differs from it.
             if (null != streetNumber && !streetNumber.equals(street))
             {
-                s.insert(0, streetNumber);
+                s.insert(0, streetNumber + " ");
             }
         }
 
