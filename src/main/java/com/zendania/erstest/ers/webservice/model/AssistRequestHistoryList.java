@@ -13,7 +13,7 @@ public class AssistRequestHistoryList implements Serializable
 {
     private static final long serialVersionUID = 1545119891554096765L;
 
-    @ElementList(inline = true)
+    @ElementList(inline = true, required = false)
     protected List<History> assistRequestHistoryList;
 
     /**
