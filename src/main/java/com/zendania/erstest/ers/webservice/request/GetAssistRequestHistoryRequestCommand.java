@@ -4,6 +4,7 @@ import java.util.ArrayList;
 
 import org.simpleframework.xml.Attribute;
 import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
 
 /**
  * Request body for getAssistRequestHistory. Only the membership number is required; the club id
@@ -20,7 +21,7 @@ public class GetAssistRequestHistoryRequestCommand {
     @Element(required = false)
     private String clubId;
 
-    @Element(required = false)
+    @ElementList(required = false)
     private ArrayList<String> assistRequestIds;
 
     @Attribute(name = "name")
