@@ -19,6 +19,8 @@ public abstract class RetryRequest<T extends CommandResponse> {
     private int maxTryCount = 0;
     /* Used to handle the success and failed calls from the Retry Callback */
     private ResultHandler resultHandler;
+    /* Set when the request completed through success() */
+    private boolean succeeded = false;
 
     /**
      * Constructor initializes the resultHandler and the
@@ -60,9 +62,9 @@ public abstract class RetryRequest<T extends CommandResponse> {
      * false if failure
      */
     public boolean isSuccess() {
-        // This only checks whether data was set. A failing response stored through setData also
-        // makes it true.
-        return data != null;
+        // True only once the request has completed through success(). A response stored through
+        // setData alone does not make it true.
+        return succeeded;
     }
 
     public T getData() {
@@ -85,6 +87,7 @@ public abstract class RetryRequest<T extends CommandResponse> {
 
     public void success(T object) {
         setData(object);
+        succeeded = true;
         // The counter also advances on success. It is only compared against the limit in
         // failure().
         tryCount++;
