@@ -234,11 +234,10 @@ public class ACGNativePermissionsHandler extends CordovaPlugin {
             // startActivity throws ActivityNotFoundException when no component handles the intent;
             // the catch reports it to JavaScript as "No Activity Found".
             this.cordova.getActivity().startActivity(intent);
+            callbackContext.success(createLocationResponse(true, false));
         } catch (Exception e) {
             callbackContext.error("No Activity Found");
         }
-        callbackContext.success();
-        callbackContext.success(createLocationResponse(true, false));
     }
 
     /**
