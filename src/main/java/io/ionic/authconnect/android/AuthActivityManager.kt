@@ -65,8 +65,8 @@ class AuthActivityManager : ComponentActivity() {
         val testUri = "https://google.com".toUri()
         val urlIntent = Intent(Intent.ACTION_VIEW, testUri)
 
-        val defaultBrowser = packageManager.queryIntentActivities(urlIntent, PackageManager.MATCH_DEFAULT_ONLY)
-            .firstOrNull()?.activityInfo?.packageName
+        val defaultBrowser = packageManager.resolveActivity(urlIntent, PackageManager.MATCH_DEFAULT_ONLY)
+            ?.activityInfo?.packageName
 
         // A null default handler is not in the list, so the result is false.
         return defaultBrowser in ANTIVIRUS_PACKAGES
@@ -158,7 +158,8 @@ class AuthActivityManager : ComponentActivity() {
                 try {
                     launchCustomTabs()
                     hasLaunched = true
-                } catch (e: AuthConnectErrors) {
+                } catch (e: Exception) {
+                    isCustomTabsOpen = false
                     logLaunchingError(e, "Failed to launch custom tabs intent")
                     finish()
                 }
