@@ -9,6 +9,7 @@ import java.io.OutputStreamWriter
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLConnection
+import java.net.URLEncoder
 import java.util.Date
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
@@ -129,7 +130,7 @@ object AuthConnect {
         }
 
         // login was a success, so call onLogin callback if it has been set
-        if(this.config.onLoginCallback != null) this.config.onLoginCallback?.invoke()
+        if(state.state == AuthConnectState.SUCCESS && this.result != null && this.config.onLoginCallback != null) this.config.onLoginCallback?.invoke()
 
         // set the current refresh query since it isn't used during login
         fetchTokenState.value = FetchTokenState(AuthConnectState.READY)
@@ -441,9 +442,9 @@ object AuthConnect {
             if (contentType == "application/x-www-form-urlencoded") {
                 // Builds the form body, for example "code=abc&client_id=app" when tokenCodeName is
                 // null and the payload holds client_id=app.
-                body = (provider.config.tokenCodeName ?: "code") + "=" + code
+                body = (provider.config.tokenCodeName ?: "code") + "=" + URLEncoder.encode(code, "UTF-8")
                 provider.config.payload?.forEach {
-                    body = "$body&${it.key}=${it.value}"
+                    body = "$body&${URLEncoder.encode(it.key.toString(), "UTF-8")}=${URLEncoder.encode(it.value.toString(), "UTF-8")}"
                 }
             }
 
@@ -477,9 +478,9 @@ object AuthConnect {
                     }
                 } else {
                     val inputStream = connection.errorStream
-                    val response = inputStream.bufferedReader().use {
+                    val response = inputStream?.bufferedReader()?.use {
                         it.readText()
-                    }
+                    } ?: ""
                     // Token could not be fetched for some reason, status is not 200, so the oauth error response object
                     // is returned to the plugin to be processed
                     val fetchTokenResult = FetchTokenResult()
