@@ -67,6 +67,8 @@ data class AuthResult (var provider: Provider, var config: AuthConnectConfig) {
             if (header.has("enc")) {
                 throw AuthConnectErrors.TokenError("Encrypted tokens (${header.getString("enc")}) are not supported for token inspection operations");
             }
+        } catch (e: AuthConnectErrors.TokenError) {
+            throw e
         } catch (e: Exception) {
             throw AuthConnectErrors.TokenError("Invalid token header");
         }
