@@ -2,6 +2,7 @@ package io.ionic.liveupdates
 
 import io.ionic.liveupdates.data.model.PayloadFile
 import java.io.File
+import java.util.Collections
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -17,7 +18,7 @@ suspend fun CoroutineScope.copyFiles(
     appDir: File,
     tempDirPath: String,
 ): List<PayloadFile> {
-    val copyErrors = mutableListOf<PayloadFile>()
+    val copyErrors: MutableList<PayloadFile> = Collections.synchronizedList(mutableListOf<PayloadFile>())
     val deferredPayloads = diffCopyFiles.map { payloadFile ->
         async(Dispatchers.IO) {
             copyExistingFile(
