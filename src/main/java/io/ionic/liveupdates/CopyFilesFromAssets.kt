@@ -59,7 +59,7 @@ private fun copyFromAssetsFile(
                 FileOutputStream(fileToCreate).use { outputStream -> inputStream.copyTo(outputStream) }
             }
     } catch (e: Exception) {
-        copyErrors.add(payloadFile)
+        synchronized(copyErrors) { copyErrors.add(payloadFile) }
         Logger.error("Copy error for file ${payloadFile.href}")
         Logger.error(e.toString())
     }
