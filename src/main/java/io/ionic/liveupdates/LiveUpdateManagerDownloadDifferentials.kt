@@ -207,7 +207,13 @@ suspend fun downloadDifferentials(
         }
 
         // Rename the temp directory to be an actual variant directory
-        tmpDirectory.renameTo(File(appDir, snapshotId))
+        if (!tmpDirectory.renameTo(File(appDir, snapshotId))) {
+            return FailResult(
+                instance,
+                FailStep.COPY,
+                "Snapshot directory could not be put in place. File copy failed.",
+            )
+        }
 
         Logger.debug("Differential update from a previous live update was successful")
         // The diff paths end in COPIED, while the full download path ends in DOWNLOADED.
@@ -235,9 +241,10 @@ suspend fun downloadDifferentials(
             val filesInCommon: Set<PayloadFile>
             try {
                 // read the manifest from the local bundle
-                val inputStream =
-                    context.assets.open(instance.assetPath + File.separator + manifestFileName)
-                val localManifest = Json.decodeFromStream<Manifest>(inputStream)
+                val localManifest =
+                    context.assets.open(instance.assetPath + File.separator + manifestFileName).use { inputStream ->
+                        Json.decodeFromStream<Manifest>(inputStream)
+                    }
                 localPayload = localManifest.decodedPayload.toSet()
 
                 // do the diffing to see what files are new and which we can copy from previous download
@@ -300,7 +307,13 @@ suspend fun downloadDifferentials(
             }
 
             // Rename the temp directory to be an actual variant directory
-            tmpDirectory.renameTo(File(appDir, snapshotId))
+            if (!tmpDirectory.renameTo(File(appDir, snapshotId))) {
+                return FailResult(
+                    instance,
+                    FailStep.COPY,
+                    "Snapshot directory could not be put in place. File copy failed.",
+                )
+            }
 
             Logger.debug("Differential update from bundled web assets was successful")
             instance.appState = AppState.COPIED
@@ -336,7 +349,13 @@ suspend fun downloadDifferentials(
     }
 
     // Rename the temp directory to be an actual variant directory
-    tmpDirectory.renameTo(File(appDir, snapshotId))
+    if (!tmpDirectory.renameTo(File(appDir, snapshotId))) {
+        return FailResult(
+            instance,
+            FailStep.DOWNLOAD,
+            "Snapshot directory could not be put in place. File download failed.",
+        )
+    }
 
     Logger.debug("Full download using differential live updates was successful")
 
