@@ -105,9 +105,8 @@ abstract class AbstractLocationActivity extends AbstractActivity implements
     protected void onPause() {
         super.onPause();
         if (mGoogleApiClient.isConnected()) {
-            // stopLocationUpdates clears mUpdatesRequested, so updates removed here are not
-            // restarted by onResume.
-            stopLocationUpdates();
+            // mUpdatesRequested is kept, so onResume restarts the updates removed here.
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
         }
     }
 
