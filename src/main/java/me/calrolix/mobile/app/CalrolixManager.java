@@ -128,6 +128,7 @@ final class CalrolixManager {
 
     if (Calrolix.isTestingEnvironment()) {
       Timber.uprootAll();
+      Timber.plant(new Timber.DebugTree());
       mCalrolixApi.setLogLevel(CalrolixAPI.LogLevel.FULL);
       Timber.d("Calrolix successfully configured: ");
       Timber.d("api url: " + apiUrl +
