@@ -19,9 +19,9 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.IllegalFormatException;
 import java.util.Map;
 import java.util.Set;
-import java.util.UnknownFormatConversionException;
 
 import me.calrolix.mobile.sdk.model.DynamicString;
 import me.calrolix.mobile.sdk.model.Provider;
@@ -175,7 +175,7 @@ public class CalrolixResources extends Resources {
     String string;
     try {
       string = super.getString(id, formatArgs);
-    } catch (UnknownFormatConversionException e) {
+    } catch (IllegalFormatException e) {
       // The given string requires substitutions, but it is called without substitutions
       // Try to get a string without substitutions.
       Timber.w("Formatting ERROR: %s", getResourceName(id));
