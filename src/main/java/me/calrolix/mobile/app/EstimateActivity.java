@@ -127,6 +127,7 @@ public class EstimateActivity extends AbstractHeaderActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        mUpdateHandler.removeCallbacks(mPhotoChecker);
         CalrolixManager.getInstance().getBus().unregister(this);
     }
 
