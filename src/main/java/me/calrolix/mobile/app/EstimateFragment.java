@@ -304,12 +304,16 @@ public class EstimateFragment extends Fragment {
                 }
 
                 final OutputStream out = new BufferedOutputStream(new FileOutputStream(file));
-                out.write(aData);
-                out.flush();
-                out.close();
+                try {
+                    out.write(aData);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
                 Timber.d("Wrote: %s", file);
             } catch(Exception e) {
                 Timber.w("ERROR '%s' writing to '%s'!", e.getMessage(), file);
+                file = null;
             }
         }
 
