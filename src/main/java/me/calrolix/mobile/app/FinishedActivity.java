@@ -45,6 +45,9 @@ public class FinishedActivity extends AbstractHeaderActivity {
             // better information
             Phone phoneNum = CalrolixData.getProviderPhone();
             final String est_status = mClaim.estimate.status;
+            findViewById(R.id.finished_shop_details).setVisibility(View.VISIBLE);
+            findViewById(R.id.finished_payout_copy).setVisibility(View.VISIBLE);
+            findViewById(R.id.finished_call_us_header).setVisibility(View.VISIBLE);
 
             // no settlement options available
             if ((!mClaim.estimate.settlementOptions.check
@@ -185,7 +188,7 @@ public class FinishedActivity extends AbstractHeaderActivity {
             getSupportFragmentManager().beginTransaction()
                 .replace(R.id.finished_estimate_container, EstimateFragment.newInstance(mClaim))
                 .addToBackStack(null)
-                .commit();
+                .commitAllowingStateLoss();
         }
     };
 
