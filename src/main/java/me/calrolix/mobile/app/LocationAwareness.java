@@ -331,7 +331,7 @@ class LocationAwareness implements LocationListener {
             if (now - sLastUpdateSent >= sMinUpdateTime) {
                 sLastUpdateSent = now;
                 // Monitors are called while the queue lock is held.
-                for (LocationMonitor m : mLocationMonitors) {
+                for (LocationMonitor m : new HashSet<>(mLocationMonitors)) {
                     Log.d(TAG, "Notifying LocationMonitor: " + m.toString());
                     m.onLocationUpdated(aLocation);
                 }
