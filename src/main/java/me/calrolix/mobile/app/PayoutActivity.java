@@ -109,6 +109,7 @@ public class PayoutActivity extends AbstractHeaderActivity implements PayoutFrag
     public void onEdit(boolean aIsValid) {
 
         mSubmitButton.setEnabled(aIsValid);
+        findViewById(R.id.payout_submit_button_text).setEnabled(aIsValid);
     }
 
     private Runnable mShowProgress = new Runnable() {
