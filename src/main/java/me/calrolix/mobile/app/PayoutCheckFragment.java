@@ -41,7 +41,7 @@ public class PayoutCheckFragment extends PayoutFragment implements EditAddressDi
         }
 
         // An incomplete address opens the edit dialog right away, before the user can submit.
-        if (!isAddressOkay()) {
+        if (mEstimate != null && !isAddressOkay()) {
             EditAddressDialog dialog = EditAddressDialog.newInstance(mEstimate);
             dialog.setTargetFragment(this);
             dialog.addToBackStack(false);
