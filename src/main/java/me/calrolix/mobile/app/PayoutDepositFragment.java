@@ -219,7 +219,7 @@ public class PayoutDepositFragment extends PayoutFragment {
                 mErrorTextView.setText(R.string.ss_payout_deposit_name_empty);
             } else if (TextUtils.isEmpty(mRoutingNumber.getText())) {
                 mErrorTextView.setText(R.string.ss_payout_deposit_routing_number_empty);
-            } else if (mRoutingNumber.length() < 9) {
+            } else if (mRoutingNumber.length() != 9) {
                 mErrorTextView.setText(R.string.ss_payout_deposit_routing_number_too_short);
             } else if (TextUtils.isEmpty(mAccountNumber.getText())) {
                 mErrorTextView.setText(R.string.ss_payout_deposit_account_number_empty);
