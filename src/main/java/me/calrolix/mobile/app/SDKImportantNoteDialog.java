@@ -69,7 +69,8 @@ public class SDKImportantNoteDialog extends CalrolixDialog
         super.onCreate(savedInstanceState);
         mTitle = getArguments().getString(ARG_TITLE);
         mMessage = getArguments().getString(ARG_MESSAGE);
-        mPhoneUri = Uri.parse("tel: " + getArguments().getString(ARG_PHONE));
+        final String phone = getArguments().getString(ARG_PHONE);
+        mPhoneUri = Uri.parse("tel:" + (phone == null ? "" : phone));
     }
 
     @Override
@@ -78,7 +79,7 @@ public class SDKImportantNoteDialog extends CalrolixDialog
     {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         ((TextView) view.findViewById(R.id.info_title)).setText(mTitle);
-        ((TextView) view.findViewById(R.id.info_message)).setText(Html.fromHtml(mMessage));
+        ((TextView) view.findViewById(R.id.info_message)).setText(Html.fromHtml(mMessage == null ? "" : mMessage));
         view.findViewById(R.id.note_call_us).setOnClickListener(new View.OnClickListener()
         {
             @Override
