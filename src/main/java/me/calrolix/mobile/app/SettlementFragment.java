@@ -32,6 +32,9 @@ public class SettlementFragment extends Fragment {
   /** Argument key for settlements type */
   private static final String ARG_TYPE = NAME.concat(".TYPE");
 
+  /** Saved state key for the content layout container */
+  private static final String STATE_CONTAINER = NAME.concat(".CONTAINER");
+
   /** Former content layout container */
   private int mContainer;
 
@@ -127,6 +130,15 @@ public class SettlementFragment extends Fragment {
     // A missing ARG_TYPE reads as 0 from the Bundle, which is PAYOUT_REPAIR.
     mType = SettlementType.values()[super.getArguments()
         .getInt(ARG_TYPE)];
+    if (savedState != null) {
+      mContainer = savedState.getInt(STATE_CONTAINER, mContainer);
+    }
+  }
+
+  @Override
+  public void onSaveInstanceState(final Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putInt(STATE_CONTAINER, mContainer);
   }
 
   /*
