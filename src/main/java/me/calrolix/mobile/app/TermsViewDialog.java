@@ -140,7 +140,7 @@ public class TermsViewDialog extends CalrolixDialog {
 			@Override
 			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 				// Fall back to the bundled terms text
-				view.loadData(tos, "text/html", null);
+				view.loadDataWithBaseURL(null, tos, "text/html", "UTF-8", null);
 			}
 		});
 		// Read while the fragment is attached, because getString needs a Context.
@@ -156,7 +156,7 @@ public class TermsViewDialog extends CalrolixDialog {
 		Timber.d("URL: %s", url);
 		// Loads the bundled HTML as the page content with MIME type text/html, so the terms appear
 		// without a network request.
-		webView.loadData(tos, "text/html", null);
+		webView.loadDataWithBaseURL(null, tos, "text/html", "UTF-8", null);
 		return termsView;
 	}
 }
