@@ -50,7 +50,7 @@ class TintedBgTextView extends TextView {
             }
         }
         if (getBackground() != null) {
-            getBackground().setColorFilter(color, PorterDuff.Mode.SRC_IN);
+            getBackground().mutate().setColorFilter(color, PorterDuff.Mode.SRC_IN);
         }
     }
 }
