@@ -206,7 +206,7 @@ public class VehicleActivity extends AbstractHeaderActivity {
                                                                             .forClass(CameraActivity.class)
                                                                             .withApiConfig(CalrolixManager.getInstance().getApiConfig())
                                                                             .withClaim(aResult)
-                                                                            .withOverlays(provider.vehicleType.overlays)
+                                                                            .withOverlays(provider.vehicleType != null ? provider.vehicleType.overlays : null)
                                                                             .withProvider(provider)
                                                                             .withUser(CalrolixManager.getInstance().getAccountManager().getUser());
                     startActivity(builder.build());
