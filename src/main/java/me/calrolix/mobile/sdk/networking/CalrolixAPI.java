@@ -137,7 +137,7 @@ public class CalrolixAPI {
     public void getClaims(final User aUser, Callback<List<Claim>> aCallback) {
         async(aCallback, new Call<List<Claim>>() {
             public List<Claim> run() throws CalrolixException {
-                return Model.GSON.fromJson(get(aUser, "claims"), new TypeToken<List<Claim>>() {}.getType());
+                return parse(get(aUser, "claims"), new TypeToken<List<Claim>>() {}.getType());
             }
         });
     }
@@ -206,7 +206,7 @@ public class CalrolixAPI {
     public void getShops(final double aLatitude, final double aLongitude, Callback<List<Shop>> aCallback) {
         async(aCallback, new Call<List<Shop>>() {
             public List<Shop> run() throws CalrolixException {
-                return Model.GSON.fromJson(get(null, "shops?lat=" + aLatitude + "&lng=" + aLongitude),
+                return parse(get(null, "shops?lat=" + aLatitude + "&lng=" + aLongitude),
                         new TypeToken<List<Shop>>() {}.getType());
             }
         });
@@ -474,7 +474,7 @@ public class CalrolixAPI {
         return null;
     }
 
-    private static <T> T parse(String aJson, Class<T> aType) throws CalrolixException {
+    private static <T> T parse(String aJson, Type aType) throws CalrolixException {
         try {
             return Model.GSON.fromJson(aJson, aType);
         } catch (RuntimeException e) {
