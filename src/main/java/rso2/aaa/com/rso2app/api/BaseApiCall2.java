@@ -123,7 +123,7 @@ public abstract class BaseApiCall2 {
             @Override
             public void completedAuthWithToken(String token) {
                 Log.d("Token_Action", "Token Provided from Host");
-                if (!lastAuthToken.equals(token)) {
+                if (lastAuthToken == null ? token != null : !lastAuthToken.equals(token)) {
                     RSOGlobal.setAuthToken(token);
                     // addHeader appends, so the old Authorization header is removed first.
                     // Otherwise the refused bearer token would still be sent next to the new one.
@@ -257,6 +257,8 @@ public abstract class BaseApiCall2 {
             if (response != null && response.isSuccessful()) {
                 ResponseBody responseBody = response.body();
                 returnStr = responseBody.string();
+            } else if (response != null) {
+                response.body().close();
             }
         } catch (IOException e) {
             e.printStackTrace();
