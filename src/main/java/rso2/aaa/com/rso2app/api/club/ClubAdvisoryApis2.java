@@ -48,14 +48,15 @@ public class ClubAdvisoryApis2 extends BaseApiCall2 {
                     // tell them apart.
                     clubAdvisoryCallback.onClubAdvisories(null);
                 } else {
+                    ClubAdvisories clubAdvisories = null;
                     try {
                         // Gson returns null for an empty body, so the callback can receive null
                         // even after a successful response.
-                        ClubAdvisories clubAdvisories = new Gson().fromJson(responseStr, ClubAdvisories.class);
-                        clubAdvisoryCallback.onClubAdvisories(clubAdvisories);
+                        clubAdvisories = new Gson().fromJson(responseStr, ClubAdvisories.class);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    clubAdvisoryCallback.onClubAdvisories(clubAdvisories);
                 }
             }
         }, returnOnMainLooper);
