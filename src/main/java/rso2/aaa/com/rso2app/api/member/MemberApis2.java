@@ -51,9 +51,7 @@ public class MemberApis2 extends BaseApiCall2 {
                     if (errorResponse == null || errorResponse.getMsg() == null) {
                         MemberDetails memberDetails = new Gson().fromJson(response, MemberDetails.class);
 
-                        if (memberDetails != null) {
-                            memberDetailsCallback.onMemberDetails(memberDetails);
-                        }
+                        memberDetailsCallback.onMemberDetails(memberDetails);
                     } else {
                         memberDetailsCallback.onMemberDetails(null);
                     }
