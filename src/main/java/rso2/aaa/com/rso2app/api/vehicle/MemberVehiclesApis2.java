@@ -239,9 +239,7 @@ public class MemberVehiclesApis2 extends BaseApiCall2 {
                         // A body without msg is parsed as the vehicle list.
                         MemberVehicles memberVehicles = new Gson().fromJson(response, MemberVehicles.class);
 
-                        if (memberVehicles != null) {
-                            memberVehiclesListCallback2.onMemberVehicleList2(memberVehicles);
-                        }
+                        memberVehiclesListCallback2.onMemberVehicleList2(memberVehicles);
                     } else {
                         memberVehiclesListCallback2.onMemberVehicleList2(null);
                     }
