@@ -284,7 +284,7 @@ public class AARTowLocationSelectorMapActivity extends BaseRSO2Activity implemen
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Keys other than back return true without reaching super, so they are consumed.
+        // Keys other than back are passed on to super.
         boolean superHandled = true;
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -303,6 +303,8 @@ public class AARTowLocationSelectorMapActivity extends BaseRSO2Activity implemen
                     }
                 }
             }
+        } else {
+            superHandled = super.onKeyDown(keyCode, event);
         }
         return superHandled;
     }
