@@ -459,6 +459,7 @@ public class BaseRSO2Activity extends BaseParentContainerActivity {
                 closeEntireApp(true);
                 return true;
             }
+            return consumed;
         }
         // Every other key returns false without reaching super.onKeyDown.
         return false;
