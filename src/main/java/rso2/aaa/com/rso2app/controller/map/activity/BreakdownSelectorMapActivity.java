@@ -54,6 +54,7 @@ public class BreakdownSelectorMapActivity extends BaseRSO2Activity implements Ca
     private Handler handler;
 
     private boolean isPollingActiveHistoryStarted =false;
+    private boolean isActivityStarted = false;
     /**
      * Each run reschedules itself through runPollingActiveHistoryUntilStop, giving a loop that
      * repeats every pollingInterval until isPollingActiveHistoryStarted is cleared.
@@ -143,6 +144,7 @@ public class BreakdownSelectorMapActivity extends BaseRSO2Activity implements Ca
     @Override
     protected void onStart() {
         super.onStart();
+        isActivityStarted = true;
         RSO2AppStateRepo.registerRSO2AppStateListeners(this, true);
         registerStartActiveHistoryPolling();
     }
@@ -211,6 +213,7 @@ public class BreakdownSelectorMapActivity extends BaseRSO2Activity implements Ca
     @Override
     protected void onStop() {
         super.onStop();
+        isActivityStarted = false;
         // clean up our state listener
         RSO2AppStateRepo.unRegisterRSO2AppStateListener(this);
 
@@ -554,7 +557,10 @@ public class BreakdownSelectorMapActivity extends BaseRSO2Activity implements Ca
                         // we can start polling the call statuses
                         shouldCallStatusStartPolling = true;
 
-                        startPollingActiveHistory();
+                        // when stopped, onStart resumes polling from the flag above
+                        if(isActivityStarted){
+                            startPollingActiveHistory();
+                        }
                     }
                 };
 
