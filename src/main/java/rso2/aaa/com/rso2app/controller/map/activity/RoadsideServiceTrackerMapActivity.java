@@ -515,6 +515,8 @@ public class RoadsideServiceTrackerMapActivity extends BaseRSO2Activity implemen
                     shouldShowCallCancel(callStatusState);
 
                     aaaRoadsideServiceTrackerMapFragment.updateStateNow(forceShowUpdate, callStatusState);
+
+                    handled = true;
                 } catch (Exception ex)
                 {
                     ex.printStackTrace();
