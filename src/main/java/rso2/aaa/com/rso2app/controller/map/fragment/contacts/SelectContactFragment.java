@@ -1,6 +1,7 @@
 package rso2.aaa.com.rso2app.controller.map.fragment.contacts;
 
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -176,6 +177,7 @@ public class SelectContactFragment  extends ContainedFragment {
     private class VH extends RecyclerView.ViewHolder{
         RelativeLayout itemParent;
         ImageView contactIcon;
+        Drawable defaultIcon;
         TextView contactName, contactAddressLabel, contactAddress;
 
         public VH(View itemView) {
@@ -185,6 +187,7 @@ public class SelectContactFragment  extends ContainedFragment {
             ViewUtilsRSO2.setDefaultRippleRelativeLayout(getContext(), itemParent);
 
             contactIcon = (ImageView) itemView.findViewById(R.id.contactIcon);
+            defaultIcon = contactIcon.getDrawable();
             contactName = (TextView) itemView.findViewById(R.id.contactName);
             contactName.setTypeface(latoHeavy);
             contactAddressLabel = (TextView) itemView.findViewById(R.id.contactAddressLabel);
@@ -195,6 +198,7 @@ public class SelectContactFragment  extends ContainedFragment {
 
         public void bind(ContactItem contactItem){
             if(contactItem != null){
+               contactIcon.setImageDrawable(defaultIcon);
                if(contactItem.contactIconUri != null){
                    try {
                        RoundedBitmapDrawable roundedBitmapDrawable = ImageUtils.getRoundedImageFromUri(getContext(), contactItem.contactIconUri);
