@@ -422,7 +422,11 @@ public abstract class AAARsoBaseMapFragment extends BaseFragment implements
             LatLng newLatLng = new LatLng(location.getLatitude(), location.getLongitude());
             lastCurrentLocation = newLatLng;
 
-            // Zoom limits are applied only once, on the first non-null fix.
+            if (map == null) {
+                return;
+            }
+
+            // Zoom limits are applied only once, on the first non-null fix once the map is ready.
             if (firstMapLoad) {
                 map.setMinZoomPreference(getMinZoomPreference());
                 map.setMaxZoomPreference(getMaxZoomPreference());
