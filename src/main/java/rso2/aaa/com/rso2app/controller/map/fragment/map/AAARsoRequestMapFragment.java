@@ -217,7 +217,7 @@ public class AAARsoRequestMapFragment extends AAARsoBaseMapFragment implements A
             rsoLocationSearchMarkerFragment.setAAARsoMemberMapCallback(this);
             // The marker starts hidden. resetMapToSearchMode(true) is the only place that shows
             // it.
-            getFragmentManager().beginTransaction().hide(rsoLocationSearchMarkerFragment).commit();
+            getChildFragmentManager().beginTransaction().hide(rsoLocationSearchMarkerFragment).commit();
         } else if (fragment instanceof ClubAdvisoryFragment) {
             clubAdvisoryFragment = (ClubAdvisoryFragment) fragment;
         }
@@ -276,7 +276,7 @@ public class AAARsoRequestMapFragment extends AAARsoBaseMapFragment implements A
         hideProgressDialog();
 
         if (showBreakdownMarker) {
-            getFragmentManager().beginTransaction().show(rsoLocationSearchMarkerFragment).commit();
+            getChildFragmentManager().beginTransaction().show(rsoLocationSearchMarkerFragment).commit();
             rsoLocationSearchMarkerFragment.animateUpDownOnce();
         }
 
