@@ -99,11 +99,11 @@ public class AAARsoTowLocationMapFragment extends AAARsoBaseMapFragment implemen
         aMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
             @Override
             public void onInfoWindowClick(Marker marker) {
-                // Markers without a String tag are ignored. The SELECTED and BREAKDOWN markers
-                // never start a shop selection.
+                // Markers without a String tag are ignored. The SELECTED, BREAKDOWN and SEARCH
+                // markers never start a shop selection.
                 if (marker != null && marker.getTag() instanceof String) {
                     String id = (String) marker.getTag();
-                    if (!TowLocationMapManager.SELECTED.equals(id) && !TowLocationMapManager.BREAKDOWN.equals(id)) {
+                    if (!TowLocationMapManager.SELECTED.equals(id) && !TowLocationMapManager.BREAKDOWN.equals(id) && !TowLocationMapManager.SEARCH.equals(id)) {
                         Poi poi = towLocationMapManager.getPoi(id);
                         Bundle bundle = new Bundle();
                         // These keys are what the parent container reads to recognise a shop pick.
@@ -416,9 +416,11 @@ public class AAARsoTowLocationMapFragment extends AAARsoBaseMapFragment implemen
                 mapBubbleCardHolder.address.setText(marker.getSnippet());
             }
 
-            float distance = GlobalUtilities.getDistanceBetweenPoint(marker.getPosition(), breakDownLocation.getLatLng(), DistanceUnits.MILES);
-            String distanceStr = String.format(Locale.getDefault(), "%.1f", distance);
-            mapBubbleCardHolder.distance.setText(distanceStr);
+            if (breakDownLocation != null) {
+                float distance = GlobalUtilities.getDistanceBetweenPoint(marker.getPosition(), breakDownLocation.getLatLng(), DistanceUnits.MILES);
+                String distanceStr = String.format(Locale.getDefault(), "%.1f", distance);
+                mapBubbleCardHolder.distance.setText(distanceStr);
+            }
         }
         return itemView;
     }
