@@ -280,9 +280,9 @@ public class RoadsideServiceTrackerMapManager {
 
 
     /**
-     * This picks the camera target per state. When the truck is known it frames two points;
-     * otherwise it centres on one. The top padding in dp differs per state. Any exception is
-     * printed and swallowed.
+     * This picks the camera target per state. When the truck and the other point are known it
+     * frames both; otherwise it centres on one. The top padding in dp differs per state. Any
+     * exception is printed and swallowed.
      */
     public void zoomAction(CallStatusesRepo.CallStatusState callStatusState, boolean initialLoad) {
         try {
@@ -294,37 +294,46 @@ public class RoadsideServiceTrackerMapManager {
                     break;
                 }
                 case RECEIVED_AS: {
-                    if (serviceTruckMarker != null) {
+                    if (serviceTruckMarker != null && breakdownMarker != null) {
                         zoomToLocationBounds(breakdownMarker.getPosition(), serviceTruckMarker.getPosition(), Pixels.dpToPx(190), initialLoad);
                     } else if (breakdownMarker != null) {
                         zoomToLocation(breakdownMarker.getPosition(), Pixels.dpToPx(170), initialLoad);
+                    } else if (serviceTruckMarker != null) {
+                        zoomToLocation(serviceTruckMarker.getPosition(), Pixels.dpToPx(170), initialLoad);
                     }
                     break;
                 }
                 case EN_ROUTE: {
-                    if (serviceTruckMarker != null) {
+                    if (serviceTruckMarker != null && breakdownMarker != null) {
                         zoomToLocationBounds(breakdownMarker.getPosition(), serviceTruckMarker.getPosition(), Pixels.dpToPx(270), initialLoad);
                     } else if (breakdownMarker != null) {
                         zoomToLocation(breakdownMarker.getPosition(), Pixels.dpToPx(270), initialLoad);
+                    } else if (serviceTruckMarker != null) {
+                        zoomToLocation(serviceTruckMarker.getPosition(), Pixels.dpToPx(270), initialLoad);
                     }
                     break;
                 }
                 case ON_LOCATION: {
-                    if (serviceTruckMarker != null) {
+                    if (serviceTruckMarker != null && breakdownMarker != null) {
                         zoomToLocationBounds(breakdownMarker.getPosition(), serviceTruckMarker.getPosition(), Pixels.dpToPx(170), initialLoad);
                     } else if (breakdownMarker != null) {
                         zoomToLocation(breakdownMarker.getPosition(), Pixels.dpToPx(170), initialLoad);
+                    } else if (serviceTruckMarker != null) {
+                        zoomToLocation(serviceTruckMarker.getPosition(), Pixels.dpToPx(170), initialLoad);
                     }
                     break;
                 }
                 case IN_TOW: {
-                    if (serviceTruckMarker != null) {
+                    if (serviceTruckMarker != null && towDestinationMarker != null) {
                         zoomToLocationBounds(towDestinationMarker.getPosition(), serviceTruckMarker.getPosition(), Pixels.dpToPx(270), initialLoad);
-                        // The breakdown marker is taken off the map but the field keeps it, so
-                        // isBreakDownMarkerSet still returns true afterwards.
+                        // The breakdown marker is taken off the map and the field is cleared, so
+                        // isBreakDownMarkerSet returns false afterwards.
                         removeBreakDownMarker();
                     } else if (towDestinationMarker != null) {
                         zoomToLocation(towDestinationMarker.getPosition(), Pixels.dpToPx(270), initialLoad);
+                        removeBreakDownMarker();
+                    } else if (serviceTruckMarker != null) {
+                        zoomToLocation(serviceTruckMarker.getPosition(), Pixels.dpToPx(270), initialLoad);
                         removeBreakDownMarker();
                     } else if (breakdownMarker != null) {
                         zoomToLocation(breakdownMarker.getPosition(), Pixels.dpToPx(270), initialLoad);
@@ -343,6 +352,7 @@ public class RoadsideServiceTrackerMapManager {
     private void removeBreakDownMarker() {
         if (breakdownMarker != null) {
             breakdownMarker.remove();
+            breakdownMarker = null;
         }
     }
 
