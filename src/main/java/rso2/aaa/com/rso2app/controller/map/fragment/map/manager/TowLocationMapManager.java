@@ -360,9 +360,7 @@ public class TowLocationMapManager implements MapPoiApiCalls.MarkerPoiResultList
                         }
                     }
 
-                    // Stale entries are removed only after the new ones are added, and only when
-                    // the response has POIs. An empty response leaves the earlier markers in
-                    // place.
+                    // Stale entries are removed only after the new ones are added.
                     cleanStalePois(pois);
 
                     if (poiCardsResponse.isAreaSearch()) {
@@ -372,6 +370,9 @@ public class TowLocationMapManager implements MapPoiApiCalls.MarkerPoiResultList
                         zoomToLocation(poiCardsResponse.getCenterLatLng(),
                                 Float.valueOf(poiCardsResponse.getZoomLevel()));
                     }
+                } else {
+                    // An empty response leaves no earlier POI markers in place.
+                    cleanStalePois(poiCardsResponse.getPoisPackage().getPois());
                 }
 
                 if (onPoiCardResponseListener != null) {
@@ -493,11 +494,11 @@ public class TowLocationMapManager implements MapPoiApiCalls.MarkerPoiResultList
 
             if (markerPoiItem != null) {
                 if (markerPoiItem.getMarker() != null) {
-                    // Only items tagged SELECTED get the plain pin back. Their tag is left
-                    // unchanged.
+                    // Only items tagged SELECTED get the plain pin back. Their tag is cleared.
                     if (SELECTED.equals(markerPoiItem.getTag())) {
                         markerPoiItem.getMarker().setIcon(BitmapDescriptorFactory.fromResource(R.mipmap.autorepair_pin));
                         markerPoiItem.getMarker().hideInfoWindow();
+                        markerPoiItem.setTag(null);
                     }
                 }
             }
