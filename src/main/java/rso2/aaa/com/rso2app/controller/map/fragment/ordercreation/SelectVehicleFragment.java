@@ -53,6 +53,7 @@ public class SelectVehicleFragment extends Fragment {
     private LinearLayout addNewVehicleBottomBar;
     private MemberVehicleDomainMapper domainMapper;
     private boolean wasLoaded = false;
+    private final Handler bottomBarHandler = new Handler(Looper.getMainLooper());
     private CreateBreakdownRequestControlFragment createBreakdownRequestControlCallback;
 
     @Nullable
@@ -161,9 +162,10 @@ public class SelectVehicleFragment extends Fragment {
     private void updateAddNewVehicleBottomBar() {
         int lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
         if (lastVisibleItemPosition + 1 == savedVehicleAdapter.getItemCount()) {
+            bottomBarHandler.removeCallbacksAndMessages(null);
             addNewVehicleBottomBar.setVisibility(View.GONE);
         } else {
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            bottomBarHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -246,7 +248,7 @@ public class SelectVehicleFragment extends Fragment {
          * and by a failed delete.
          */
         public void addVehicle(VehicleHolder vehicleHolder) {
-            vehicles.add(vehicleHolder.position, vehicleHolder.vehicle);
+            vehicles.add(Math.min(vehicleHolder.position, vehicles.size()), vehicleHolder.vehicle);
             notifyDataSetChanged();
         }
 
