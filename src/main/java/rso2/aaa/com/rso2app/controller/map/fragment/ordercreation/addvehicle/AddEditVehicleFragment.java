@@ -109,7 +109,8 @@ public class AddEditVehicleFragment extends ContainedFragment implements AddVehi
     // Data
     private MemberVehicle vehicle;
     /**
-     * The state field is written only when the custom form is shown or canceled. It is read only
+     * The state field is written only when the custom form is shown or canceled, or the year edit
+     * icon is tapped. It is read only
      * by the keyboard listener.
      */
     private enum AddVehicleState {
@@ -309,6 +310,7 @@ public class AddEditVehicleFragment extends ContainedFragment implements AddVehi
         selectYearEditIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                state = AddVehicleState.SELECT_YEAR;
                 clearContentViews();
                 showSelectYearContent();
                 isVehicleEdit = true;
@@ -485,8 +487,8 @@ public class AddEditVehicleFragment extends ContainedFragment implements AddVehi
      * Add or update the vehicle. "Save" button.
      */
     private void addVehicle() {
-        // The progress dialog cannot be canceled by the user. In this branch it is dismissed only
-        // on a non-null result or when the call throws synchronously.
+        // The progress dialog cannot be canceled by the user. In this branch it is dismissed when
+        // the result arrives or when the call throws synchronously.
         if (isVehicleUpdate) // Implies we're updating the current vehicle.
         {
             addUpdateDialog = new MaterialDialog.Builder(getContext())
@@ -505,10 +507,16 @@ public class AddEditVehicleFragment extends ContainedFragment implements AddVehi
                     public void onMemberVehicleUpdated2(MemberVehicle vehicle) {
                         try
                         {
-                            // A failed update ends in the catch below; the dialog stays and nothing is popped.
+                            // A failed update closes the dialog and routes the user to the call-for-help error.
                             if (vehicle == null)
                             {
-                                throw new NullPointerException();
+                                if (null != addUpdateDialog && addUpdateDialog.isShowing())
+                                {
+                                    addUpdateDialog.dismiss();
+                                    addUpdateDialog = null;
+                                }
+                                CallAAAHelper.callAAAError(AddEditVehicleFragment.this, getFragTag(), true);
+                                return;
                             }
 
                             // Update the create breakdown request fragment's selection.
