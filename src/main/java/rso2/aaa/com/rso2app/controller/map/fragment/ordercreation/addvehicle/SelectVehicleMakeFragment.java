@@ -109,6 +109,7 @@ public class SelectVehicleMakeFragment extends Fragment
                 fullScreenRetryIndicatorParent.setVisibility(View.GONE);
                 fullScreenProgressIndicatorParent.setVisibility(View.VISIBLE);
 
+                final String requestedYear = year;
                 VehicleListingsApi2.getVehicleMakesList(year, new VehicleListingsApi2.VehicleMakesListCallback2()
                 {
                     @Override
@@ -116,6 +117,12 @@ public class SelectVehicleMakeFragment extends Fragment
                     {
                         try
                         {
+                            // A response for a year that is no longer selected is ignored.
+                            if (requestedYear == null ? year != null : !requestedYear.equals(year))
+                            {
+                                return;
+                            }
+
                             // Stored before the null check, so a null response also clears the
                             // cache and the next call fetches again.
                             makes = newMakes;
