@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,6 +109,9 @@ public class SelectVehicleModelFragment extends Fragment
                 fullScreenRetryIndicatorParent.setVisibility(View.GONE);
                 fullScreenProgressIndicatorParent.setVisibility(View.VISIBLE);
 
+                final String requestYear = year;
+                final String requestMake = make;
+
                 VehicleListingsApi2.getVehicleModelsList(year, make, new VehicleListingsApi2.VehicleModelsListCallback2()
                 {
                     @Override
@@ -115,6 +119,12 @@ public class SelectVehicleModelFragment extends Fragment
                     {
                         try
                         {
+                            // A response for an earlier year or make is ignored.
+                            if (!TextUtils.equals(requestYear, year) || !TextUtils.equals(requestMake, make))
+                            {
+                                return;
+                            }
+
                             // Stored before the check, so a null response also replaces the old
                             // cache.
                             models = newModels;
