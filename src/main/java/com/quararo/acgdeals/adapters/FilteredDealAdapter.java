@@ -25,8 +25,11 @@ import com.quararo.api.managers.ACGModuleManager;
 import com.quararo.api.util.Logger;
 import com.squareup.picasso.Picasso;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 /**
  * Binds deals into FilteredDealHolder rows. Rows are recycled, so every bind step sets each view's
@@ -40,6 +43,7 @@ public class FilteredDealAdapter extends CollectionAdapter<Deal, FilteredDealHol
      * Defaults to true and is passed to every favorite-toggle task started from this adapter.
      */
     private boolean internalRequest = true;
+    private final Set<Deal> pendingFavoriteToggles = Collections.newSetFromMap(new IdentityHashMap<Deal, Boolean>());
 
     public FilteredDealAdapter(final Context context, final List<Deal> dataSource, final int layoutId) {
         super(context, dataSource, layoutId);
@@ -67,7 +71,7 @@ public class FilteredDealAdapter extends CollectionAdapter<Deal, FilteredDealHol
 
                 // The task is built with an Activity, so taps from a non-Activity context do
                 // nothing.
-                if ((!clickBlocked) && (getContext() instanceof Activity)) {
+                if ((!clickBlocked) && (getContext() instanceof Activity) && pendingFavoriteToggles.add(deal)) {
                     clickBlocked = true;
                     final boolean originalFavoriteFlag = deal.favoritePartnerFlag;
                     Activity activity = (Activity) getContext();
@@ -78,6 +82,7 @@ public class FilteredDealAdapter extends CollectionAdapter<Deal, FilteredDealHol
                                     super.runOnUIThread(ex);
 
                                     clickBlocked = false;
+                                    pendingFavoriteToggles.remove(deal);
                                     FilteredDealAdapter.this._dataSource.get(position).favoritePartnerFlag = originalFavoriteFlag;
                                     FilteredDealAdapter.this.notifyItemChanged(position);
                                     FilteredDealAdapter.this.notifyCollectionChanged();
@@ -89,6 +94,7 @@ public class FilteredDealAdapter extends CollectionAdapter<Deal, FilteredDealHol
 
                                     //Send a notice that a favorite has changed
                                     clickBlocked = false;
+                                    pendingFavoriteToggles.remove(deal);
                                     // Other screens learn of the change through this local
                                     // broadcast. Receivers must register for this action and read
                                     // "actionType" and "toggleFavoritePartner".
