@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.jalrazo.ccmframework.ui.deals.DealsActivity;
@@ -18,6 +19,8 @@ import com.quararo.acgdeals.models.DealListSearch;
 import com.quararo.acgdeals.screens.DealDetailScreen;
 import com.quararo.acgdeals.screens.DealRedeemScreen;
 import com.quararo.acgdeals.screens.FilteredDealList;
+import com.quararo.acgdeals.screens.modules.BlockOfferModule;
+import com.quararo.acgdeals.screens.modules.SummaryModule;
 import com.quararo.acgdeals.workers.DealDetailsTask;
 import com.quararo.acgdeals.workers.DealListSearchTask;
 import com.quararo.api.ActivityTrackingTask;
@@ -63,6 +66,27 @@ public class DealDetailTest {
         Intent dial = shadowOf(deals).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:555-0102", dial.getDataString());
+    }
+
+    @Test
+    public void aRefreshReplacesTheModulesOfTheEarlierLoad() throws Exception {
+        DealsActivity deals = Deals.open(false);
+        FilteredDealList list = Deals.list(deals);
+        list.getPager().setCurrentItem(1);                                        // Local: Near Me
+        waitFor(() -> texts(page(list, 1)).contains("15% off hotel stays"));
+        click(page(list, 1), "15% off hotel stays");
+        waitFor(() -> Deals.screen(deals, DealDetailScreen.class).findViewById(R.id.block_module) != null);   // the last module of a load
+        DealDetailScreen detail = (DealDetailScreen) deals.getSupportFragmentManager().findFragmentByTag(DealDetailScreen.class.getName());
+        waitFor(() -> modules(detail, BlockOfferModule.class) == 1);
+        Fragment first = detail.getChildFragmentManager().findFragmentByTag(BlockOfferModule.class.getName());
+
+        detail.onRefresh();                                                       // pull to refresh
+        waitFor(() -> detail.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BlockOfferModule && f != first));
+        assertEquals(1, modules(detail, SummaryModule.class));
+    }
+
+    private static long modules(DealDetailScreen detail, Class<?> type) {
+        return detail.getChildFragmentManager().getFragments().stream().filter(type::isInstance).count();
     }
 
     @Test
