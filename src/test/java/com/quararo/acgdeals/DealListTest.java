@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.jalrazo.ccmframework.ui.deals.DealsActivity;
@@ -22,6 +23,7 @@ import com.quararo.acgdeals.workers.DealListSearchTask;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
@@ -57,6 +59,16 @@ public class DealListTest {
         list.getPager().setCurrentItem(2);                                        // Online
         waitFor(() -> texts(page(list, 2)).contains("Free grocery delivery"));
         assertFalse(texts(page(list, 2)).contains("Late checkout"));
+    }
+
+    @Test
+    public void aListOpenedWithoutATabStartsOnTheFirstTab() throws Exception {
+        Intent vacations = new Intent(deals, DealsActivity.class).putExtra(DealsActivity.SELECTED_TAB_TAG, "vacations");
+        DealsActivity withTab = Robolectric.buildActivity(DealsActivity.class, vacations).setup().get();
+        waitFor(() -> Deals.list(withTab).getPager().getCurrentItem() == 3);      // Vacations
+        DealsActivity again = Robolectric.buildActivity(DealsActivity.class).setup().get();
+        waitFor(() -> Deals.list(again).getPager() != null);
+        assertEquals(0, Deals.list(again).getPager().getCurrentItem());
     }
 
     @Test
