@@ -70,6 +70,15 @@ class ChatScreenTest {
     }
 
     @Test
+    fun aFormSectionNotYetCheckedIsDescribedWithoutAnError() {
+        val chat = ChatScreen.start()
+        chat.click("Roadside assistance")
+        chat.click("Roadside request")
+        chat.waitFor("Location *")
+        assertEquals(emptyList<String>(), chat.labels().filter { it.endsWith("null") })
+    }
+
+    @Test
     fun searchesWhoseResultWasChosenAreListedWhenSearchOpensAgain() {
         val chat = ChatScreen.start()
         chat.click("Options")
