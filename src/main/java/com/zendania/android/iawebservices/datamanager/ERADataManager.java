@@ -49,6 +49,7 @@ import com.zendania.android.iawebservices.util.IAWebServicesUtils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import retrofit.Callback;
@@ -134,7 +135,7 @@ public class ERADataManager {
         metaData.setSourceApplication(appContext.getString(R.string.iawebservices_era_metadata_source_app));
         // A new SimpleDateFormat is created on each call because SimpleDateFormat is not
         // thread-safe. Sharing one instance between concurrent requests could corrupt timestamps.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(ERA_GATEWAY_METADATA_DATE_FORMAT);
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(ERA_GATEWAY_METADATA_DATE_FORMAT, Locale.US);
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         metaData.setTimestamp(simpleDateFormat.format(new Date()));
         String sessionId = ERAAuthenticationManager.getInstance(appContext, accountName).getSessionId();
