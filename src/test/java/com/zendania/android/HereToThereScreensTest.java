@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -84,6 +85,16 @@ public class HereToThereScreensTest {
         assertTrue(trip.length() > 0);
         // the delay: the trip less the route's time without traffic
         assertNotEquals(trip, ((TextView) detail.findViewById(R.id.htt_view_destination_activity_delay_value_text)).getText().toString());
+    }
+
+    /** Turning the phone recreates the hub: the restored destinations screen stays the only one. */
+    @Test
+    public void turnedHubKeepsOneDestinationsScreen() throws Exception {
+        HereToThereMainActivity hub = openHubWithDestinations("cust-turn");
+        ActivityController<HereToThereMainActivity> turned =
+                Robolectric.buildActivity(HereToThereMainActivity.class, hub.getIntent()).setup().recreate();
+        waitFor(() -> icons(turned.get()).size() == 2);
+        assertEquals(1, ((ViewGroup) turned.get().findViewById(R.id.htt_main_activity_fragment_container)).getChildCount());
     }
 
     @Test
