@@ -2,6 +2,7 @@ package com.zendania.android;
 
 import static app.run.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.zendania.android.heretothere.R;
 import com.zendania.android.heretothere.api.DestinationApiManager;
+import com.zendania.android.heretothere.data.db.DestinationDAO;
 import com.zendania.android.heretothere.data.model.LocalizedDestination;
 import com.zendania.android.heretothere.ui.HereToThereDestinationEditActivity;
 import com.zendania.android.heretothere.ui.HereToThereMainActivity;
@@ -79,6 +81,21 @@ public class HereToThereTest {
         assertEquals(LocalizedDestination.DestinationType.HOME, named("Home").getDestinationType());
         assertEquals(37.7880, named("Home").getLatitude(), 1e-6);
         assertEquals("Union Square, San Francisco", named("Home").getAddress());
+    }
+
+    /** Deleting a destination from the local cache keeps the others, whatever their ids. */
+    @Test
+    public void deletedDestinationLeavesTheOthersCached() {
+        DestinationDAO dao = new DestinationDAO(Zen.context());
+        for (String id : new String[]{"home_1", "homeX1"}) {
+            LocalizedDestination destination = new LocalizedDestination();
+            destination.setId(id);
+            dao.save(destination);
+        }
+        dao.deleteById("home_1");
+        assertNull(dao.findById("home_1"));
+        assertNotNull(dao.findById("homeX1"));
+        dao.close();
     }
 
     @Test
