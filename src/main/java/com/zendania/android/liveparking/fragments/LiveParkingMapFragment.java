@@ -116,7 +116,7 @@ public class LiveParkingMapFragment extends SearchableFragment implements Cluste
 
         // Compares references, not contents: the map is redrawn only when the activity holds a
         // different list object than the one last drawn here.
-        if (isVisibleToUser && getParkings() != null && (getParkings().getParkingMapItem() != parkingMapItemList)) {
+        if (isVisibleToUser && getActivity() != null && getParkings() != null && (getParkings().getParkingMapItem() != parkingMapItemList)) {
             displayInitialContent();
         }
     }
