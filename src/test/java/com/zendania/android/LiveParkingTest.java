@@ -3,11 +3,13 @@ package com.zendania.android;
 import static app.run.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.AutoCompleteTextView;
 
@@ -20,6 +22,9 @@ import com.zendania.android.liveparking.R;
 import com.zendania.android.liveparking.fragments.SearchableFragment;
 import com.zendania.android.liveparking.models.ui.ParkingDetailItem;
 import com.zendania.android.liveparking.models.ui.ParkingListItem;
+
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import app.run.DeviceLocation;
 
@@ -122,5 +127,14 @@ public class LiveParkingTest {
         assertEquals(3, answer.parking.getIaWebServicesException().getIaWebServiceResultCode()); // authentication failed
         waitFor(() -> errors.size() == 1);
         assertNull(activity.getParking());
+    }
+
+    @Test
+    public void turningTheScreenKeepsOneMap() throws Exception {
+        LiveParkingActivity activity = searchNearUnionSquare(Zen.MEMBER);
+        activity.recreate(); // the device is turned
+        shadowOf(Looper.getMainLooper()).idle();
+        LiveParkingActivity turned = (LiveParkingActivity) ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).iterator().next();
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.lp_container).count()); // one map, not a second on top
     }
 }
