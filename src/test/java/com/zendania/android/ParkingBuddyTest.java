@@ -55,4 +55,23 @@ public class ParkingBuddyTest {
         Collections.sort(minutes);
         assertEquals(List.of(170L, 180L), minutes); // 10 minutes before, and at expiry
     }
+
+    @Test
+    public void resetOnTheScreenOpenedAgainCancelsTheMetersAlarms() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(40, 0));
+        ParkingBuddyActivity activity = Zen.open(ParkingBuddyActivity.class);
+        DialWidget dial = (DialWidget) activity.findViewById(R.id.pb_dial_widget);
+        long now = SystemClock.uptimeMillis();
+        dial.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, dial.getWidth() - 2, dial.getHeight() / 2f, 0));
+        dial.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, dial.getWidth() - 2, dial.getHeight() / 2f, 0));
+        activity.findViewById(R.id.pb_setButton_Button).performClick();
+        AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        waitFor(() -> shadowOf(alarms).getScheduledAlarms().size() == 2);
+
+        ParkingBuddyActivity again = Zen.open(ParkingBuddyActivity.class); // the member opens Parking Buddy again
+        again.findViewById(R.id.pb_edit_time_TextView).performClick();
+        waitFor(() -> again.findViewById(R.id.pb_resetButton_Button).isShown());
+        again.findViewById(R.id.pb_resetButton_Button).performClick();
+        assertEquals(List.of(), shadowOf(alarms).getScheduledAlarms()); // no warning or expiry fires later
+    }
 }
