@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -112,6 +113,33 @@ public class ErsJobsTest {
             return row[0] != null;
         });
         assertTrue(row[0], row[0].matches("\\w{3} \\d{1,2}, \\d{4}.*\\d:\\d\\d.*  " + id + "  Technician .+"));
+    }
+
+    /** A status that comes back after the screen stopped asks for no more; the screen's next start asks again. */
+    @Test
+    public void stoppedScreenAsksForNoMoreStatus() throws Exception {
+        DeviceLocation.fix(app, 40.75, -73.99);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)
+                .putExtra("membershipNumber", "4290000000000001").putExtra("clubId", "212")).setup();
+        MainActivity activity = screen.get();
+        waitFor(() -> ControllerFactory.a().b().getLocation() != null);
+        activity.findViewById(R.id.ers_location_next).performClick();
+        ListView situations = activity.findViewById(R.id.ers_situation_list);
+        waitFor(() -> situations.getAdapter().getCount() == 5);
+        situations.performItemClick(situations.getChildAt(0), 0, 0);
+        activity.findViewById(R.id.ers_situation_submit).performClick();
+        waitFor(() -> ControllerFactory.a().b().getStatus() != null);   // received
+        screen.pause().stop().restart();
+        ShadowLooper.idleMainLooper();   // the start asks again; the answer comes once the screen stopped
+        screen.stop();
+        waitFor(() -> "AS".equals(ControllerFactory.a().b().getStatus().getRequestStatus()));
+        ShadowLooper.idleMainLooper(com.zendania.erstest.ers.f.ServiceController.TRACK_INTERVAL_MS,
+                java.util.concurrent.TimeUnit.MILLISECONDS);
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper();
+        assertEquals("AS", ControllerFactory.a().b().getStatus().getRequestStatus());
+        screen.restart();
+        waitFor(() -> "ER".equals(ControllerFactory.a().b().getStatus().getRequestStatus()));
     }
 
     /** The map opens at the device's fix and names its place; a tap on the map names the tapped point. */
