@@ -107,6 +107,17 @@ public class PluginJobsTest {
                 "{\"auth\":" + expired.substring("resolve ".length()) + "}"));
     }
 
+    /** A refresh token with a plus sign reaches the token endpoint as it is. */
+    @Test
+    public void authConnectSendsTheRefreshTokenAsItIs() throws Exception {
+        assertEquals("resolve", call("AuthConnect", "setup", "{\"config\":{\"logLevel\":\"ERROR\"}}"));
+        String provider = "{\"config\":{\"url\":\"" + StubServer.url() + "/auth/token\",\"tokenCodeName\":\"refresh_token\","
+                + "\"payload\":{\"grant_type\":\"refresh_token\"}},\"options\":{\"redirectUri\":\"aaamobile://login\"}}";
+        String refreshed = call("AuthConnect", "refreshSession", "{\"auth\":{\"provider\":" + provider
+                + ",\"config\":{},\"accessToken\":\"\",\"idToken\":\"\",\"refreshToken\":\"a+b\"}}");
+        assertTrue(refreshed, refreshed.contains("\"refreshToken\":\"r-a+b\""));
+    }
+
     @Test
     public void authConnectFetchesTheProvidersDiscoveryDocument() throws Exception {
         String manifest = call("AuthConnect", "fetchManifest", "{\"discoveryUrl\":\"" + StubServer.url() + "/auth/.well-known/openid-configuration\"}");
