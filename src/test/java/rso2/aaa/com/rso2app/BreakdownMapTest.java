@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
+import app.run.DeviceLocation;
 import app.run.Screens;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -19,12 +21,20 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
+import com.jalrazo.android.discounts.ui.RSO2LauncherActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
+import rso2.aaa.com.rso2app.api.models.response.RoadServiceCancelResponse;
 import rso2.aaa.com.rso2app.controller.map.activity.BreakdownSelectorMapActivity;
+import rso2.aaa.com.rso2app.models.callstatuses.CallStatusesResponse;
+import rso2.aaa.com.rso2app.repository.CallStatusesRepo;
+import rso2.aaa.com.rso2app.repository.RSO2AppStateRepo;
 
 /** The breakdown-location map: club advisory bar, centre marker, and the app's toolbar calling for help. */
 public class BreakdownMapTest extends Rso2Flow {
@@ -64,5 +74,39 @@ public class BreakdownMapTest extends Rso2Flow {
         Screens.finger(map.getWindow().getDecorView(), map.findViewById(R.id.myLocationButton));
 
         Rso2Flow.waitFor(() -> new LatLng(41.877, -87.634).equals(google[0].getCameraPosition().target));
+    }
+
+    /** A member who leaves roadside as soon as its map is ready: while away, nothing asks the server for the member's calls. */
+    @Test
+    public void mapLeftAsSoonAsItIsReadyAsksForNoCallsWhileAway() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        DeviceLocation.fix(RuntimeEnvironment.getApplication(), 41.877, -87.634);
+        Activity tile = Robolectric.buildActivity(RSO2LauncherActivity.class).create().get();
+        BreakdownSelectorMapActivity map = Rso2Flow.open(BreakdownSelectorMapActivity.class, shadowOf(tile).getNextStartedActivity());
+        RSO2AppStateRepo.RSO2AppState[] state = new RSO2AppStateRepo.RSO2AppState[1];
+        RSO2AppStateRepo.RSO2AppStateListener ready = s -> state[0] = s;
+        RSO2AppStateRepo.registerRSO2AppStateListeners(ready, true);
+        Rso2Flow.waitFor(() -> state[0] == RSO2AppStateRepo.RSO2AppState.SERVICE_CALL_CREATE);
+        RSO2AppStateRepo.unRegisterRSO2AppStateListener(ready);
+
+        Rso2Flow.leave(map);
+        int[] loads = new int[1];
+        CallStatusesRepo.CallStatusesRepoListener counter = new CallStatusesRepo.CallStatusesRepoListener() {
+            @Override
+            public void onCallStatusesUpdate(CallStatusesResponse response, boolean cached) {
+                loads[0]++;
+            }
+
+            @Override
+            public void onActiveCallCanceled(RoadServiceCancelResponse response) {
+            }
+        };
+        CallStatusesRepo.registerActiveServiceCallsRepoListeners(counter, false);
+        for (int second = 0; second < 40; second++) {
+            Rso2Flow.advance(Duration.ofSeconds(1));
+            Thread.sleep(30);
+        }
+        CallStatusesRepo.unRegisterActiveServiceCallsRepoListeners(counter);
+        assertEquals(0, loads[0]);
     }
 }

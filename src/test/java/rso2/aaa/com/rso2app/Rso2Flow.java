@@ -117,6 +117,12 @@ abstract class Rso2Flow {
         return screen.get();
     }
 
+    /** The member leaves the screen at once (Home, and the system then closes it). */
+    static void leave(Activity screen) {
+        screens.stream().filter(s -> s.get() == screen).forEach(s -> s.pause().stop().destroy());
+        screens.removeIf(s -> s.get() == screen);
+    }
+
     /**
      * Leaves the screens the test opened, as the user does: they stop polling and drop their
      * listeners from the app-wide repositories, which the next test's screens share. Answers still
