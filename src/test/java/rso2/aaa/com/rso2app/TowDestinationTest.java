@@ -1,11 +1,13 @@
 package rso2.aaa.com.rso2app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -75,6 +77,15 @@ public class TowDestinationTest extends Rso2Flow {
         Screens.finger(shops.getWindow().getDecorView(), shops.findViewById(R.id.myLocationButton));
 
         Rso2Flow.waitFor(() -> new LatLng(41.877, -87.634).equals(google[0].getCameraPosition().target));
+    }
+
+    /** The shops' map leaves the volume keys to the system. */
+    @Test
+    public void volumeKeysStillReachTheSystemOnTheShopsMap() throws Exception {
+        BreakdownSelectorMapActivity map = formAtTowStep();
+        Rso2Flow.tapWhenShown(map, "AAA Approved Auto Repair Facility");
+        AARTowLocationSelectorMapActivity shops = Rso2Flow.open(AARTowLocationSelectorMapActivity.class, shadowOf(map).getNextStartedActivityForResult().intent);
+        assertFalse(shops.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
     }
 
     @Test
