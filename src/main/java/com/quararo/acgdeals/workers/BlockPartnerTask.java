@@ -25,13 +25,13 @@ public class BlockPartnerTask extends BackgroundTask<BlockedPartner> {
 
     @Override
     public BlockedPartner doInBackground() throws Exception {
-        // The body is built by hand. DealID, PartnerID, ProxyUI and BlockedPartnerFlag go in
-        // unquoted, so they must already be JSON literals, and a null value is written as null.
-        // ClubID and FromNewDNR are quoted strings, e.g. "false".
+        // The body is built by hand. DealID, PartnerID and BlockedPartnerFlag go in unquoted, so
+        // they must already be JSON literals, and a null value is written as null. ProxyUI (null
+        // stays null), ClubID and FromNewDNR are quoted strings, e.g. "false".
         String request = "{\n" +
                 "    \"" + Constants.PARAM_DEALID + "\":" + (dealId == null ? Constants.DEFAULT_DEALID : dealId) + ",\n" +
                 "    \"" + Constants.PARAM_PARTNERID + "\":" + partnerId + ",\n" +
-                "    \"" + Constants.PARAM_PROXYUI + "\":" + proxyUI + ",\n" +
+                "    \"" + Constants.PARAM_PROXYUI + "\":" + (proxyUI == null ? null : "\"" + proxyUI + "\"") + ",\n" +
                 "    \"" + Constants.PARAM_BLOCKPARTNERFLAG + "\":" + blockedPartner + ",\n" +
                 "    \"" + Constants.PARAM_CLUBID + "\" : \"" + ACGModuleManager.clubId() + "\",\n" +
                 "    \"" + Constants.PARAM_FROM_DNR + "\": \"" + String.valueOf(internalRequest) + "\"\n";
