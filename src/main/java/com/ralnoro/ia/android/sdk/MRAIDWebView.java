@@ -964,8 +964,8 @@ public class MRAIDWebView extends RelativeLayout {
     }
 
     protected class MRAIDLoaded extends MRAIDNotLoaded {
-        private String jsString;
-        private boolean waitingForJs = false;
+        private volatile String jsString;
+        private volatile boolean waitingForJs = false;
         private static final long jsTimeout = 3000000000L; // in nanoseconds
 
         @Override
