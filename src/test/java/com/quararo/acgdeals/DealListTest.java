@@ -14,8 +14,10 @@ import android.support.v7.widget.RecyclerView;
 
 import com.jalrazo.ccmframework.ui.deals.DealsActivity;
 import com.quararo.acgdeals.adapters.FilteredDealAdapter;
+import com.quararo.acgdeals.models.Category;
 import com.quararo.acgdeals.models.Deal;
 import com.quararo.acgdeals.models.DealListSearch;
+import com.quararo.acgdeals.models.SubCategory;
 import com.quararo.acgdeals.screens.FilteredDeal;
 import com.quararo.acgdeals.screens.FilteredDealList;
 import com.quararo.acgdeals.workers.DealListSearchTask;
@@ -29,6 +31,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.Locale;
+import java.util.stream.Collectors;
 
 /** The savings tab's deal list with its filter tabs, its category and destination pickers, and paging. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,5 +105,24 @@ public class DealListTest {
         assertEquals(2, second.currentPage);
         assertEquals(2, second.totalPages);
         assertEquals("105", second.deals.get(0).dealId);
+    }
+
+    @Test
+    public void aCategorySearchFindsItsDealsOnAnArabicDevice() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));   // the device's language writes its own digits
+        try {
+            Category movies = new Category();
+            movies.id = 3;
+            movies.subCategories.add(new SubCategory());
+            movies.subCategories.get(0).id = 31;
+            DealListSearchTask task = new DealListSearchTask(deals, null);
+            task.setCategory(movies);
+            DealListSearch found = task.doInBackground();
+            assertEquals(10, found.pageSize);
+            assertEquals(List.of("101"), found.deals.stream().map(deal -> deal.dealId).collect(Collectors.toList()));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }
