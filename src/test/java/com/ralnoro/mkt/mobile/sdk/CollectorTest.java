@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.location.Location;
@@ -13,6 +14,7 @@ import android.os.Bundle;
 
 import app.stub.StubServer;
 
+import com.ralnoro.mkt.mobile.sdk.iam.LargeMessageFragment;
 import com.ralnoro.mkt.mobile.sdk.iam.SASInstanceIDListenerService;
 
 import java.util.List;
@@ -79,6 +81,20 @@ public class CollectorTest {
                 shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText().toString());
         waitFor(() -> delivered.contains("spot_change") && delivered.contains("spot_viewable"));
         assertFalse(SASCollector.getInstance().handleMobileMessage(new Bundle()));
+    }
+
+    @Test
+    public void aLargeInAppMessageWithAFillColorAndNoBorderColorShows() {
+        CollectorAccess.start();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LargeMessageFragment message = new LargeMessageFragment();
+        Bundle args = new Bundle();
+        args.putString(LargeMessageFragment.ARG_PUSH_DATA, "{\"template\":\"creative.mobileInAppMessage.large\",\"content\":"
+                + "{\"title\":\"Members save 10%\",\"background\":{\"color\":\"#ffffff\"}},\"actions\":[{\"event\":\"open\",\"label\":\"See offer\"}]}");
+        message.setArguments(args);
+        message.show(host.getFragmentManager(), "message");
+        host.getFragmentManager().executePendingTransactions();
+        assertTrue(message.getDialog().isShowing());
     }
 
     @Test
