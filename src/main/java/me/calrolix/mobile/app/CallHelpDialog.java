@@ -46,9 +46,8 @@ public class CallHelpDialog extends CalrolixDialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Built from the arguments, which survive recreation. The space after "tel:" becomes part
-        // of the URI string.
-        mPhoneUri = Uri.parse("tel: " + getArguments().getString(ARG_PHONE));
+        // Built from the arguments, which survive recreation.
+        mPhoneUri = Uri.parse("tel:" + getArguments().getString(ARG_PHONE));
 
     }
     @Override
