@@ -131,8 +131,9 @@ public class CalrolixDialog extends DialogFragment {
   @Override
   public void dismissAllowingStateLoss() {
     // When this dialog has a back stack entry, popping it inclusively removes that entry and every
-    // entry above it. Otherwise the fragment is removed directly.
-    if (mBackStackId >= 0) {
+    // entry above it. Otherwise, or once the host's state is saved (popping would throw), the
+    // fragment is removed directly.
+    if (mBackStackId >= 0 && !getFragmentManager().isStateSaved()) {
       getFragmentManager().popBackStack(mBackStackId, FragmentManager.POP_BACK_STACK_INCLUSIVE);
       mBackStackId = -1;
     } else {
