@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.location.Location;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,10 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
 
 import me.calrolix.mobile.R;
 import me.calrolix.mobile.sdk.model.AccountType;
 import me.calrolix.mobile.sdk.model.Claim;
+import me.calrolix.mobile.sdk.model.Estimate;
+import me.calrolix.mobile.sdk.model.Shop;
 import me.calrolix.mobile.sdk.model.User;
 
 /** After the estimate: settlement options, payout by deposit or check, repair shops, rating, finish. */
@@ -127,6 +133,21 @@ public class SettlementFlowTest {
         FinishedActivity done = Robolectric.buildActivity(FinishedActivity.class, finished).setup().get();
         waitFor(() -> "Your payout will be deposited into your account."
                 .equals(((TextView) done.findViewById(R.id.finished_main_copy)).getText().toString()));
+    }
+
+    @Test
+    public void theFinishedScreenShowsTheBookedShopAndOpensTheEstimateAfterTheUserLeft() {
+        Shop shop = Sdk.<List<Shop>>call(cb -> Sdk.api().getShops(37.7749, -122.4194, cb)).get(0);
+        Sdk.<Estimate>call(cb -> Sdk.api().chooseShop(user, claim.estimate, shop, cb));
+        ActivityController<FinishedActivity> done = Robolectric.buildActivity(FinishedActivity.class,
+                Sdk.with(FinishedActivity.class, claim)).setup();
+        waitFor(() -> shop.name.equals(((TextView) done.get().findViewById(R.id.finished_shop_name)).getText().toString()));
+        assertEquals(View.VISIBLE, done.get().findViewById(R.id.finished_shop_details).getVisibility());
+
+        // the user leaves while the estimate is being fetched
+        assertTrue(done.get().findViewById(R.id.finished_view_estimate_button).performClick());
+        done.pause().saveInstanceState(new Bundle()).stop();
+        waitFor(() -> done.get().getSupportFragmentManager().findFragmentById(R.id.finished_estimate_container) != null);
     }
 
     @Test
