@@ -75,8 +75,6 @@ public class DealListScreen extends ScreenFragment implements FragmentScreen,
      */
     private SearchType searchType = new SearchType(-5,"MapListSearch");
 
-    private FragmentManager fManager;
-    private FragmentManager.OnBackStackChangedListener backStackListener;
 
     /**
      * Every factory turns on location updates. latLng may be null, in which case the search is
@@ -126,16 +124,6 @@ public class DealListScreen extends ScreenFragment implements FragmentScreen,
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Needs an attached activity, which is always the case during onCreate.
-        fManager = getActivity().getSupportFragmentManager();
-        fManager.addOnBackStackChangedListener(backStackListener = new FragmentManager.OnBackStackChangedListener() {
-            @Override
-            public void onBackStackChanged() {
-
-                fManager.findFragmentById(getFragmentContainerId());
-            }
-        });
-
         manager = new DealListSearchManager(getContext());
 
         // Paired with the unregister call in onDestroy. Favorite toggles for the shown deals
@@ -147,8 +135,6 @@ public class DealListScreen extends ScreenFragment implements FragmentScreen,
     @Override
     public void onDestroy() {
         super.onDestroy();
-
-        fManager.removeOnBackStackChangedListener(backStackListener);
 
         // The activity can already be gone at destroy time. When it is, unregistering is skipped.
         if(getActivity() != null){

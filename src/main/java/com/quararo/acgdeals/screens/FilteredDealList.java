@@ -43,8 +43,6 @@ public class FilteredDealList extends ScreenFragment implements View.OnClickList
 
     private FragmentManager fManager;
 
-    private FragmentManager.OnBackStackChangedListener backStackListener;
-
     private FilteredDealListAdapter adapter;
 
     private ViewPager pager;
@@ -138,18 +136,6 @@ public class FilteredDealList extends ScreenFragment implements View.OnClickList
     public void onCreate(@Nullable Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        this.getActivity().getSupportFragmentManager().addOnBackStackChangedListener(this.backStackListener = new FragmentManager.OnBackStackChangedListener()
-        {
-            @Override
-            public void onBackStackChanged()
-            {
-                if (getActivity() != null && getActivity().getSupportFragmentManager() != null)
-                {
-                    getActivity().getSupportFragmentManager().findFragmentById(getFragmentContainerId());
-                }
-            }
-        });
-
         // Pages are nested through the child manager, which is also where onPageSelected and
         // executeQuery look them up.
         this.fManager = getChildFragmentManager();
@@ -326,13 +312,6 @@ public class FilteredDealList extends ScreenFragment implements View.OnClickList
         this.initialized = false;
         // Clearing the shared filter here keeps a later instance from starting with a stale query.
         queryFilter = null;
-    }
-
-    @Override
-    public void onDestroy()
-    {
-        this.getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(this.backStackListener);
-        super.onDestroy();
     }
 
     private void submitQuery(Search query)
