@@ -163,7 +163,7 @@ public abstract class ScreenFragment extends Fragment implements LocationListene
     @Override
     public void onStart() {
         super.onStart();
-        // Null when coarse location was not granted; rebuilt here after onStop released it.
+        // Built here once coarse location is granted, and again after onStop released it.
         if (googleApiClient == null && ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             googleApiClient = new GoogleApiClient.Builder(getActivity())
@@ -199,21 +199,6 @@ public abstract class ScreenFragment extends Fragment implements LocationListene
 
         if (!ACGModuleManager.initialized()) {
             ACGModuleManager.init(getAuthInstance(), getActivity());
-        }
-
-
-        // Coarse permission gates building the client; fine permission is checked separately
-        // before updates are requested.
-        int permissionLevel = ContextCompat.checkSelfPermission(getActivity(),
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-
-        if (permissionLevel == PackageManager.PERMISSION_GRANTED && googleApiClient == null) {
-
-            googleApiClient = new GoogleApiClient.Builder(getActivity())
-                    .addConnectionCallbacks(connectionCallback)
-                    .addOnConnectionFailedListener(onConnectionFailed)
-                    .addApi(LocationServices.API)
-                    .build();
         }
     }
 
