@@ -16,7 +16,6 @@ import java.util.concurrent.Executors;
  */
 public abstract class BackgroundTask<T> extends Thread
 {
-	private ExecutorService		_executor;
 	protected Context			_context;
 	private TaskCallBack<T>		_callBack;
 
@@ -108,15 +107,12 @@ public abstract class BackgroundTask<T> extends Thread
 
 	public ExecutorService execute()
 	{
-		// Created lazily and shut down once the queued run ends, so its worker thread exits; a later
-		// execute() call gets a fresh single thread.
-		if (_executor == null || _executor.isShutdown())
-			_executor = Executors.newSingleThreadExecutor();
+		// Each call gets its own single thread, shut down once the queued run ends, so it exits.
+		ExecutorService executor = Executors.newSingleThreadExecutor();
+		executor.execute(this);
+		executor.shutdown();
 
-		_executor.execute(this);
-		_executor.shutdown();
-
-		return _executor;
+		return executor;
 	}
 
 	public ExecutorService execute(ExecutorService executor)
