@@ -61,17 +61,14 @@ public class DealListAdapter extends CollectionAdapter<Deal, DealItem> {
         holder.title.setText(item.dealTitle);
         holder.location.setText(item.partnerName);
         holder.favorite.setActivated(item.favoritePartnerFlag);
-        // A new listener is made per bind. Its clickBlocked guard belongs to that listener
-        // instance only.
+        // A new listener is made per bind. The adapter's set of pending deals guards it, so a
+        // rebind does not let a second tap through while the toggle is in flight.
         holder.favorite.setOnClickListener(new View.OnClickListener() {
-
-            private boolean clickBlocked = false;
 
             @Override
             public void onClick(View v) {
                 //Prevents multiple request
-                if (!clickBlocked && pendingFavoriteToggles.add(item)) {
-                    clickBlocked = true;
+                if (pendingFavoriteToggles.add(item)) {
                     final boolean originalFlag = item.favoritePartnerFlag;
                     // The task needs an Activity. With any other context the click starts no
                     // request.
@@ -85,7 +82,6 @@ public class DealListAdapter extends CollectionAdapter<Deal, DealItem> {
                                         super.runOnUIThread(ex);
                                         // Both the error and the success callback release the
                                         // guard, so the next click can send another request.
-                                        clickBlocked = false;
                                         pendingFavoriteToggles.remove(item);
                                         //Restore favorite flag
                                         _dataSource.get(position).favoritePartnerFlag = originalFlag;
@@ -96,7 +92,6 @@ public class DealListAdapter extends CollectionAdapter<Deal, DealItem> {
                                     @Override
                                     public void runOnUIThread(ToggleFavoritePartner result) {
                                         super.runOnUIThread(result);
-                                        clickBlocked = false;
                                         pendingFavoriteToggles.remove(item);
                                         // Receivers registered for this action get the toggle
                                         // result under TOGGLE_FAVORITE_PARTNER.

@@ -62,17 +62,13 @@ public class FilteredDealAdapter extends CollectionAdapter<Deal, FilteredDealHol
         holder.partner.setText(deal.partnerName);
         holder.favorite.setActivated(deal.favoritePartnerFlag);
         holder.favorite.setOnClickListener(new View.OnClickListener() {
-            // This flag belongs to the listener for one bind. It ignores further taps until the
-            // task reports back through either callback.
-            private boolean clickBlocked = false;
-
             @Override
             public void onClick(final View view) {
 
                 // The task is built with an Activity, so taps from a non-Activity context do
-                // nothing.
-                if ((!clickBlocked) && (getContext() instanceof Activity) && pendingFavoriteToggles.add(deal)) {
-                    clickBlocked = true;
+                // nothing. The adapter's set of pending deals ignores further taps on a deal until
+                // the task reports back through either callback, across rebinds too.
+                if ((getContext() instanceof Activity) && pendingFavoriteToggles.add(deal)) {
                     final boolean originalFavoriteFlag = deal.favoritePartnerFlag;
                     Activity activity = (Activity) getContext();
                     ToggleFavoritePartnerTask toggleFavoriteTask =
@@ -81,7 +77,6 @@ public class FilteredDealAdapter extends CollectionAdapter<Deal, FilteredDealHol
                                 public void runOnUIThread(final Exception ex) {
                                     super.runOnUIThread(ex);
 
-                                    clickBlocked = false;
                                     pendingFavoriteToggles.remove(deal);
                                     FilteredDealAdapter.this._dataSource.get(position).favoritePartnerFlag = originalFavoriteFlag;
                                     FilteredDealAdapter.this.notifyItemChanged(position);
@@ -93,7 +88,6 @@ public class FilteredDealAdapter extends CollectionAdapter<Deal, FilteredDealHol
                                     super.runOnUIThread(toggleFavoritePartner);
 
                                     //Send a notice that a favorite has changed
-                                    clickBlocked = false;
                                     pendingFavoriteToggles.remove(deal);
                                     // Other screens learn of the change through this local
                                     // broadcast. Receivers must register for this action and read
