@@ -103,9 +103,8 @@ public class LocationModule
     gMapOptions.zoomGesturesEnabled(false);
     gMapOptions.zoomControlsEnabled(true);
     // The map is a MapView in this fragment's layout (the maps library's SupportMapFragment is an
-    // androidx fragment and cannot join this support-library child manager). It is attached in
-    // onViewCreated.
-    mapView = new MapView(getActivity(), gMapOptions);
+    // androidx fragment and cannot join this support-library child manager). Each view gets a
+    // fresh one in onViewCreated, as a destroyed MapView cannot be reused.
     fManager = getChildFragmentManager();
   }
 
@@ -294,6 +293,7 @@ public class LocationModule
     super.onViewCreated(view, savedInstanceState);
     // The map container exists only once the view is created; onMapReady follows from
     // getMapAsync.
+    mapView = new MapView(getActivity(), gMapOptions);
     mapView.onCreate(savedInstanceState);
     ((ViewGroup) view.findViewById(R.id.location_map)).addView(mapView);
     mapView.getMapAsync(this);
@@ -314,8 +314,6 @@ public class LocationModule
   @Override
   public void onDestroyView() {
     mapView.onDestroy();
-    // A destroyed MapView cannot be reused, so the next view gets a fresh one.
-    mapView = new MapView(getActivity(), gMapOptions);
     super.onDestroyView();
   }
 
