@@ -22,7 +22,6 @@ import com.ralnoro.mkt.mobile.sdk.util.SLog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -56,7 +55,7 @@ public class OfflineEventManager implements Runnable, PostEventsTask.ResultHandl
     /**
      * A single thread runs the post tasks one at a time, in the order they were submitted.
      */
-    private Executor postEventsExecutor = Executors.newSingleThreadExecutor();
+    private ExecutorService postEventsExecutor = Executors.newSingleThreadExecutor();
     private AtomicBoolean running = new AtomicBoolean(false);
     private long currentCSI = 0L;
     private long lastEvent = 0L;
@@ -162,7 +161,7 @@ public class OfflineEventManager implements Runnable, PostEventsTask.ResultHandl
     public void run() {
         // stop() clears the flag and wakes a loop in deep sleep.
         this.setRunning(true);
-        if (postEventsExecutor instanceof ExecutorService && ((ExecutorService) postEventsExecutor).isShutdown()) {
+        if (postEventsExecutor.isShutdown()) {
             postEventsExecutor = Executors.newSingleThreadExecutor();
         }
         SLog.d(TAG, "Event Manager is running.");
@@ -267,9 +266,7 @@ public class OfflineEventManager implements Runnable, PostEventsTask.ResultHandl
 
         // main loop is exiting
         this.setRunning(false);
-        if (postEventsExecutor instanceof ExecutorService) {
-            ((ExecutorService) postEventsExecutor).shutdown();
-        }
+        postEventsExecutor.shutdown();
         // Clearing instance lets getInstance build a new manager and loop after this one ends.
         instance = null;
         SLog.d(TAG, "Stopped.");
