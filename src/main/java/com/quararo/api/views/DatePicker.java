@@ -22,12 +22,10 @@ public class DatePicker extends DialogFragment implements DatePickerDialog.OnDat
     private static final String ARG_INITIAL = "initial";
 
     private OnDateSelected listener;
-    private Date initial;
 
     public static DatePicker show(FragmentManager fragmentManager, OnDateSelected listener, Date initial) {
         DatePicker picker = new DatePicker();
         picker.listener = listener;
-        picker.initial = initial;
         if (initial != null) {
             Bundle args = new Bundle();
             args.putLong(ARG_INITIAL, initial.getTime());
@@ -40,11 +38,8 @@ public class DatePicker extends DialogFragment implements DatePickerDialog.OnDat
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Calendar calendar = Calendar.getInstance();
-        if (initial == null && getArguments() != null && getArguments().containsKey(ARG_INITIAL)) {
-            initial = new Date(getArguments().getLong(ARG_INITIAL));
-        }
-        if (initial != null) {
-            calendar.setTime(initial);
+        if (getArguments() != null && getArguments().containsKey(ARG_INITIAL)) {
+            calendar.setTimeInMillis(getArguments().getLong(ARG_INITIAL));
         }
         return new DatePickerDialog(getActivity(), this, calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
