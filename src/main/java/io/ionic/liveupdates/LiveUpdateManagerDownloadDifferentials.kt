@@ -77,6 +77,10 @@ suspend fun downloadDifferentials(
     // temporary location for the file downloads while in process before they are put into place
     val tmpDir: String = "tmp_$snapshotId"
     val tmpDirectory = liveupdateManager.setupSnapshotDirectory(context, instance.appId, tmpDir)
+    // A temp directory that can't be renamed into place fails the update at the given step.
+    fun placeSnapshot(step: FailStep, what: String): FailResult? =
+        if (tmpDirectory.renameTo(File(appDir, snapshotId))) null
+        else FailResult(instance, step, "Snapshot directory could not be put in place. File $what failed.")
 
     // see if manifest has been downloaded, if not, download it
     val manifestFileName = "live-update-manifest.json"
@@ -207,13 +211,7 @@ suspend fun downloadDifferentials(
         }
 
         // Rename the temp directory to be an actual variant directory
-        if (!tmpDirectory.renameTo(File(appDir, snapshotId))) {
-            return FailResult(
-                instance,
-                FailStep.COPY,
-                "Snapshot directory could not be put in place. File copy failed.",
-            )
-        }
+        placeSnapshot(FailStep.COPY, "copy")?.let { return it }
 
         Logger.debug("Differential update from a previous live update was successful")
         // The diff paths end in COPIED, while the full download path ends in DOWNLOADED.
@@ -307,13 +305,7 @@ suspend fun downloadDifferentials(
             }
 
             // Rename the temp directory to be an actual variant directory
-            if (!tmpDirectory.renameTo(File(appDir, snapshotId))) {
-                return FailResult(
-                    instance,
-                    FailStep.COPY,
-                    "Snapshot directory could not be put in place. File copy failed.",
-                )
-            }
+            placeSnapshot(FailStep.COPY, "copy")?.let { return it }
 
             Logger.debug("Differential update from bundled web assets was successful")
             instance.appState = AppState.COPIED
@@ -349,13 +341,7 @@ suspend fun downloadDifferentials(
     }
 
     // Rename the temp directory to be an actual variant directory
-    if (!tmpDirectory.renameTo(File(appDir, snapshotId))) {
-        return FailResult(
-            instance,
-            FailStep.DOWNLOAD,
-            "Snapshot directory could not be put in place. File download failed.",
-        )
-    }
+    placeSnapshot(FailStep.DOWNLOAD, "download")?.let { return it }
 
     Logger.debug("Full download using differential live updates was successful")
 
