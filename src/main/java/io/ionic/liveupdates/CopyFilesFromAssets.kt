@@ -4,6 +4,7 @@ import android.content.Context
 import io.ionic.liveupdates.data.model.PayloadFile
 import java.io.File
 import java.io.FileOutputStream
+import java.util.Collections
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -20,7 +21,7 @@ suspend fun CoroutineScope.copyFilesFromAssets(
     originalAssetsPath: String,
     context: Context,
 ): List<PayloadFile> {
-    val copyErrors = mutableListOf<PayloadFile>()
+    val copyErrors: MutableList<PayloadFile> = Collections.synchronizedList(mutableListOf<PayloadFile>())
     val deferredPayloads = diffCopyFiles.map { payloadFile ->
         async(Dispatchers.IO) {
             copyFromAssetsFile(
@@ -59,7 +60,7 @@ private fun copyFromAssetsFile(
                 FileOutputStream(fileToCreate).use { outputStream -> inputStream.copyTo(outputStream) }
             }
     } catch (e: Exception) {
-        synchronized(copyErrors) { copyErrors.add(payloadFile) }
+        copyErrors.add(payloadFile)
         Logger.error("Copy error for file ${payloadFile.href}")
         Logger.error(e.toString())
     }
