@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -203,16 +202,6 @@ public class LiveParkingActivity extends AppCompatActivity implements AsyncRespo
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState)
-    {
-        super.onSaveInstanceState(outState, outPersistentState);
-
-        outState.putParcelable(KEY_PARKING, parking);
-        outState.putParcelable(KEY_LOCATION, currentLocation);
-        outState.putString(KEY_AUTO_COMPLETE_TEXT, autoCompleteText);
-    }
-
-    @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState)
     {
         super.onRestoreInstanceState(savedInstanceState);
@@ -303,7 +292,7 @@ public class LiveParkingActivity extends AppCompatActivity implements AsyncRespo
         }
         else
         {
-            Fragment shownFragment = manager.findFragmentById(R.id.lp_container);
+            Fragment shownFragment = getFragment();
             if (shownFragment != null)
             {
                 shownFragment.setUserVisibleHint(true);
