@@ -5,11 +5,8 @@ package com.salesforce.android.smi.common.internal.util
  * gives the same instance for the same argument afterwards.
  */
 open class SingletonHolder<T, A>(private val creator: (A) -> T) {
-    private var instance: Pair<A, T>? = null
     private val instances = HashMap<A, T>()
 
     @Synchronized
-    fun getInstance(arg: A): T =
-        instance?.takeIf { it.first == arg }?.second
-            ?: instances.getOrPut(arg) { creator(arg) }.also { instance = arg to it }
+    fun getInstance(arg: A): T = instances.getOrPut(arg) { creator(arg) }
 }
