@@ -85,26 +85,13 @@ public class HereToThereDestinationViewActivity extends HereToThereBaseActivity 
 
         trafficPipeView.setTraffic(trafficRouteResponse, localizedDestination);
         CongestionLegendView.CongestionLevel congestionLevel = TrafficUtil.getCongestionLevel(trafficRouteResponse);
-        ((CongestionLegendView) findViewById(R.id.htt_destination_view_legend_congestion_light)).setHighlighted(false);
-        ((CongestionLegendView) findViewById(R.id.htt_destination_view_legend_congestion_medium)).setHighlighted(false);
-        ((CongestionLegendView) findViewById(R.id.htt_destination_view_legend_congestion_heavy)).setHighlighted(false);
         // Only the matching legend row is highlighted. UNKNOWN highlights none.
-        switch (congestionLevel) {
-            case LIGHT:
-                ((CongestionLegendView) findViewById(R.id.htt_destination_view_legend_congestion_light))
-                        .setHighlighted(true);
-                break;
-            case MEDIUM:
-                ((CongestionLegendView) findViewById(R.id.htt_destination_view_legend_congestion_medium))
-                        .setHighlighted(true);
-                break;
-            case HEAVY:
-                ((CongestionLegendView) findViewById(R.id.htt_destination_view_legend_congestion_heavy))
-                        .setHighlighted(true);
-                break;
-            default:
-                break;
-        }
+        ((CongestionLegendView) findViewById(R.id.htt_destination_view_legend_congestion_light))
+                .setHighlighted(congestionLevel == CongestionLegendView.CongestionLevel.LIGHT);
+        ((CongestionLegendView) findViewById(R.id.htt_destination_view_legend_congestion_medium))
+                .setHighlighted(congestionLevel == CongestionLegendView.CongestionLevel.MEDIUM);
+        ((CongestionLegendView) findViewById(R.id.htt_destination_view_legend_congestion_heavy))
+                .setHighlighted(congestionLevel == CongestionLegendView.CongestionLevel.HEAVY);
 
         setHeader(
             String.format(getString(R.string.htt_view_destination_arrival_time_text), TrafficUtil.formatTime(this, arrivalTime)),
