@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.SystemClock;
 
+import com.zendania.android.parkingbuddy.Constants;
 import com.zendania.android.parkingbuddy.R;
 import com.zendania.android.parkingbuddy.util.DBUtils;
 import com.zendania.android.parkingbuddy.util.TimeUtils;
@@ -177,10 +178,10 @@ public class ParkingBuddyControllerImpl implements ParkingBuddyController, Timer
             alarmManager = (AlarmManager) mainActivity.getContext().getSystemService(Context.ALARM_SERVICE);
         }
         if (parkingWarningAlarmIntent == null) {
-            parkingWarningAlarmIntent = PendingIntent.getBroadcast(mainActivity.getContext(), 0, new Intent("com.zendania.android.parkingbuddy.warning"), PendingIntent.FLAG_NO_CREATE);
+            parkingWarningAlarmIntent = PendingIntent.getBroadcast(mainActivity.getContext(), 0, new Intent(Constants.TIMER_WARNING_INTENT_ID), PendingIntent.FLAG_NO_CREATE);
         }
         if (parkingUpAlarmIntent == null) {
-            parkingUpAlarmIntent = PendingIntent.getBroadcast(mainActivity.getContext(), 0, new Intent("com.zendania.android.parkingbuddy.elapsed"), PendingIntent.FLAG_NO_CREATE);
+            parkingUpAlarmIntent = PendingIntent.getBroadcast(mainActivity.getContext(), 0, new Intent(Constants.TIMER_ELAPSED_INTENT_ID), PendingIntent.FLAG_NO_CREATE);
         }
         if (alarmManager != null) {
             if (parkingWarningAlarmIntent != null) {
@@ -229,9 +230,9 @@ public class ParkingBuddyControllerImpl implements ParkingBuddyController, Timer
     }
 
     private void setupAlarm(int duration, boolean isTicking) {
-        // Drops the previous pending intents before new ones replace the fields.
+        // Drops the previous pending intents, and gets the alarm manager, before new ones replace
+        // the fields.
         cancelAlarms();
-        alarmManager = (AlarmManager) mainActivity.getContext().getSystemService(Context.ALARM_SERVICE);
         if (isTicking) {
             Intent parkingWarningAlarm = new Intent("com.zendania.android.parkingbuddy.warning");
             parkingWarningAlarm.putExtra("title", mainActivity.getContext().getString(R.string.pb_timer_reminder_title));
