@@ -376,20 +376,19 @@ public class LiveParkingMapFragment extends SearchableFragment implements Cluste
 
     private void displayContent() {
         // Clears old markers and cluster items first, so repeated calls do not stack duplicates.
-        // With an empty list or no view, the map stays empty; a shown progress bar is hidden when the view exists.
+        // With an empty list or no view, the map stays empty. The progress bar is hidden whenever
+        // the view exists.
         releaseResources();
+        if (getProgressDialog() != null)
+            getProgressDialog().setVisibility(View.GONE);
         if ((getView() != null) && (parkingMapItemList != null) && parkingMapItemList.size() > 0) {
             setMaxZoomLevel();
-
-            getProgressDialog().setVisibility(View.GONE);
 
             clusterManager.addItems(parkingMapItemList);
 
             clusterManager.cluster();
 
             zoomMap(getUserLocation());
-        } else if (getProgressDialog() != null) {
-            getProgressDialog().setVisibility(View.GONE);
         }
     }
 
