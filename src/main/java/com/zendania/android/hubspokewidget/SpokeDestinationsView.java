@@ -434,15 +434,9 @@ public class SpokeDestinationsView extends RelativeLayout {
 
             // if there is already item to be removed then we need to shift all other positions above it
             if (isDestinationRemoved) {
-                if (ii < data.length - 1) {
-                    data[ii] = data[ii + 1];
-                    if (ii < destinations.size())
-                        destinations.get(ii).setData(ii, data[ii]);
-                } else {
-                    data[ii] = DestinationIconData.createEmptyData();
-                    if (ii < destinations.size())
-                        destinations.get(ii).setData(ii, data[ii]);
-                }
+                data[ii] = ii < data.length - 1 ? data[ii + 1] : DestinationIconData.createEmptyData();
+                if (ii < destinations.size())
+                    destinations.get(ii).setData(ii, data[ii]);
             }
         }
 
