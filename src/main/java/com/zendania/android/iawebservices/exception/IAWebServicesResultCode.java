@@ -44,7 +44,7 @@ public enum IAWebServicesResultCode {
     TRAFFIC_ERROR_UNAUTHORIZED_CODE(401, "Unauthorized"),
     TRAFFIC_ERROR_INTERNAL_SERVER_ERROR(500, "Internal Server Error");
 
-    private int code;
+    private final int code;
     private String description;
 
     IAWebServicesResultCode(int code, String description) {

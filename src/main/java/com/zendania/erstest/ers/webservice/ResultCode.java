@@ -28,7 +28,7 @@ public enum ResultCode {
     USERNAME_ALREADY_EXISTS(24, "Username already exists"),
     COMMUNICATION_ERROR(100, "Communication error");
 
-    private int code;
+    private final int code;
     private String description;
 
     ResultCode(int code, String description) {
