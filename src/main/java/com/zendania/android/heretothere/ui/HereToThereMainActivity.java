@@ -72,12 +72,11 @@ public class HereToThereMainActivity extends HereToThereBaseActivity {
     private void startHereToThere(){
         progressBar.setVisibility(View.GONE);
         LocationProviderWrapper.init(this);
-        HubSpokeDestinationsFragment hubSpokeDestinationsFragment = new HubSpokeDestinationsFragment();
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         // commitAllowingStateLoss does not throw if the instance state has already been saved.
         if(fragmentManager.findFragmentById(R.id.htt_main_activity_fragment_container) == null) {
-            fragmentManager.beginTransaction().add(R.id.htt_main_activity_fragment_container, hubSpokeDestinationsFragment).commitAllowingStateLoss();
+            fragmentManager.beginTransaction().add(R.id.htt_main_activity_fragment_container, new HubSpokeDestinationsFragment()).commitAllowingStateLoss();
         }
 
         setHeader(getString(R.string.htt_header_main_activity),R.drawable.htt_main_screen_header_icon);
