@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
-import app.run.DeviceLocation;
 import app.run.Screens;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -21,10 +19,8 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
-import com.jalrazo.android.discounts.ui.RSO2LauncherActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -79,10 +75,7 @@ public class BreakdownMapTest extends Rso2Flow {
     /** A member who leaves roadside as soon as its map is ready: while away, nothing asks the server for the member's calls. */
     @Test
     public void mapLeftAsSoonAsItIsReadyAsksForNoCallsWhileAway() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        DeviceLocation.fix(RuntimeEnvironment.getApplication(), 41.877, -87.634);
-        Activity tile = Robolectric.buildActivity(RSO2LauncherActivity.class).create().get();
-        BreakdownSelectorMapActivity map = Rso2Flow.open(BreakdownSelectorMapActivity.class, shadowOf(tile).getNextStartedActivity());
+        BreakdownSelectorMapActivity map = Rso2Flow.startBreakdownMap();
         RSO2AppStateRepo.RSO2AppState[] state = new RSO2AppStateRepo.RSO2AppState[1];
         RSO2AppStateRepo.RSO2AppStateListener ready = s -> state[0] = s;
         RSO2AppStateRepo.registerRSO2AppStateListeners(ready, true);

@@ -151,11 +151,7 @@ abstract class Rso2Flow {
      * the member allows location, and the device is at 401 S Wells St, Chicago.
      */
     static BreakdownSelectorMapActivity openBreakdownMap() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        DeviceLocation.fix(RuntimeEnvironment.getApplication(), 41.877, -87.634);
-        Activity tile = Robolectric.buildActivity(RSO2LauncherActivity.class).create().get();
-        Intent started = shadowOf(tile).getNextStartedActivity();
-        BreakdownSelectorMapActivity map = open(BreakdownSelectorMapActivity.class, started);
+        BreakdownSelectorMapActivity map = startBreakdownMap();
         // the call-status and member checks, then the screen's 10 s reveal of the centre marker
         RSO2AppStateRepo.RSO2AppState[] state = new RSO2AppStateRepo.RSO2AppState[1];
         RSO2AppStateRepo.RSO2AppStateListener listener = s -> state[0] = s;
@@ -164,6 +160,14 @@ abstract class Rso2Flow {
         RSO2AppStateRepo.unRegisterRSO2AppStateListener(listener);
         advance(Duration.ofSeconds(11));
         return map;
+    }
+
+    /** Starts the breakdown map from the legacy home's tile, with location allowed and the device at 401 S Wells St, Chicago. */
+    static BreakdownSelectorMapActivity startBreakdownMap() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        DeviceLocation.fix(RuntimeEnvironment.getApplication(), 41.877, -87.634);
+        Activity tile = Robolectric.buildActivity(RSO2LauncherActivity.class).create().get();
+        return open(BreakdownSelectorMapActivity.class, shadowOf(tile).getNextStartedActivity());
     }
 
     /**
