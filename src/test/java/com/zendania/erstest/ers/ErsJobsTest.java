@@ -50,9 +50,13 @@ public class ErsJobsTest {
     }
 
     private MainActivity open(String member, String club) {
+        return screen(member, club).get();
+    }
+
+    private ActivityController<MainActivity> screen(String member, String club) {
         Intent intent = new Intent(app, MainActivity.class)
                 .putExtra("membershipNumber", member).putExtra("clubId", club);
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, intent).setup();
     }
 
     /** The member lookup shows the member's vehicle on the first page; the breakdown pin lies on the map. */
@@ -119,8 +123,7 @@ public class ErsJobsTest {
     @Test
     public void stoppedScreenAsksForNoMoreStatus() throws Exception {
         DeviceLocation.fix(app, 40.75, -73.99);
-        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)
-                .putExtra("membershipNumber", "4290000000000001").putExtra("clubId", "212")).setup();
+        ActivityController<MainActivity> screen = screen("4290000000000001", "212");
         MainActivity activity = screen.get();
         waitFor(() -> ControllerFactory.a().b().getLocation() != null);
         activity.findViewById(R.id.ers_location_next).performClick();
