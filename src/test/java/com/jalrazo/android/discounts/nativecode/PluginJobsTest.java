@@ -92,13 +92,18 @@ public class PluginJobsTest {
         assertTrue(answer, answer.contains("\"feature_nearby_alerts\":\"true\""));
     }
 
-    @Test
-    public void authConnectRefreshesASessionAtTheTokenEndpoint() throws Exception {
+    /** Sets AuthConnect up and refreshes a session with the refresh token at the stub's token endpoint; the call's answer. */
+    private String refreshSession(String refreshToken) throws Exception {
         assertEquals("resolve", call("AuthConnect", "setup", "{\"config\":{\"logLevel\":\"ERROR\"}}"));
         String provider = "{\"config\":{\"url\":\"" + StubServer.url() + "/auth/token\",\"tokenCodeName\":\"refresh_token\","
                 + "\"payload\":{\"grant_type\":\"refresh_token\"}},\"options\":{\"redirectUri\":\"aaamobile://login\"}}";
-        String auth = "{\"provider\":" + provider + ",\"config\":{},\"accessToken\":\"\",\"idToken\":\"\",\"refreshToken\":\"abc\"}";
-        String refreshed = call("AuthConnect", "refreshSession", "{\"auth\":" + auth + "}");
+        String auth = "{\"provider\":" + provider + ",\"config\":{},\"accessToken\":\"\",\"idToken\":\"\",\"refreshToken\":\"" + refreshToken + "\"}";
+        return call("AuthConnect", "refreshSession", "{\"auth\":" + auth + "}");
+    }
+
+    @Test
+    public void authConnectRefreshesASessionAtTheTokenEndpoint() throws Exception {
+        String refreshed = refreshSession("abc");
         assertTrue(refreshed, refreshed.startsWith("resolve") && refreshed.contains("\"refreshToken\":\"r-abc\""));
         String session = refreshed.substring("resolve ".length());
         assertEquals("resolve {\"expired\":false}", call("AuthConnect", "isAccessTokenExpired", "{\"auth\":" + session + "}"));
@@ -110,11 +115,7 @@ public class PluginJobsTest {
     /** A refresh token with a plus sign reaches the token endpoint as it is. */
     @Test
     public void authConnectSendsTheRefreshTokenAsItIs() throws Exception {
-        assertEquals("resolve", call("AuthConnect", "setup", "{\"config\":{\"logLevel\":\"ERROR\"}}"));
-        String provider = "{\"config\":{\"url\":\"" + StubServer.url() + "/auth/token\",\"tokenCodeName\":\"refresh_token\","
-                + "\"payload\":{\"grant_type\":\"refresh_token\"}},\"options\":{\"redirectUri\":\"aaamobile://login\"}}";
-        String refreshed = call("AuthConnect", "refreshSession", "{\"auth\":{\"provider\":" + provider
-                + ",\"config\":{},\"accessToken\":\"\",\"idToken\":\"\",\"refreshToken\":\"a+b\"}}");
+        String refreshed = refreshSession("a+b");
         assertTrue(refreshed, refreshed.contains("\"refreshToken\":\"r-a+b\""));
     }
 
