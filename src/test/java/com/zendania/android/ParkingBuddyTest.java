@@ -28,18 +28,22 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ParkingBuddyTest {
 
+    /** A drag to the right-hand side of the dial: a quarter turn, 3 hours. */
+    private static void dragToTheRightHandSide(DialWidget dial) {
+        float x = dial.getWidth() - 2;
+        float y = dial.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        dial.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        dial.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     @Test
     public void dialledTimeStartsTheMeterWithItsAlarms() throws Exception {
         // the device plays the tick sound (40 ms)
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(40, 0));
         ParkingBuddyActivity activity = Zen.open(ParkingBuddyActivity.class);
         DialWidget dial = (DialWidget) activity.findViewById(R.id.pb_dial_widget);
-        // a drag to the right-hand side of the dial: a quarter turn, 3 hours
-        float x = dial.getWidth() - 2;
-        float y = dial.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        dial.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        dial.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+        dragToTheRightHandSide(dial);
         assertEquals(3 * 60 * 60, dial.getCurrentTime());
         assertEquals("03", ((TextView) activity.findViewById(R.id.pb_hrText_TextView)).getText().toString());
         assertEquals("00", ((TextView) activity.findViewById(R.id.minText_TextView)).getText().toString());
@@ -61,9 +65,7 @@ public class ParkingBuddyTest {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(40, 0));
         ParkingBuddyActivity activity = Zen.open(ParkingBuddyActivity.class);
         DialWidget dial = (DialWidget) activity.findViewById(R.id.pb_dial_widget);
-        long now = SystemClock.uptimeMillis();
-        dial.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, dial.getWidth() - 2, dial.getHeight() / 2f, 0));
-        dial.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, dial.getWidth() - 2, dial.getHeight() / 2f, 0));
+        dragToTheRightHandSide(dial);
         activity.findViewById(R.id.pb_setButton_Button).performClick();
         AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
         waitFor(() -> shadowOf(alarms).getScheduledAlarms().size() == 2);
