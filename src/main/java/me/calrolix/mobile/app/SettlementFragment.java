@@ -32,12 +32,6 @@ public class SettlementFragment extends Fragment {
   /** Argument key for settlements type */
   private static final String ARG_TYPE = NAME.concat(".TYPE");
 
-  /** Saved state key for the content layout container */
-  private static final String STATE_CONTAINER = NAME.concat(".CONTAINER");
-
-  /** Former content layout container */
-  private int mContainer;
-
   /** Currently loaded {@link me.calrolix.mobile.app.SettlementType} */
   private SettlementType mType;
 
@@ -107,12 +101,11 @@ public class SettlementFragment extends Fragment {
   }
 
   /**
-   * With a null manager nothing is added and no container is recorded. The container id is kept so
+   * With a null manager nothing is added. The container becomes this fragment's id, so
    * showPayoutOptions() can replace into the same slot.
    */
   public void show(final FragmentManager fm, final int container) {
     if (fm != null) {
-      mContainer = container;
       fm.beginTransaction().replace(container, this).commit();
     }
   }
@@ -130,15 +123,6 @@ public class SettlementFragment extends Fragment {
     // A missing ARG_TYPE reads as 0 from the Bundle, which is PAYOUT_REPAIR.
     mType = SettlementType.values()[super.getArguments()
         .getInt(ARG_TYPE)];
-    if (savedState != null) {
-      mContainer = savedState.getInt(STATE_CONTAINER, mContainer);
-    }
-  }
-
-  @Override
-  public void onSaveInstanceState(final Bundle outState) {
-    super.onSaveInstanceState(outState);
-    outState.putInt(STATE_CONTAINER, mContainer);
   }
 
   /*
@@ -277,9 +261,9 @@ public class SettlementFragment extends Fragment {
    */
   private void showPayoutOptions() {
     SettlementFragment frag = SettlementFragment.newInstance(mClaim, SettlementType.DEPOSIT_CHECK);
-    // Added to the back stack so Back returns to the settlement options. mContainer must have been
-    // set by show().
-    getFragmentManager().beginTransaction().replace(mContainer, frag).addToBackStack(NAME)
+    // Added to the back stack so Back returns to the settlement options. getId() is the container
+    // show() replaced into, and the FragmentManager restores it after recreation.
+    getFragmentManager().beginTransaction().replace(getId(), frag).addToBackStack(NAME)
       .commit();
   }
 
