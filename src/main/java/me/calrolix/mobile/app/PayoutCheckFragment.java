@@ -38,14 +38,14 @@ public class PayoutCheckFragment extends PayoutFragment implements EditAddressDi
         if (mEstimate != null) {
             mPayoutAmount.setText(getString(R.string.ss_estimate_total_format, mEstimate.amount));
             mAddressUpdater.run();
-        }
 
-        // An incomplete address opens the edit dialog right away, before the user can submit.
-        if (mEstimate != null && !isAddressOkay()) {
-            EditAddressDialog dialog = EditAddressDialog.newInstance(mEstimate);
-            dialog.setTargetFragment(this);
-            dialog.addToBackStack(false);
-            dialog.show(getFragmentManager());
+            // An incomplete address opens the edit dialog right away, before the user can submit.
+            if (!isAddressOkay()) {
+                EditAddressDialog dialog = EditAddressDialog.newInstance(mEstimate);
+                dialog.setTargetFragment(this);
+                dialog.addToBackStack(false);
+                dialog.show(getFragmentManager());
+            }
         }
 
         view.findViewById(R.id.payout_check_edit_address).setOnClickListener(mEditListener);
