@@ -294,46 +294,22 @@ public class RoadsideServiceTrackerMapManager {
                     break;
                 }
                 case RECEIVED_AS: {
-                    if (serviceTruckMarker != null && breakdownMarker != null) {
-                        zoomToLocationBounds(breakdownMarker.getPosition(), serviceTruckMarker.getPosition(), Pixels.dpToPx(190), initialLoad);
-                    } else if (breakdownMarker != null) {
-                        zoomToLocation(breakdownMarker.getPosition(), Pixels.dpToPx(170), initialLoad);
-                    } else if (serviceTruckMarker != null) {
-                        zoomToLocation(serviceTruckMarker.getPosition(), Pixels.dpToPx(170), initialLoad);
-                    }
+                    frame(breakdownMarker, 190, 170, initialLoad);
                     break;
                 }
                 case EN_ROUTE: {
-                    if (serviceTruckMarker != null && breakdownMarker != null) {
-                        zoomToLocationBounds(breakdownMarker.getPosition(), serviceTruckMarker.getPosition(), Pixels.dpToPx(270), initialLoad);
-                    } else if (breakdownMarker != null) {
-                        zoomToLocation(breakdownMarker.getPosition(), Pixels.dpToPx(270), initialLoad);
-                    } else if (serviceTruckMarker != null) {
-                        zoomToLocation(serviceTruckMarker.getPosition(), Pixels.dpToPx(270), initialLoad);
-                    }
+                    frame(breakdownMarker, 270, 270, initialLoad);
                     break;
                 }
                 case ON_LOCATION: {
-                    if (serviceTruckMarker != null && breakdownMarker != null) {
-                        zoomToLocationBounds(breakdownMarker.getPosition(), serviceTruckMarker.getPosition(), Pixels.dpToPx(170), initialLoad);
-                    } else if (breakdownMarker != null) {
-                        zoomToLocation(breakdownMarker.getPosition(), Pixels.dpToPx(170), initialLoad);
-                    } else if (serviceTruckMarker != null) {
-                        zoomToLocation(serviceTruckMarker.getPosition(), Pixels.dpToPx(170), initialLoad);
-                    }
+                    frame(breakdownMarker, 170, 170, initialLoad);
                     break;
                 }
                 case IN_TOW: {
-                    if (serviceTruckMarker != null && towDestinationMarker != null) {
-                        zoomToLocationBounds(towDestinationMarker.getPosition(), serviceTruckMarker.getPosition(), Pixels.dpToPx(270), initialLoad);
+                    if (serviceTruckMarker != null || towDestinationMarker != null) {
+                        frame(towDestinationMarker, 270, 270, initialLoad);
                         // The breakdown marker is taken off the map and the field is cleared, so
                         // isBreakDownMarkerSet returns false afterwards.
-                        removeBreakDownMarker();
-                    } else if (towDestinationMarker != null) {
-                        zoomToLocation(towDestinationMarker.getPosition(), Pixels.dpToPx(270), initialLoad);
-                        removeBreakDownMarker();
-                    } else if (serviceTruckMarker != null) {
-                        zoomToLocation(serviceTruckMarker.getPosition(), Pixels.dpToPx(270), initialLoad);
                         removeBreakDownMarker();
                     } else if (breakdownMarker != null) {
                         zoomToLocation(breakdownMarker.getPosition(), Pixels.dpToPx(270), initialLoad);
@@ -348,6 +324,19 @@ public class RoadsideServiceTrackerMapManager {
         }
     }
 
+    /**
+     * Frames point together with the truck when both are known; otherwise centres on whichever of
+     * the two is known, with the single-point padding. Paddings are in dp.
+     */
+    private void frame(Marker point, int boundsDp, int singleDp, boolean initialLoad) {
+        if (serviceTruckMarker != null && point != null) {
+            zoomToLocationBounds(point.getPosition(), serviceTruckMarker.getPosition(), Pixels.dpToPx(boundsDp), initialLoad);
+        } else if (point != null) {
+            zoomToLocation(point.getPosition(), Pixels.dpToPx(singleDp), initialLoad);
+        } else if (serviceTruckMarker != null) {
+            zoomToLocation(serviceTruckMarker.getPosition(), Pixels.dpToPx(singleDp), initialLoad);
+        }
+    }
 
     private void removeBreakDownMarker() {
         if (breakdownMarker != null) {
