@@ -284,28 +284,20 @@ public class AARTowLocationSelectorMapActivity extends BaseRSO2Activity implemen
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Keys other than back are passed on to super.
-        boolean superHandled = true;
-
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            boolean handledByChild = hasChildFragments();
-            if (handledByChild) {
-                superHandled = super.onKeyDown(keyCode, event);
-            } else {
-                // Back on the list tab returns to the map tab instead of closing.
-                if (aaaViewPager.getCurrentItem() == 1) {
-                    aaaViewPager.setCurrentItem(0);
-                } else {
-                    /*check to see if we can clear a marker*/
-                    boolean clearedMarker = aaaRsoTowLocationMapFragment.clearSelectedMarker();
-                    if (!clearedMarker) {
-                        finish();
-                    }
-                }
-            }
-        } else {
-            superHandled = super.onKeyDown(keyCode, event);
+        // Keys other than back, and back while child fragments are shown, are passed on to super.
+        if (keyCode != KeyEvent.KEYCODE_BACK || hasChildFragments()) {
+            return super.onKeyDown(keyCode, event);
         }
-        return superHandled;
+        // Back on the list tab returns to the map tab instead of closing.
+        if (aaaViewPager.getCurrentItem() == 1) {
+            aaaViewPager.setCurrentItem(0);
+        } else {
+            /*check to see if we can clear a marker*/
+            boolean clearedMarker = aaaRsoTowLocationMapFragment.clearSelectedMarker();
+            if (!clearedMarker) {
+                finish();
+            }
+        }
+        return true;
     }
 }
