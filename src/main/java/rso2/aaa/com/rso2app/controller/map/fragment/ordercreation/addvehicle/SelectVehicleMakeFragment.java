@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,7 +119,7 @@ public class SelectVehicleMakeFragment extends Fragment
                         try
                         {
                             // A response for a year that is no longer selected is ignored.
-                            if (requestedYear == null ? year != null : !requestedYear.equals(year))
+                            if (!TextUtils.equals(requestedYear, year))
                             {
                                 return;
                             }
