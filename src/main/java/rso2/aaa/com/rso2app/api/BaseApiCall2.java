@@ -2,6 +2,7 @@ package rso2.aaa.com.rso2app.api;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.jalrazo.android.common.sso.AuthenticationListener;
@@ -123,7 +124,7 @@ public abstract class BaseApiCall2 {
             @Override
             public void completedAuthWithToken(String token) {
                 Log.d("Token_Action", "Token Provided from Host");
-                if (lastAuthToken == null ? token != null : !lastAuthToken.equals(token)) {
+                if (!TextUtils.equals(lastAuthToken, token)) {
                     RSOGlobal.setAuthToken(token);
                     // addHeader appends, so the old Authorization header is removed first.
                     // Otherwise the refused bearer token would still be sent next to the new one.
