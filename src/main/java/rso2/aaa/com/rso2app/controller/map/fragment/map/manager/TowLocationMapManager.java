@@ -332,47 +332,42 @@ public class TowLocationMapManager implements MapPoiApiCalls.MarkerPoiResultList
                 // This assumes getPoisPackage is non-null.
                 Log.d("POI_COUNT", "count: " + poiCardsResponse.getPoisPackage().getCount());
 
-                if (poiCardsResponse.getPoisPackage().getPois().size() > 0) {
+                List<Poi> pois = poiCardsResponse.getPoisPackage().getPois();
+                for (Poi poi : pois) {
 
-                    List<Poi> pois = poiCardsResponse.getPoisPackage().getPois();
-                    for (Poi poi : pois) {
+                    // This key must match the marker tag and the key rebuilt in containsPoiId.
+                    // For example, id 42 with type X gives "42_X", so the same id with two
+                    // types yields two markers.
+                    String tempPOIID = poi.getId() + "_" + poi.getType();
+                    // POIs already on the map are skipped, so an existing marker and its
+                    // SELECTED tag survive a refresh.
+                    if (!concurrentHashMapMarkerPoiItems.containsKey(tempPOIID)) {
+                        // add to map
+                        Marker marker = map.addMarker(new MarkerOptions()
+                                .position(poi.getLatLng())
+                                .title(poi.getName())
+                                .zIndex(1.0f)
+                                .snippet(poi.getSingleLineAddress())
+                                .icon(BitmapDescriptorFactory.fromResource(
+                                        R.mipmap.autorepair_pin
+                                )));
 
-                        // This key must match the marker tag and the key rebuilt in containsPoiId.
-                        // For example, id 42 with type X gives "42_X", so the same id with two
-                        // types yields two markers.
-                        String tempPOIID = poi.getId() + "_" + poi.getType();
-                        // POIs already on the map are skipped, so an existing marker and its
-                        // SELECTED tag survive a refresh.
-                        if (!concurrentHashMapMarkerPoiItems.containsKey(tempPOIID)) {
-                            // add to map
-                            Marker marker = map.addMarker(new MarkerOptions()
-                                    .position(poi.getLatLng())
-                                    .title(poi.getName())
-                                    .zIndex(1.0f)
-                                    .snippet(poi.getSingleLineAddress())
-                                    .icon(BitmapDescriptorFactory.fromResource(
-                                            R.mipmap.autorepair_pin
-                                    )));
-
-                            MarkerPoiItem markerPoiItem = new MarkerPoiItem(marker, poi);
-                            marker.setTag(tempPOIID);
-                            concurrentHashMapMarkerPoiItems.put(tempPOIID, markerPoiItem);
-                        }
+                        MarkerPoiItem markerPoiItem = new MarkerPoiItem(marker, poi);
+                        marker.setTag(tempPOIID);
+                        concurrentHashMapMarkerPoiItems.put(tempPOIID, markerPoiItem);
                     }
+                }
 
-                    // Stale entries are removed only after the new ones are added.
-                    cleanStalePois(pois);
+                // Stale entries are removed only after the new ones are added. An empty response
+                // therefore leaves no earlier POI markers in place.
+                cleanStalePois(pois);
 
-                    if (poiCardsResponse.isAreaSearch()) {
-                        // This is set before the camera moves, so the next onMapSettled skips one
-                        // fetch and then clears the flag.
-                        isAreaPostZoom = true;
-                        zoomToLocation(poiCardsResponse.getCenterLatLng(),
-                                Float.valueOf(poiCardsResponse.getZoomLevel()));
-                    }
-                } else {
-                    // An empty response leaves no earlier POI markers in place.
-                    cleanStalePois(poiCardsResponse.getPoisPackage().getPois());
+                if (pois.size() > 0 && poiCardsResponse.isAreaSearch()) {
+                    // This is set before the camera moves, so the next onMapSettled skips one
+                    // fetch and then clears the flag.
+                    isAreaPostZoom = true;
+                    zoomToLocation(poiCardsResponse.getCenterLatLng(),
+                            Float.valueOf(poiCardsResponse.getZoomLevel()));
                 }
 
                 if (onPoiCardResponseListener != null) {
