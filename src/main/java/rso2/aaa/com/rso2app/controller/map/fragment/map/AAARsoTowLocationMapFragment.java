@@ -99,17 +99,19 @@ public class AAARsoTowLocationMapFragment extends AAARsoBaseMapFragment implemen
         aMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
             @Override
             public void onInfoWindowClick(Marker marker) {
-                // Markers without a String tag are ignored. The SELECTED, BREAKDOWN and SEARCH
-                // markers never start a shop selection.
+                // Markers without a String tag are ignored. Only a marker with a known POI starts a
+                // shop selection; the SELECTED, BREAKDOWN and SEARCH markers have none.
                 if (marker != null && marker.getTag() instanceof String) {
                     String id = (String) marker.getTag();
-                    if (!TowLocationMapManager.SELECTED.equals(id) && !TowLocationMapManager.BREAKDOWN.equals(id) && !TowLocationMapManager.SEARCH.equals(id)) {
+                    if (!TowLocationMapManager.SELECTED.equals(id) && !TowLocationMapManager.BREAKDOWN.equals(id)) {
                         Poi poi = towLocationMapManager.getPoi(id);
-                        Bundle bundle = new Bundle();
-                        // These keys are what the parent container reads to recognise a shop pick.
-                        bundle.putBoolean("HAS_SELECT_AAR_SHOP", true);
-                        bundle.putSerializable("KEY_SELECT_AAR_SHOP_POI", poi);
-                        sendMessageBundleToParentContainer(bundle);
+                        if (poi != null) {
+                            Bundle bundle = new Bundle();
+                            // These keys are what the parent container reads to recognise a shop pick.
+                            bundle.putBoolean("HAS_SELECT_AAR_SHOP", true);
+                            bundle.putSerializable("KEY_SELECT_AAR_SHOP_POI", poi);
+                            sendMessageBundleToParentContainer(bundle);
+                        }
                     }
                 }
             }
