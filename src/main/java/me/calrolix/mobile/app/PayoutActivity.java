@@ -19,6 +19,7 @@ public class PayoutActivity extends AbstractHeaderActivity implements PayoutFrag
 
     private PayoutFragment mFragment;
     private View mSubmitButton;
+    private TextView mSubmitText;
     private int mType;
 
     @Override
@@ -42,7 +43,7 @@ public class PayoutActivity extends AbstractHeaderActivity implements PayoutFrag
                 setTitle(R.string.ss_payout_deposit_title);
                 setContentView(R.layout.ss_activity_payout);
                 mActionBarTitle.setTextSize(mActionBarTitle.getTextSize() * 0.25f);
-                TextView mSubmitText = (TextView) findViewById(R.id.payout_submit_button_text);
+                mSubmitText = (TextView) findViewById(R.id.payout_submit_button_text);
                 mSubmitButton = findViewById(R.id.payout_submit_button);
                 mSubmitButton.setOnClickListener(mSubmitListener);
                 // Submit starts disabled. The fragment enables it through onEdit once its input is
@@ -109,7 +110,7 @@ public class PayoutActivity extends AbstractHeaderActivity implements PayoutFrag
     public void onEdit(boolean aIsValid) {
 
         mSubmitButton.setEnabled(aIsValid);
-        findViewById(R.id.payout_submit_button_text).setEnabled(aIsValid);
+        mSubmitText.setEnabled(aIsValid);
     }
 
     private Runnable mShowProgress = new Runnable() {
