@@ -303,12 +303,8 @@ public class EstimateFragment extends Fragment {
                     file.delete();
                 }
 
-                final OutputStream out = new BufferedOutputStream(new FileOutputStream(file));
-                try {
+                try (OutputStream out = new BufferedOutputStream(new FileOutputStream(file))) {
                     out.write(aData);
-                    out.flush();
-                } finally {
-                    out.close();
                 }
                 Timber.d("Wrote: %s", file);
             } catch(Exception e) {
