@@ -538,14 +538,15 @@ public class ServiceTrackerStatusFragment extends ContainedFragment {
                     inTowBoxText3.setText( CallStatusesRepo.getSelectedCallStatus().getTowDestination().getLocation() );
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    enRouteBoxText9.setText( R.string.rso2_soon );
+                    inTowBoxText3.setText( R.string.rso2_soon );
                 }
 
                 // The street address line stays hidden unless reverse geocoding returns a non-null
                 // address. That includes when the destination has no coordinates.
                 inTowBoxText4.setVisibility(View.GONE);
 
-                if (CallStatusesRepo.getSelectedCallStatus().getTowDestination().getLatLng() != null){
+                if (CallStatusesRepo.getSelectedCallStatus().getTowDestination() != null
+                        && CallStatusesRepo.getSelectedCallStatus().getTowDestination().getLatLng() != null){
                     ReverseGeocodeTask reverseGeocodeTask = new ReverseGeocodeTask(getContext(), new ReverseGeocodeTask.AddressCallback() {
                         @Override
                         public void onAddress(String address, Address mapsAddress) {
