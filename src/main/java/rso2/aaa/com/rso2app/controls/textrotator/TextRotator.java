@@ -149,4 +149,10 @@ public class TextRotator extends AppCompatTextView {
             this.stopRotator();
         }
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        this.stopRotator();
+        super.onDetachedFromWindow();
+    }
 }
