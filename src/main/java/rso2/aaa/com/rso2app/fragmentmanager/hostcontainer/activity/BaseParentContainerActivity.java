@@ -99,12 +99,11 @@ public abstract class BaseParentContainerActivity extends AppCompatActivity impl
     }
 
     /**
-     * Every key press, not only back, goes to the back chain; returning false leaves the key
-     * unconsumed.
+     * Only the back key goes to the back chain; returning false leaves the key unconsumed.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return (notifyTopFragmentBackPressed());
+        return (keyCode == KeyEvent.KEYCODE_BACK && notifyTopFragmentBackPressed());
     }
 
     protected ContainedToolbarFragment loadHostToolbarFragment() {
