@@ -28,6 +28,7 @@ import rso2.aaa.com.rso2app.tagging.RSO2TagHelper;
 public class CallStatusesRepo {
 
     private static CallStatus lastCreateCallStatus;
+    private static boolean lastHasCachedData;
     private static CallStatusesResponse currentCallStatusesResponse;
     private static boolean isLoading;
     private static boolean isCanceling;
@@ -212,9 +213,8 @@ public class CallStatusesRepo {
             if (!CallStatusesRepo.callStatusesRepoListeners.contains(callStatusesRepoListener)) {
                 CallStatusesRepo.callStatusesRepoListeners.add(callStatusesRepoListener);
                 if (callBackNowIfExists && hasCallStatusesResponse()) {
-                    // In a replay the cached flag is true whenever the latest load was started
-                    // with a created call, whatever the server returned.
-                    callStatusesRepoListener.onCallStatusesUpdate(currentCallStatusesResponse, (lastCreateCallStatus != null ? true : false));
+                    // In a replay the cached flag is the one sent with the stored response.
+                    callStatusesRepoListener.onCallStatusesUpdate(currentCallStatusesResponse, lastHasCachedData);
                 }
                 if (callBackNowIfExists && lastRoadServiceCancelResponse != null)
                     callStatusesRepoListener.onActiveCallCanceled(lastRoadServiceCancelResponse);
@@ -311,6 +311,7 @@ public class CallStatusesRepo {
                                         Log.d("CSJSON", "Response is null");
 
                                     CallStatusesRepo.setCurrentCallStatusesResponse(callStatusesResponse);
+                                    lastHasCachedData = false;
                                     for (CallStatusesRepoListener callStatusesRepoListener : CallStatusesRepo.callStatusesRepoListeners) {
                                         callStatusesRepoListener.onCallStatusesUpdate(getCurrentCallStatusesResponse(), false);
                                     }
@@ -370,6 +371,7 @@ public class CallStatusesRepo {
                                     }
 
                                     CallStatusesRepo.setCurrentCallStatusesResponse(callStatusesResponse);
+                                    lastHasCachedData = hasCachedData;
                                     for (CallStatusesRepoListener callStatusesRepoListener : CallStatusesRepo.callStatusesRepoListeners) {
                                         callStatusesRepoListener.onCallStatusesUpdate(getCurrentCallStatusesResponse(), hasCachedData);
                                     }
