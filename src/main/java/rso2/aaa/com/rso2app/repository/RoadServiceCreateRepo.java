@@ -250,6 +250,7 @@ public class RoadServiceCreateRepo {
                                     roadServiceCreatedResponse = response;
                                     roadServiceCreateCallback.onRoadServiceCreated();
                                 } else {
+                                    roadServiceCreatedResponse = null;
                                     roadServiceCreateCallback.onRoadServiceCreatedFailed();
                                 }
                             } catch (Exception ex) {
