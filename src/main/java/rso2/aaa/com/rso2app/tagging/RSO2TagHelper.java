@@ -14,8 +14,8 @@ import rso2.aaa.com.rso2app.models.poi.Poi;
 import rso2.aaa.com.rso2app.utils.TimeUtils;
 
 /**
- * Static entry points for page-view and link-click tagging. Every tag goes to Firebase, and also
- * to AAATagSender when sending is requested.
+ * Static entry points for page-view and link-click tagging. A tag goes to both Firebase and
+ * AAATagSender when sending is requested.
  */
 public class RSO2TagHelper {
     public static final String TQS1 = "tqs1";
@@ -40,11 +40,11 @@ public class RSO2TagHelper {
     public static final String RSO_SERVICE_TRACKER_RECEIVED_REQUEST_PAGE_VIEW = "RSO Service Tracker Received Request";
     public static final String RSO_SERVICE_TRACKER_RECEIVED_REQUEST_PAGE_VIEW_GA = "RSOServcRequestReceived";
     public static final String RSO_SERVICE_TRACKER_PROVIDER_IN_ROUTE_PAGE_VIEW = "RSO Service Tracker Provider in Route";
-    public static final String RSO_SERVICE_TRACKER_PROVIDER_IN_ROUTE_PAGE_VIEW_GA = "RSOServcTrackerReceivedRequest";
+    public static final String RSO_SERVICE_TRACKER_PROVIDER_IN_ROUTE_PAGE_VIEW_GA = "RSOServcTrackerProvdInRoute";
     public static final String RSO_SERVICE_TRACKER_PROVIDER_ON_LOCATION_PAGE_VIEW = "RSO Service Tracker Provider on Location";
-    public static final String RSO_SERVICE_TRACKER_PROVIDER_ON_LOCATION_PAGE_VIEW_GA = "RSOServcTrackerProvdInRoute";
+    public static final String RSO_SERVICE_TRACKER_PROVIDER_ON_LOCATION_PAGE_VIEW_GA = "RSOServcTrackerProvdOnLocation";
     public static final String RSO_SERVICE_TRACKER_PROVIDER_IN_TOW_PAGE_VIEW = "RSO Service Tracker Provider in Tow";
-    public static final String RSO_SERVICE_TRACKER_PROVIDER_IN_TOW_PAGE_VIEW_GA = "RSOServcTrackerProvdOnLocation";
+    public static final String RSO_SERVICE_TRACKER_PROVIDER_IN_TOW_PAGE_VIEW_GA = "RSOServcTrackerProvdInTow";
     //RSO actions
     public static final String RSO_SHOW_ADVISORIES = "RSOShowAdvisories";
     public static final String RSO_MECHANICAL_PROBLEM_ACTION = "RSOMechanicalProblem";
@@ -232,8 +232,8 @@ public class RSO2TagHelper {
             }
             AAATag ttpTag = null;
 
-            // Passing sendTag false only skips AAATagSender. The bare page-view tag is still
-            // logged to Firebase here, and the completed tag is logged to Firebase again below.
+            // Passing sendTag false skips both Firebase and AAATagSender. Only the completed tag
+            // is logged below.
             switch (tagMethodName) {
                 case LOG_RSO_BREAKDOWN_LOCATION_PAGE_VIEW:
                     ttpTag = logRSOBreakdownLocationPageView(context, false);
@@ -370,13 +370,13 @@ public class RSO2TagHelper {
     }
 
     /**
-     * Firebase receives every tag, and sendTag gates only AAATagSender. The map from getMap() is
+     * sendTag gates both Firebase and AAATagSender. The map from getMap() is
      * read by FirebaseLogger, which casts every value to String.
      */
     private static void sendAAATag(Context context, AAATag tag, boolean sendTag){
-        Map aaaTagMap = tag.getMap();
-        FirebaseLogger.logEvent(aaaTagMap);
         if(sendTag) {
+            Map aaaTagMap = tag.getMap();
+            FirebaseLogger.logEvent(aaaTagMap);
             AAATagSender.getInstance(context).sendAAATag(tag);
         }
     }
