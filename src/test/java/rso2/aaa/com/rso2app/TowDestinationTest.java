@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import app.run.Screens;
@@ -96,5 +99,23 @@ public class TowDestinationTest extends Rso2Flow {
         ((EditText) map.findViewById(R.id.locationSearchBoxRSO2)).setText("Harbor");
         Rso2Flow.tapWhenShown(map, "Harbor Grill\n120 Harbor Way, Springfield, IL");
         Rso2Flow.waitFor(() -> "Harbor Grill".equals(((TextView) map.findViewById(R.id.towDestinationName)).getText().toString()));
+    }
+
+    @Test
+    public void clearedSearchStaysEmptyWhenItsSuggestionsComeBack() throws Exception {
+        BreakdownSelectorMapActivity map = formAtTowStep();
+        Rso2Flow.tapWhenShown(map, "Select Address");
+        Rso2Flow.advance(Duration.ofMillis(300));
+        ((EditText) map.findViewById(R.id.locationSearchBoxRSO2)).setText("Harbor");
+        View clear = map.findViewById(R.id.clearSearchRSO2);
+        while (clear.getVisibility() != View.VISIBLE) { // until the search starts, before its suggestions come back
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        clear.performClick();
+        for (int i = 0; i < 50; i++) { // its suggestions come back meanwhile
+            Thread.sleep(20);
+            Rso2Flow.advance(Duration.ofMillis(20));
+        }
+        assertEquals(0, ((ListView) map.findViewById(R.id.searchSuggestionsLocationsRSO2)).getCount());
     }
 }

@@ -710,13 +710,18 @@ public class SearchFragment extends ContainedFragment implements DialogFragmentL
 								// Adapter data is swapped and the ListView notified only on the
 								// main thread. An empty result posts nothing, so the previous
 								// suggestions stay on screen.
+								final String query = constraint.toString();
 								handler.post(new Runnable()
 								{
 									@Override
 									public void run()
 									{
-										setPredictions(predictions);
-										notifyDataSetChanged();
+										// Drops results for text that is no longer in the box.
+										if(query.equals(locationSearchBox.getText().toString()))
+										{
+											setPredictions(predictions);
+											notifyDataSetChanged();
+										}
 									}
 								});
 							}
