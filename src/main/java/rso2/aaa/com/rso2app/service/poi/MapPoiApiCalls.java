@@ -118,7 +118,7 @@ public class MapPoiApiCalls {
         LatLngBounds.Builder latLngBoundsBuilder = LatLngBounds.builder();
         latLngBoundsBuilder
                 .include(mapCameraBounds.getFarLeft())
-                .include(mapCameraBounds.getFarLeft())
+                .include(mapCameraBounds.getFarRight())
                 .include(mapCameraBounds.getNearLeft())
                 .include(mapCameraBounds.getNearRight());
         final LatLngBounds bounds = latLngBoundsBuilder.build();
