@@ -245,8 +245,8 @@ public class GlobalUtilities {
     }
 
     /**
-     * Sorts the given list in place and returns the same list. Distance differences are truncated
-     * to whole metres, so POIs within 1 m of each other's distance compare equal.
+     * Sorts the given list in place and returns the same list. Distances are compared exactly,
+     * so only POIs at the same distance compare equal.
      */
     public static List<Poi> sortPoiByDistance(final LatLng distFromLocation, List<Poi> pois){
         Collections.sort(pois, new Comparator<Poi>() {
@@ -261,7 +261,7 @@ public class GlobalUtilities {
                         distFromLocation.latitude, distFromLocation.longitude,
                         rhs.getLat(), rhs.getLong(), rhs_results);
 
-                return (int) (lhs_results[0] - rhs_results[0]);
+                return Float.compare(lhs_results[0], rhs_results[0]);
             }
 
         });
