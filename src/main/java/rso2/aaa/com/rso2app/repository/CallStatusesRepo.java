@@ -27,7 +27,6 @@ import rso2.aaa.com.rso2app.tagging.RSO2TagHelper;
  */
 public class CallStatusesRepo {
 
-    private static CallStatus lastCreateCallStatus;
     private static boolean lastHasCachedData;
     private static CallStatusesResponse currentCallStatusesResponse;
     private static boolean isLoading;
@@ -243,7 +242,7 @@ public class CallStatusesRepo {
     }
 
     /**
-     * The last cancel response and created call are kept, so listeners registered later still get
+     * The last cancel response is kept, so listeners registered later still get
      * the cancel replay.
      */
     public static void clearCallStatuses() {
@@ -287,12 +286,7 @@ public class CallStatusesRepo {
         }
     }
 
-    /**
-     * Any created-call fallback is discarded, even when this request is then skipped because a
-     * load is already running.
-     */
     public static void loadCallStatuses() {
-        lastCreateCallStatus = null;
         // Only one load runs at a time; calls made while loading do nothing.
         if (!isLoading) {
             try {
@@ -336,12 +330,7 @@ public class CallStatusesRepo {
         }
     }
 
-    /**
-     * The created call is recorded before the loading check, so it is kept for replay even when
-     * this request is skipped.
-     */
     public static void loadCallStatuses(CallStatus createCallStatus) {
-        lastCreateCallStatus = createCallStatus;
         if (!isLoading) {
             try {
                 isLoading = true;
