@@ -352,10 +352,7 @@ public class RoadsideServiceTrackerMapManager {
     public void setBreakDownMarker(GeocodedLocation breakDownLocation) {
         this.breakDownLocation = breakDownLocation;
 
-        if (breakdownMarker != null) {
-            breakdownMarker.remove();
-            breakdownMarker = null;
-        }
+        removeBreakDownMarker();
 
         // The multi-line address is preferred for the snippet, with the single-line one as
         // fallback.
