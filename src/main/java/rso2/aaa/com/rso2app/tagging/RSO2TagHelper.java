@@ -212,7 +212,7 @@ public class RSO2TagHelper {
     }
 
     /**
-     * Builds the base page tag for tagMethodName without the AAATagSender send, then adds action,
+     * Builds the base page tag for tagMethodName without sending it, then adds action,
      * event action and extras, and sends the result once. A null tagMethodName throws in the
      * switch. An unknown one yields no tag, and the click is not logged.
      */
