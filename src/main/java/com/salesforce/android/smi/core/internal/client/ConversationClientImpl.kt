@@ -211,11 +211,13 @@ internal class ConversationClientImpl(
         text: String,
         choiceId: String? = null,
         inReplyTo: String? = null,
-    ): Result<ConversationEntry> = deliver(message, text, inReplyTo) {
+    ): Result<ConversationEntry> {
         choiceId?.let { choiceIds[message.id] = it }
-        val response = api.sendMessage(conversationId.toString(), SendMessageRequest(message.id, text, inReplyTo, choiceId))
-        if (!response.isSuccessful) throw IllegalStateException("Message was not sent: ${response.code()}")
-        null
+        return deliver(message, text, inReplyTo) {
+            val response = api.sendMessage(conversationId.toString(), SendMessageRequest(message.id, text, inReplyTo, choiceId))
+            if (!response.isSuccessful) throw IllegalStateException("Message was not sent: ${response.code()}")
+            null
+        }
     }
 
     /** Shows [message] as Sending, [post]s it (which may answer with the server's entry), then shows it Sent or failed. */
