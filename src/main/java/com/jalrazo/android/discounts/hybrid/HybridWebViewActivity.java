@@ -30,12 +30,12 @@ import android.widget.ProgressBar;
 
 import com.jalrazo.android.discounts.BaseApplication;
 import com.jalrazo.android.discounts.R;
+import com.jalrazo.android.discounts.util.DeviceUtil;
 import com.salesforce.marketingcloud.notifications.NotificationManager;
 import com.salesforce.marketingcloud.notifications.NotificationMessage;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -326,7 +326,7 @@ public class HybridWebViewActivity extends AppCompatActivity {
                         String value = parameterBundle.getString(key);
                         if (value != null) {
                             if (value.equalsIgnoreCase("$OS_VERSION")) {
-                                value = URLEncoder.encode(Build.VERSION.RELEASE + "-" + sdkCodeName(), "utf-8");
+                                value = URLEncoder.encode(Build.VERSION.RELEASE + "-" + DeviceUtil.getVersionCodeName(), "utf-8");
                             }
                             else if (value.equalsIgnoreCase("$DEVICE_MODEL")) {
                                 value = URLEncoder.encode(Build.MANUFACTURER + "-" + Build.MODEL, "utf-8");
@@ -349,18 +349,6 @@ public class HybridWebViewActivity extends AppCompatActivity {
         catch (Exception ex) {
             Timber.e(ex, "Error Parsing Parameters from Ionic");
         }
-    }
-
-    private String sdkCodeName() {
-        for (Field field : Build.VERSION_CODES.class.getFields()) {
-            try {
-                if (field.getInt(null) == Build.VERSION.SDK_INT) {
-                    return field.getName();
-                }
-            } catch (Exception e) {
-            }
-        }
-        return String.valueOf(Build.VERSION.SDK_INT);
     }
 
     private void processCookies() {

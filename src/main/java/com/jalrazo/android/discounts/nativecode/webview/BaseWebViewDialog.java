@@ -67,6 +67,7 @@ import androidx.webkit.WebViewFeature;
 
 import com.jalrazo.android.discounts.R;
 import com.jalrazo.android.discounts.nativecode.implementations.GoogleMapLauncher;
+import com.jalrazo.android.discounts.util.DeviceUtil;
 import com.adobe.marketing.mobile.AdobeCallback;
 import com.adobe.marketing.mobile.edge.identity.Identity;
 import com.getcapacitor.PermissionState;
@@ -81,7 +82,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.lang.reflect.Field;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
@@ -282,18 +282,6 @@ import org.json.JSONObject;
             }
         }
 
-        private static String getVersionCodeName() {
-            for (Field field : Build.VERSION_CODES.class.getFields()) {
-                try {
-                    if (field.getInt(null) == Build.VERSION.SDK_INT) {
-                        return field.getName();
-                    }
-                } catch (Exception ignore) {
-                }
-            }
-            return String.valueOf(Build.VERSION.SDK_INT);
-        }
-
         private void processParameters() {
 
             try {
@@ -306,7 +294,7 @@ import org.json.JSONObject;
                         continue;
                     }
                     if (value.equalsIgnoreCase("$OS_VERSION")) {
-                        value = Build.VERSION.RELEASE + "-" + getVersionCodeName();
+                        value = Build.VERSION.RELEASE + "-" + DeviceUtil.getVersionCodeName();
                         value = URLEncoder.encode(value, "utf-8");
                     }
                     if (value.equalsIgnoreCase("$DEVICE_MODEL")) {

@@ -58,6 +58,7 @@ import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.jalrazo.android.discounts.plugin.R;
+import com.jalrazo.android.discounts.util.DeviceUtil;
 import com.getcapacitor.PermissionState;
 import com.google.android.gms.common.util.Strings;
 
@@ -262,7 +263,7 @@ public abstract class BaseWebViewDialog extends AppCompatDialog {
                     //-- check if a param contains $OS_VERSION keyword
                     if(value.equalsIgnoreCase("$OS_VERSION")) {
                         //-- if it does, replace it with the android OS version
-                        value = URLEncoder.encode(Build.VERSION.RELEASE + "-" + getVersionCodeName(), "utf-8");
+                        value = URLEncoder.encode(Build.VERSION.RELEASE + "-" + DeviceUtil.getVersionCodeName(), "utf-8");
                     }
 
                     //-- check if a param contains $DEVICE_MODEL keyword
@@ -297,17 +298,6 @@ public abstract class BaseWebViewDialog extends AppCompatDialog {
         checkNavigationForUnsecureProtocol(link.url);
 
         Log.d(TAG, "Url to load: " + link.url);
-    }
-
-    private static String getVersionCodeName() {
-        for (java.lang.reflect.Field field : android.os.Build.VERSION_CODES.class.getFields()) {
-            try {
-                if (field.getInt(null) == android.os.Build.VERSION.SDK_INT)
-                    return field.getName();
-            } catch (Exception ignored) {
-            }
-        }
-        return String.valueOf(android.os.Build.VERSION.SDK_INT);
     }
 
     private void configureCookies() {
