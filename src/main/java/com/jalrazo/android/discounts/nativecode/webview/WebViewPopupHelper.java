@@ -150,7 +150,7 @@ public class WebViewPopupHelper {
      * The filename parameter value up to the next ';', with quotes removed, or "" when the header
      * has none. Example: attachment; filename="a.pdf" gives a.pdf.
      */
-    static String fileNameOf(String contentDisposition) {
+    public static String fileNameOf(String contentDisposition) {
         if (!contentDisposition.contains("filename=")) {
             return "";
         }

@@ -1,5 +1,7 @@
 package com.jalrazo.android.discounts.plugin.webview;
 
+import static com.jalrazo.android.discounts.nativecode.webview.WebViewPopupHelper.fileNameOf;
+
 import android.Manifest;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
@@ -397,10 +399,7 @@ public abstract class BaseWebViewDialog extends AppCompatDialog {
 
         webView.setDownloadListener((url, userAgent, contentDisposition, mimeType, contentLength) -> {
             Uri sourceUri = Uri.parse(url);
-            String filename = "";
-
-            if (contentDisposition.contains("filename="))
-                filename = contentDisposition.substring(contentDisposition.indexOf("filename=") + 9).split(";")[0].replace("\"", "").trim();
+            String filename = fileNameOf(contentDisposition);
 
             if (mimeType.equals("application/pdf") || filename.contains(".pdf")) {
                 Log.d(TAG, String.format("%s -> %s: %s", mimeType, filename, url));

@@ -1,5 +1,7 @@
 package com.jalrazo.android.discounts.plugin.webview;
 
+import static com.jalrazo.android.discounts.nativecode.webview.WebViewPopupHelper.fileNameOf;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Rect;
@@ -49,15 +51,7 @@ public class WebViewPopupHelper {
         webView.setDownloadListener((url, userAgent, contentDisposition, mimetype, contentLength) -> {
 
             Uri documentUri = Uri.parse(url);
-            String documentName = "";
-            // The name is the value of the filename parameter, with quotes removed, e.g.
-            // attachment; filename="a.pdf" gives a.pdf.
-            if (contentDisposition.contains("filename=")) {
-                int nameStart = contentDisposition.indexOf("filename=") + "filename=".length();
-                int nameEnd = contentDisposition.indexOf(';', nameStart);
-                documentName = (nameEnd < 0 ? contentDisposition.substring(nameStart)
-                        : contentDisposition.substring(nameStart, nameEnd)).replace("\"", "").trim();
-            }
+            String documentName = fileNameOf(contentDisposition);
 
             // is the detected file a PDF?
             if (mimetype.equals("application/pdf") || documentName.contains(".pdf")) {
