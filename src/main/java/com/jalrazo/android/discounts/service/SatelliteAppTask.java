@@ -139,8 +139,7 @@ public class SatelliteAppTask extends SafeAsyncTask {
 
     @Override
     protected void onSuccess(Object response) throws Exception {
-        // This runs whatever string call() returned, so result keeps that string.
-        result = (String) response;
+        // This runs whatever string call() returned; result already holds that string.
         Log.d(TAG, TAG + " was SUCCESSFUL!");
     }
 
