@@ -74,8 +74,9 @@ public class ETCredentialsRequestTask extends SafeAsyncTask<Object> {
     }
 
     /**
-     * Network and JSON errors are printed and rethrown from this method, so they reach onThrowable. The
-     * same string is returned on every path, so success shows only in the stored preferences.
+     * Network and JSON errors are printed and rethrown from this method, so they reach onThrowable.
+     * Whenever it returns, it returns the same string, so success shows only in the stored
+     * preferences.
      */
     @Override
     public Object call() throws Exception {
