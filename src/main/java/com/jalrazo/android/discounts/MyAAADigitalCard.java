@@ -86,7 +86,7 @@ public class MyAAADigitalCard extends BaseActivity implements MemberSubscription
         setContentView(getLayoutId());
         loadCardData();
         getFragmentManager().addOnBackStackChangedListener(this);
-        showingBack = getFragmentManager().getBackStackEntryCount() > 0;
+        onBackStackChanged();
         if (savedInstanceState == null) {
             getFragmentManager().beginTransaction()
                     .add(R.id.my_cards_content, MyAAADigitalCardFrontFragment.newInstance())
