@@ -104,9 +104,9 @@ public class MapCard extends BaseCard implements SearchableMapDiscount, Location
             retView.setTag(mHolder);
         }
 
+        mHolder.boundCard = this;
         // Runs before the content is filled in. An address set further down replaces the
         // permission prompt text.
-        mHolder.boundCard = this;
         checkPermission(retView);
         if (discountToDisplay != null) {
 
