@@ -104,10 +104,10 @@ public class HybridWebViewActivity extends AppCompatActivity {
 
             Log.d(TAG, "MarketingCloud etPush onCreate() Payload is : " + mUrl);
             Log.d(TAG, "MarketingCloud etPush onCreate() _od Payload" + message.payload().get("_od").toString());
-            Log.d(TAG, "MarketingCloud etPush onCreate() pushIdentifier Payload" + String.valueOf(message.payload().get("pushIdentifier")));
-            Log.d(TAG, "MarketingCloud etPush onCreate() pushAction Payload" + String.valueOf(message.payload().get("pushAction")));
-            Log.d(TAG, "MarketingCloud etPush onCreate() pushID Payload" + String.valueOf(message.payload().get("pushID")));
-            Log.d(TAG, "MarketingCloud etPush onCreate() pushURL Payload" + String.valueOf(message.payload().get("pushURL")));
+            Log.d(TAG, "MarketingCloud etPush onCreate() pushIdentifier Payload" + message.payload().get("pushIdentifier"));
+            Log.d(TAG, "MarketingCloud etPush onCreate() pushAction Payload" + message.payload().get("pushAction"));
+            Log.d(TAG, "MarketingCloud etPush onCreate() pushID Payload" + message.payload().get("pushID"));
+            Log.d(TAG, "MarketingCloud etPush onCreate() pushURL Payload" + message.payload().get("pushURL"));
 
         } else {
             //Local Push
