@@ -37,8 +37,10 @@ import com.salesforce.marketingcloud.notifications.NotificationMessage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -357,24 +359,23 @@ public class HybridWebViewActivity extends AppCompatActivity {
                 Bundle optionsBundle = getIntent().getExtras().getBundle(PARAMETER_OPTIONS);
                 Bundle cookiesBundle = optionsBundle.getBundle("cookies");
                 if (cookiesBundle != null) {
-                    StringBuilder cookieBuilder = new StringBuilder();
+                    List<String> cookies = new ArrayList<>();
                     for (String key : cookiesBundle.keySet()) {
                         Bundle cookieBundle = cookiesBundle.getBundle(key);
                         if (cookieBundle != null) {
                             String name = cookieBundle.getString("name");
                             String value = cookieBundle.getString("value");
                             String domain = cookieBundle.getString("domain");
-                            cookieBuilder.append(String.format("%s=%s; Domain=%s;\n", name, value, domain));
+                            cookies.add(String.format("%s=%s; Domain=%s;", name, value, domain));
                         }
                     }
-                    if (cookieBuilder.length() > 0) {
+                    if (!cookies.isEmpty()) {
                         CookieManager cookieManager = CookieManager.getInstance();
                         cookieManager.acceptThirdPartyCookies(webView);
                         cookieManager.acceptCookie();
                         Uri uri = Uri.parse(mUrl);
                         String host = uri.getHost();
-                        String cookie = cookieBuilder.toString();
-                        for (String oneCookie : cookie.split("\n")) {
+                        for (String oneCookie : cookies) {
                             cookieManager.setCookie(mUrl, oneCookie);
                         }
                         cookieManager.flush();
