@@ -384,7 +384,7 @@ public class HybridWebViewActivity extends AppCompatActivity {
             }
         }
         catch (Exception ex) {
-            Timber.e("Error Parsing Cookies from Ionic", ex);
+            Timber.e(ex, "Error Parsing Cookies from Ionic");
         }
     }
 
