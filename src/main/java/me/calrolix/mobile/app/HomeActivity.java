@@ -492,7 +492,7 @@ public class HomeActivity extends AbstractLocationActivity {
                 }
 
               } catch (Exception ex) {
-                Timber.e("Failed to launch photos", ex);
+                Timber.e(ex, "Failed to launch photos");
                 redirectUser(HomeActivity.this, mClaim.id);
                 break;
               }

@@ -204,7 +204,7 @@ public class LoginFragmentActivity extends BaseFragmentActivity implements Activ
                 }
 
             } catch (Exception ex) {
-                Timber.e("Ionic Error decoding DeepLink", ex);
+                Timber.e(ex, "Ionic Error decoding DeepLink");
             }
 
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(BaseApplication.getInstance());
