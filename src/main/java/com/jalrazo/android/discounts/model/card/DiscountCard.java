@@ -190,7 +190,7 @@ public class DiscountCard extends BaseCard implements SearchableDiscount, Locati
                                 // This reads the discount shown when the view was built, and
                                 // does nothing if it has no location.
                                 List<DiscountLocation> locations = singleDiscount.getLocations() == null ? null : singleDiscount.getLocations().getLocation();
-                                if (locations == null || locations.isEmpty()) {
+                                if (ListUtils.isEmpty(locations)) {
                                     return;
                                 }
                                 DiscountLocation discountLocation = locations.get(0);
