@@ -11,7 +11,6 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.util.TypedValue;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -61,7 +60,6 @@ public class ACGApplicationContextImpl extends AAAMapsApplicationContextImpl {
      * heart.
      */
     public static String NON_USER_KALPA_FAVORITE_EVENT="NON_USER_KALPA_FAVORITE_EVENT";
-    private LayoutInflater acgLayoutInflater;
     private BusinessCardViewConfig businessCardViewConfig;
 
     /**
@@ -266,12 +264,6 @@ public class ACGApplicationContextImpl extends AAAMapsApplicationContextImpl {
         return mapCategoriesRepo;
     }
 
-
-    @Override
-    public LayoutInflater getLayoutInflater() {
-        if (acgLayoutInflater == null) acgLayoutInflater = LayoutInflater.from(applicationContext);
-        return acgLayoutInflater;
-    }
 
     @Override
     public BusinessCardViewConfig getBusinessCardViewConfig() {
