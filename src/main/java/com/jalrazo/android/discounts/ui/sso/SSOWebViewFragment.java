@@ -466,13 +466,14 @@ public class SSOWebViewFragment extends LoginPageFragment {
                 // read at all.
                 String ident = signingRedirectURI.getQueryParameter("ident");
                 String state = signingRedirectURI.getQueryParameter(OAUTH_STATE_KEY);
-                if (Strings.notEmpty(ident) && Strings.notEmpty(state) && oauthState.equals(state)) {
+                // The state must equal the value generated when the page was loaded, which ties
+                // the redirect to this sign-in request.
+                boolean stateMatches = Strings.notEmpty(state) && oauthState.equals(state);
+                if (Strings.notEmpty(ident) && stateMatches) {
                     user.setIdent(ident);
                     user.persist(activity);
                 } else {
-                    // The state must equal the value generated when the page was loaded, which
-                    // ties the redirect to this sign-in request.
-                    if (Strings.notEmpty(state) && oauthState.equals(state)) {
+                    if (stateMatches) {
                         String authCode = signingRedirectURI.getQueryParameter(OAUTH_CODE_KEY);
                         if (Strings.notEmpty(authCode)) {
                             doOauthSignin(authCode, user.getClub().getClubcode());
