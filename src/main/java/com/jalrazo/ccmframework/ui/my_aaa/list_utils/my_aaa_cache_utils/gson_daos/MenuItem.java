@@ -42,7 +42,7 @@ public class MenuItem implements Parcelable {
 
     /**
      * Must read fields in the same order writeToParcel writes them: Text, Subtext, Type, Html,
-     * Link. A cast failure on Html leaves it null while Link is still read.
+     * Link.
      */
     protected void readFromParcel(Parcel in) {
         Text = in.readString();
