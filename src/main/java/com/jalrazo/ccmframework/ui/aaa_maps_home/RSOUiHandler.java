@@ -81,8 +81,7 @@ public class RSOUiHandler {
      */
     public RSOUiHandler(@NonNull Activity activity) {
         // No banner callback here; one can be set later with setRsoBannerCallback.
-        this.activity = activity;
-        this.tokenManager = TokenManager.getInstance();
+        this(activity, null);
     }
 
     public RSOBannerCallback getRsoBannerCallback() {
