@@ -321,6 +321,7 @@ public class GenericHTTPHandler {
 
     public void delete(List<String> segments, Request.Builder requestBuilder, Object passThroughObject) {
         mMethodType = MethodType.DELETE;
+        mQueryParams = null;
         mSegments = segments;
         mRequestBuilder = requestBuilder;
         mPassThroughObject = passThroughObject;
