@@ -47,7 +47,7 @@ public class ShakeAnimation implements Animation.AnimationListener, Runnable {
     @Override
     public void onAnimationEnd(Animation animation) {
         // Re-posting here keeps the repeat going for as long as the view stays attached to a window.
-        if (view != null && view.getWindowToken() != null) {
+        if (view.getWindowToken() != null) {
             handler.postDelayed(this, INTERVAL);
         }
     }
