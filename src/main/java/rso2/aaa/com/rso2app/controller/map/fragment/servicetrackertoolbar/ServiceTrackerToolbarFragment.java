@@ -520,7 +520,6 @@ public class ServiceTrackerToolbarFragment extends ContainedFragment implements 
          // address line is filled in later by the reverse geocode callback. This happens only when
          // coordinates exist, and only for a non-null result.
          selectTowDestinationHeader.setVisibility(View.GONE);
-         towDestinationAddress.setText(null);
          towDestinationAddress.setVisibility(View.GONE);
 
          if (!Strings.isEmpty(CallStatusesRepo.getSelectedCallStatus().getTowDestination().getLocation())) {
