@@ -76,11 +76,7 @@ public class BreakdownMapTest extends Rso2Flow {
     @Test
     public void mapLeftAsSoonAsItIsReadyAsksForNoCallsWhileAway() throws Exception {
         BreakdownSelectorMapActivity map = Rso2Flow.startBreakdownMap();
-        RSO2AppStateRepo.RSO2AppState[] state = new RSO2AppStateRepo.RSO2AppState[1];
-        RSO2AppStateRepo.RSO2AppStateListener ready = s -> state[0] = s;
-        RSO2AppStateRepo.registerRSO2AppStateListeners(ready, true);
-        Rso2Flow.waitFor(() -> state[0] == RSO2AppStateRepo.RSO2AppState.SERVICE_CALL_CREATE);
-        RSO2AppStateRepo.unRegisterRSO2AppStateListener(ready);
+        Rso2Flow.waitForAppState(state -> state == RSO2AppStateRepo.RSO2AppState.SERVICE_CALL_CREATE);
 
         Rso2Flow.leave(map);
         int[] loads = new int[1];

@@ -39,6 +39,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import rso2.aaa.com.rso2app.controller.map.activity.BreakdownSelectorMapActivity;
 import rso2.aaa.com.rso2app.repository.RSO2AppStateRepo;
@@ -153,13 +154,18 @@ abstract class Rso2Flow {
     static BreakdownSelectorMapActivity openBreakdownMap() throws Exception {
         BreakdownSelectorMapActivity map = startBreakdownMap();
         // the call-status and member checks, then the screen's 10 s reveal of the centre marker
+        waitForAppState(state -> state != RSO2AppStateRepo.RSO2AppState.NOT_OPEN);
+        advance(Duration.ofSeconds(11));
+        return map;
+    }
+
+    /** Waits until roadside's app state, as a listener of it hears it, meets the condition. */
+    static void waitForAppState(Predicate<RSO2AppStateRepo.RSO2AppState> condition) {
         RSO2AppStateRepo.RSO2AppState[] state = new RSO2AppStateRepo.RSO2AppState[1];
         RSO2AppStateRepo.RSO2AppStateListener listener = s -> state[0] = s;
         RSO2AppStateRepo.registerRSO2AppStateListeners(listener, true);
-        waitFor(() -> state[0] != RSO2AppStateRepo.RSO2AppState.NOT_OPEN);
+        waitFor(() -> condition.test(state[0]));
         RSO2AppStateRepo.unRegisterRSO2AppStateListener(listener);
-        advance(Duration.ofSeconds(11));
-        return map;
     }
 
     /** Starts the breakdown map from the legacy home's tile, with location allowed and the device at 401 S Wells St, Chicago. */
