@@ -9,7 +9,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Stand-in (maps, issue 10): the renamed range date picker of the hotel booking dates. It hands on
+ * Stand-in (maps): the renamed range date picker of the hotel booking dates. It hands on
  * to the served calendar (com.squareup.timessquare), adding the called deactivateDates: the days of
  * the week (Calendar.DAY_OF_WEEK values) that cannot be picked.
  */

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Stand-in (maps, issue 10): the renamed sectioned RecyclerView adapter of My Places and the
+ * Stand-in (maps): the renamed sectioned RecyclerView adapter of My Places and the
  * travel-guide lists. Subclasses give sections, their items and headers; this adapter lays them
  * out flat (each section: its header, if any, then its items) and turns section/item changes into
  * adapter positions.

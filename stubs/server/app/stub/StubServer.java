@@ -14,7 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the app's servers (PLAN decision 8): one small local HTTP server on a free loopback
+ * Stand-in for the app's servers: one small local HTTP server on a free loopback
  * port, a handler per API that the code calls, each computing its answer from the request and its
  * own small data. Each part registers its handlers in {@link #HANDLERS}. The start command and the
  * tests start it; its address is the system property {@value #URL_PROPERTY}, which the app's base
@@ -29,39 +29,39 @@ public final class StubServer {
     static final Map<String, HttpHandler> HANDLERS = new LinkedHashMap<>();
 
     static {
-        // app plugins (issue 3)
+        // app plugins
         app.stub.plugins.PluginApis.register(HANDLERS);
-        // cordova plugins and identity vault (issue 4)
+        // cordova plugins and identity vault
         app.stub.vault.DeviceKeyStore.install(); // the device's key store, not an API
-        // legacy start (issue 5)
+        // legacy start
         HANDLERS.put(app.stub.legacy.GeoPostalHandler.PATH, new app.stub.legacy.GeoPostalHandler()); HANDLERS.put(app.stub.legacy.CsiCredentialsHandler.PATH, new app.stub.legacy.CsiCredentialsHandler());
         HANDLERS.put(app.stub.legacy.ConfigurationHandler.PATH, new app.stub.legacy.ConfigurationHandler()); HANDLERS.put(app.stub.legacy.GeoLookupHandler.PATH, new app.stub.legacy.GeoLookupHandler());
         HANDLERS.put(app.stub.legacy.UserLookupHandler.PATH, new app.stub.legacy.UserLookupHandler());
-        // legacy screens (issue 6)
+        // legacy screens
         app.stub.legacy.LegacyScreensApis.register(HANDLERS);
-        // ccm framework (issue 7)
+        // ccm framework
         app.stub.ccm.CcmApis.register(HANDLERS);
-        // deals (issue 8)
+        // deals
         HANDLERS.put("/deals/", new app.stub.deals.DealsApi());
-        // chat and card-portal plugins (issue 9)
+        // chat and card-portal plugins
         HANDLERS.put(app.stub.cardportal.CardPortal.PATH, new app.stub.cardportal.CardPortal());
-        // maps (issue 10)
+        // maps
         HANDLERS.put(app.stub.maps.TptHandler.PATH, new app.stub.maps.TptHandler()); HANDLERS.put(app.stub.maps.PlacesHandler.PATH, new app.stub.maps.PlacesHandler());
         HANDLERS.put(app.stub.maps.PoiFinderHandler.PATH, new app.stub.maps.PoiFinderHandler()); HANDLERS.put(app.stub.maps.TdrHandler.PATH, new app.stub.maps.TdrHandler()); HANDLERS.put(app.stub.maps.RouteExceptionsHandler.PATH, new app.stub.maps.RouteExceptionsHandler()); HANDLERS.put(app.stub.maps.RoutePdfHandler.PATH, new app.stub.maps.RoutePdfHandler());
         HANDLERS.put(app.stub.maps.ComponentsHandler.PATH, new app.stub.maps.ComponentsHandler());
-        // roadside rso2 (issue 11)
+        // roadside rso2
         app.stub.rso2.RoadsideApi.register(HANDLERS);
-        // photo estimate (issue 12)
+        // photo estimate
         app.stub.calrolix.CalrolixServer.register(HANDLERS);
-        // parking and destinations (issue 13)
+        // parking and destinations
         app.stub.zendania.ZendaniaServices.register(HANDLERS);
-        // roadside ers (issue 14)
+        // roadside ers
         HANDLERS.put(app.stub.ers.ErsHandler.PATH, new app.stub.ers.ErsHandler());
-        // feedback and collector SDKs (issue 15)
+        // feedback and collector SDKs
         HANDLERS.put(app.stub.sdk.TagServer.PATH, new app.stub.sdk.TagServer()); HANDLERS.put(app.stub.sdk.FeedbackServer.PATH, new app.stub.sdk.FeedbackServer());
-        // telematics SDK (issue 16)
+        // telematics SDK
         HANDLERS.put("/v3/", new app.stub.telematics.TelematicsHandler());
-        // chat SDK (issue 17)
+        // chat SDK
         app.stub.smi.MessagingServer.register(HANDLERS);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * Stand-in (maps, issue 10): the renamed copy of the auto-fit text view that the map module's
+ * Stand-in (maps): the renamed copy of the auto-fit text view that the map module's
  * layouts use; it hands on to the served me.grantland.widget.AutofitTextView.
  */
 public class AutofitTextView extends me.grantland.widget.AutofitTextView {

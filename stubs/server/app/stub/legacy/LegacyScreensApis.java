@@ -4,7 +4,7 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.util.Map;
 
-/** The legacy screens' servers (issue 6): OAuth tokens and the clubs' sign-in page, the membership card, the cards home list, the insurer's card page, insurance passes. */
+/** The legacy screens' servers: OAuth tokens and the clubs' sign-in page, the membership card, the cards home list, the insurer's card page, insurance passes. */
 public final class LegacyScreensApis {
 
     private LegacyScreensApis() {

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in (maps, issue 23) for the web components the map screens show in their WebViews, in
+ * Stand-in (maps) for the web components the map screens show in their WebViews, in
  * their plainest working form, from the stub's own places and drive trips:
  * /components/drivetrips_versioned/(version)/ lists the drive trips with their stops; opening one
  * calls the page hooks that DriveTripsFragment(V2) injects (document.pageChanged, driveTripShown,

@@ -9,7 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The trip-planner server's saved trips (maps, issue 10), per userKey while the server runs:
+ * The trip-planner server's saved trips (maps), per userKey while the server runs:
  * ADDMYROUTETOMYROUTES, UPDATEMYROUTEINMYROUTES (only with the trip's current changeId),
  * DELETEMYROUTEFROMMYROUTES, GETMYROUTESLIST and GETMYROUTEDETAILS (the stored myRouteJson:
  * locations and routeOptions). Errors answer retCode 2xx with a description.

@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.util.Map;
 
 /**
- * Stand-in (maps, issue 10) for the places search service that the search screens reach through
+ * Stand-in (maps) for the places search service that the search screens reach through
  * the legacy Places API stand-in: /servlet/places/autocomplete?input= (suggestions whose name or
  * address holds the text) and /servlet/places/details?placeid= (one place), in Google's shapes.
  */

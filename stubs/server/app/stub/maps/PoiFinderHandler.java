@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in (maps, issue 10) for the POI finder /servlet/MapsMobile2017.Engine?reqType=Finder:
+ * Stand-in (maps) for the POI finder /servlet/MapsMobile2017.Engine?reqType=Finder:
  * POIREGIONSEARCHWS answers the places of the catCodes inside the four Mercator corners (aX..dY,
  * feet); POIEXPANDREGIONSEARCHWS doubles the area around its centre, up to four times, until it
  * holds a place. The answer says the region searched. Codes that are not CATnnn answer the finder's input error.

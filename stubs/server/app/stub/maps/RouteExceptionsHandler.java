@@ -12,7 +12,7 @@ import com.sun.net.httpserver.HttpHandler;
 import java.io.IOException;
 
 /**
- * Stand-in (maps, issue 10) for the route-exceptions service /apis/route-exceptions/?routeJSON=
+ * Stand-in (maps) for the route-exceptions service /apis/route-exceptions/?routeJSON=
  * {"points":[{"x":lng,"y":lat},..]}: one entry a point, in order; a point on a crossing that only
  * a ferry reaches gets type FERRY and the crossing's terminals as vias, any other type NONE.
  */

@@ -21,7 +21,7 @@ import java.util.Map;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
- * Stand-in (maps, issue 10) for the route-publishing SOAP service /axis/services/GISServerGoogle:
+ * Stand-in (maps) for the route-publishing SOAP service /axis/services/GISServerGoogle:
  * processRequest's op1 holds an AAAGIS_REQUEST; each of its LOCATIONs (address and city, else the
  * geopoint) becomes a line of a one-page PDF, kept while the server runs and served at
  * /axis/pdf/N.pdf, whose address comes back as MAP_IMAGE Url. A request without two locations

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in (maps, issue 10) for the travel-data server /tdrl/: getota.jsp (the club's booking
+ * Stand-in (maps) for the travel-data server /tdrl/: getota.jsp (the club's booking
  * provider as "provider|club|SRC|domain", "NONE" for a club without one) and ttp, which counts the
  * places of the typecodes inside the xy corners (count=Y), groups them into cluster points on a
  * grid that shrinks with the zoom level zl (cluster=Y), or fetches places by "type|id" (idlist: a flat

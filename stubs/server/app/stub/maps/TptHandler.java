@@ -15,7 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Stand-in (maps, issue 10) for the trip-planner server /servlet/tptserver.Engine: with
+ * Stand-in (maps) for the trip-planner server /servlet/tptserver.Engine: with
  * reqType=DHI the road projects inside an extent; with reqType=TPT the saved trips (MyRoutes),
  * a drive trip's stops (GETMYROUTEDETAILS by myRouteName), REGISTERTPTUSER, and each member's My Places (GETMYPLACESLIST, ADDMYPLACETOMYPLACES by POI id or by a geocoded
  * address, with its category, DELETEMYPLACEFROMMYPLACES), kept per userKey while the server runs. Unknown POI ids,

@@ -21,7 +21,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The servers of the app plugins (issue 3), each answer computed from the request and the small
+ * The servers of the app plugins, each answer computed from the request and the small
  * data below: the traveldata discounts search and its OAuth token endpoint, an OAuth/OIDC token
  * endpoint and discovery document for Auth Connect, the public-IP echo, the deep-link vendor's
  * resolve API, the live-update server and the remote-config values (nearby alerts, the Adobe

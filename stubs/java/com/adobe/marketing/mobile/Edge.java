@@ -1,5 +1,5 @@
-// Stand-in for the Adobe Experience Platform mobile SDK (not served by any registry; PLAN decision
-// 7): the Experience Cloud id is made and kept in this process, and Edge events are recorded in
+// Stand-in for the Adobe Experience Platform mobile SDK (not served by any registry):
+// the Experience Cloud id is made and kept in this process, and Edge events are recorded in
 // memory and printed, one line a hit, instead of being sent to the Edge network.
 package com.adobe.marketing.mobile;
 

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Analytics (not served by any registry; PLAN decision 7): events and user
+// Stand-in for Firebase Analytics (not served by any registry): events and user
 // properties are recorded in memory instead of being sent.
 package com.google.firebase.analytics;
 

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Dynamic Links (not served by any registry; PLAN decision 7): a link is read
+// Stand-in for Firebase Dynamic Links (not served by any registry): a link is read
 // from the intent that opened the app (its data URI, or the DynamicLinkData extra); there is no
 // link service to ask for deferred links.
 package com.google.firebase.dynamiclinks;

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Remote Config (not served by any registry; PLAN decision 7). Defaults come
+// Stand-in for Firebase Remote Config (not served by any registry). Defaults come
 // from the app's XML resource; fetch reads the values of the local stub server's remote-config
 // handler (system property stub.server.url) and activate makes the fetched values the active ones.
 package com.google.firebase.remoteconfig;

@@ -1,4 +1,4 @@
-// Stand-in for the Marketing Cloud SDK core (not served by any registry; PLAN decision 7): it starts
+// Stand-in for the Marketing Cloud SDK core (not served by any registry): it starts
 // the push module stand-in (MarketingCloudSdk) and hands it to callers; nothing leaves the device.
 package com.salesforce.marketingcloud.sfmcsdk;
 

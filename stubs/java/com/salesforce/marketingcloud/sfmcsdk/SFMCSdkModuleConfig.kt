@@ -1,4 +1,4 @@
-// Stand-in for the Marketing Cloud SDK core (not served by any registry; PLAN decision 7): the
+// Stand-in for the Marketing Cloud SDK core (not served by any registry): the
 // module configuration that SFMCSdk.configure starts the push module with.
 package com.salesforce.marketingcloud.sfmcsdk
 

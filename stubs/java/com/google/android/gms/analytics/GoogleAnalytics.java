@@ -1,4 +1,4 @@
-// Stand-in for play-services-analytics (not served; PLAN decision 7): hands out trackers that
+// Stand-in for play-services-analytics (not served): hands out trackers that
 // record their hits in memory instead of sending them. Members called by ccm drive/AAADriveUtils.
 package com.google.android.gms.analytics;
 

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in (issue 32) for the fused location provider of Play services, which merges the device's
+ * Stand-in for the fused location provider of Play services, which merges the device's
  * GPS and network fixes in Play services on a device: here it answers from Android's
  * {@link LocationManager} (GPS and network providers), so a fix of the device reaches the code as
  * it does on a device: the newest known fix first and at each interval, and each new one. The map's my-location layer

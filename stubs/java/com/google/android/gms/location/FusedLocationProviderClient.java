@@ -9,7 +9,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
- * Stand-in (issue 32) for the fused location client of Play services: the device's current fix
+ * Stand-in for the fused location client of Play services: the device's current fix
  * from Android's location providers (see {@link FusedLocationProviderApi}).
  */
 public class FusedLocationProviderClient {

@@ -13,7 +13,7 @@ import com.google.android.gms.location.places.PlacesClient;
 import java.util.List;
 
 /**
- * Stand-in (issue 32) for the location services of Play services (the served class binds Play
+ * Stand-in for the location services of Play services (the served class binds Play
  * services, which this host lacks): {@link #API} connects a GoogleApiClient without Play services,
  * the fused provider and the settings check answer from Android's location providers, and
  * geofencing answers that it is not available on this device.

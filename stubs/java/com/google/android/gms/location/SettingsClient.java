@@ -13,7 +13,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 /**
- * Stand-in (issue 32) for the location-settings check of Play services: answered from Android's
+ * Stand-in for the location-settings check of Play services: answered from Android's
  * {@link LocationManager}. With GPS or network location on, the check passes; with both off it
  * fails with a resolution that opens the device's location settings.
  */

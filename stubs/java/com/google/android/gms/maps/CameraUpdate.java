@@ -3,7 +3,7 @@ package com.google.android.gms.maps;
 import com.google.android.gms.maps.model.CameraPosition;
 
 /**
- * Stand-in (issue 32) for the camera move of Play services maps, which hands the move to the map
+ * Stand-in for the camera move of Play services maps, which hands the move to the map
  * renderer on the device: here the move is a step that the stand-in {@link GoogleMap} applies to
  * its own camera (see {@link CameraUpdateFactory}).
  */

@@ -5,7 +5,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 /**
- * Stand-in (issue 32) for the camera moves of Play services maps (the served factory asks the map
+ * Stand-in for the camera moves of Play services maps (the served factory asks the map
  * renderer of Play services for each move): the moves the code makes, worked out on the stand-in
  * {@link GoogleMap}'s own camera and view size.
  */

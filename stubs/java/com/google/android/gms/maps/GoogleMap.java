@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in (issue 32) for the map of Play services maps, whose renderer comes from Play services on
+ * Stand-in for the map of Play services maps, whose renderer comes from Play services on
  * a device: this map keeps what the code puts on it (markers, polylines, circles, tile overlays,
  * padding, listeners), moves its camera and then tells the camera listeners on the main thread
  * (move started, move, change, idle), answers its projection from the camera and its view's size,

@@ -22,7 +22,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
 
 /**
- * Stand-in (issue 32) for the map view of Play services maps, whose surface the Play services
+ * Stand-in for the map view of Play services maps, whose surface the Play services
  * renderer draws on a device: {@link #getMapAsync} answers on the main thread with the stand-in
  * {@link GoogleMap}; the view draws the map's shapes plainly (lines, circles, dots for markers and
  * the device's fix, each marker's title) on a plain ground, shows a marker's info window, and

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.android.gms.common.ConnectionResult;
 
 /**
- * Stand-in (issue 32) for the maps initializer of Play services, which loads the map renderer from
+ * Stand-in for the maps initializer of Play services, which loads the map renderer from
  * Play services on a device: the stand-in map needs no renderer, so it is always ready.
  */
 public final class MapsInitializer {

@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.VisibleRegion;
 
 /**
- * Stand-in (issue 32) for the projection of Play services maps (which the map renderer answers on a
+ * Stand-in for the projection of Play services maps (which the map renderer answers on a
  * device): Web Mercator, a world 256 dp wide at zoom 0 and twice as wide at each zoom level, its
  * camera target in the middle of the map view less the map's padding.
  */

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Stand-in for the support-library SupportMapFragment of Google Play services maps: the served maps
  * AARs only have the AndroidX one, while the support-era screens host it in support fragment
- * managers. It shows the stand-in {@link MapView} (issue 32) and forwards the fragment's lifecycle
+ * managers. It shows the stand-in {@link MapView} and forwards the fragment's lifecycle
  * to it.
  */
 public class SupportMapFragment extends Fragment {

@@ -1,7 +1,7 @@
 package com.google.android.gms.maps;
 
 /**
- * Stand-in (issue 32) for the map's user-interface settings of Play services maps: the stand-in
+ * Stand-in for the map's user-interface settings of Play services maps: the stand-in
  * map keeps them.
  */
 public final class UiSettings {

@@ -1,6 +1,6 @@
 package com.google.android.gms.location.places;
 
-/** Stand-in (maps, issue 10): the legacy Places autocomplete filter (a place type code). */
+/** Stand-in (maps): the legacy Places autocomplete filter (a place type code). */
 public class AutocompleteFilter {
     public static final int TYPE_FILTER_ESTABLISHMENT = 34;
 

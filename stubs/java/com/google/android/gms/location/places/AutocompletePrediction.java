@@ -4,7 +4,7 @@ import android.text.style.CharacterStyle;
 
 import com.google.android.gms.common.data.Freezable;
 
-/** Stand-in (maps, issue 10): one legacy Places autocomplete suggestion. */
+/** Stand-in (maps): one legacy Places autocomplete suggestion. */
 public interface AutocompletePrediction extends Freezable<AutocompletePrediction> {
     CharSequence getFullText(CharacterStyle matchStyle);
 

@@ -4,7 +4,7 @@ import com.google.android.gms.common.api.Status;
 
 import java.util.List;
 
-/** Stand-in (maps, issue 10): the suggestions of one legacy Places autocomplete request. */
+/** Stand-in (maps): the suggestions of one legacy Places autocomplete request. */
 public class AutocompletePredictionBuffer extends ResultBuffer<AutocompletePrediction> {
     AutocompletePredictionBuffer(Status status, List<AutocompletePrediction> predictions) {
         super(status, predictions);

@@ -30,7 +30,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Stand-in (maps, issue 10) for the legacy Places GeoDataApi. Google's places service can't be
+ * Stand-in (maps) for the legacy Places GeoDataApi. Google's places service can't be
  * reached from here: the requests go to the places server of this machine (system property
  * stub.server.url, paths /servlet/places/autocomplete and /servlet/places/details, Google's JSON
  * shapes). Without that setting every request ends with status NETWORK_ERROR.

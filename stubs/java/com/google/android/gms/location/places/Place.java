@@ -3,7 +3,7 @@ package com.google.android.gms.location.places;
 import com.google.android.gms.common.data.Freezable;
 import com.google.android.gms.maps.model.LatLng;
 
-/** Stand-in (maps, issue 10): a legacy Places place (the members the search screens read). */
+/** Stand-in (maps): a legacy Places place (the members the search screens read). */
 public interface Place extends Freezable<Place> {
     String getId();
 

@@ -4,7 +4,7 @@ import com.google.android.gms.common.api.Status;
 
 import java.util.List;
 
-/** Stand-in (maps, issue 10): the places of one legacy Places lookup by id. */
+/** Stand-in (maps): the places of one legacy Places lookup by id. */
 public class PlaceBuffer extends ResultBuffer<Place> {
     PlaceBuffer(Status status, List<Place> places) {
         super(status, places);

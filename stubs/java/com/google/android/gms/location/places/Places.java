@@ -3,7 +3,7 @@ package com.google.android.gms.location.places;
 import com.google.android.gms.common.api.Api;
 
 /**
- * Stand-in (maps, issue 10) for the legacy Places API of Play services, which no registry serves:
+ * Stand-in (maps) for the legacy Places API of Play services, which no registry serves:
  * the API handle that the search screens add to their GoogleApiClient, and {@link #GeoDataApi},
  * which searches the places server of this machine (see {@link GeoDataApi}).
  */

@@ -21,8 +21,8 @@ import java.util.Collections;
 import java.util.Set;
 
 /**
- * Stand-in (maps, issue 10): the client that the Places API handle (and the location services'
- * one, issue 32) gives a GoogleApiClient. It binds no Play services; the searches go over HTTP (see
+ * Stand-in (maps): the client that the Places API handle (and the location services'
+ * one) gives a GoogleApiClient. It binds no Play services; the searches go over HTTP (see
  * {@link GeoDataApi}), locations come from the device's providers.
  */
 public final class PlacesClient implements Api.Client {

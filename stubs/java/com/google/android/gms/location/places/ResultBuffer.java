@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-/** Stand-in (maps, issue 10): a list of Places answers with the status of the request. */
+/** Stand-in (maps): a list of Places answers with the status of the request. */
 class ResultBuffer<T> implements DataBuffer<T>, Result {
     private final Status status;
     private final List<T> items;

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
- * Stand-in (issue 32) for the marker icons of Play services maps (the served factory asks the map
+ * Stand-in for the marker icons of Play services maps (the served factory asks the map
  * renderer of Play services for each): the served {@link BitmapDescriptor} holding the bitmap or
  * the drawable's resource id.
  */

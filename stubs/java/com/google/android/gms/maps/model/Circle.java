@@ -3,7 +3,7 @@ package com.google.android.gms.maps.model;
 import com.google.android.gms.maps.GoogleMap;
 
 /**
- * Stand-in (issue 32) for a circle of Play services maps (which lives in the map renderer on a
+ * Stand-in for a circle of Play services maps (which lives in the map renderer on a
  * device): the stand-in {@link GoogleMap} keeps it and draws it as a plain circle.
  */
 public final class Circle {

@@ -3,7 +3,7 @@ package com.google.android.gms.maps.model;
 import com.google.android.gms.maps.GoogleMap;
 
 /**
- * Stand-in (issue 32) for a marker of Play services maps (which lives in the map renderer on a
+ * Stand-in for a marker of Play services maps (which lives in the map renderer on a
  * device): the stand-in {@link GoogleMap} keeps it, with what the code sets on it; its info window
  * is the one the map shows.
  */

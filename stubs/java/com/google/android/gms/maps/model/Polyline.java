@@ -5,7 +5,7 @@ import com.google.android.gms.maps.GoogleMap;
 import java.util.List;
 
 /**
- * Stand-in (issue 32) for a polyline of Play services maps (which lives in the map renderer on a
+ * Stand-in for a polyline of Play services maps (which lives in the map renderer on a
  * device): the stand-in {@link GoogleMap} keeps it and draws it as a plain line.
  */
 public final class Polyline {

@@ -3,7 +3,7 @@ package com.google.android.gms.maps.model;
 import com.google.android.gms.maps.GoogleMap;
 
 /**
- * Stand-in (issue 32) for a tile overlay of Play services maps: the stand-in {@link GoogleMap}
+ * Stand-in for a tile overlay of Play services maps: the stand-in {@link GoogleMap}
  * keeps it with its tile provider, and draws no tiles.
  */
 public final class TileOverlay {
