@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zendania.erstest.ers.R;
-import com.zendania.erstest.ers.a.AnalyticsState;
+import com.zendania.erstest.ers.analytics.AnalyticsState;
 import com.zendania.erstest.ers.f.ControllerFactory;
 import com.zendania.erstest.ers.ui.view.IconClickListener;
 import com.zendania.erstest.ers.ui.view.SingleVehicleDetailView;

@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.zendania.erstest.ers.R;
-import com.zendania.erstest.ers.a.AnalyticsState;
+import com.zendania.erstest.ers.analytics.AnalyticsState;
 import com.zendania.erstest.ers.f.ControllerFactory;
 import com.zendania.erstest.ers.webservice.model.SituationCategory;
 

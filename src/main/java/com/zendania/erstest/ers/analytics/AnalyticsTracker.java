@@ -1,4 +1,4 @@
-package com.zendania.erstest.ers.a;
+package com.zendania.erstest.ers.analytics;
 
 import android.app.Application;
 
