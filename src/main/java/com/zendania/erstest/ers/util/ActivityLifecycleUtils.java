@@ -2,7 +2,7 @@ package com.zendania.erstest.ers.util;
 
 import android.app.Activity;
 
-import com.zendania.erstest.ers.c.ConnectionMonitor;
+import com.zendania.erstest.ers.connectivity.ConnectionMonitor;
 
 /**
  * Cleanup of a roadside screen that is going away.

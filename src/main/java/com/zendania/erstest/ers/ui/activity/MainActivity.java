@@ -32,7 +32,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.zendania.erstest.ers.R;
 import com.zendania.erstest.ers.analytics.AnalyticsState;
 import com.zendania.erstest.ers.analytics.AnalyticsTracker;
-import com.zendania.erstest.ers.c.ConnectionMonitor;
+import com.zendania.erstest.ers.connectivity.ConnectionMonitor;
 import com.zendania.erstest.ers.data.member.AppInitializer;
 import com.zendania.erstest.ers.d.a.AppSession;
 import com.zendania.erstest.ers.d.a.TrackingSession;

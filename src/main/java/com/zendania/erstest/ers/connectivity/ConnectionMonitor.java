@@ -1,4 +1,4 @@
-package com.zendania.erstest.ers.c;
+package com.zendania.erstest.ers.connectivity;
 
 import android.app.Activity;
 import android.net.wifi.WifiInfo;
