@@ -1,4 +1,4 @@
-package com.zendania.erstest.ers.d.a;
+package com.zendania.erstest.ers.data.member;
 
 import java.util.UUID;
 

@@ -1,4 +1,4 @@
-package com.zendania.erstest.ers.d.a;
+package com.zendania.erstest.ers.data.member;
 
 /**
  * The analytics tracking session: when it started, and whether it is running.
