@@ -11,7 +11,7 @@ import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import com.squareup.otto.Subscribe;
-import com.zendania.erstest.ers.e.a.a.a.LocationToggleEvent;
+import com.zendania.erstest.ers.event.model.permission.LocationToggleEvent;
 import com.zendania.erstest.ers.events.EventBusProvider;
 import com.zendania.erstest.ers.events.api.errors.ApiErrorEvent;
 import com.zendania.erstest.ers.ui.activity.MainActivity;

@@ -8,7 +8,7 @@ import android.os.Looper;
 import com.google.android.gms.maps.model.LatLng;
 import com.squareup.otto.Subscribe;
 import com.zendania.erstest.ers.data.member.AppInitializer;
-import com.zendania.erstest.ers.e.a.a.a.RequestPermissionEvent;
+import com.zendania.erstest.ers.event.model.permission.RequestPermissionEvent;
 import com.zendania.erstest.ers.events.EventBusProvider;
 import com.zendania.erstest.ers.events.api.errors.ApiErrorEvent;
 import com.zendania.erstest.ers.events.api.errors.NetworkErrorEvent;

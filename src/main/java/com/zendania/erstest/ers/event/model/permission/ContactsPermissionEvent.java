@@ -1,4 +1,4 @@
-package com.zendania.erstest.ers.e.a.a.a;
+package com.zendania.erstest.ers.event.model.permission;
 
 /**
  * The contacts permission was granted.
