@@ -39,7 +39,7 @@ import com.zendania.erstest.ers.data.member.TrackingSession;
 import com.zendania.erstest.ers.event.model.permission.ContactsPermissionEvent;
 import com.zendania.erstest.ers.event.model.permission.LocationToggleEvent;
 import com.zendania.erstest.ers.event.model.permission.RequestPermissionEvent;
-import com.zendania.erstest.ers.e.a.b.NavBarVisibilityEvent;
+import com.zendania.erstest.ers.event.model.navigation.NavBarVisibilityEvent;
 import com.zendania.erstest.ers.events.EventBusProvider;
 import com.zendania.erstest.ers.f.ControllerFactory;
 import com.zendania.erstest.ers.f.ServiceController;

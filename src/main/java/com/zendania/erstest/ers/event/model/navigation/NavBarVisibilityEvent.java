@@ -1,4 +1,4 @@
-package com.zendania.erstest.ers.e.a.b;
+package com.zendania.erstest.ers.event.model.navigation;
 
 /**
  * A side panel opened (true) or closed, so the navigation bar shows or hides.
