@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.zendania.erstest.ers.f.ControllerFactory;
+import com.zendania.erstest.ers.controller.ControllerFactory;
 import com.zendania.erstest.ers.map.ERSPlaceProvider;
 import com.zendania.erstest.ers.map.MapController;
 import com.zendania.erstest.ers.ui.activity.MainActivity;
@@ -101,7 +101,7 @@ public class ErsJobsTest {
         TextView request = activity.findViewById(R.id.ers_tracker_request);
         assertTrue(request.getText().toString().startsWith("Request AR"));
         // the status is asked again after the interval: the truck has been assigned
-        ShadowLooper.idleMainLooper(com.zendania.erstest.ers.f.ServiceController.TRACK_INTERVAL_MS,
+        ShadowLooper.idleMainLooper(com.zendania.erstest.ers.controller.ServiceController.TRACK_INTERVAL_MS,
                 java.util.concurrent.TimeUnit.MILLISECONDS);
         waitFor(() -> "Technician Assigned".contentEquals(status.getText()));
 
@@ -136,7 +136,7 @@ public class ErsJobsTest {
         ShadowLooper.idleMainLooper();   // the start asks again; the answer comes once the screen stopped
         screen.stop();
         waitFor(() -> "AS".equals(ControllerFactory.a().b().getStatus().getRequestStatus()));
-        ShadowLooper.idleMainLooper(com.zendania.erstest.ers.f.ServiceController.TRACK_INTERVAL_MS,
+        ShadowLooper.idleMainLooper(com.zendania.erstest.ers.controller.ServiceController.TRACK_INTERVAL_MS,
                 java.util.concurrent.TimeUnit.MILLISECONDS);
         Thread.sleep(1000);
         ShadowLooper.idleMainLooper();

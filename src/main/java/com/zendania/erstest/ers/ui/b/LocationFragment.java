@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.zendania.erstest.ers.R;
 import com.zendania.erstest.ers.analytics.AnalyticsState;
-import com.zendania.erstest.ers.f.ControllerFactory;
+import com.zendania.erstest.ers.controller.ControllerFactory;
 import com.zendania.erstest.ers.ui.view.IconClickListener;
 import com.zendania.erstest.ers.ui.view.SingleVehicleDetailView;
 import com.zendania.erstest.ers.ui.widget.AddressSearchView;

@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.zendania.erstest.ers.R;
 import com.zendania.erstest.ers.analytics.AnalyticsState;
-import com.zendania.erstest.ers.f.ControllerFactory;
+import com.zendania.erstest.ers.controller.ControllerFactory;
 import com.zendania.erstest.ers.webservice.model.SituationCategory;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.zendania.erstest.ers.R;
 import com.zendania.erstest.ers.analytics.AnalyticsState;
-import com.zendania.erstest.ers.f.ControllerFactory;
+import com.zendania.erstest.ers.controller.ControllerFactory;
 import com.zendania.erstest.ers.ui.view.GeneralTrackStatus;
 import com.zendania.erstest.ers.ui.view.TrackBar;
 import com.zendania.erstest.ers.ui.view.ViewPagerManager;

@@ -1,4 +1,4 @@
-package com.zendania.erstest.ers.f;
+package com.zendania.erstest.ers.controller;
 
 import android.app.Activity;
 
