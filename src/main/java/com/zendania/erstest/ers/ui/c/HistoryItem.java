@@ -1,6 +1,6 @@
 package com.zendania.erstest.ers.ui.c;
 
-import com.zendania.erstest.ers.ui.b.TrackerFragment;
+import com.zendania.erstest.ers.ui.fragment.TrackerFragment;
 import com.zendania.erstest.ers.util.ContextUtils;
 import com.zendania.erstest.ers.webservice.model.History;
 

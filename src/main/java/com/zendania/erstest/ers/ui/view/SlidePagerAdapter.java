@@ -4,9 +4,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.zendania.erstest.ers.ui.b.LocationFragment;
-import com.zendania.erstest.ers.ui.b.SituationFragment;
-import com.zendania.erstest.ers.ui.b.TrackerFragment;
+import com.zendania.erstest.ers.ui.fragment.LocationFragment;
+import com.zendania.erstest.ers.ui.fragment.SituationFragment;
+import com.zendania.erstest.ers.ui.fragment.TrackerFragment;
 
 /**
  * The roadside request's pages: where and which vehicle, what happened, and the request's status.

@@ -1,4 +1,4 @@
-package com.zendania.erstest.ers.ui.b;
+package com.zendania.erstest.ers.ui.fragment;
 
 import android.content.Context;
 import android.os.Bundle;

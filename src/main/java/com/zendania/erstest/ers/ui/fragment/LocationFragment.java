@@ -1,4 +1,4 @@
-package com.zendania.erstest.ers.ui.b;
+package com.zendania.erstest.ers.ui.fragment;
 
 import android.database.Cursor;
 import android.os.Bundle;

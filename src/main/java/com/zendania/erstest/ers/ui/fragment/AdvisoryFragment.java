@@ -1,4 +1,4 @@
-package com.zendania.erstest.ers.ui.b;
+package com.zendania.erstest.ers.ui.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
