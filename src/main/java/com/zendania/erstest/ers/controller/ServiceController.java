@@ -13,7 +13,7 @@ import com.zendania.erstest.ers.events.EventBusProvider;
 import com.zendania.erstest.ers.events.api.errors.ApiErrorEvent;
 import com.zendania.erstest.ers.events.api.errors.NetworkErrorEvent;
 import com.zendania.erstest.ers.map.MapController;
-import com.zendania.erstest.ers.ui.c.HistoryItem;
+import com.zendania.erstest.ers.ui.model.HistoryItem;
 import com.zendania.erstest.ers.ui.view.ActivityCallbacks;
 import com.zendania.erstest.ers.ui.view.SlidePagerAdapter;
 import com.zendania.erstest.ers.ui.view.ViewPagerManager;

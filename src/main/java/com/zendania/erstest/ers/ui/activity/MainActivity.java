@@ -49,7 +49,7 @@ import com.zendania.erstest.ers.map.PinListener;
 import com.zendania.erstest.ers.ui.fragment.AdvisoryFragment;
 import com.zendania.erstest.ers.ui.fragment.HistoryFragment;
 import com.zendania.erstest.ers.ui.fragment.MapFragment;
-import com.zendania.erstest.ers.ui.c.HistoryItem;
+import com.zendania.erstest.ers.ui.model.HistoryItem;
 import com.zendania.erstest.ers.ui.common.BaseActivity;
 import com.zendania.erstest.ers.ui.view.ActionBarHelper;
 import com.zendania.erstest.ers.ui.view.ActivityCallbacks;

@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.zendania.erstest.ers.R;
-import com.zendania.erstest.ers.ui.c.HistoryItem;
+import com.zendania.erstest.ers.ui.model.HistoryItem;
 import com.zendania.erstest.ers.ui.view.LoadMoreListView;
 
 import java.util.ArrayList;

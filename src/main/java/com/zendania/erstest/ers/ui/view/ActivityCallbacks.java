@@ -1,7 +1,7 @@
 package com.zendania.erstest.ers.ui.view;
 
 import com.zendania.erstest.ers.map.PinListener;
-import com.zendania.erstest.ers.ui.c.HistoryItem;
+import com.zendania.erstest.ers.ui.model.HistoryItem;
 import com.zendania.erstest.ers.util.ViewPagerListener;
 import com.zendania.erstest.ers.webservice.model.Advisory;
 

@@ -1,4 +1,4 @@
-package com.zendania.erstest.ers.ui.c;
+package com.zendania.erstest.ers.ui.model;
 
 import com.zendania.erstest.ers.ui.fragment.TrackerFragment;
 import com.zendania.erstest.ers.util.ContextUtils;
