@@ -16,63 +16,63 @@ public final class AnalyticsState {
     }
 
     /** Sets the screen path and pushes it on the path stack. */
-    public static void a(String path) {
+    public static void pushScreenPath(String path) {
         screenPath = path;
         PATHS.push(path);
     }
 
-    public static String a() {
+    public static String getScreenPath() {
         return screenPath;
     }
 
     /** Sets the action tag. */
-    public static void b(String tag) {
+    public static void setActionTag(String tag) {
         actionTag = tag;
     }
 
     /** Leaves the current path: pops the stack. */
-    public static void b() {
+    public static void popScreenPath() {
         if (!PATHS.isEmpty()) {
             PATHS.pop();
         }
         screenPath = PATHS.isEmpty() ? "" : PATHS.peek();
     }
 
-    public static Stack c() {
+    public static Stack getPathStack() {
         return PATHS;
     }
 
     /** Name of the call button. */
-    public static String d() {
+    public static String getCallButtonName() {
         return "call";
     }
 
     /** Name of the history button. */
-    public static String e() {
+    public static String getHistoryButtonName() {
         return "history";
     }
 
     /** Name of the advisory button. */
-    public static String f() {
+    public static String getAdvisoryButtonName() {
         return "advisory";
     }
 
     /** Title of the page on screen. */
-    public static String g() {
+    public static String getPageTitle() {
         return title;
     }
 
-    public static void c(String pageTitle) {
+    public static void setPageTitle(String pageTitle) {
         title = pageTitle == null ? "" : pageTitle;
     }
 
     /** Counter of clicks on the main buttons. */
-    public static String h() {
+    public static String getMainButtonCounter() {
         return "main_button";
     }
 
     /** Content group of the screen. */
-    public static String i() {
+    public static String getContentGroup() {
         return "roadside";
     }
 

@@ -238,7 +238,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onBackPressed() {
-        AnalyticsState.b();
+        AnalyticsState.popScreenPath();
         // Back closes the most specific thing first: the side panel, then a dismissable special
         // page, and the activity only when neither applies and the pager reports the home view.
         if (slider.getVisibility() == View.VISIBLE) {
@@ -388,32 +388,32 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             callText.setEnabled(false);
             String eventDesc = getString(R.string.ers_wt_event_desc_call);
             // Check if we are in the situation page
-            if (!AnalyticsState.c().isEmpty() &&
-                    ((String) AnalyticsState.c().peek()).contains(getString(R.string.ers_wt_path_stack_situation))) {
-                AnalyticsState.a(getString(R.string.ers_wt_path_stack_call_situation));
+            if (!AnalyticsState.getPathStack().isEmpty() &&
+                    ((String) AnalyticsState.getPathStack().peek()).contains(getString(R.string.ers_wt_path_stack_situation))) {
+                AnalyticsState.pushScreenPath(getString(R.string.ers_wt_path_stack_call_situation));
             }
             // Update the page parameters when making a call
-            if (AnalyticsState.g().equals(getString(R.string.ers_wt_ti_welcome))) {
-                AnalyticsState.a(getString(R.string.ers_wt_screen_path_prefix_welcome_call_aaa));
-                AnalyticsState.b(getString(R.string.ers_wt_ac_call_welcome));
-            } else if (AnalyticsState.g().equals(getString(R.string.ers_wt_ti_truck_tracker))) {
-                AnalyticsState.a(getString(R.string.ers_wt_screen_path_truck_tracker_call));
-                AnalyticsState.b(getString(R.string.ers_wt_call_tag_truck_tracker));
+            if (AnalyticsState.getPageTitle().equals(getString(R.string.ers_wt_ti_welcome))) {
+                AnalyticsState.pushScreenPath(getString(R.string.ers_wt_screen_path_prefix_welcome_call_aaa));
+                AnalyticsState.setActionTag(getString(R.string.ers_wt_ac_call_welcome));
+            } else if (AnalyticsState.getPageTitle().equals(getString(R.string.ers_wt_ti_truck_tracker))) {
+                AnalyticsState.pushScreenPath(getString(R.string.ers_wt_screen_path_truck_tracker_call));
+                AnalyticsState.setActionTag(getString(R.string.ers_wt_call_tag_truck_tracker));
                 eventDesc = getString(R.string.ers_wt_event_desc_truck_tracker_call);
-            } else if (AnalyticsState.g().equals(getString(R.string.ers_wt_ti_request_received))) {
-                AnalyticsState.a(getString(R.string.ers_wt_screen_path_request_received_call));
-                AnalyticsState.b(getString(R.string.ers_wt_ac_request_received_call));
+            } else if (AnalyticsState.getPageTitle().equals(getString(R.string.ers_wt_ti_request_received))) {
+                AnalyticsState.pushScreenPath(getString(R.string.ers_wt_screen_path_request_received_call));
+                AnalyticsState.setActionTag(getString(R.string.ers_wt_ac_request_received_call));
                 eventDesc = getString(R.string.ers_wt_event_desc_request_received_call);
             }
             // Log to webtrends that call button has been pressed
-            AnalyticsTracker.a().a(AnalyticsState.g(), AnalyticsState.i(),
-                    AnalyticsState.d(), AnalyticsState.a(), eventDesc);
+            AnalyticsTracker.a().a(AnalyticsState.getPageTitle(), AnalyticsState.getContentGroup(),
+                    AnalyticsState.getCallButtonName(), AnalyticsState.getScreenPath(), eventDesc);
             // Increment clicks on main button & click on a page
-            AnalyticsTracker.a().a(AnalyticsState.h(), AnalyticsState.d());
+            AnalyticsTracker.a().a(AnalyticsState.getMainButtonCounter(), AnalyticsState.getCallButtonName());
 
             serviceController.n();
 
-            AnalyticsState.b();
+            AnalyticsState.popScreenPath();
         } else if (id == R.id.ers_map_pin_pill) {
             serviceController.g();
         }
@@ -519,48 +519,48 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onHistoryOpened() {
-        AnalyticsState.b();
-        AnalyticsState.b();
+        AnalyticsState.popScreenPath();
+        AnalyticsState.popScreenPath();
     }
 
     @Override
     public void onHistoryClicked() {
         // Check if we are in the situation page
-        if (!AnalyticsState.c().isEmpty() &&
-                ((String) AnalyticsState.c().peek()).contains(getString(R.string.ers_wt_path_stack_situation))) {
-            AnalyticsState.a(getString(R.string.ers_wt_path_stack_history_situation));
+        if (!AnalyticsState.getPathStack().isEmpty() &&
+                ((String) AnalyticsState.getPathStack().peek()).contains(getString(R.string.ers_wt_path_stack_situation))) {
+            AnalyticsState.pushScreenPath(getString(R.string.ers_wt_path_stack_history_situation));
         } else {
-            AnalyticsState.a(AnalyticsState.e() + getString(R.string.ers_wt_path_stack_click));
+            AnalyticsState.pushScreenPath(AnalyticsState.getHistoryButtonName() + getString(R.string.ers_wt_path_stack_click));
         }
 
         // Log to webtrends that history has been clicked on
-        AnalyticsTracker.a().a(AnalyticsState.g(), AnalyticsState.i(),
-                AnalyticsState.e(), AnalyticsState.a(), getString(R.string.ers_wt_event_desc_history));
+        AnalyticsTracker.a().a(AnalyticsState.getPageTitle(), AnalyticsState.getContentGroup(),
+                AnalyticsState.getHistoryButtonName(), AnalyticsState.getScreenPath(), getString(R.string.ers_wt_event_desc_history));
         // Increment clicks on main soft button & on a page immediately
-        AnalyticsTracker.a().a(AnalyticsState.h(), AnalyticsState.e());
+        AnalyticsTracker.a().a(AnalyticsState.getMainButtonCounter(), AnalyticsState.getHistoryButtonName());
     }
 
     @Override
     public void onAdvisoryOpened() {
-        AnalyticsState.b();
-        AnalyticsState.b();
+        AnalyticsState.popScreenPath();
+        AnalyticsState.popScreenPath();
     }
 
     @Override
     public void onAdvisoryClicked() {
         // Check if we are in the situation page
-        if (!AnalyticsState.c().isEmpty() &&
-                ((String) AnalyticsState.c().peek()).contains(getString(R.string.ers_wt_path_stack_situation))) {
-            AnalyticsState.a(getString(R.string.ers_wt_path_stack_advisory_situation));
+        if (!AnalyticsState.getPathStack().isEmpty() &&
+                ((String) AnalyticsState.getPathStack().peek()).contains(getString(R.string.ers_wt_path_stack_situation))) {
+            AnalyticsState.pushScreenPath(getString(R.string.ers_wt_path_stack_advisory_situation));
         } else {
-            AnalyticsState.a(AnalyticsState.f() + getString(R.string.ers_wt_path_stack_click));
+            AnalyticsState.pushScreenPath(AnalyticsState.getAdvisoryButtonName() + getString(R.string.ers_wt_path_stack_click));
         }
 
         // Log to webtrends that advisory has been clicked on
-        AnalyticsTracker.a().a(AnalyticsState.g(), AnalyticsState.i(),
-                AnalyticsState.f(), AnalyticsState.a(), getString(R.string.ers_wt_event_desc_advisory));
+        AnalyticsTracker.a().a(AnalyticsState.getPageTitle(), AnalyticsState.getContentGroup(),
+                AnalyticsState.getAdvisoryButtonName(), AnalyticsState.getScreenPath(), getString(R.string.ers_wt_event_desc_advisory));
         // Increment clicks on main soft button & on a page immediately
-        AnalyticsTracker.a().a(AnalyticsState.h(), AnalyticsState.f());
+        AnalyticsTracker.a().a(AnalyticsState.getMainButtonCounter(), AnalyticsState.getAdvisoryButtonName());
     }
 
     @Override

@@ -64,7 +64,7 @@ public class LocationFragment extends Fragment {
             }
         });
         a(ControllerFactory.a().b().getVehicle());
-        AnalyticsState.c(getString(R.string.ers_wt_ti_welcome));
+        AnalyticsState.setPageTitle(getString(R.string.ers_wt_ti_welcome));
         return view;
     }
 

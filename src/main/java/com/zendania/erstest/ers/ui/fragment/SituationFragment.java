@@ -39,7 +39,7 @@ public class SituationFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View item, int position, long id) {
                 submit.setEnabled(true);
-                AnalyticsState.a(getString(R.string.ers_wt_path_stack_situation));
+                AnalyticsState.pushScreenPath(getString(R.string.ers_wt_path_stack_situation));
             }
         });
         submit.setOnClickListener(new View.OnClickListener() {

@@ -42,7 +42,7 @@ public class TrackerFragment extends Fragment implements Dismissable {
         if (requestView == null || assistRequestId == null) {
             return;
         }
-        AnalyticsState.c(getString(status == null ? R.string.ers_wt_ti_request_received : R.string.ers_wt_ti_truck_tracker));
+        AnalyticsState.setPageTitle(getString(status == null ? R.string.ers_wt_ti_request_received : R.string.ers_wt_ti_truck_tracker));
         requestView.setText(getString(R.string.ers_tracker_request, assistRequestId));
         String code = status == null ? RequestStatus.RECEIVED : status.getRequestStatus();
         trackBar.setTrackState(trackState(code));
