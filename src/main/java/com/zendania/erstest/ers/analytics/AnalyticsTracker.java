@@ -19,23 +19,23 @@ public final class AnalyticsTracker {
     private final Map<String, Integer> clicks = new HashMap<>();
     private Application application;
 
-    public static void a(Application application) {
+    public static void initialize(Application application) {
         INSTANCE.application = application;
     }
 
-    public static AnalyticsTracker a() {
+    public static AnalyticsTracker getInstance() {
         return INSTANCE;
     }
 
     /** An event: page title, content group, element, screen path and description. */
-    public void a(String title, String group, String element, String path, String description) {
+    public void trackEvent(String title, String group, String element, String path, String description) {
         String event = title + "|" + group + "|" + element + "|" + path + "|" + description;
         events.add(event);
         DebugLog.debug("analytics event " + event);
     }
 
     /** A click on an element, counted under the given counter. */
-    public void a(String counter, String element) {
+    public void trackClick(String counter, String element) {
         String key = counter + "/" + element;
         Integer count = clicks.get(key);
         clicks.put(key, count == null ? 1 : count + 1);

@@ -125,7 +125,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         mapController = MapController.a(this);
 
         // Initialize the tracker ASAP
-        AnalyticsTracker.a(getApplication());
+        AnalyticsTracker.initialize(getApplication());
 
         FragmentManager fm = getSupportFragmentManager();
         mapFragment = (MapFragment) fm.findFragmentById(R.id.ers_map);
@@ -406,10 +406,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 eventDesc = getString(R.string.ers_wt_event_desc_request_received_call);
             }
             // Log to webtrends that call button has been pressed
-            AnalyticsTracker.a().a(AnalyticsState.getPageTitle(), AnalyticsState.getContentGroup(),
+            AnalyticsTracker.getInstance().trackEvent(AnalyticsState.getPageTitle(), AnalyticsState.getContentGroup(),
                     AnalyticsState.getCallButtonName(), AnalyticsState.getScreenPath(), eventDesc);
             // Increment clicks on main button & click on a page
-            AnalyticsTracker.a().a(AnalyticsState.getMainButtonCounter(), AnalyticsState.getCallButtonName());
+            AnalyticsTracker.getInstance().trackClick(AnalyticsState.getMainButtonCounter(), AnalyticsState.getCallButtonName());
 
             serviceController.n();
 
@@ -534,10 +534,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         // Log to webtrends that history has been clicked on
-        AnalyticsTracker.a().a(AnalyticsState.getPageTitle(), AnalyticsState.getContentGroup(),
+        AnalyticsTracker.getInstance().trackEvent(AnalyticsState.getPageTitle(), AnalyticsState.getContentGroup(),
                 AnalyticsState.getHistoryButtonName(), AnalyticsState.getScreenPath(), getString(R.string.ers_wt_event_desc_history));
         // Increment clicks on main soft button & on a page immediately
-        AnalyticsTracker.a().a(AnalyticsState.getMainButtonCounter(), AnalyticsState.getHistoryButtonName());
+        AnalyticsTracker.getInstance().trackClick(AnalyticsState.getMainButtonCounter(), AnalyticsState.getHistoryButtonName());
     }
 
     @Override
@@ -557,10 +557,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         // Log to webtrends that advisory has been clicked on
-        AnalyticsTracker.a().a(AnalyticsState.getPageTitle(), AnalyticsState.getContentGroup(),
+        AnalyticsTracker.getInstance().trackEvent(AnalyticsState.getPageTitle(), AnalyticsState.getContentGroup(),
                 AnalyticsState.getAdvisoryButtonName(), AnalyticsState.getScreenPath(), getString(R.string.ers_wt_event_desc_advisory));
         // Increment clicks on main soft button & on a page immediately
-        AnalyticsTracker.a().a(AnalyticsState.getMainButtonCounter(), AnalyticsState.getAdvisoryButtonName());
+        AnalyticsTracker.getInstance().trackClick(AnalyticsState.getMainButtonCounter(), AnalyticsState.getAdvisoryButtonName());
     }
 
     @Override
