@@ -19,11 +19,11 @@ public final class ConnectionMonitor {
     private static final ConnectionMonitor INSTANCE = new ConnectionMonitor();
     private final Map<Activity, NetworkStateReceiver> receivers = new HashMap<>();
 
-    public static ConnectionMonitor a() {
+    public static ConnectionMonitor getInstance() {
         return INSTANCE;
     }
 
-    public void a(final Activity activity) {
+    public void register(final Activity activity) {
         if (receivers.containsKey(activity)) {
             return;
         }
@@ -52,7 +52,7 @@ public final class ConnectionMonitor {
         receivers.put(activity, receiver);
     }
 
-    public void b(Activity activity) {
+    public void unregister(Activity activity) {
         NetworkStateReceiver receiver = receivers.remove(activity);
         if (receiver != null) {
             receiver.unregister();

@@ -14,6 +14,6 @@ public final class ActivityLifecycleUtils {
 
     /** The screen is destroyed: it stops hearing connectivity changes. */
     public static void i(Activity activity) {
-        ConnectionMonitor.a().b(activity);
+        ConnectionMonitor.getInstance().unregister(activity);
     }
 }

@@ -201,7 +201,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public void registerEventBus() {
-        ConnectionMonitor.a().a(this);
+        ConnectionMonitor.getInstance().register(this);
     }
 
     @Override
