@@ -9,12 +9,12 @@ public final class AppSession {
     private static final AppSession INSTANCE = new AppSession();
     private String id = UUID.randomUUID().toString();
 
-    public static AppSession a() {
+    public static AppSession getInstance() {
         return INSTANCE;
     }
 
     /** Starts a new session. */
-    public void g() {
+    public void restart() {
         id = UUID.randomUUID().toString();
     }
 

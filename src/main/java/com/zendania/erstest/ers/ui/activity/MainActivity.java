@@ -338,7 +338,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public void resetSessions() {
-        AppSession.a().g();
+        AppSession.getInstance().restart();
         // Reset the tracking session
         TrackingSession.a().t();
         // Reset viewpager and force it to go to the home view
