@@ -8,17 +8,17 @@ public final class TrackingSession {
     private long startedAt = System.currentTimeMillis();
     private boolean running = true;
 
-    public static TrackingSession a() {
+    public static TrackingSession getInstance() {
         return INSTANCE;
     }
 
     /** Ends the session. */
-    public void s() {
+    public void end() {
         running = false;
     }
 
     /** Restarts the session. */
-    public void t() {
+    public void restart() {
         startedAt = System.currentTimeMillis();
         running = true;
     }

@@ -340,7 +340,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void resetSessions() {
         AppSession.getInstance().restart();
         // Reset the tracking session
-        TrackingSession.a().t();
+        TrackingSession.getInstance().restart();
         // Reset viewpager and force it to go to the home view
         ViewPagerManager.a().e();
         ViewPagerManager.a().a(0);
@@ -366,7 +366,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         // End the current tracking session
-        TrackingSession.a().s();
+        TrackingSession.getInstance().end();
         viewPagerManager.e();
 
         // Clean up service controller
