@@ -415,7 +415,7 @@ public class ServiceController {
 
     @Subscribe
     public void onPermissionRequest(RequestPermissionEvent event) {
-        callbacks.onPermissionRequested(event.a());
+        callbacks.onPermissionRequested(event.getPermissionType());
     }
 
     private SlidePagerAdapter pages() {

@@ -663,7 +663,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         boolean hasPermission = PermissionHelper.a(this, PermissionType.CALL_PHONE);
         if (!hasPermission) {
             RequestPermissionEvent permissionEvent = new RequestPermissionEvent();
-            permissionEvent.a(PermissionType.CALL_PHONE);
+            permissionEvent.setPermissionType(PermissionType.CALL_PHONE);
             EventBusProvider.getBus().post(permissionEvent);
             return;
         }

@@ -8,11 +8,11 @@ import com.zendania.erstest.ers.util.PermissionType;
 public class RequestPermissionEvent {
     private PermissionType permissionType;
 
-    public void a(PermissionType permissionType) {
+    public void setPermissionType(PermissionType permissionType) {
         this.permissionType = permissionType;
     }
 
-    public PermissionType a() {
+    public PermissionType getPermissionType() {
         return permissionType;
     }
 }
