@@ -87,7 +87,7 @@ public class ErsJobsTest {
     public void submitCallAndFollowStatus() throws Exception {
         DeviceLocation.fix(app, 40.75, -73.99);
         MainActivity activity = open("4290000000000001", "212");
-        waitFor(() -> ControllerFactory.a().b().getLocation() != null);   // the map rests at the fix: its place
+        waitFor(() -> ControllerFactory.getInstance().getController().getLocation() != null);   // the map rests at the fix: its place
         activity.findViewById(R.id.ers_location_next).performClick();
         assertEquals(1, ViewPagerManager.a().getCurrentPage());
         ListView situations = activity.findViewById(R.id.ers_situation_list);
@@ -95,7 +95,7 @@ public class ErsJobsTest {
         situations.performItemClick(situations.getChildAt(0), 0, 0);
         activity.findViewById(R.id.ers_situation_submit).performClick();
         TextView status = activity.findViewById(R.id.ers_message_track_status);
-        waitFor(() -> ControllerFactory.a().b().getStatus() != null);
+        waitFor(() -> ControllerFactory.getInstance().getController().getStatus() != null);
         assertEquals(activity.getString(R.string.ers_tracker_received), status.getText().toString());
         assertEquals(2, ViewPagerManager.a().getCurrentPage());
         TextView request = activity.findViewById(R.id.ers_tracker_request);
@@ -125,24 +125,24 @@ public class ErsJobsTest {
         DeviceLocation.fix(app, 40.75, -73.99);
         ActivityController<MainActivity> screen = screen("4290000000000001", "212");
         MainActivity activity = screen.get();
-        waitFor(() -> ControllerFactory.a().b().getLocation() != null);
+        waitFor(() -> ControllerFactory.getInstance().getController().getLocation() != null);
         activity.findViewById(R.id.ers_location_next).performClick();
         ListView situations = activity.findViewById(R.id.ers_situation_list);
         waitFor(() -> situations.getAdapter().getCount() == 5);
         situations.performItemClick(situations.getChildAt(0), 0, 0);
         activity.findViewById(R.id.ers_situation_submit).performClick();
-        waitFor(() -> ControllerFactory.a().b().getStatus() != null);   // received
+        waitFor(() -> ControllerFactory.getInstance().getController().getStatus() != null);   // received
         screen.pause().stop().restart();
         ShadowLooper.idleMainLooper();   // the start asks again; the answer comes once the screen stopped
         screen.stop();
-        waitFor(() -> "AS".equals(ControllerFactory.a().b().getStatus().getRequestStatus()));
+        waitFor(() -> "AS".equals(ControllerFactory.getInstance().getController().getStatus().getRequestStatus()));
         ShadowLooper.idleMainLooper(com.zendania.erstest.ers.controller.ServiceController.TRACK_INTERVAL_MS,
                 java.util.concurrent.TimeUnit.MILLISECONDS);
         Thread.sleep(1000);
         ShadowLooper.idleMainLooper();
-        assertEquals("AS", ControllerFactory.a().b().getStatus().getRequestStatus());
+        assertEquals("AS", ControllerFactory.getInstance().getController().getStatus().getRequestStatus());
         screen.restart();
-        waitFor(() -> "ER".equals(ControllerFactory.a().b().getStatus().getRequestStatus()));
+        waitFor(() -> "ER".equals(ControllerFactory.getInstance().getController().getStatus().getRequestStatus()));
     }
 
     /** The map opens at the device's fix and names its place; a tap on the map names the tapped point. */
@@ -170,7 +170,7 @@ public class ErsJobsTest {
 
     /** The breakdown place's address. */
     private static String place() {
-        return ControllerFactory.a().b().getLocation().getStreet();
+        return ControllerFactory.getInstance().getController().getLocation().getStreet();
     }
 
     /** The history button lists the member's calls. */

@@ -11,17 +11,17 @@ public final class ControllerFactory {
     private static final ControllerFactory INSTANCE = new ControllerFactory();
     private ServiceController current;
 
-    public static ControllerFactory a() {
+    public static ControllerFactory getInstance() {
         return INSTANCE;
     }
 
-    public ServiceController a(Activity activity, ActivityCallbacks callbacks) {
+    public ServiceController createController(Activity activity, ActivityCallbacks callbacks) {
         current = new ServiceController(activity, callbacks);
         return current;
     }
 
     /** The controller of the screen on display. */
-    public ServiceController b() {
+    public ServiceController getController() {
         return current;
     }
 }

@@ -119,7 +119,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         permissionHelper = new PermissionHelper(this);
 
-        serviceController = ControllerFactory.a().a(this, this);
+        serviceController = ControllerFactory.getInstance().createController(this, this);
         serviceController.b();
 
         mapController = MapController.a(this);

@@ -44,7 +44,7 @@ public class LocationFragment extends Fragment {
                 search.setControlQuery(text);
                 search.setSuggestionsAdapter(null);
                 search.clearFocus();
-                ControllerFactory.a().b().a(text);
+                ControllerFactory.getInstance().getController().a(text);
                 return true;
             }
         });
@@ -54,16 +54,16 @@ public class LocationFragment extends Fragment {
         vehicle.setOnIconClickListener(new IconClickListener() {
             @Override
             public void onIconClick(String contentDescription) {
-                ControllerFactory.a().b().i();
+                ControllerFactory.getInstance().getController().i();
             }
         });
         view.findViewById(R.id.ers_location_next).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ControllerFactory.a().b().g();
+                ControllerFactory.getInstance().getController().g();
             }
         });
-        a(ControllerFactory.a().b().getVehicle());
+        a(ControllerFactory.getInstance().getController().getVehicle());
         AnalyticsState.setPageTitle(getString(R.string.ers_wt_ti_welcome));
         return view;
     }

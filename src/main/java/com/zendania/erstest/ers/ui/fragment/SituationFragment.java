@@ -45,10 +45,10 @@ public class SituationFragment extends Fragment {
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ControllerFactory.a().b().submit(categories.get(list.getCheckedItemPosition()));
+                ControllerFactory.getInstance().getController().submit(categories.get(list.getCheckedItemPosition()));
             }
         });
-        a(ControllerFactory.a().b().getCategories());
+        a(ControllerFactory.getInstance().getController().getCategories());
         return view;
     }
 

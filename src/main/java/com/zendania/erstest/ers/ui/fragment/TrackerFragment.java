@@ -33,7 +33,7 @@ public class TrackerFragment extends Fragment implements Dismissable {
         requestView = (TextView) view.findViewById(R.id.ers_tracker_request);
         trackBar = (TrackBar) view.findViewById(R.id.ers_tracker_bar);
         statusView = (GeneralTrackStatus) view.findViewById(R.id.ers_tracker_status);
-        a(ControllerFactory.a().b().getAssistRequestId(), ControllerFactory.a().b().getStatus());
+        a(ControllerFactory.getInstance().getController().getAssistRequestId(), ControllerFactory.getInstance().getController().getStatus());
         return view;
     }
 
@@ -53,7 +53,7 @@ public class TrackerFragment extends Fragment implements Dismissable {
 
     @Override
     public void b() {
-        ControllerFactory.a().b().stopTracking();
+        ControllerFactory.getInstance().getController().stopTracking();
         ViewPagerManager.a().e();
     }
 
