@@ -84,7 +84,7 @@ public class ServiceController {
     }
 
     /** On create: looks the member up (vehicles). */
-    public void b() {
+    public void loadMemberDetails() {
         new GetMemberDetailsRequest(new RetryRequest.ResultHandler<GetMemberDetailsRequest>() {
             @Override
             public void success(GetMemberDetailsRequest request) {
@@ -104,7 +104,7 @@ public class ServiceController {
     }
 
     /** On start: the situation categories, once. */
-    public void a() {
+    public void loadSituationCategories() {
         if (!categories.isEmpty()) {
             return;
         }
@@ -125,7 +125,7 @@ public class ServiceController {
     }
 
     /** On start: the advisories, counted on the advisory badge. */
-    public void c() {
+    public void loadAdvisories() {
         BaseRequest<GetAdvisoriesRequestCommand> request = new BaseRequest<>();
         GetAdvisoriesRequestCommand command = new GetAdvisoriesRequestCommand();
         command.setMembershipNumber(AppInitializer.getInstance().getMembershipNumber());
@@ -148,7 +148,7 @@ public class ServiceController {
     }
 
     /** On stop: the screen no longer hears the bus. */
-    public void d() {
+    public void stop() {
         if (registered) {
             EventBusProvider.getBus().unregister(this);
             registered = false;
@@ -156,7 +156,7 @@ public class ServiceController {
     }
 
     /** On start: hears the bus, and goes on tracking an open request. */
-    public void e() {
+    public void start() {
         if (!registered) {
             EventBusProvider.getBus().register(this);
             registered = true;
@@ -168,12 +168,12 @@ public class ServiceController {
     }
 
     /** On stop: no status requests while the screen is away. */
-    public void a(Activity stopped) {
+    public void pauseTracking(Activity stopped) {
         handler.removeCallbacks(trackTask);
     }
 
     /** The map was panned: the address under the pin. */
-    public void f() {
+    public void onMapPanned() {
         final LatLng pin = MapController.a(activity).b();
         if (pin == null) {
             callbacks.showLocationError();
@@ -195,7 +195,7 @@ public class ServiceController {
     }
 
     /** An address suggestion was chosen: the map moves there. */
-    public void a(final String addressText) {
+    public void onAddressChosen(final String addressText) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -217,7 +217,7 @@ public class ServiceController {
     }
 
     /** The pin was confirmed: on to what happened. */
-    public void g() {
+    public void onPinConfirmed() {
         if (location == null) {
             callbacks.showLocationError();
             return;
@@ -227,13 +227,13 @@ public class ServiceController {
     }
 
     /** The screen is destroyed. */
-    public void h() {
+    public void destroy() {
         handler.removeCallbacks(trackTask);
-        d();
+        stop();
     }
 
     /** Back with a side panel open: the panel closes. */
-    public void k() {
+    public void closeSidePanel() {
         if (callbacks.isHistoryShowing()) {
             callbacks.hideHistory();
         } else {
@@ -242,7 +242,7 @@ public class ServiceController {
     }
 
     /** The history button: the member's requests, or the panel closes. */
-    public void l() {
+    public void toggleHistory() {
         if (callbacks.isHistoryShowing()) {
             callbacks.hideHistory();
             return;
@@ -283,7 +283,7 @@ public class ServiceController {
     }
 
     /** The advisory button: the advisories, or the panel closes. */
-    public void m() {
+    public void toggleAdvisories() {
         if (callbacks.isAdvisoryShowing()) {
             callbacks.hideAdvisories();
             return;
@@ -294,12 +294,12 @@ public class ServiceController {
     }
 
     /** The call button. */
-    public void n() {
+    public void callAaa() {
         callbacks.callAaa();
     }
 
     /** The vehicle row was tapped: the member's next vehicle. */
-    public void i() {
+    public void nextVehicle() {
         if (!vehicles.isEmpty()) {
             vehicleIndex = (vehicleIndex + 1) % vehicles.size();
             pages().location.a(getVehicle());

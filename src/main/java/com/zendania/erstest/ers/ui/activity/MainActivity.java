@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         permissionHelper = new PermissionHelper(this);
 
         serviceController = ControllerFactory.getInstance().createController(this, this);
-        serviceController.b();
+        serviceController.loadMemberDetails();
 
         mapController = MapController.a(this);
 
@@ -190,10 +190,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // activity becomes visible.
         mapFragment.getMapAsync(new MapReadyCallback(this));
         viewPagerManager.a((ViewPagerListener) this);
-        serviceController.e();
+        serviceController.start();
         permissionHelper.a();
-        serviceController.a();
-        serviceController.c();
+        serviceController.loadSituationCategories();
+        serviceController.loadAdvisories();
         /**
          * Session tracking
          */
@@ -220,8 +220,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         viewPagerManager.b(this);
 
         // Cleanup controller
-        serviceController.d();
-        serviceController.a(this);
+        serviceController.stop();
+        serviceController.pauseTracking(this);
 
         /**
          * Session tracking
@@ -243,7 +243,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // page, and the activity only when neither applies and the pager reports the home view.
         if (slider.getVisibility() == View.VISIBLE) {
             // Advisory or History side panel is open
-            serviceController.k();
+            serviceController.closeSidePanel();
         } else {
             // Check if we have a special page enabled
             Fragment specialFrag = viewPagerManager.b();
@@ -263,7 +263,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onMapPanned() {
-        serviceController.f();
+        serviceController.onMapPanned();
     }
 
     @Override
@@ -370,7 +370,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         viewPagerManager.e();
 
         // Clean up service controller
-        serviceController.h();
+        serviceController.destroy();
 
         ActivityLifecycleUtils.i(this);
         // Clean up super
@@ -411,11 +411,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // Increment clicks on main button & click on a page
             AnalyticsTracker.getInstance().trackClick(AnalyticsState.getMainButtonCounter(), AnalyticsState.getCallButtonName());
 
-            serviceController.n();
+            serviceController.callAaa();
 
             AnalyticsState.popScreenPath();
         } else if (id == R.id.ers_map_pin_pill) {
-            serviceController.g();
+            serviceController.onPinConfirmed();
         }
     }
 
@@ -453,10 +453,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.ers_history_button) {
-            serviceController.l();
+            serviceController.toggleHistory();
         }
         if (item.getItemId() == R.id.ers_advisory_button) {
-            serviceController.m();
+            serviceController.toggleAdvisories();
         }
         // Every item is reported as handled, so no item selection reaches the superclass.
         return true;

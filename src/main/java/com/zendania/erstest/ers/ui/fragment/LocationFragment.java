@@ -44,7 +44,7 @@ public class LocationFragment extends Fragment {
                 search.setControlQuery(text);
                 search.setSuggestionsAdapter(null);
                 search.clearFocus();
-                ControllerFactory.getInstance().getController().a(text);
+                ControllerFactory.getInstance().getController().onAddressChosen(text);
                 return true;
             }
         });
@@ -54,13 +54,13 @@ public class LocationFragment extends Fragment {
         vehicle.setOnIconClickListener(new IconClickListener() {
             @Override
             public void onIconClick(String contentDescription) {
-                ControllerFactory.getInstance().getController().i();
+                ControllerFactory.getInstance().getController().nextVehicle();
             }
         });
         view.findViewById(R.id.ers_location_next).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ControllerFactory.getInstance().getController().g();
+                ControllerFactory.getInstance().getController().onPinConfirmed();
             }
         });
         a(ControllerFactory.getInstance().getController().getVehicle());
