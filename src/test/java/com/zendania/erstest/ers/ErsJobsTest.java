@@ -162,10 +162,10 @@ public class ErsJobsTest {
         DeviceLocation.fix(app, 37.7880, -122.4075);   // Union Square
         MainActivity activity = open("4290000000000001", "212");
         waitFor(() -> place().startsWith("333 Post St"));
-        LatLng spot = MapController.a(activity).b();
+        LatLng spot = MapController.getInstance(activity).getPinLocation();
         Screens.finger(activity.getWindow().getDecorView(), activity.findViewById(R.id.ers_detail_name_label));
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);   // a moved map would have come to rest
-        assertEquals(spot, MapController.a(activity).b());
+        assertEquals(spot, MapController.getInstance(activity).getPinLocation());
     }
 
     /** The breakdown place's address. */

@@ -174,7 +174,7 @@ public class ServiceController {
 
     /** The map was panned: the address under the pin. */
     public void onMapPanned() {
-        final LatLng pin = MapController.a(activity).b();
+        final LatLng pin = MapController.getInstance(activity).getPinLocation();
         if (pin == null) {
             callbacks.showLocationError();
             return;
@@ -207,7 +207,7 @@ public class ServiceController {
                         LatLng at = address != null && address.hasLatitude()
                                 ? new LatLng(address.getLatitude(), address.getLongitude()) : null;
                         if (at != null) {
-                            MapController.a(activity).a(at, null);
+                            MapController.getInstance(activity).moveTo(at, null);
                         }
                         setLocation(address, at, addressText);
                     }

@@ -28,7 +28,7 @@ public final class MapController {
     }
 
     /** The controller of this screen's map. */
-    public static MapController a(Activity activity) {
+    public static MapController getInstance(Activity activity) {
         if (instance == null || instance.activity != activity) {
             instance = new MapController(activity);
         }
@@ -36,7 +36,7 @@ public final class MapController {
     }
 
     /** The map is ready: it starts at the device's location, whose place is taken once the map rests there, as after a pan. */
-    public void a(final GoogleMap googleMap) {
+    public void onMapReady(final GoogleMap googleMap) {
         map = googleMap;
         LatLng here = lastKnownLocation();
         if (here != null) {
@@ -52,14 +52,14 @@ public final class MapController {
     }
 
     /** Moves the map (and so the pin) to the given place; done, if any, hears when the map is there. */
-    public void a(LatLng latLng, GoogleMap.CancelableCallback done) {
+    public void moveTo(LatLng latLng, GoogleMap.CancelableCallback done) {
         if (map != null) {
             map.animateCamera(CameraUpdateFactory.newLatLng(latLng), done);
         }
     }
 
     /** Where the pin points: the map's centre, else the last known location; null when unknown. */
-    public LatLng b() {
+    public LatLng getPinLocation() {
         if (map != null) {
             return map.getCameraPosition().target;
         }
@@ -67,7 +67,7 @@ public final class MapController {
     }
 
     /** Releases the map. */
-    public void c() {
+    public void release() {
         map = null;
         if (instance == this) {
             instance = null;

@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         serviceController = ControllerFactory.getInstance().createController(this, this);
         serviceController.loadMemberDetails();
 
-        mapController = MapController.a(this);
+        mapController = MapController.getInstance(this);
 
         // Initialize the tracker ASAP
         AnalyticsTracker.initialize(getApplication());
@@ -350,7 +350,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void onDestroy() {
         // Null check and reset make the controller cleanup run at most once.
         if (mapController != null) {
-            mapController.c();
+            mapController.release();
             mapController = null;
         }
         // Remove the map fragment

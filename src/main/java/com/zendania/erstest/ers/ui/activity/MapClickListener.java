@@ -16,7 +16,7 @@ public class MapClickListener implements GoogleMap.OnMapClickListener, GoogleMap
 
     @Override
     public void onMapClick(LatLng latLng) {
-        MapController.a(activity).a(latLng, this);
+        MapController.getInstance(activity).moveTo(latLng, this);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class MapReadyCallback implements OnMapReadyCallback {
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        MapController.a(activity).a(googleMap);
+        MapController.getInstance(activity).onMapReady(googleMap);
         googleMap.setOnMapClickListener(activity.mapClickListener);
         final View decor = activity.getWindow().getDecorView();
         if (decor.isLaidOut()) {
