@@ -89,7 +89,7 @@ public class ErsJobsTest {
         MainActivity activity = open("4290000000000001", "212");
         waitFor(() -> ControllerFactory.getInstance().getController().getLocation() != null);   // the map rests at the fix: its place
         activity.findViewById(R.id.ers_location_next).performClick();
-        assertEquals(1, ViewPagerManager.a().getCurrentPage());
+        assertEquals(1, ViewPagerManager.getInstance().getCurrentPage());
         ListView situations = activity.findViewById(R.id.ers_situation_list);
         waitFor(() -> situations.getAdapter().getCount() == 5);
         situations.performItemClick(situations.getChildAt(0), 0, 0);
@@ -97,7 +97,7 @@ public class ErsJobsTest {
         TextView status = activity.findViewById(R.id.ers_message_track_status);
         waitFor(() -> ControllerFactory.getInstance().getController().getStatus() != null);
         assertEquals(activity.getString(R.string.ers_tracker_received), status.getText().toString());
-        assertEquals(2, ViewPagerManager.a().getCurrentPage());
+        assertEquals(2, ViewPagerManager.getInstance().getCurrentPage());
         TextView request = activity.findViewById(R.id.ers_tracker_request);
         assertTrue(request.getText().toString().startsWith("Request AR"));
         // the status is asked again after the interval: the truck has been assigned

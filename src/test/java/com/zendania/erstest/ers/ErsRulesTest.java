@@ -78,7 +78,7 @@ public class ErsRulesTest {
     public void nextWithoutPlaceShowsLocationError() {
         MainActivity activity = open("4290000000000001", "212");
         activity.findViewById(R.id.ers_location_next).performClick();
-        assertEquals(0, ViewPagerManager.a().getCurrentPage());
+        assertEquals(0, ViewPagerManager.getInstance().getCurrentPage());
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(activity.getString(R.string.ers_error_location), message.getText().toString());
     }

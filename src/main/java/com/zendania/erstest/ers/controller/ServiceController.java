@@ -223,7 +223,7 @@ public class ServiceController {
             return;
         }
         callbacks.disablePin();
-        ViewPagerManager.a().a(SlidePagerAdapter.PAGE_SITUATION);
+        ViewPagerManager.getInstance().setCurrentPage(SlidePagerAdapter.PAGE_SITUATION);
     }
 
     /** The screen is destroyed. */
@@ -335,7 +335,7 @@ public class ServiceController {
                         assistRequestId = response.getCommand().getAssistRequestId();
                         status = null;
                         pages().tracker.a(assistRequestId, null);
-                        ViewPagerManager.a().a(SlidePagerAdapter.PAGE_TRACKER);
+                        ViewPagerManager.getInstance().setCurrentPage(SlidePagerAdapter.PAGE_TRACKER);
                         track();
                     }
                 });
@@ -419,7 +419,7 @@ public class ServiceController {
     }
 
     private SlidePagerAdapter pages() {
-        return ViewPagerManager.a().d();
+        return ViewPagerManager.getInstance().getAdapter();
     }
 
     private void onRequestFailed(Object error) {

@@ -158,16 +158,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             ActionBarHelper actionBarHelper = new ActionBarHelper(toolbar);
             actionBarHelper.a(this);
         }
-        viewPagerManager = ViewPagerManager.a();
+        viewPagerManager = ViewPagerManager.getInstance();
         ERSViewPager viewPager = (ERSViewPager) findViewById(R.id.ers_view_pager);
         // Keeps one page on each side of the current page alive in memory.
         viewPager.setOffscreenPageLimit(1);
-        viewPagerManager.a(viewPager);
-        viewPagerManager.a(this);
-        viewPagerManager.a(false);
+        viewPagerManager.setViewPager(viewPager);
+        viewPagerManager.setCallbacks(this);
+        viewPagerManager.setTouchEnabled(false);
         SlidePagerAdapter adapter = new SlidePagerAdapter(getSupportFragmentManager());
-        viewPagerManager.a(adapter);
-        viewPagerManager.a((ViewPagerListener) this);
+        viewPagerManager.setAdapter(adapter);
+        viewPagerManager.addListener((ViewPagerListener) this);
 
         setupCallText();
 
@@ -189,7 +189,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // Requests the map on every start, so a fresh callback is registered each time the
         // activity becomes visible.
         mapFragment.getMapAsync(new MapReadyCallback(this));
-        viewPagerManager.a((ViewPagerListener) this);
+        viewPagerManager.addListener((ViewPagerListener) this);
         serviceController.start();
         permissionHelper.a();
         serviceController.loadSituationCategories();
@@ -217,7 +217,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void onStop() {
         super.onStop();
 
-        viewPagerManager.b(this);
+        viewPagerManager.removeListener(this);
 
         // Cleanup controller
         serviceController.stop();
@@ -246,7 +246,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             serviceController.closeSidePanel();
         } else {
             // Check if we have a special page enabled
-            Fragment specialFrag = viewPagerManager.b();
+            Fragment specialFrag = viewPagerManager.getDismissablePage();
             if (specialFrag != null && specialFrag instanceof Dismissable) {
                 ((Dismissable) specialFrag).b();
                 // Leaving a special page also restarts the app and tracking sessions and returns
@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 resetSessions();
             } else {
                 // Just close the activity only when on home screen
-                if (!viewPagerManager.c()) {
+                if (!viewPagerManager.goBack()) {
                     finish();
                 }
             }
@@ -342,8 +342,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // Reset the tracking session
         TrackingSession.getInstance().restart();
         // Reset viewpager and force it to go to the home view
-        ViewPagerManager.a().e();
-        ViewPagerManager.a().a(0);
+        ViewPagerManager.getInstance().reset();
+        ViewPagerManager.getInstance().setCurrentPage(0);
     }
 
     @Override
@@ -367,7 +367,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         // End the current tracking session
         TrackingSession.getInstance().end();
-        viewPagerManager.e();
+        viewPagerManager.reset();
 
         // Clean up service controller
         serviceController.destroy();
@@ -680,8 +680,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void showHomeScreen() {
-        ViewPagerManager.a().e();
-        ViewPagerManager.a().a(0);
+        ViewPagerManager.getInstance().reset();
+        ViewPagerManager.getInstance().setCurrentPage(0);
     }
 
     @Override

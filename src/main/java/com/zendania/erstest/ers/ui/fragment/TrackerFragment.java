@@ -54,7 +54,7 @@ public class TrackerFragment extends Fragment implements Dismissable {
     @Override
     public void b() {
         ControllerFactory.getInstance().getController().stopTracking();
-        ViewPagerManager.a().e();
+        ViewPagerManager.getInstance().reset();
     }
 
     /** The bar's stage for a status: 0 received, 1 on the way, 2 on location, 3 tow, 4 over. */

@@ -21,50 +21,50 @@ public final class ViewPagerManager {
     private ActivityCallbacks callbacks;
     private final List<ViewPagerListener> listeners = new ArrayList<>();
 
-    public static ViewPagerManager a() {
+    public static ViewPagerManager getInstance() {
         return INSTANCE;
     }
 
-    public void a(ERSViewPager pager) {
+    public void setViewPager(ERSViewPager pager) {
         viewPager = pager;
         if (adapter != null) {
             pager.setAdapter(adapter);
         }
     }
 
-    public void a(ActivityCallbacks activityCallbacks) {
+    public void setCallbacks(ActivityCallbacks activityCallbacks) {
         callbacks = activityCallbacks;
     }
 
     /** Whether the member may swipe between pages. */
-    public void a(boolean touchEnabled) {
+    public void setTouchEnabled(boolean touchEnabled) {
         viewPager.setTouchEnabled(touchEnabled);
     }
 
-    public void a(SlidePagerAdapter pagerAdapter) {
+    public void setAdapter(SlidePagerAdapter pagerAdapter) {
         adapter = pagerAdapter;
         viewPager.setAdapter(pagerAdapter);
     }
 
-    public void a(ViewPagerListener listener) {
+    public void addListener(ViewPagerListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
-    public void b(ViewPagerListener listener) {
+    public void removeListener(ViewPagerListener listener) {
         listeners.remove(listener);
     }
 
     /** Shows the given page; numbers past the last page change nothing. */
-    public void a(int page) {
+    public void setCurrentPage(int page) {
         if (viewPager != null && adapter != null && page < adapter.getCount()) {
             viewPager.setCurrentItem(page, false);
         }
     }
 
     /** The page on screen when it is a special page that can be dismissed, else null. */
-    public Fragment b() {
+    public Fragment getDismissablePage() {
         if (viewPager == null || adapter == null) {
             return null;
         }
@@ -73,7 +73,7 @@ public final class ViewPagerManager {
     }
 
     /** Back one page; false on the first page. */
-    public boolean c() {
+    public boolean goBack() {
         if (viewPager == null || viewPager.getCurrentItem() == 0) {
             return false;
         }
@@ -81,13 +81,13 @@ public final class ViewPagerManager {
         return true;
     }
 
-    public SlidePagerAdapter d() {
+    public SlidePagerAdapter getAdapter() {
         return adapter;
     }
 
     /** Back to the first page. */
-    public void e() {
-        a(0);
+    public void reset() {
+        setCurrentPage(0);
     }
 
     public int getCurrentPage() {
