@@ -76,7 +76,7 @@ public final class MapController {
 
     @SuppressLint("MissingPermission")
     private LatLng lastKnownLocation() {
-        if (!PermissionHelper.a(activity, PermissionType.LOCATION)) {
+        if (!PermissionHelper.hasPermission(activity, PermissionType.LOCATION)) {
             return null;
         }
         LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);

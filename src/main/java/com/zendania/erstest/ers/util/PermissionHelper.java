@@ -21,32 +21,32 @@ public class PermissionHelper {
         this.activity = activity;
     }
 
-    public static boolean a(Context context, PermissionType type) {
+    public static boolean hasPermission(Context context, PermissionType type) {
         return ContextCompat.checkSelfPermission(context, type.permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /** On start: location and contacts, skipping any that is granted or was refused. */
-    public void a() {
-        boolean location = !a(activity, PermissionType.LOCATION) && !denied.contains(PermissionType.LOCATION);
-        boolean contacts = !a(activity, PermissionType.CONTACTS) && !denied.contains(PermissionType.CONTACTS);
+    public void requestStartPermissions() {
+        boolean location = !hasPermission(activity, PermissionType.LOCATION) && !denied.contains(PermissionType.LOCATION);
+        boolean contacts = !hasPermission(activity, PermissionType.CONTACTS) && !denied.contains(PermissionType.CONTACTS);
         if (location && contacts) {
             ActivityCompat.requestPermissions(activity, new String[]{PermissionType.LOCATION.permission,
                     PermissionType.CONTACTS.permission}, PermissionType.LOCATION_AND_CONTACTS);
         } else if (location) {
-            a(PermissionType.LOCATION);
+            requestPermission(PermissionType.LOCATION);
         } else if (contacts) {
-            a(PermissionType.CONTACTS);
+            requestPermission(PermissionType.CONTACTS);
         }
     }
 
-    public void a(PermissionType type) {
-        if (!a(activity, type)) {
+    public void requestPermission(PermissionType type) {
+        if (!hasPermission(activity, type)) {
             ActivityCompat.requestPermissions(activity, new String[]{type.permission}, type.requestCode);
         }
     }
 
     /** The user refused the permission. */
-    public void b(PermissionType type) {
+    public void markDenied(PermissionType type) {
         denied.add(type);
     }
 }

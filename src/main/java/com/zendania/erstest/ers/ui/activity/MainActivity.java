@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         mapFragment.getMapAsync(new MapReadyCallback(this));
         viewPagerManager.addListener((ViewPagerListener) this);
         serviceController.start();
-        permissionHelper.a();
+        permissionHelper.requestStartPermissions();
         serviceController.loadSituationCategories();
         serviceController.loadAdvisories();
         /**
@@ -268,7 +268,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onPermissionRequested(PermissionType permissionType) {
-        permissionHelper.a(permissionType);
+        permissionHelper.requestPermission(permissionType);
     }
 
     @Override
@@ -283,7 +283,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         EventBusProvider.getBus().post(new ContactsPermissionEvent());
                     } else {
-                        permissionHelper.b(PermissionType.CONTACTS);
+                        permissionHelper.markDenied(PermissionType.CONTACTS);
                     }
                 }
                 break;
@@ -294,7 +294,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         EventBusProvider.getBus().post(new LocationToggleEvent(true));
                     } else {
                         // location permission not granted.
-                        permissionHelper.b(PermissionType.LOCATION);
+                        permissionHelper.markDenied(PermissionType.LOCATION);
                         // Unlike a contacts denial, a location denial also posts a toggle event so
                         // listeners can switch location off.
                         EventBusProvider.getBus().post(new LocationToggleEvent(false));
@@ -307,7 +307,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         //call permission granted
                         callAaa();
                     } else {
-                        permissionHelper.b(PermissionType.CALL_PHONE);
+                        permissionHelper.markDenied(PermissionType.CALL_PHONE);
                     }
                 }
                 break;
@@ -321,14 +321,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         EventBusProvider.getBus().post(new LocationToggleEvent(true));
                     } else {
                         // location permission not granted.
-                        permissionHelper.b(PermissionType.LOCATION);
+                        permissionHelper.markDenied(PermissionType.LOCATION);
                         EventBusProvider.getBus().post(new LocationToggleEvent(false));
                     }
 
                     if (grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                         EventBusProvider.getBus().post(new ContactsPermissionEvent());
                     } else {
-                        permissionHelper.b(PermissionType.CONTACTS);
+                        permissionHelper.markDenied(PermissionType.CONTACTS);
                     }
                 }
                 break;
@@ -660,7 +660,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void callAaa() {
         // Without CALL_PHONE the method only posts a permission request and returns; the call is
         // placed later from onRequestPermissionsResult once code 103 comes back granted.
-        boolean hasPermission = PermissionHelper.a(this, PermissionType.CALL_PHONE);
+        boolean hasPermission = PermissionHelper.hasPermission(this, PermissionType.CALL_PHONE);
         if (!hasPermission) {
             RequestPermissionEvent permissionEvent = new RequestPermissionEvent();
             permissionEvent.setPermissionType(PermissionType.CALL_PHONE);
