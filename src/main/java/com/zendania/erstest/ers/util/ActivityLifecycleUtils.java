@@ -13,7 +13,7 @@ public final class ActivityLifecycleUtils {
     }
 
     /** The screen is destroyed: it stops hearing connectivity changes. */
-    public static void i(Activity activity) {
+    public static void cleanUp(Activity activity) {
         ConnectionMonitor.getInstance().unregister(activity);
     }
 }

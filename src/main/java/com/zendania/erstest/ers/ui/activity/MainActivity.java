@@ -372,7 +372,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // Clean up service controller
         serviceController.destroy();
 
-        ActivityLifecycleUtils.i(this);
+        ActivityLifecycleUtils.cleanUp(this);
         // Clean up super
         super.onDestroy();
 
