@@ -403,7 +403,7 @@ public class ServiceController {
     @Subscribe
     public void onApiError(ApiErrorEvent event) {
         callbacks.hideProgress();
-        DialogUtils2.a(event.getResultCode());
+        DialogUtils2.setLastResultCode(event.getResultCode());
         callbacks.showErrorForCode();
     }
 
@@ -424,7 +424,7 @@ public class ServiceController {
 
     private void onRequestFailed(Object error) {
         if (error instanceof CommandResponse) {
-            DialogUtils2.a(((CommandResponse) error).getResultCode());
+            DialogUtils2.setLastResultCode(((CommandResponse) error).getResultCode());
             callbacks.showErrorForCode();
         } else {
             callbacks.showNetworkError();

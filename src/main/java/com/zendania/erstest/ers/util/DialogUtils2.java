@@ -28,7 +28,7 @@ public final class DialogUtils2 {
      * Shows the error for the given code. The category is the kind of error (0 location, 1 network,
      * 5 service); the message, when given, replaces the code's own text.
      */
-    public static void a(Context context, int category, int code, DialogInterface.OnClickListener onOk,
+    public static void showError(Context context, int category, int code, DialogInterface.OnClickListener onOk,
                          String message) {
         dismissDialog();
         if (message == null) {
@@ -42,15 +42,15 @@ public final class DialogUtils2 {
     }
 
     /** Shows the last web-service error, when the screen is on. */
-    public static void a(Context context, boolean show) {
+    public static void showLastError(Context context, boolean show) {
         if (show) {
-            a(context, 5, lastResultCode, null, context.getString(R.string.ers_error_code,
+            showError(context, 5, lastResultCode, null, context.getString(R.string.ers_error_code,
                     ResultCode.fromInt(lastResultCode).getDescription()));
         }
     }
 
     /** Remembers the result code of the last failed request. */
-    public static void a(int resultCode) {
+    public static void setLastResultCode(int resultCode) {
         lastResultCode = resultCode;
     }
 

@@ -708,7 +708,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void showNoServiceError() {
-        DialogUtils2.a(this,
+        DialogUtils2.showError(this,
                 5,
                 402,
                 null,
@@ -725,7 +725,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void showNetworkError() {
-        DialogUtils2.a(this,
+        DialogUtils2.showError(this,
                 1,
                 100,
                 null,
@@ -734,7 +734,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void showLocationError() {
-        DialogUtils2.a(this,
+        DialogUtils2.showError(this,
                 0,
                 55,
                 null,
@@ -743,7 +743,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void showTimeoutError() {
-        DialogUtils2.a(this,
+        DialogUtils2.showError(this,
                 5,
                 403,
                 null,
@@ -752,7 +752,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void showServerError() {
-        DialogUtils2.a(this,
+        DialogUtils2.showError(this,
                 5,
                 404,
                 null,
@@ -762,7 +762,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void showErrorForCode() {
         // Passes whether the activity is between onStart and onStop.
-        DialogUtils2.a(this, isStarted());
+        DialogUtils2.showLastError(this, isStarted());
     }
 
     @Override
