@@ -11,11 +11,11 @@ public final class ContextUtils {
     private ContextUtils() {
     }
 
-    public static void a(Context applicationContext) {
+    public static void setContext(Context applicationContext) {
         context = applicationContext;
     }
 
-    public static Context a() {
+    public static Context getContext() {
         return context;
     }
 }

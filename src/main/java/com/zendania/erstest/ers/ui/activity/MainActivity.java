@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ContextUtils.a(getApplicationContext());
+        ContextUtils.setContext(getApplicationContext());
 
         setContentView(R.layout.ers_main_fragment);
 
@@ -185,7 +185,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onStart() {
         super.onStart();
-        ContextUtils.a(getApplicationContext());
+        ContextUtils.setContext(getApplicationContext());
         // Requests the map on every start, so a fresh callback is registered each time the
         // activity becomes visible.
         mapFragment.getMapAsync(new MapReadyCallback(this));

@@ -39,6 +39,6 @@ public class HistoryItem implements Serializable {
         } catch (ParseException e) {
             // shown as sent
         }
-        return when + b() + "  " + TrackerFragment.statusText(ContextUtils.a(), history.getRequestStatus());
+        return when + b() + "  " + TrackerFragment.statusText(ContextUtils.getContext(), history.getRequestStatus());
     }
 }
