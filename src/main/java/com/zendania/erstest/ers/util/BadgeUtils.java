@@ -16,7 +16,7 @@ public final class BadgeUtils {
     private BadgeUtils() {
     }
 
-    public static void a(Context context, LayerDrawable icon, int count, int color, int badgeLayerId) {
+    public static void setBadge(Context context, LayerDrawable icon, int count, int color, int badgeLayerId) {
         icon.mutate();
         icon.setDrawableByLayerId(badgeLayerId, new Badge(context, count, color));
         icon.invalidateSelf();

@@ -436,9 +436,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         Drawable myIcon = itemChange.getIcon();
         LayerDrawable icon1 = (LayerDrawable) myIcon;
         // hook to change the notifications on the action bar
-        BadgeUtils.a(this, icon, historyCount, Color.argb(255, 39, 174, 96),
+        BadgeUtils.setBadge(this, icon, historyCount, Color.argb(255, 39, 174, 96),
                 HISTORY_SELECTED_BADGE_ID);
-        BadgeUtils.a(this, icon1, advisoryCount, Color.argb(255, 217, 66, 0),
+        BadgeUtils.setBadge(this, icon1, advisoryCount, Color.argb(255, 217, 66, 0),
                 ADVISORY_SELECTED_BADGE_ID);
         // The advisory button appears only while there is at least one advisory; the history
         // button is always shown.
