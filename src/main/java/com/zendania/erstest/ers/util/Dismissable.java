@@ -2,5 +2,5 @@ package com.zendania.erstest.ers.util;
 
 public interface Dismissable {
     /** Closes this page. */
-    void b();
+    void dismiss();
 }

@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // Check if we have a special page enabled
             Fragment specialFrag = viewPagerManager.getDismissablePage();
             if (specialFrag != null && specialFrag instanceof Dismissable) {
-                ((Dismissable) specialFrag).b();
+                ((Dismissable) specialFrag).dismiss();
                 // Leaving a special page also restarts the app and tracking sessions and returns
                 // the pager to its first page.
                 resetSessions();

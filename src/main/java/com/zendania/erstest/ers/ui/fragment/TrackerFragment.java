@@ -52,7 +52,7 @@ public class TrackerFragment extends Fragment implements Dismissable {
     }
 
     @Override
-    public void b() {
+    public void dismiss() {
         ControllerFactory.getInstance().getController().stopTracking();
         ViewPagerManager.getInstance().reset();
     }
