@@ -18,20 +18,20 @@ public final class DisplayUtils {
     }
 
     /** Height of the status bar in pixels. */
-    public static int a(Context context) {
+    public static int getStatusBarHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 
     /** Height of the action bar in pixels. */
-    public static int b(Context context) {
+    public static int getActionBarHeight(Context context) {
         TypedArray a = context.obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
         int height = a.getDimensionPixelSize(0, 0);
         a.recycle();
         return height;
     }
 
-    public static boolean a(String first, String second) {
+    public static boolean textEquals(String first, String second) {
         return TextUtils.equals(first, second);
     }
 }

@@ -486,8 +486,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // remains after subtracting the two DisplayUtils values from the decor view height, minus
         // the pin image height. Example: (1920 - 100 - 200) / 2 - 90 = 720. Integer division drops
         // any odd pixel, and both heights read as 0 until the views have been laid out.
-        int pinDisplacement = (getWindow().getDecorView().getHeight() - DisplayUtils.a(this)
-                - DisplayUtils.b(this)) / 2 - pinView.getHeight();
+        int pinDisplacement = (getWindow().getDecorView().getHeight() - DisplayUtils.getStatusBarHeight(this)
+                - DisplayUtils.getActionBarHeight(this)) / 2 - pinView.getHeight();
         pinLayout.setPadding(0, pinDisplacement, 0, 0);
         pinLayout.setVisibility(View.VISIBLE);
     }
@@ -586,7 +586,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // opened.
             if (!TextUtils.isEmpty(expandedRequest)) {
                 for (HistoryItem item : serviceRequests) {
-                    if (DisplayUtils.a(item.b(), expandedRequest)) {
+                    if (DisplayUtils.textEquals(item.b(), expandedRequest)) {
                         bundle = new Bundle();
                         bundle.putSerializable("serviceRequest", item);
                         historyFragment.a(bundle);
