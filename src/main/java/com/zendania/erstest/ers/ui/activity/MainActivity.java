@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         ActionBar toolbar = this.getSupportActionBar();
         if (toolbar != null) {
             ActionBarHelper actionBarHelper = new ActionBarHelper(toolbar);
-            actionBarHelper.a(this);
+            actionBarHelper.setUp(this);
         }
         viewPagerManager = ViewPagerManager.getInstance();
         ERSViewPager viewPager = (ERSViewPager) findViewById(R.id.ers_view_pager);

@@ -15,7 +15,7 @@ public class ActionBarHelper {
         this.actionBar = actionBar;
     }
 
-    public void a(Context context) {
+    public void setUp(Context context) {
         actionBar.setTitle(context.getString(R.string.ers_title));
         actionBar.setDisplayShowTitleEnabled(true);
     }
