@@ -24,7 +24,7 @@ public final class AppInitializer {
     }
 
     /** Initialises the module for the screen's member. */
-    public static void a(Activity activity) {
+    public static void initialize(Activity activity) {
         Bundle extras = activity.getIntent().getExtras();
         INSTANCE.membershipNumber = extras == null ? null : extras.getString(EXTRA_MEMBERSHIP_NUMBER);
         INSTANCE.clubId = extras == null ? null : extras.getString(EXTRA_CLUB_ID);

@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         setContentView(R.layout.ers_main_fragment);
 
-        AppInitializer.a(this);
+        AppInitializer.initialize(this);
 
         permissionHelper = new PermissionHelper(this);
 
