@@ -573,7 +573,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         // The panel is set up only when the same check isHistoryShowing uses is false; the
         // fragment instance is reused across calls, and the nav-bar event is posted either way.
-        if (!historyFragment.b()) {
+        if (!historyFragment.isShowing()) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("historyViewDataList", serviceRequests);
             historyFragment.setArguments(bundle);
@@ -589,7 +589,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     if (DisplayUtils.textEquals(item.b(), expandedRequest)) {
                         bundle = new Bundle();
                         bundle.putSerializable("serviceRequest", item);
-                        historyFragment.a(bundle);
+                        historyFragment.showDetail(bundle);
                         break;
                     }
                 }
@@ -602,7 +602,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void updateHistory(ArrayList<HistoryItem> serviceRequests) {
         // Does nothing until showHistory has created the fragment.
         if (historyFragment != null) {
-            historyFragment.a(serviceRequests);
+            historyFragment.setServiceRequests(serviceRequests);
         }
     }
 
@@ -719,7 +719,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void filterHistory(String query) {
         // Does nothing until showHistory has created the fragment.
         if (historyFragment != null) {
-            historyFragment.a(query);
+            historyFragment.filter(query);
         }
     }
 
@@ -772,7 +772,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public boolean isHistoryShowing() {
-        return historyFragment != null && historyFragment.b();
+        return historyFragment != null && historyFragment.isShowing();
     }
 
     /**

@@ -43,24 +43,24 @@ public class HistoryFragment extends Fragment {
     }
 
     /** Opens one request ("serviceRequest") in detail. */
-    public void a(Bundle bundle) {
+    public void showDetail(Bundle bundle) {
         expanded = (HistoryItem) bundle.getSerializable("serviceRequest");
         show();
     }
 
-    public void a(List<HistoryItem> serviceRequests) {
+    public void setServiceRequests(List<HistoryItem> serviceRequests) {
         items.clear();
         items.addAll(serviceRequests);
         show();
     }
 
     /** Only the requests whose text holds the query. */
-    public void a(String query) {
+    public void filter(String query) {
         filter = query;
         show();
     }
 
-    public boolean b() {
+    public boolean isShowing() {
         return isAdded();
     }
 
