@@ -630,12 +630,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         // The panel is only built when the check used by isAdvisoryShowing is false.
-        if (!advisoryFragment.a()) {
+        if (!advisoryFragment.isShowing()) {
             getSupportFragmentManager().beginTransaction().replace(R.id.ers_slider, advisoryFragment)
                     .commitAllowingStateLoss();
             // The commit above is only scheduled, so the list reaches the fragment before the
             // transaction has run.
-            advisoryFragment.a(advisories);
+            advisoryFragment.setAdvisories(advisories);
             slider.setVisibility(View.VISIBLE);
             slider.startAnimation(slideInAnimation);
         }
@@ -767,7 +767,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public boolean isAdvisoryShowing() {
-        return advisoryFragment != null && advisoryFragment.a();
+        return advisoryFragment != null && advisoryFragment.isShowing();
     }
 
     @Override

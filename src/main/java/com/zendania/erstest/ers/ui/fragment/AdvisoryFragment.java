@@ -30,11 +30,11 @@ public class AdvisoryFragment extends Fragment {
         return view;
     }
 
-    public boolean a() {
+    public boolean isShowing() {
         return isAdded();
     }
 
-    public void a(List<Advisory> list) {
+    public void setAdvisories(List<Advisory> list) {
         advisories.clear();
         advisories.addAll(list);
         show();
