@@ -93,7 +93,7 @@ public class ServiceController {
                     vehicles = request.getData().getCommand().getMemberDetails().getVehicles().getVehicles();
                 }
                 vehicleIndex = 0;
-                pages().location.a(getVehicle());
+                pages().location.showVehicle(getVehicle());
             }
 
             @Override
@@ -302,7 +302,7 @@ public class ServiceController {
     public void nextVehicle() {
         if (!vehicles.isEmpty()) {
             vehicleIndex = (vehicleIndex + 1) % vehicles.size();
-            pages().location.a(getVehicle());
+            pages().location.showVehicle(getVehicle());
         }
     }
 
@@ -462,7 +462,7 @@ public class ServiceController {
         location = place;
         callbacks.setPinEnabled(true);
         if (address != null && text == null) {
-            pages().location.a(address);
+            pages().location.showAddress(address);
         }
     }
 }

@@ -63,19 +63,19 @@ public class LocationFragment extends Fragment {
                 ControllerFactory.getInstance().getController().onPinConfirmed();
             }
         });
-        a(ControllerFactory.getInstance().getController().getVehicle());
+        showVehicle(ControllerFactory.getInstance().getController().getVehicle());
         AnalyticsState.setPageTitle(getString(R.string.ers_wt_ti_welcome));
         return view;
     }
 
     /** The address under the pin. */
-    public void a(android.location.Address address) {
+    public void showAddress(android.location.Address address) {
         if (search != null) {
             search.resolveAddressText(address);
         }
     }
 
-    public void a(VehicleInfo info) {
+    public void showVehicle(VehicleInfo info) {
         if (vehicle != null) {
             vehicle.setDetailValue(info == null ? getString(R.string.ers_vehicle_none)
                     : join(info.getYear(), info.getMake(), info.getModel(), info.getColor()));
