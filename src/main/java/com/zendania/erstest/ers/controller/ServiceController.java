@@ -114,7 +114,7 @@ public class ServiceController {
                 if (request.getData().getCommand().getSituationCategories() != null) {
                     categories = request.getData().getCommand().getSituationCategories().getSituationCategory();
                 }
-                pages().situation.a(categories);
+                pages().situation.showCategories(categories);
             }
 
             @Override

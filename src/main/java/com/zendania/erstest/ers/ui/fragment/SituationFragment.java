@@ -48,11 +48,11 @@ public class SituationFragment extends Fragment {
                 ControllerFactory.getInstance().getController().submit(categories.get(list.getCheckedItemPosition()));
             }
         });
-        a(ControllerFactory.getInstance().getController().getCategories());
+        showCategories(ControllerFactory.getInstance().getController().getCategories());
         return view;
     }
 
-    public void a(List<SituationCategory> situationCategories) {
+    public void showCategories(List<SituationCategory> situationCategories) {
         if (situationCategories != categories) {
             categories.clear();
             categories.addAll(situationCategories);
