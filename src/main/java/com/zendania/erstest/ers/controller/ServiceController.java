@@ -334,7 +334,7 @@ public class ServiceController {
                         callbacks.hideProgress();
                         assistRequestId = response.getCommand().getAssistRequestId();
                         status = null;
-                        pages().tracker.a(assistRequestId, null);
+                        pages().tracker.showStatus(assistRequestId, null);
                         ViewPagerManager.getInstance().setCurrentPage(SlidePagerAdapter.PAGE_TRACKER);
                         track();
                     }
@@ -355,7 +355,7 @@ public class ServiceController {
                     return;
                 }
                 status = request.getData().getCommand().getAssistRequest();
-                pages().tracker.a(id, status);
+                pages().tracker.showStatus(id, status);
                 if (registered && status != null && !isClosed(status.getRequestStatus())) {
                     handler.postDelayed(trackTask, TRACK_INTERVAL_MS);
                 }

@@ -33,12 +33,12 @@ public class TrackerFragment extends Fragment implements Dismissable {
         requestView = (TextView) view.findViewById(R.id.ers_tracker_request);
         trackBar = (TrackBar) view.findViewById(R.id.ers_tracker_bar);
         statusView = (GeneralTrackStatus) view.findViewById(R.id.ers_tracker_status);
-        a(ControllerFactory.getInstance().getController().getAssistRequestId(), ControllerFactory.getInstance().getController().getStatus());
+        showStatus(ControllerFactory.getInstance().getController().getAssistRequestId(), ControllerFactory.getInstance().getController().getStatus());
         return view;
     }
 
     /** Shows the request and its status (null while none is known). */
-    public void a(String assistRequestId, History status) {
+    public void showStatus(String assistRequestId, History status) {
         if (requestView == null || assistRequestId == null) {
             return;
         }
