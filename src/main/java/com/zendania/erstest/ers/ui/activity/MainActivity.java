@@ -133,7 +133,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // one is created and added only on a first start.
         if (mapFragment == null) {
             mapFragment = new MapFragment();
-            mapFragment.a(this);
+            mapFragment.setMapPanListener(this);
             FragmentTransaction ft = fm.beginTransaction();
             // Allows committing after state has been saved; such a transaction is not kept if the
             // activity state is later restored.

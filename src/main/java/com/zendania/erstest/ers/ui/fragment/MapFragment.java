@@ -15,7 +15,7 @@ import com.zendania.erstest.ers.ui.view.TouchableWrapper;
 public class MapFragment extends SupportMapFragment {
     private MapPanListener panListener;
 
-    public void a(MapPanListener listener) {
+    public void setMapPanListener(MapPanListener listener) {
         panListener = listener;
     }
 
