@@ -586,7 +586,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // opened.
             if (!TextUtils.isEmpty(expandedRequest)) {
                 for (HistoryItem item : serviceRequests) {
-                    if (DisplayUtils.textEquals(item.b(), expandedRequest)) {
+                    if (DisplayUtils.textEquals(item.getAssistRequestId(), expandedRequest)) {
                         bundle = new Bundle();
                         bundle.putSerializable("serviceRequest", item);
                         historyFragment.showDetail(bundle);

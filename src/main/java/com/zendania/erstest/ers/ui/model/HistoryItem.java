@@ -20,12 +20,12 @@ public class HistoryItem implements Serializable {
         this.history = history;
     }
 
-    public History a() {
+    public History getHistory() {
         return history;
     }
 
     /** The request's id. */
-    public String b() {
+    public String getAssistRequestId() {
         return history.getAssistRequestId();
     }
 
@@ -39,6 +39,6 @@ public class HistoryItem implements Serializable {
         } catch (ParseException e) {
             // shown as sent
         }
-        return when + b() + "  " + TrackerFragment.statusText(ContextUtils.getContext(), history.getRequestStatus());
+        return when + getAssistRequestId() + "  " + TrackerFragment.statusText(ContextUtils.getContext(), history.getRequestStatus());
     }
 }
