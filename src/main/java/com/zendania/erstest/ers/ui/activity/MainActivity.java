@@ -710,7 +710,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void showNoServiceError() {
         DialogUtils2.showError(this,
                 5,
-                402,
+                DialogUtils2.CODE_NO_SERVICE,
                 null,
                 null);
     }
@@ -727,7 +727,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void showNetworkError() {
         DialogUtils2.showError(this,
                 1,
-                100,
+                DialogUtils2.CODE_NETWORK,
                 null,
                 null);
     }
@@ -736,7 +736,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void showLocationError() {
         DialogUtils2.showError(this,
                 0,
-                55,
+                DialogUtils2.CODE_LOCATION,
                 null,
                 null);
     }
@@ -745,7 +745,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void showTimeoutError() {
         DialogUtils2.showError(this,
                 5,
-                403,
+                DialogUtils2.CODE_TIMEOUT,
                 null,
                 null);
     }
@@ -754,7 +754,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void showServerError() {
         DialogUtils2.showError(this,
                 5,
-                404,
+                DialogUtils2.CODE_SERVER,
                 null,
                 null);
     }
