@@ -1,6 +1,6 @@
 package com.drarorio.P0
 
-import com.drarorio.F0.DataResult
+import com.drarorio.data.DataResult
 import com.drarorio.core.JourneyStore
 import com.drarorio.platform.JourneyRecord
 import com.drarorio.platform.LocationPoint

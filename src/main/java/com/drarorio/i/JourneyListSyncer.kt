@@ -1,6 +1,6 @@
 package com.drarorio.i
 
-import com.drarorio.F0.DataResult
+import com.drarorio.data.DataResult
 import com.drarorio.P0.OwnerType
 
 /** The id of a journey. */

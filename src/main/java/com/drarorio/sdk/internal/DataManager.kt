@@ -1,7 +1,7 @@
 package com.drarorio.sdk.internal
 
-import com.drarorio.F0.DataResult
-import com.drarorio.F0.firstResult
+import com.drarorio.data.DataResult
+import com.drarorio.data.firstResult
 import com.drarorio.P0.FeedbackRepository
 import com.drarorio.P0.JourneyDetailsRepository
 import com.drarorio.P0.JourneyRepository

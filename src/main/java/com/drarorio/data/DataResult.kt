@@ -1,4 +1,4 @@
-package com.drarorio.F0
+package com.drarorio.data
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.firstOrNull
