@@ -1,7 +1,7 @@
 package com.drarorio.i
 
 import com.drarorio.data.DataResult
-import com.drarorio.P0.OwnerType
+import com.drarorio.data.OwnerType
 
 /** The id of a journey. */
 data class JourneyId(val value: String)

@@ -2,13 +2,13 @@ package com.drarorio.sdk.internal
 
 import com.drarorio.data.DataResult
 import com.drarorio.data.firstResult
-import com.drarorio.P0.FeedbackRepository
-import com.drarorio.P0.JourneyDetailsRepository
-import com.drarorio.P0.JourneyRepository
-import com.drarorio.P0.OwnerType
-import com.drarorio.P0.ScoreDetailsRepository
-import com.drarorio.P0.SortField
-import com.drarorio.P0.TimeRange
+import com.drarorio.data.FeedbackRepository
+import com.drarorio.data.JourneyDetailsRepository
+import com.drarorio.data.JourneyRepository
+import com.drarorio.data.OwnerType
+import com.drarorio.data.ScoreDetailsRepository
+import com.drarorio.data.SortField
+import com.drarorio.data.TimeRange
 import com.drarorio.core.BaseTelematicsService
 import com.drarorio.W0.JourneyListener
 import com.drarorio.W0.ResultListener

@@ -1,15 +1,15 @@
 package com.drarorio.sdk.internal
 
 import com.drarorio.data.DataResult
-import com.drarorio.P0.FeedbackRepository
-import com.drarorio.P0.JourneyDetailsRepository
-import com.drarorio.P0.JourneyRepository
-import com.drarorio.P0.JourneyScores
-import com.drarorio.P0.OwnerType
-import com.drarorio.P0.ScoreBandsResult
-import com.drarorio.P0.ScoreDetailsRepository
-import com.drarorio.P0.SortField
-import com.drarorio.P0.TimeRange
+import com.drarorio.data.FeedbackRepository
+import com.drarorio.data.JourneyDetailsRepository
+import com.drarorio.data.JourneyRepository
+import com.drarorio.data.JourneyScores
+import com.drarorio.data.OwnerType
+import com.drarorio.data.ScoreBandsResult
+import com.drarorio.data.ScoreDetailsRepository
+import com.drarorio.data.SortField
+import com.drarorio.data.TimeRange
 import com.drarorio.api.client.v3.plugins.JourneysApiClient
 import com.drarorio.api.client.v3.plugins.ScoresApiClient
 import com.drarorio.api.client.v3.interfaces.IApiTransactionV3

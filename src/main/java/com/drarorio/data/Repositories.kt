@@ -1,6 +1,5 @@
-package com.drarorio.P0
+package com.drarorio.data
 
-import com.drarorio.data.DataResult
 import com.drarorio.core.JourneyStore
 import com.drarorio.platform.JourneyRecord
 import com.drarorio.platform.LocationPoint
