@@ -8,9 +8,9 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.drarorio.platform.JourneyRecord;
 import com.drarorio.platform.LocationPoint;
-import com.drarorio.y0.EventSeverityLevel;
-import com.drarorio.y0.JourneyTagType;
-import com.drarorio.y0.RecordedEventType;
+import com.drarorio.model.EventSeverityLevel;
+import com.drarorio.model.JourneyTagType;
+import com.drarorio.model.RecordedEventType;
 
 import org.json.JSONException;
 import org.json.JSONObject;

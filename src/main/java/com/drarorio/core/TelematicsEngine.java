@@ -12,9 +12,9 @@ import com.drarorio.events.LoggingEvent;
 import com.drarorio.platform.JourneyRecord;
 import com.drarorio.platform.LocationPoint;
 import com.drarorio.telemetry.TelemetryData;
-import com.drarorio.y0.EventSeverityLevel;
-import com.drarorio.y0.JourneyTagType;
-import com.drarorio.y0.RecordedEventType;
+import com.drarorio.model.EventSeverityLevel;
+import com.drarorio.model.JourneyTagType;
+import com.drarorio.model.RecordedEventType;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -4,7 +4,7 @@ import com.drarorio.core.JourneyStore
 import com.drarorio.platform.JourneyRecord
 import com.drarorio.platform.LocationPoint
 import com.drarorio.scoring.ScoreBandsData
-import com.drarorio.y0.JourneyTagType
+import com.drarorio.model.JourneyTagType
 import kotlinx.coroutines.flow.Flow
 
 /** Whose journeys or scores: a policy's or a user's. */

@@ -1,6 +1,6 @@
 package com.drarorio.platform;
 
-import com.drarorio.y0.JourneyTagType;
+import com.drarorio.model.JourneyTagType;
 
 import java.util.Date;
 

@@ -25,9 +25,9 @@ import com.drarorio.sdk.wrappers.FloJourneySummary
 import com.drarorio.sdk.wrappers.FloLocation
 import com.drarorio.sdk.wrappers.FloScoreSummary
 import com.drarorio.logging.Logger2
-import com.drarorio.y0.EventSeverityLevel
-import com.drarorio.y0.JourneyTagType
-import com.drarorio.y0.RecordedEventType
+import com.drarorio.model.EventSeverityLevel
+import com.drarorio.model.JourneyTagType
+import com.drarorio.model.RecordedEventType
 
 import java.util.Date
 import java.util.concurrent.atomic.AtomicBoolean

@@ -26,7 +26,7 @@ import com.drarorio.platform.LocationPoint
 import com.drarorio.platform.ScoreBand
 import com.drarorio.platform.ScoreBandType
 import com.drarorio.scoring.ScoreBandsData
-import com.drarorio.y0.JourneyTagType
+import com.drarorio.model.JourneyTagType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob

@@ -1,4 +1,4 @@
-package com.drarorio.y0
+package com.drarorio.model
 
 /** How a journey is tagged on the device. */
 enum class JourneyTagType { NONE, CAR, BUS, PASSENGER, TRAIN, BOAT, PLANE, BIKE, WALKING, PERSONAL, OTHER }
