@@ -12,7 +12,7 @@ import com.drarorio.data.TimeRange
 import com.drarorio.core.BaseTelematicsService
 import com.drarorio.W0.JourneyListener
 import com.drarorio.W0.ResultListener
-import com.drarorio.i.JourneyListSyncer
+import com.drarorio.sync.JourneyListSyncer
 import com.drarorio.sdk.enums.FloErrorCode
 import com.drarorio.sdk.enums.FloEventSeverity
 import com.drarorio.sdk.enums.FloJourneyEventType

@@ -19,8 +19,8 @@ import com.drarorio.api.v3.definition.services.ScoreBandingRequest
 import com.drarorio.api.v3.definition.services.Scores
 import com.drarorio.core.BaseTelematicsService
 import com.drarorio.core.JourneyStore
-import com.drarorio.i.JourneyId
-import com.drarorio.i.JourneyListSyncer
+import com.drarorio.sync.JourneyId
+import com.drarorio.sync.JourneyListSyncer
 import com.drarorio.platform.JourneyRecord
 import com.drarorio.platform.LocationPoint
 import com.drarorio.platform.ScoreBand

@@ -1,4 +1,4 @@
-package com.drarorio.i
+package com.drarorio.sync
 
 import com.drarorio.data.DataResult
 import com.drarorio.data.OwnerType
