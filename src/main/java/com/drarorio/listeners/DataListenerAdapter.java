@@ -1,6 +1,6 @@
 package com.drarorio.listeners;
 
-import com.drarorio.W0.ResultListener;
+import com.drarorio.listener.ResultListener;
 import com.drarorio.sdk.callbacks.FloDataListener;
 import com.drarorio.sdk.exceptions.FloException;
 import com.drarorio.sdk.exceptions.FloUnknownException;

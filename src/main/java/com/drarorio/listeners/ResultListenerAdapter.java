@@ -1,6 +1,6 @@
 package com.drarorio.listeners;
 
-import com.drarorio.W0.JourneyListener;
+import com.drarorio.callbacks.JourneyListener;
 import com.drarorio.sdk.callbacks.FloResultListener;
 import com.drarorio.sdk.exceptions.FloException;
 import com.drarorio.sdk.exceptions.FloUnknownException;

@@ -10,8 +10,8 @@ import com.drarorio.data.ScoreDetailsRepository
 import com.drarorio.data.SortField
 import com.drarorio.data.TimeRange
 import com.drarorio.core.BaseTelematicsService
-import com.drarorio.W0.JourneyListener
-import com.drarorio.W0.ResultListener
+import com.drarorio.callbacks.JourneyListener
+import com.drarorio.listener.ResultListener
 import com.drarorio.sync.JourneyListSyncer
 import com.drarorio.sdk.enums.FloErrorCode
 import com.drarorio.sdk.enums.FloEventSeverity

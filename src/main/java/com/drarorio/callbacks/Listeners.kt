@@ -1,10 +1,4 @@
-package com.drarorio.W0
-
-/** The result of an asynchronous data request. */
-interface ResultListener<T> {
-    fun onSuccess(result: T)
-    fun onError(exception: Exception)
-}
+package com.drarorio.callbacks
 
 /** Changes to the journey list: a journey changed, the list update finished or stopped. */
 interface JourneyListener {
