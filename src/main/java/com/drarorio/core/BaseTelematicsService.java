@@ -108,7 +108,7 @@ public abstract class BaseTelematicsService extends Service implements Telematic
     private JourneyStore store;
     private BaseScheduler scheduler;
     private Core core;
-    private c authProvider;
+    private SdkAuthenticationProvider authProvider;
     private JourneyDetection detection;
     private HeartBeatManager heartBeatManager;
     private FloDeauthListener deauthListener;
@@ -177,7 +177,7 @@ public abstract class BaseTelematicsService extends Service implements Telematic
                 }
             }
         });
-        authProvider = new c(settings);
+        authProvider = new SdkAuthenticationProvider(settings);
         new GoogleImpl().initializeDependencies(this);
         FirebasePushService.setPushHandler(this);
         try {

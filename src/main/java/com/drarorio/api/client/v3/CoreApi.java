@@ -46,7 +46,7 @@ import com.drarorio.api.client.v3.plugins.TriggersApiClient;
 import com.drarorio.api.client.v3.plugins.UsersApiClient;
 import com.drarorio.api.client.v3.plugins.VehiclesApiClient;
 import com.drarorio.api.v3.definition.exceptions.AuthenticationException;
-import com.drarorio.core.c;
+import com.drarorio.core.SdkAuthenticationProvider;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -116,8 +116,8 @@ public class CoreApi {
 
 	/**
 	 * The caller's list is modified in place when the extra provider is appended, so it must be
-	 * mutable unless its first entry is a c. An empty list also gets the extra provider, so get(0)
-	 * below always has an entry.
+	 * mutable unless its first entry is an SdkAuthenticationProvider. An empty list also gets the
+	 * extra provider, so get(0) below always has an entry.
 	 */
 	public CoreApi(String endPoint, Core core, List<IAuthenticationProviderV3> providers) {
 		this.apiEndpoint = endPoint;
@@ -128,7 +128,7 @@ public class CoreApi {
 		// Automatically allow the CoreAuthenticationProvider when one isn't being passed in
 		if (providers != null
 				&& providers.size() > 0
-				&& providers.get(0) instanceof c) {
+				&& providers.get(0) instanceof SdkAuthenticationProvider) {
 
 			f.d(LOG_TAG, "Refusing to add CoreAuthenticationProvider - SdkAuthenticationProvider replaces it");
 		} else {

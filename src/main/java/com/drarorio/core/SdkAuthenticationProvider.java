@@ -11,12 +11,12 @@ import com.drarorio.settings.SettingsStore;
 import org.apache.thrift.TException;
 
 /** The SDK's authentication provider: logs the stored user in with the app's API key. */
-public class c implements IAuthenticationProviderV3 {
+public class SdkAuthenticationProvider implements IAuthenticationProviderV3 {
 
     private final SettingsStore settings;
     private volatile String userId;
 
-    public c(SettingsStore settings) {
+    public SdkAuthenticationProvider(SettingsStore settings) {
         this.settings = settings;
     }
 
