@@ -416,7 +416,7 @@ public class RoadsideServiceTrackerMapActivity extends BaseRSO2Activity implemen
                         @Override
                         public void run()
                         {
-                            ((RoadsideServiceTrackerMapActivity) RoadsideServiceTrackerMapActivity.this).
+                            RoadsideServiceTrackerMapActivity.this.
                                     closeServiceTrackerAndStartBreakdownLocation();
                         }
                     }, 2000);
