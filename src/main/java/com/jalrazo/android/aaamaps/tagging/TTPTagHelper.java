@@ -400,7 +400,7 @@ public class TTPTagHelper {
         // item type "Restaurants". The element is cast to String, so a non-String entry throws
         // ClassCastException. An empty list or an unmapped code sends nothing.
         if (!poi.getCategories().isEmpty()) {
-            String cat = (String) poi.getCategories().get(0);
+            String cat = poi.getCategories().get(0);
             String type = catCodeToValue(cat);
             if (type != null) {
                 AAATag tag = new TTPTagBuilder(context)
@@ -434,7 +434,7 @@ public class TTPTagHelper {
     private static void logMapCardMoreInfoAction(Context context, Poi poi) {
         // Same first-category rule as the marker click; only the action differs.
         if (!poi.getCategories().isEmpty()) {
-            String cat = (String) poi.getCategories().get(0);
+            String cat = poi.getCategories().get(0);
             String type = catCodeToValue(cat);
             if (type != null) {
                 AAATag tag = new TTPTagBuilder(context)

@@ -1158,7 +1158,7 @@ public class AAAMapsFragment extends ContainedFragment
         // Now apply the rotation
         Matrix matrix = new Matrix();
         navPin.setScaleType(ImageView.ScaleType.MATRIX);
-        matrix.postRotate((float) trackingBearing, offsetX, offsetY);
+        matrix.postRotate(trackingBearing, offsetX, offsetY);
         navPin.setImageMatrix(matrix);
 
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) navPin.getLayoutParams();

@@ -407,7 +407,7 @@ public class MapPoiSubMarkerManager implements MapPoiApiCalls.MarkerPoiResultLis
 			} else {
 				
 				MarkerPoiItem existingMarkerPoiItem = this.markerPoiItems.getMarkerPoiItemsRepo().getMarkerPoiItem(poi.getId(), poi.getType());
-				Poi existingPoi = (Poi) existingMarkerPoiItem.getPoi();
+				Poi existingPoi = existingMarkerPoiItem.getPoi();
 				
 				if ( existingPoi instanceof MyPlace ) {
 					MyPlace existingMyPlacePoi = (MyPlace) existingPoi;

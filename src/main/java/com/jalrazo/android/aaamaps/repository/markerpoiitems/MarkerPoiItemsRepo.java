@@ -1256,9 +1256,9 @@ public class MarkerPoiItemsRepo {
 		
 	    Iterator<Map.Entry<String, MarkerPoiItem>> it = concurrentHashMapMarkerPoiItems.entrySet().iterator();
 	    while (it.hasNext()) {
-	        Map.Entry<String, MarkerPoiItem> pair = (Map.Entry<String, MarkerPoiItem>)it.next();
+	        Map.Entry<String, MarkerPoiItem> pair = it.next();
 	        if (pair.getValue() instanceof MarkerPoiItem && pair.getValue().getMarker() != null) {
-		        MarkerPoiItem markerPoiItem = (MarkerPoiItem)pair.getValue();
+		        MarkerPoiItem markerPoiItem = pair.getValue();
 	        	markerPoiItem.getMarker().setAlpha(0.0f);
 	        }
 	    }

@@ -749,13 +749,13 @@ public abstract class PoiCardViewBuilder extends ViewBuilder {
             // Width, height and margins are reset on every call because setupFYIView shrinks this
             // view to 20dp. A recycled card that last showed an FYI icon would otherwise keep that
             // size.
-            int diamondRatingsImageWidth = (int) UIUtils.convertDpToPixel(100,
+            int diamondRatingsImageWidth = UIUtils.convertDpToPixel(100,
                     context);
             holder.imgDiamondRating.getLayoutParams().width = diamondRatingsImageWidth;
 
             holder.imgDiamondRating.getLayoutParams().height = LinearLayout.LayoutParams.WRAP_CONTENT;
-            int marginRight = (int) UIUtils.convertDpToPixel(10, context);
-            int marginBottom = (int) 5;
+            int marginRight = UIUtils.convertDpToPixel(10, context);
+            int marginBottom = 5;
             ((LinearLayout.LayoutParams)holder.imgDiamondRating.getLayoutParams()).setMargins(0, 0, marginRight, marginBottom);
 
             if (rating != null && rating.length() > 0
@@ -836,14 +836,14 @@ public abstract class PoiCardViewBuilder extends ViewBuilder {
         holder.imgDiamondRating
         .setImageResource(R.drawable.fyi_black_white);
 
-        int fyIImageWidth = (int) UIUtils.convertDpToPixel(20,
+        int fyIImageWidth = UIUtils.convertDpToPixel(20,
                         context);
         holder.imgDiamondRating.getLayoutParams().width = fyIImageWidth;
-        int fyIImageHeight = (int) UIUtils.convertDpToPixel(20,
+        int fyIImageHeight = UIUtils.convertDpToPixel(20,
                         context);
         holder.imgDiamondRating.getLayoutParams().height = fyIImageHeight;
-        int marginRight = (int) UIUtils.convertDpToPixel(90, context);
-        int marginBottom = (int) 5;
+        int marginRight = UIUtils.convertDpToPixel(90, context);
+        int marginBottom = 5;
         ((LinearLayout.LayoutParams)holder.imgDiamondRating.getLayoutParams()).setMargins(0, 0, marginRight, marginBottom);
         
     }

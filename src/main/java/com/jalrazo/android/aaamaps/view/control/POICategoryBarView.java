@@ -103,7 +103,7 @@ public class POICategoryBarView extends LinearLayout {
         categoriesLinearLayout.setGravity(Gravity.CENTER);
         categoriesLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
 
-        int p = (int) UIUtils.convertDpToPixel(5, context);
+        int p = UIUtils.convertDpToPixel(5, context);
         categoriesLinearLayout.setPadding(p, p, p, p);
 
         horizontalScrollView.addView(categoriesLinearLayout);
@@ -210,12 +210,12 @@ public class POICategoryBarView extends LinearLayout {
     @SuppressWarnings("ConstantConditions")
     protected void addViewItems(@NonNull final Map<String, Drawable> datasource) {
 
-        final int toggleButtonWidth = (int) UIUtils.convertDpToPixel(45, getContext());
-        final int toggleButtonHeight = (int) UIUtils.convertDpToPixel(45, getContext());
-        final int toggleButtonMarginLeft = (int) UIUtils.convertDpToPixel(5, getContext());
-        final int toggleButtonMarginRight = (int) UIUtils.convertDpToPixel(5, getContext());
-        final int toggleButtonMarginBottom = (int) UIUtils.convertDpToPixel(5, getContext());
-        final int toggleButtonMarginTop = (int) UIUtils.convertDpToPixel(5, getContext());
+        final int toggleButtonWidth = UIUtils.convertDpToPixel(45, getContext());
+        final int toggleButtonHeight = UIUtils.convertDpToPixel(45, getContext());
+        final int toggleButtonMarginLeft = UIUtils.convertDpToPixel(5, getContext());
+        final int toggleButtonMarginRight = UIUtils.convertDpToPixel(5, getContext());
+        final int toggleButtonMarginBottom = UIUtils.convertDpToPixel(5, getContext());
+        final int toggleButtonMarginTop = UIUtils.convertDpToPixel(5, getContext());
 
         int counter = 0;
 

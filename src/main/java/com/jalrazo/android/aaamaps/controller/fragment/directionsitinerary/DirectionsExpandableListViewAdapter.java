@@ -236,14 +236,14 @@ public class DirectionsExpandableListViewAdapter extends BaseExpandableListAdapt
         if(index < route.getNarrative().size()) {
             // The maneuver string is used as a drawable resource name. getIdentifier returns 0
             // when no drawable has that name.
-            int resourceId = context.getResources().getIdentifier((String) route.getManeuvers().get(index), "drawable", context.getPackageName());
+            int resourceId = context.getResources().getIdentifier(route.getManeuvers().get(index), "drawable", context.getPackageName());
             if(resourceId != 0) {
                 holder.maneuverIcon.setBackgroundResource(resourceId);
             } else {
                 holder.maneuverIcon.setImageBitmap(null);
                 holder.maneuverIcon.setBackgroundResource(0);
             }
-            holder.maneuverText.setText(Html.fromHtml((String) route.getNarrative().get(index), null, new RSHtmlTagHandler()));
+            holder.maneuverText.setText(Html.fromHtml(route.getNarrative().get(index), null, new RSHtmlTagHandler()));
         }
 
 

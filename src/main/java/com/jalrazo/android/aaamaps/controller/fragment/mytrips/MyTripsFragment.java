@@ -163,7 +163,7 @@ public class MyTripsFragment extends ToolBarDialogFragment implements DialogFrag
                 // remove buttons. The details dialog reports back through onDialogFragmentMessage
                 // with a "route_details" JSON.
                 if (!myTripsAdapter.getEditMode()) {
-                    RouteItem routeItem = (RouteItem) myTripsAdapter.getItem(position);
+                    RouteItem routeItem = myTripsAdapter.getItem(position);
                     MyTripGetDetailsFragment myTripsDetailsFragment = MyTripGetDetailsFragment.newInstance(custKey, routeItem.getMyRouteId());
 
                     myTripsDetailsFragment.setDialogFragmentListener(MyTripsFragment.this);
@@ -389,7 +389,7 @@ public class MyTripsFragment extends ToolBarDialogFragment implements DialogFrag
      * onDialogFragmentMessage as "myRouteId".
      */
     private void removeLocation(int position) {
-        RouteItem routeItem = (RouteItem) myTripsAdapter.getItem(position);
+        RouteItem routeItem = myTripsAdapter.getItem(position);
 
         MyTripsDeleteFragment myTripsDeleteFragment = MyTripsDeleteFragment.newInstance(custKey, routeItem.getMyRouteId(), routeItem.getChangeId());
         myTripsDeleteFragment.setDialogFragmentListener(this);

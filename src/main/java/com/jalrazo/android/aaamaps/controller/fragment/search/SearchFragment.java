@@ -778,7 +778,7 @@ public class SearchFragment extends ToolBarDialogFragment implements DialogFragm
     {
         super.onActivityCreated(savedInstanceState);
 
-        isLaunchedFromMap = (boolean) getArguments().getBoolean(ARG_LAUNCHED_FROM_MAP);
+        isLaunchedFromMap = getArguments().getBoolean(ARG_LAUNCHED_FROM_MAP);
 
         currentLatLng = getCurrentLatLng();
         mapCenterLatLng = getMapCenterLocation();
@@ -814,7 +814,7 @@ public class SearchFragment extends ToolBarDialogFragment implements DialogFragm
             // as it was and nothing is prefilled from arguments.
             if(searchCallbacks == null)
             {
-                currentAddress = (String) getArguments().getString("currentAddress");
+                currentAddress = getArguments().getString("currentAddress");
             }
 
             if(currentAddress != null)
