@@ -202,7 +202,7 @@ public class PoiCardViewHolderV2 extends RecyclerView.ViewHolder {
     private void getReferences() {
         parentCardLayout = (LinearLayout)                           itemView.findViewById(R.id.parentCardLayout);
         transParentGradientOverlay = (FrameLayout)                  itemView.findViewById(R.id.transParentGradientOverlay);
-        dragBarIndicator = (View)                                   itemView.findViewById(R.id.dragBarIndicator);
+        dragBarIndicator =                                          itemView.findViewById(R.id.dragBarIndicator);
         txtTitle = (TextView)                                       itemView.findViewById(R.id.txtTitle);
         txtSubTitle = (TextView)                                    itemView.findViewById(R.id.txtSubTitle);
         sponsoredListingParent = (LinearLayout)                     itemView.findViewById(R.id.sponsoredListingParent);

@@ -525,10 +525,10 @@ public class AAAMapsControllerV2 {
             } else {
                 // Default padding is 10 dp on every side, converted to pixels for this device.
                 Context context = getAaaMapsApplicationContext().getApplicationContext();
-                mapPadding = new int[]{(int) UIUtils.convertDpToPixel(10, context),
-                        (int) UIUtils.convertDpToPixel(10, context),
-                        (int) UIUtils.convertDpToPixel(10, context),
-                        (int) UIUtils.convertDpToPixel(10, context)};
+                mapPadding = new int[]{UIUtils.convertDpToPixel(10, context),
+                        UIUtils.convertDpToPixel(10, context),
+                        UIUtils.convertDpToPixel(10, context),
+                        UIUtils.convertDpToPixel(10, context)};
                 if (mapPadding.length == 4) {
                     map.setPadding(mapPadding[0], mapPadding[1], mapPadding[2], mapPadding[3]);
                 }

@@ -706,7 +706,7 @@ public class AAAMapsFragmentChildV2 extends ContainedFragment implements MapWrap
         Matrix matrix = new Matrix();
 
         navPin.setScaleType(ImageView.ScaleType.MATRIX);   //required
-        matrix.postRotate((float) bearing, centerX, centerY);
+        matrix.postRotate(bearing, centerX, centerY);
         navPin.setImageMatrix(matrix);
         FrameLayout.LayoutParams frameLayoutParams = (FrameLayout.LayoutParams) navPin.getLayoutParams();
         frameLayoutParams.setMargins(xCord, yCord, 0, 0);
@@ -801,7 +801,7 @@ public class AAAMapsFragmentChildV2 extends ContainedFragment implements MapWrap
                     // to 0 by 0 and drops its image.
                     if (showDHIBubble){
                         businessCard.setOffsetType((BusinessCard.OFFSET_TYPE.ZERO_OFFSET));
-                        BusinessCardViewConfig businessCardViewConfig = ((AAAMapsControllerV2)getAaaMapsController())
+                        BusinessCardViewConfig businessCardViewConfig = getAaaMapsController()
                                 .getAaaMapsApplicationContext().getBusinessCardViewConfig();
                         int height = (int) UIUtils.convertDpToPixel(businessCardViewConfig.getZeroSelectedSizeDp(), getContext());
                         int width = (int) UIUtils.convertDpToPixel(businessCardViewConfig.getZeroSelectedSizeDp(), getContext());
@@ -900,7 +900,7 @@ public class AAAMapsFragmentChildV2 extends ContainedFragment implements MapWrap
                         int toolbarHeaderHeight =  toolbarHeader.getMeasuredHeight();
 
                         // Calculate the location of the displayed marker
-                        Point point = ((AAAMapsControllerV2) getAaaMapsController())
+                        Point point = getAaaMapsController()
                                 .getScreenPointFromLatLon(businessCard.getBusinessCardViewContainerDisplayLatLng());
                         if (point != null) {
                             point.y -= toolbarHeaderHeight;
