@@ -109,9 +109,9 @@ public abstract class CardListManager {
     public static List<BaseCard> getOfflineCards() {
         // The cast holds only while MobileNavCategoryDeserializer yields a MobileNavCategory for
         // this JSON; get(0) relies on the JSON holding at least one category.
-        MobileNavCategory category = (MobileNavCategory) CARDS_TILES_GSON.fromJson(OFFLINE_CARD_RESPONSE,
+        MobileNavCategory category = CARDS_TILES_GSON.fromJson(OFFLINE_CARD_RESPONSE,
                 CardResponse.class).getCategories().get(0);
-        MobileNavCategoryRow cardList = (MobileNavCategoryRow) category.getRows().get(0);
+        MobileNavCategoryRow cardList = category.getRows().get(0);
 
         // Callers get a read-only view and cannot add or remove cards.
         return Collections.unmodifiableList(cardList.getCardList());

@@ -455,7 +455,7 @@ public class Passbook implements Serializable, Parcelable, View.OnClickListener 
             backFieldChild.addView(backFieldText);
 
             // For Divider
-            View backFieldDivider = (View) inflater.inflate(R.layout.passbook_back_field_divider, backFieldChild, false);
+            View backFieldDivider = inflater.inflate(R.layout.passbook_back_field_divider, backFieldChild, false);
             backFieldChild.addView(backFieldDivider);
         }
 

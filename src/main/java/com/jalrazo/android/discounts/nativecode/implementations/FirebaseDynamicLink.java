@@ -116,7 +116,7 @@ public class FirebaseDynamicLink {
             // Fallback: the intent's data URI, or "" when there is none. It is replaced by the
             // link from the Firebase extra when that is present.
             String dynamicLinkData = intent == null || intent.getData() == null ? "" : intent.getData().toString();
-            DynamicLinkData dynamicLinkInfo = (DynamicLinkData) SafeParcelableSerializer.deserializeFromIntentExtra(intent, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA", DynamicLinkData.CREATOR);
+            DynamicLinkData dynamicLinkInfo = SafeParcelableSerializer.deserializeFromIntentExtra(intent, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA", DynamicLinkData.CREATOR);
 
             if (dynamicLinkInfo != null && dynamicLinkInfo.getDynamicLink() != null) {
                 dynamicLinkData = dynamicLinkInfo.getDynamicLink();

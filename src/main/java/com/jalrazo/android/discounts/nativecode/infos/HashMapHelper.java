@@ -20,9 +20,9 @@ public class HashMapHelper {
             HashMap<String, Object> yourHashMap = new HashMap<String, Object>();
             Iterator<String> keys = jsonObject.keys();
             while (keys.hasNext()) {
-                String key = (String) keys.next();
+                String key = keys.next();
                 if (!(jsonObject.get(key) instanceof JSONObject)) {
-                    String value = (String) jsonObject.getString(key);
+                    String value = jsonObject.getString(key);
                     yourHashMap.put(key, value);
                 } else {
                     HashMap<String, Object> hashMap = jsonObjectToHashMap(jsonObject.getJSONObject(key));

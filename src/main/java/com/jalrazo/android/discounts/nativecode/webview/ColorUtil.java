@@ -97,9 +97,9 @@ public class ColorUtil {
         int green = green(color);
         int blue = blue(color);
 
-        double redF = (double) 0.299 * (double) red;
-        double greenF = (double) 0.587 * (double) green;
-        double blueF = (double) 0.114 * (double) blue;
+        double redF = 0.299 * (double) red;
+        double greenF = 0.587 * (double) green;
+        double blueF = 0.114 * (double) blue;
         double sum = redF + greenF + blueF;
         return 1.0 - (sum / 255);
     }

@@ -123,7 +123,7 @@ public class FirebaseDynamicLink {
 
                 // When this extra carries a dynamic link, it overrides the URI taken from the
                 // intent data.
-                DynamicLinkData dynamicLinkData = (DynamicLinkData) SafeParcelableSerializer.deserializeFromIntentExtra(intent, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA", DynamicLinkData.CREATOR);
+                DynamicLinkData dynamicLinkData = SafeParcelableSerializer.deserializeFromIntentExtra(intent, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA", DynamicLinkData.CREATOR);
 
                 if (dynamicLinkData != null && dynamicLinkData.getDynamicLink() != null) {
                     deepLink = dynamicLinkData.getDynamicLink();
