@@ -111,12 +111,12 @@ public class MessageDetailsActivity extends MvpBaseActivity<MessageListView, Mes
         mMessageBodyWebView = (WebView) findViewById(R.id.message_text);
         mReadIndicator = (ImageView) findViewById(R.id.readIndicator);
 
-        mDeleteFrame = (View) findViewById(R.id.delete_frame);
+        mDeleteFrame = findViewById(R.id.delete_frame);
 
         mMessageCount = mMessageWrapper.getTotal();
         mMessageCountTv.setText("Message " + mCurrentPosition + " of " + mMessageCount);
 
-        final View nextMessage = (View) findViewById(R.id.next_message);
+        final View nextMessage = findViewById(R.id.next_message);
         nextMessage.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -126,7 +126,7 @@ public class MessageDetailsActivity extends MvpBaseActivity<MessageListView, Mes
             }
         });
 
-        final View deleteMessage = (View) findViewById(R.id.delete_message);
+        final View deleteMessage = findViewById(R.id.delete_message);
         deleteMessage.setOnClickListener(new View.OnClickListener()
         {
             @Override

@@ -884,7 +884,7 @@ public class NearMeActivity extends AAAMapsBaseActivity
         parentFrameLayout.addView(buttonBarControl, buttonBarControl.getLayoutParams());
 
         int marginBottom = (int) getResources().getDimension(R.dimen.acg_map_action_button_bottom_margin);
-        int leftMarginOptionsButton = (int) UIUtils.convertDpToPixel(5, this);
+        int leftMarginOptionsButton = UIUtils.convertDpToPixel(5, this);
         moreOptionsButton = new MapActionButtonBuilder(R.layout.acg_more_options_button)
                 .setFrameGravity(Gravity.BOTTOM | Gravity.LEFT)
                 .setLeftMargin(leftMarginOptionsButton)

@@ -205,7 +205,7 @@ public class GenericHTTPHandler {
             apiError.setException(new Exception(connection.message()));
             try {
                 String content = connection.body().string();
-                apiError.setError((com.jalrazo.ccmframework.model.Error) mGson.fromJson(content, com.jalrazo.ccmframework.model.Error.class));
+                apiError.setError(mGson.fromJson(content, com.jalrazo.ccmframework.model.Error.class));
             } catch (IOException e) {
                 Timber.d("Error parsing response error body");
                 e.printStackTrace();

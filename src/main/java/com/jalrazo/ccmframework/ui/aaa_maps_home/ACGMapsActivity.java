@@ -1089,7 +1089,7 @@ public class ACGMapsActivity extends AAAMapsBaseActivity implements AAAMapsContr
         parentFrameLayout.addView(buttonBarControl, buttonBarControl.getLayoutParams());
 
         int marginBottom = (int) getResources().getDimension(R.dimen.acg_map_action_button_bottom_margin);
-        int leftMarginOptionsButton = (int) UIUtils.convertDpToPixel(5, this);
+        int leftMarginOptionsButton = UIUtils.convertDpToPixel(5, this);
         moreOptionsButton = new MapActionButtonBuilder(R.layout.acg_more_options_button)
                 .setFrameGravity(Gravity.BOTTOM | Gravity.LEFT)
                 .setLeftMargin(leftMarginOptionsButton)

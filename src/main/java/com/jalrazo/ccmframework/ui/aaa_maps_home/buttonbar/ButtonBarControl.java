@@ -45,7 +45,7 @@ public class ButtonBarControl extends LinearLayout {
         layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.TOP);
         // Default 25 dp top margin, centered horizontally for a FrameLayout parent.
-        layoutParams.topMargin = (int) UIUtils.convertDpToPixel(topOffsetDp, getContext());
+        layoutParams.topMargin = UIUtils.convertDpToPixel(topOffsetDp, getContext());
     }
 
     public void setItemSelectedListener(ItemSelectedListener itemSelectedListener) {
@@ -54,7 +54,7 @@ public class ButtonBarControl extends LinearLayout {
 
     public void setTopOffsetDp(int topOffsetDp) {
         this.topOffsetDp = topOffsetDp;
-        layoutParams.topMargin = (int) UIUtils.convertDpToPixel(topOffsetDp, getContext());
+        layoutParams.topMargin = UIUtils.convertDpToPixel(topOffsetDp, getContext());
     }
 
     public void setAllToggleButtonEnabled(boolean enabled) {
@@ -189,7 +189,7 @@ public class ButtonBarControl extends LinearLayout {
     }
 
     public void smoothAnimateUp(int distanceDP, int ms, boolean withFade) {
-        int distancePx = (int) UIUtils.convertDpToPixel(distanceDP, getContext());
+        int distancePx = UIUtils.convertDpToPixel(distanceDP, getContext());
         if(withFade) {
             setAlpha(1);
             // The distance is relative to the current translation.
@@ -209,7 +209,7 @@ public class ButtonBarControl extends LinearLayout {
     }
 
     public void smoothAnimateDown(int distanceDP, int ms, boolean withFade) {
-        int distancePx = (int)UIUtils.convertDpToPixel(distanceDP, getContext());
+        int distancePx = UIUtils.convertDpToPixel(distanceDP, getContext());
         if(withFade) {
             setAlpha(0);
             animate().translationYBy(distancePx).alpha(1).setDuration(ms).start();
@@ -224,12 +224,12 @@ public class ButtonBarControl extends LinearLayout {
      * withFade is ignored for horizontal moves.
      */
     public void smoothAnimateLeft(int distanceDP, int ms, boolean withFade) {
-        int distancePx = (int)UIUtils.convertDpToPixel(distanceDP, getContext());
+        int distancePx = UIUtils.convertDpToPixel(distanceDP, getContext());
         animate().translationXBy(-distancePx).setDuration(ms).start();
     }
 
     public void smoothAnimateRight(int distanceDP, int ms, boolean withFade) {
-        int distancePx = (int)UIUtils.convertDpToPixel(distanceDP, getContext());
+        int distancePx = UIUtils.convertDpToPixel(distanceDP, getContext());
         animate().translationXBy(distancePx).setDuration(ms).start();
     }
 

@@ -291,7 +291,7 @@ public class OnBoardingPage extends RelativeLayout implements ViewTreeObserver.O
                     PropertyValuesHolder.ofFloat("scaleY", 0.5f, 1.15f, 1f)
             );
 
-            View textContainer = (View) findViewById(R.id.textContainer);
+            View textContainer = findViewById(R.id.textContainer);
             // The text stays hidden while the bubble grows. It becomes visible and fades in only
             // after the scale animation ends.
             textContainer.setVisibility(INVISIBLE);
@@ -306,7 +306,7 @@ public class OnBoardingPage extends RelativeLayout implements ViewTreeObserver.O
 
                 @Override
                 public void onAnimationEnd(Animator animator) {
-                    View textContainer = (View) findViewById(R.id.textContainer);
+                    View textContainer = findViewById(R.id.textContainer);
                     textContainer.setVisibility(VISIBLE);
                     ObjectAnimator.ofFloat(textContainer, "alpha", 0f, 1f).setDuration(
                             mActivity.getResources().getInteger(R.integer.onboarding_popup_open_animation_time)).start();
@@ -475,7 +475,7 @@ public class OnBoardingPage extends RelativeLayout implements ViewTreeObserver.O
         params.width = getPopupWidth();
 
         // Looked up in the whole activity, not inside this page.
-        aaaButtonBarOuterContainer = (View) mActivity.findViewById(R.id.aaa_button_bar_outer_container);
+        aaaButtonBarOuterContainer = mActivity.findViewById(R.id.aaa_button_bar_outer_container);
 
         // The Roadside button takes the place and size of the tab bar's Roadside tab, whose request
         // it makes. The page, like the tab bar, starts at the screen's top.

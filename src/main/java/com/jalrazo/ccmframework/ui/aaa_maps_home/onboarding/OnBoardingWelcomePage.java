@@ -100,7 +100,7 @@ public class OnBoardingWelcomePage {
         // depend on this attach.
         mActivity.addContentView(outerOnBoardingView, onBoardingLayoutParams);
 
-        textContainer = (View) onBoardingView.findViewById(R.id.textContainer);
+        textContainer = onBoardingView.findViewById(R.id.textContainer);
 
         TextViewTF title = (TextViewTF) onBoardingView.findViewById(R.id.title);
         title.setText(R.string.ccm_onboarding_welcome_title);
@@ -117,7 +117,7 @@ public class OnBoardingWelcomePage {
             }
         });
         // Found through the activity, so this only works after the wrapper is attached.
-        outerOnboardingContainer = (View) mActivity.findViewById(R.id.onboarding_outer_container);
+        outerOnboardingContainer = mActivity.findViewById(R.id.onboarding_outer_container);
         int[] aaaActionBarLocationOnScreen = new int[2];
         // The button bar must already be laid out, or its screen location is not yet meaningful.
         onBoardingInterface.getButtonBarControl().getLocationOnScreen(aaaActionBarLocationOnScreen);

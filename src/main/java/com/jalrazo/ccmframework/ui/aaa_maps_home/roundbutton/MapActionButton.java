@@ -47,12 +47,12 @@ public class MapActionButton extends Button {
         layoutParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT,frameGravity);
-        layoutParams.topMargin= (int) UIUtils.convertDpToPixel(topMargin,getContext());
-        layoutParams.bottomMargin= (int) UIUtils.convertDpToPixel(bottomMargin,getContext());
-        layoutParams.leftMargin= (int) UIUtils.convertDpToPixel(leftMargin,getContext());
-        layoutParams.rightMargin=  (int) UIUtils.convertDpToPixel(rightMargin,getContext());
-        layoutParams.height=  (int) UIUtils.convertDpToPixel(heightDp,getContext());
-        layoutParams.width=  (int) UIUtils.convertDpToPixel(widthDp,getContext());
+        layoutParams.topMargin= UIUtils.convertDpToPixel(topMargin,getContext());
+        layoutParams.bottomMargin= UIUtils.convertDpToPixel(bottomMargin,getContext());
+        layoutParams.leftMargin= UIUtils.convertDpToPixel(leftMargin,getContext());
+        layoutParams.rightMargin=  UIUtils.convertDpToPixel(rightMargin,getContext());
+        layoutParams.height=  UIUtils.convertDpToPixel(heightDp,getContext());
+        layoutParams.width=  UIUtils.convertDpToPixel(widthDp,getContext());
     }
 
     /**
@@ -66,12 +66,12 @@ public class MapActionButton extends Button {
 
     public void setHeightDp(int heightDp) {
         this.heightDp = heightDp;
-        layoutParams.height=  (int) UIUtils.convertDpToPixel(heightDp,getContext());
+        layoutParams.height=  UIUtils.convertDpToPixel(heightDp,getContext());
     }
 
     public void setWidthDp(int widthDp) {
         this.widthDp = widthDp;
-        layoutParams.width=  (int) UIUtils.convertDpToPixel(widthDp,getContext());
+        layoutParams.width=  UIUtils.convertDpToPixel(widthDp,getContext());
     }
 
     /**
@@ -83,32 +83,32 @@ public class MapActionButton extends Button {
         layoutParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT,frameGravity);
-        layoutParams.topMargin= (int) UIUtils.convertDpToPixel(topMargin,getContext());
-        layoutParams.bottomMargin= (int) UIUtils.convertDpToPixel(bottomMargin,getContext());
-        layoutParams.leftMargin= (int) UIUtils.convertDpToPixel(leftMargin,getContext());
-        layoutParams.rightMargin=  (int) UIUtils.convertDpToPixel(rightMargin,getContext());
-        layoutParams.height=  (int) UIUtils.convertDpToPixel(heightDp,getContext());
-        layoutParams.width=  (int) UIUtils.convertDpToPixel(widthDp,getContext());
+        layoutParams.topMargin= UIUtils.convertDpToPixel(topMargin,getContext());
+        layoutParams.bottomMargin= UIUtils.convertDpToPixel(bottomMargin,getContext());
+        layoutParams.leftMargin= UIUtils.convertDpToPixel(leftMargin,getContext());
+        layoutParams.rightMargin=  UIUtils.convertDpToPixel(rightMargin,getContext());
+        layoutParams.height=  UIUtils.convertDpToPixel(heightDp,getContext());
+        layoutParams.width=  UIUtils.convertDpToPixel(widthDp,getContext());
     }
 
     public void setBottomMargin(int bottomMargin) {
         this.bottomMargin = bottomMargin;
-        layoutParams.bottomMargin= (int) UIUtils.convertDpToPixel(bottomMargin,getContext());
+        layoutParams.bottomMargin= UIUtils.convertDpToPixel(bottomMargin,getContext());
     }
 
     public void setTopMargin(int topMargin) {
         this.topMargin = topMargin;
-        layoutParams.topMargin= (int) UIUtils.convertDpToPixel(topMargin,getContext());
+        layoutParams.topMargin= UIUtils.convertDpToPixel(topMargin,getContext());
     }
 
     public void setLeftMargin(int leftMargin) {
         this.leftMargin = leftMargin;
-        layoutParams.leftMargin= (int) UIUtils.convertDpToPixel(leftMargin,getContext());
+        layoutParams.leftMargin= UIUtils.convertDpToPixel(leftMargin,getContext());
     }
 
     public void setRightMargin(int rightMargin) {
         this.rightMargin = rightMargin;
-        layoutParams.rightMargin= (int) UIUtils.convertDpToPixel(rightMargin,getContext());
+        layoutParams.rightMargin= UIUtils.convertDpToPixel(rightMargin,getContext());
     }
 
 
@@ -117,7 +117,7 @@ public class MapActionButton extends Button {
      * up. Rotation is an absolute target angle, not an increment.
      */
     public void smoothAnimateUp(int distanceDP, int ms, boolean withFade,float rotation) {
-        int distancePx = (int) UIUtils.convertDpToPixel(distanceDP, getContext());
+        int distancePx = UIUtils.convertDpToPixel(distanceDP, getContext());
         if (withFade) {
             setAlpha(0);
             animate()
@@ -161,7 +161,7 @@ public class MapActionButton extends Button {
     }
 
     public void smoothAnimateDown(int distanceDP, int ms, boolean withFade) {
-        int distancePx = (int) UIUtils.convertDpToPixel(distanceDP, getContext());
+        int distancePx = UIUtils.convertDpToPixel(distanceDP, getContext());
         if (withFade) {
             // Starts fully opaque and ends transparent; visibility itself is not changed.
             setAlpha(1);
@@ -184,7 +184,7 @@ public class MapActionButton extends Button {
      * Relative like the vertical moves: two calls of 20 dp shift the button 40 dp left.
      */
     public void smoothAnimateLeft(int distanceDP, int ms){
-        int distancePx = (int) UIUtils.convertDpToPixel(distanceDP, getContext());
+        int distancePx = UIUtils.convertDpToPixel(distanceDP, getContext());
         animate()
                 .translationXBy(-distancePx)
                 .setDuration(ms)
@@ -192,7 +192,7 @@ public class MapActionButton extends Button {
     }
 
     public void smoothAnimateRight(int distanceDP, int ms){
-        int distancePx = (int) UIUtils.convertDpToPixel(distanceDP, getContext());
+        int distancePx = UIUtils.convertDpToPixel(distanceDP, getContext());
         animate()
                 .translationXBy(distancePx)
                 .setDuration(ms)

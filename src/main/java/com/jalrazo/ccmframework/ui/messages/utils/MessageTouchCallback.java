@@ -77,7 +77,7 @@ public class MessageTouchCallback extends ItemTouchHelper.SimpleCallback {
 
             // The backdrop uses the raw dX, so in that example it spans 350 px while the row has
             // moved 200.
-            mBackground.setBounds((int) itemView.getRight() + (int) dX, itemView.getTop(), itemView.getRight(), itemView.getBottom());
+            mBackground.setBounds(itemView.getRight() + (int) dX, itemView.getTop(), itemView.getRight(), itemView.getBottom());
 
             mBackground.draw(c);
 
