@@ -1340,7 +1340,7 @@ public class MRAIDWebView extends RelativeLayout {
     protected class MRAIDExpanded extends MRAIDExpandedBase {
         private WeakReference<Interstitial> _interstitial;
         private Interstitial interstitial() {
-            return (Interstitial)_interstitial.get();
+            return _interstitial.get();
         }
         private MRAIDState formerState;
         
