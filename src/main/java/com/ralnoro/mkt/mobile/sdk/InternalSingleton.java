@@ -172,7 +172,7 @@ public class InternalSingleton extends SASCollector
                 }
 				// Created before the internet check, so the app environment exists even when
 				// initialization stops there.
-				appEnvironment = AppEnvironment.initialize((Application) application);
+				appEnvironment = AppEnvironment.initialize(application);
                 sharedPreferences = application.getSharedPreferences("com.ralnoro.mkt.mobile.sdk.SASCollector", Context.MODE_PRIVATE);
 
 				if(!appEnvironment.hasInternetPermissions())
