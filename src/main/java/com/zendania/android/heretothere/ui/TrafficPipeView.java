@@ -327,7 +327,7 @@ public class TrafficPipeView extends LinearLayout {
                 TrafficResponseLink link = links[linkPos];
                 View segmentView = pipeView.getChildAt(linkPos);
                 Float height = viewHeight *
-                        ((float) Double.valueOf(link.getLinkLength()).floatValue() / routeLength);
+                        (Double.valueOf(link.getLinkLength()).floatValue() / routeLength);
                 updateSegmentLength(segmentView, height.intValue());
 
                 // If there is only one link, there are two segments, so use the height of the

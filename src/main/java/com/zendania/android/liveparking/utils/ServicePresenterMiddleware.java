@@ -71,7 +71,7 @@ public class ServicePresenterMiddleware {
                         .buildParkingListItem(data)
                         .buildParkingDetailItem(data)
                         .build();
-                ParkingDetailItem item = (ParkingDetailItem)resultParking.getParkingDetailItem().get(0);
+                ParkingDetailItem item = resultParking.getParkingDetailItem().get(0);
                 Log.d(TAG, "Parking details to string: " + item.toString());
                 responseHandler.success(resultParking);
 
