@@ -137,7 +137,7 @@ public class TrancoreMessage {
 	private void parseTextMessagePayLoad(JSONObject jsonObject)
 	{
 		try{
-			JSONObject jsonObject2 = (JSONObject) jsonObject.getJSONObject("payload");
+			JSONObject jsonObject2 = jsonObject.getJSONObject("payload");
 			messageText = jsonObject2.getString("messageText");
 
 		}catch(Exception e)
@@ -152,7 +152,7 @@ public class TrancoreMessage {
 	private void parseUILoaded(JSONObject jsonObject)
 	{
 		try{
-			userid = (String) jsonObject.getString("userId");
+			userid = jsonObject.getString("userId");
 
 		}catch(Exception e)
 		{
@@ -166,7 +166,7 @@ public class TrancoreMessage {
 	private void parseExternalUrlMessage(JSONObject jsonObject)
 	{
 		try{
-			redirectUrl = (String) jsonObject.getString("url");
+			redirectUrl = jsonObject.getString("url");
 
 		}catch(Exception e)
 		{
@@ -181,7 +181,7 @@ public class TrancoreMessage {
 	{
 		try{
 			// External, SSO and Paypal messages all fill redirectUrl from the same "url" key.
-			redirectUrl = (String) jsonObject.getString("url");
+			redirectUrl = jsonObject.getString("url");
 
 		}catch(Exception e)
 		{
@@ -199,8 +199,8 @@ public class TrancoreMessage {
 		try{
 			// The form data is read first, so a message without "formdata" also leaves redirectUrl
 			// unset.
-			formData = (JSONObject) jsonObject.getJSONObject("formdata");
-			redirectUrl = (String) jsonObject.getString("postURL");
+			formData = jsonObject.getJSONObject("formdata");
+			redirectUrl = jsonObject.getString("postURL");
 
 		}catch(Exception e)
 		{
@@ -215,7 +215,7 @@ public class TrancoreMessage {
 	private void parseSSOUrlMessage(JSONObject jsonObject)
 	{
 		try{
-			redirectUrl = (String) jsonObject.getString("url");
+			redirectUrl = jsonObject.getString("url");
 
 		}catch(Exception e)
 		{
@@ -233,9 +233,9 @@ public class TrancoreMessage {
 		try{
 			// getString throws when a key is absent. The reads stop at the first missing key, so
 			// fields after it keep their previous value.
-			userid = (String) jsonObject.getString("Username");
-			authenticatedDeviceToken = (String) jsonObject.getString("DeviceToken");
-			tokenExpDate = (String) jsonObject.getString("ExpirationDate");
+			userid = jsonObject.getString("Username");
+			authenticatedDeviceToken = jsonObject.getString("DeviceToken");
+			tokenExpDate = jsonObject.getString("ExpirationDate");
 		}catch(Exception e)
 		{
 			Log.i("TAG", "error : "+e);
@@ -249,7 +249,7 @@ public class TrancoreMessage {
 	private void parseBrandingLogo(JSONObject jsonObject)
 	{
 		try{
-			brandingLogo =  (String) jsonObject.getString("BrandingUrl");
+			brandingLogo =  jsonObject.getString("BrandingUrl");
 		}catch(Exception e)
 		{
 			Log.i("TAG", "error : "+e);
@@ -263,7 +263,7 @@ public class TrancoreMessage {
 	private void parsePDFData(JSONObject jsonObject)
 	{
 		try{
-			pdfData =  (String) jsonObject.getString("pdfData");
+			pdfData =  jsonObject.getString("pdfData");
 		}catch(Exception e)
 		{
 			Log.i("TAG", "error : "+e);

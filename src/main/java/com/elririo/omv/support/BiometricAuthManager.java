@@ -338,8 +338,8 @@ public class BiometricAuthManager implements FingerprintUiHelper.Callback {
                 .create();
         // getButton returns null until the dialog is shown, so the caps change must follow show().
         alertDialog.show();
-        ((AlertDialog) alertDialog).getButton(AlertDialog.BUTTON_POSITIVE).setAllCaps(false);
-        ((AlertDialog) alertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).setAllCaps(false);
+        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setAllCaps(false);
+        alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setAllCaps(false);
     }
 
 
@@ -361,7 +361,7 @@ public class BiometricAuthManager implements FingerprintUiHelper.Callback {
                         })
                 .create();
         alertDialog.show();
-        ((AlertDialog) alertDialog).getButton(AlertDialog.BUTTON_POSITIVE).setAllCaps(false);
-        ((AlertDialog) alertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).setAllCaps(false);
+        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setAllCaps(false);
+        alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setAllCaps(false);
     }
 }
