@@ -308,7 +308,7 @@ public class DirectionsItineraryFragment extends ToolBarDialogFragment implement
                     // Request code 8112 must match the case in onRequestPermissionsResult, which
                     // starts the directions once permission is granted.
                     if(!PermissionsUtil.hasStoragePermissions(DirectionsItineraryFragment.this.getContext())){
-                        PermissionsUtil.requestPermissions(DirectionsItineraryFragment.this, 8112,
+                        PermissionsUtil.requestPermissions(DirectionsItineraryFragment.this, PermissionsUtil.REQUEST_CODE_ASK_PERMISSIONS_STORAGE,
                                 false, true, false, false);
                     } else {
                         getDirections();
@@ -334,7 +334,7 @@ public class DirectionsItineraryFragment extends ToolBarDialogFragment implement
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults){
         switch (requestCode){
-            case 8112:
+            case PermissionsUtil.REQUEST_CODE_ASK_PERMISSIONS_STORAGE:
                 // Only READ_EXTERNAL_STORAGE decides the outcome. A denial shows the no-storage
                 // notice and no route is requested.
                 if(PermissionsUtil.isPermissionGranted(permissions, grantResults, "android.permission.READ_EXTERNAL_STORAGE")){

@@ -531,7 +531,7 @@ public class DriveTripsFragment extends ToolBarDialogFragment implements Routing
 
     private void directionsButtonPressed() {
         if (!PermissionsUtil.hasStoragePermissions(getContext())) {
-            PermissionsUtil.requestPermissions(this, 8112,
+            PermissionsUtil.requestPermissions(this, PermissionsUtil.REQUEST_CODE_ASK_PERMISSIONS_STORAGE,
                     false, true,
                     false, false);
         } else {
@@ -544,7 +544,7 @@ public class DriveTripsFragment extends ToolBarDialogFragment implements Routing
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 8112:
+            case PermissionsUtil.REQUEST_CODE_ASK_PERMISSIONS_STORAGE:
                 if (PermissionsUtil.isPermissionGranted(permissions, grantResults,
                         Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     launchDirections();

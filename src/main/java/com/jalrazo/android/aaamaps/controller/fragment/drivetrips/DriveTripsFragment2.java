@@ -240,7 +240,7 @@ public class DriveTripsFragment2 extends ToolBarDialogFragment2 implements Routi
         if (getActivity() != null) {
             tempLegIndex = legIndex;
             if (!PermissionsUtil.hasStoragePermissions(getContext())) {
-                PermissionsUtil.requestPermissions(this, 8112, false, true, false, false);
+                PermissionsUtil.requestPermissions(this, PermissionsUtil.REQUEST_CODE_ASK_PERMISSIONS_STORAGE, false, true, false, false);
             } else {
                 launchDirections(legIndex);
             }
@@ -250,7 +250,7 @@ public class DriveTripsFragment2 extends ToolBarDialogFragment2 implements Routi
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 8112: {
+            case PermissionsUtil.REQUEST_CODE_ASK_PERMISSIONS_STORAGE: {
                 if (PermissionsUtil.isPermissionGranted(permissions, grantResults, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.postDelayed(new Runnable() {

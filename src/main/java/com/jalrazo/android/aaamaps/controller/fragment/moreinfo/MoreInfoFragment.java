@@ -623,7 +623,7 @@ public abstract class MoreInfoFragment extends ToolBarDialogFragment implements 
             // permission prompt.
             phoneCallUrl = call;
             // Request code 8113 must match the case in onRequestPermissionsResult.
-            PermissionsUtil.requestPermissions(MoreInfoFragment.this, 8113, false, false, false, true);
+            PermissionsUtil.requestPermissions(MoreInfoFragment.this, PermissionsUtil.REQUEST_CODE_ASK_PERMISSIONS_PHONE_CALL, false, false, false, true);
         } else {
             phoneCallUrl = call;
             showAskLaunchCallAction(phoneCallUrl);
@@ -633,7 +633,7 @@ public abstract class MoreInfoFragment extends ToolBarDialogFragment implements 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 8113:
+            case PermissionsUtil.REQUEST_CODE_ASK_PERMISSIONS_PHONE_CALL:
                 if (PermissionsUtil.isPermissionGranted(permissions, grantResults, Manifest.permission.CALL_PHONE)) {
                     showAskLaunchCallAction(phoneCallUrl);
                 } else {

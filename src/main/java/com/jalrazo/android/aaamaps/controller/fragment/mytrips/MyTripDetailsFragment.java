@@ -108,7 +108,7 @@ public class MyTripDetailsFragment extends ToolBarDialogFragment implements Dial
                     // 8112 is the request code that onRequestPermissionsResult matches. Change
                     // both together.
                     if (!PermissionsUtil.hasStoragePermissions(getContext())) {
-                        PermissionsUtil.requestPermissions(MyTripDetailsFragment.this, 8112, false, true, false, false);
+                        PermissionsUtil.requestPermissions(MyTripDetailsFragment.this, PermissionsUtil.REQUEST_CODE_ASK_PERMISSIONS_STORAGE, false, true, false, false);
                     } else {
                         getDirections();
                     }
@@ -122,7 +122,7 @@ public class MyTripDetailsFragment extends ToolBarDialogFragment implements Dial
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 8112: {
+            case PermissionsUtil.REQUEST_CODE_ASK_PERMISSIONS_STORAGE: {
                 // Only READ_EXTERNAL_STORAGE decides the outcome, even if other permissions were
                 // asked for.
                 if (PermissionsUtil.isPermissionGranted(permissions, grantResults, Manifest.permission.READ_EXTERNAL_STORAGE)) {
