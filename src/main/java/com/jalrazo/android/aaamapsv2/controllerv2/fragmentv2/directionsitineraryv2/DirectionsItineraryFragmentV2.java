@@ -409,7 +409,7 @@ public class DirectionsItineraryFragmentV2 extends ToolBarDialogFragment2 implem
             if (!PermissionsUtil.hasStoragePermissions(getContext())) {
                 // Request code 8112 is handled in onRequestPermissionsResult. There, directions
                 // start only if read-external-storage was granted.
-                PermissionsUtil.requestPermissions(this, 8112, false, true, false, false);
+                PermissionsUtil.requestPermissions(this, PermissionsUtil.REQUEST_CODE_ASK_PERMISSIONS_STORAGE, false, true, false, false);
             } else {
                 getDirections();
             }
@@ -836,7 +836,7 @@ public class DirectionsItineraryFragmentV2 extends ToolBarDialogFragment2 implem
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 8112:
+            case PermissionsUtil.REQUEST_CODE_ASK_PERMISSIONS_STORAGE:
                 if (PermissionsUtil.isPermissionGranted(permissions, grantResults, "android.permission.READ_EXTERNAL_STORAGE")) {
                     getDirections();
                 } else {

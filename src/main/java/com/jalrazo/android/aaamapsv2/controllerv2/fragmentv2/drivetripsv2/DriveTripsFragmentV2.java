@@ -328,7 +328,7 @@ public class DriveTripsFragmentV2 extends ToolBarDialogFragment2 implements Rout
             this.tempLegIndex = index;
             if (!PermissionsUtil.hasStoragePermissions(getContext())) {
                 // No explanation needed; request the permission
-                PermissionsUtil.requestPermissions(this, 8112, false, true, false, false);
+                PermissionsUtil.requestPermissions(this, PermissionsUtil.REQUEST_CODE_ASK_PERMISSIONS_STORAGE, false, true, false, false);
             } else {
                 launchDirections(index);
             }
@@ -338,7 +338,7 @@ public class DriveTripsFragmentV2 extends ToolBarDialogFragment2 implements Rout
     @Override
     public void onRequestPermissionsResult( int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 8112: {
+            case PermissionsUtil.REQUEST_CODE_ASK_PERMISSIONS_STORAGE: {
                 if (PermissionsUtil.isPermissionGranted(permissions, grantResults, Manifest.permission.READ_EXTERNAL_STORAGE)) {
 
                     Handler handler = new Handler(Looper.getMainLooper());

@@ -228,13 +228,13 @@ public class MainMenuFragmentV2 extends Fragment implements GoogleApiClient.Conn
     private void refreshLocation(){
         if (!PermissionsUtil.hasLocationPermissions(this.getContext())
                 && !PermissionsUtil.hasStoragePermissions(this.getContext())) {
-            PermissionsUtil.requestPermissions(this, 8111
+            PermissionsUtil.requestPermissions(this, PermissionsUtil.REQUEST_CODE_ASK_PERMISSIONS_LOCATION
                     , true, true, false, false);
         } else if (!PermissionsUtil.hasLocationPermissions(this.getContext())) {
-            PermissionsUtil.requestPermissions(this, 8111
+            PermissionsUtil.requestPermissions(this, PermissionsUtil.REQUEST_CODE_ASK_PERMISSIONS_LOCATION
                     , true, false, false, false);
         } else if (!PermissionsUtil.hasStoragePermissions(this.getContext())) {
-            PermissionsUtil.requestPermissions(this, 8111
+            PermissionsUtil.requestPermissions(this, PermissionsUtil.REQUEST_CODE_ASK_PERMISSIONS_LOCATION
                     , false, true, false, false);
         } else {
             // Connect to fetch location
@@ -249,7 +249,7 @@ public class MainMenuFragmentV2 extends Fragment implements GoogleApiClient.Conn
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 8111:
+            case PermissionsUtil.REQUEST_CODE_ASK_PERMISSIONS_LOCATION:
                 // Fine location alone is enough to connect, whatever the outcome for storage in
                 // the same result. The client is rebuilt here if it is null.
                 if (PermissionsUtil.isPermissionGranted(permissions, grantResults, Manifest.permission.ACCESS_FINE_LOCATION)) {

@@ -420,7 +420,7 @@ public class MyPlacesMyTripsFragmentV2 extends ToolBarDialogFragment2 implements
             // never opens after the grant. lastRouteMarkerPoiItem is set before this call, so the
             // dialog still knows the item once the result arrives.
             PermissionsUtil.requestPermissions(MyPlacesMyTripsFragmentV2.this,
-                    8112, false, true, false, false);
+                    PermissionsUtil.REQUEST_CODE_ASK_PERMISSIONS_STORAGE, false, true, false, false);
         } else {
             showRouteSelectDialog();
         }
@@ -646,7 +646,7 @@ public class MyPlacesMyTripsFragmentV2 extends ToolBarDialogFragment2 implements
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
 
-            case 8112:
+            case PermissionsUtil.REQUEST_CODE_ASK_PERMISSIONS_STORAGE:
                 // Only READ_EXTERNAL_STORAGE is checked. If it is denied, nothing is shown and the
                 // chosen item stays in lastRouteMarkerPoiItem.
                 if (PermissionsUtil.isPermissionGranted(permissions, grantResults, "android.permission.READ_EXTERNAL_STORAGE")) {

@@ -263,7 +263,7 @@ public class MyTripsFragmentV2 extends Fragment implements DialogFragmentListene
             // 8112 must match the request code used when a row is tapped without storage
             // permissions. Both write and read must be granted before the remembered trip is
             // opened. On denial nothing happens and pendingRouteItem keeps its value.
-            case 8112:
+            case PermissionsUtil.REQUEST_CODE_ASK_PERMISSIONS_STORAGE:
                 // If request is cancelled, the result arrays are empty.
                 if (PermissionsUtil.isPermissionGranted(permissions, grantResults, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     if (PermissionsUtil.isPermissionGranted(permissions, grantResults, Manifest.permission.READ_EXTERNAL_STORAGE)) {
@@ -458,7 +458,7 @@ public class MyTripsFragmentV2 extends Fragment implements DialogFragmentListene
                         // Kept so the permission result can open this trip once access is granted.
                         pendingRouteItem = listRouteItem.getRouteItem();
                         // 8112 is the request code handled in onRequestPermissionsResult.
-                        PermissionsUtil.requestPermissions(MyTripsFragmentV2.this, 8112, false, true, false, false);
+                        PermissionsUtil.requestPermissions(MyTripsFragmentV2.this, PermissionsUtil.REQUEST_CODE_ASK_PERMISSIONS_STORAGE, false, true, false, false);
                     }
 
                 }

@@ -686,7 +686,7 @@ public class AAAMapsFragmentChildV2 extends ContainedFragment implements MapWrap
     public void mapRouteToCoordinate(LatLng longClickLatLong) {
         if (!PermissionsUtil.hasStoragePermissions(getContext())) {
             directionsLatLng = longClickLatLong;
-            PermissionsUtil.requestPermissions(this, 8112, false, true, false, false);
+            PermissionsUtil.requestPermissions(this, PermissionsUtil.REQUEST_CODE_ASK_PERMISSIONS_STORAGE, false, true, false, false);
         } else {
             getDirections(longClickLatLong);
         }
@@ -1331,7 +1331,7 @@ public class AAAMapsFragmentChildV2 extends ContainedFragment implements MapWrap
                 // tap.
                 if (!PermissionsUtil.hasStoragePermissions(getContext())) {
                     navigationObject = obj;
-                    PermissionsUtil.requestPermissions(this, 8112, false, true, false, false);
+                    PermissionsUtil.requestPermissions(this, PermissionsUtil.REQUEST_CODE_ASK_PERMISSIONS_STORAGE, false, true, false, false);
                     return;
                 }
                 showRouteSelectDialog(obj);
@@ -1395,7 +1395,7 @@ public class AAAMapsFragmentChildV2 extends ContainedFragment implements MapWrap
         // instead of running here.
         this.googleMap = googleMap;
         // Set up the map right away if no permission request was needed
-        if (!PermissionsUtil.requestPermissions(this, 8111, true, false, false, false)) {
+        if (!PermissionsUtil.requestPermissions(this, PermissionsUtil.REQUEST_CODE_ASK_PERMISSIONS_LOCATION, true, false, false, false)) {
             setUpMapIfNeeded(googleMap, true);
         }
     }
@@ -1407,7 +1407,7 @@ public class AAAMapsFragmentChildV2 extends ContainedFragment implements MapWrap
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             // Location Permission Result
-            case 8111:
+            case PermissionsUtil.REQUEST_CODE_ASK_PERMISSIONS_LOCATION:
                 // Setup runs either way; only the camera-location flag depends on fine location
                 // being granted.
                 if (PermissionsUtil.isPermissionGranted(permissions, grantResults, Manifest.permission.ACCESS_FINE_LOCATION)) {
@@ -1423,7 +1423,7 @@ public class AAAMapsFragmentChildV2 extends ContainedFragment implements MapWrap
                 break;
 
             // Storage Permission Result
-            case 8112:
+            case PermissionsUtil.REQUEST_CODE_ASK_PERMISSIONS_STORAGE:
                 if (PermissionsUtil.isPermissionGranted(permissions, grantResults, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     if (directionsLatLng != null) {
                         getDirections(directionsLatLng);
