@@ -126,7 +126,7 @@ public class BaseRSO2Activity extends BaseParentContainerActivity {
             this.shouldShowDismiss = showDismiss;
             // All four entry points use request code 8113, and callRequestType tells the callback
             // which flow to resume.
-            PermissionsUtil.requestPermissions(this, 8113, false, false, false, true);
+            PermissionsUtil.requestPermissions(this, PermissionsUtil.REQUEST_CODE_ASK_PERMISSIONS_PHONE_CALL, false, false, false, true);
         } else {
             phoneCallUrl = phoneNumber;
             this.retryKey = retryKey;
@@ -141,7 +141,7 @@ public class BaseRSO2Activity extends BaseParentContainerActivity {
             phoneCallUrl = phoneNumber;
 
             callRequestType = CallRequestType.NORMAL;
-            PermissionsUtil.requestPermissions(this, 8113, false, false, false, true);
+            PermissionsUtil.requestPermissions(this, PermissionsUtil.REQUEST_CODE_ASK_PERMISSIONS_PHONE_CALL, false, false, false, true);
         } else {
             phoneCallUrl = phoneNumber;
             showAskLaunchCallAction(phoneCallUrl);
@@ -155,7 +155,7 @@ public class BaseRSO2Activity extends BaseParentContainerActivity {
             phoneCallUrl = phoneNumber;
 
             callRequestType = CallRequestType.NOW;
-            PermissionsUtil.requestPermissions(this, 8113, false, false, false, true);
+            PermissionsUtil.requestPermissions(this, PermissionsUtil.REQUEST_CODE_ASK_PERMISSIONS_PHONE_CALL, false, false, false, true);
         } else {
             phoneCallUrl = phoneNumber;
             launchCallAction(phoneCallUrl, false);
@@ -173,7 +173,7 @@ public class BaseRSO2Activity extends BaseParentContainerActivity {
             phoneCallUrl = phoneNumber;
 
             callRequestType = CallRequestType.NONE;
-            PermissionsUtil.requestPermissions(this, 8113, false, false, false, true);
+            PermissionsUtil.requestPermissions(this, PermissionsUtil.REQUEST_CODE_ASK_PERMISSIONS_PHONE_CALL, false, false, false, true);
         } else {
             phoneCallUrl = phoneNumber;
                 launchCallAction(phoneCallUrl, this.shouldDismiss);
@@ -398,7 +398,7 @@ public class BaseRSO2Activity extends BaseParentContainerActivity {
             break;
             // Only the pending phoneCallUrl is reused here. On denial it is dropped and the user
             // is told, and return keeps this code away from super.
-            case 8113: {
+            case PermissionsUtil.REQUEST_CODE_ASK_PERMISSIONS_PHONE_CALL: {
                 if (PermissionsUtil.isPermissionGranted(permissions,
                         grantResults, Manifest.permission.CALL_PHONE)) {
                     switch (callRequestType) {

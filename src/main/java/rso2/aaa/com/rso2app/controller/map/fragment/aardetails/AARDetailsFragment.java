@@ -275,7 +275,7 @@ public class AARDetailsFragment extends ContainedFragment {
     protected void askLaunchCallAction(final String url) {
         if(!PermissionsUtil.hasPhoneCallPermissions(getContext())) {
             phoneCallUrl = url;
-            PermissionsUtil.requestPermissions(AARDetailsFragment.this, 8113, false, false, false, true);
+            PermissionsUtil.requestPermissions(AARDetailsFragment.this, PermissionsUtil.REQUEST_CODE_ASK_PERMISSIONS_PHONE_CALL, false, false, false, true);
         } else {
             phoneCallUrl = url;
             showAskLaunchCallAction(phoneCallUrl);
@@ -286,7 +286,7 @@ public class AARDetailsFragment extends ContainedFragment {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         switch(requestCode){
-            case 8113:{
+            case PermissionsUtil.REQUEST_CODE_ASK_PERMISSIONS_PHONE_CALL:{
                 if (PermissionsUtil.isPermissionGranted(permissions, grantResults, Manifest.permission.CALL_PHONE)) {
                     showAskLaunchCallAction(phoneCallUrl);
                 }else{

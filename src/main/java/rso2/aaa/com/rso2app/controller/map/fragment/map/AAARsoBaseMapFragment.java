@@ -335,7 +335,7 @@ public abstract class AAARsoBaseMapFragment extends BaseFragment implements
             registerForLocationUpdates();
         } else {
             // This request code must match the case in onRequestPermissionsResult.
-            PermissionsUtil.requestPermissions(this, 8111, true, false, false, false);
+            PermissionsUtil.requestPermissions(this, PermissionsUtil.REQUEST_CODE_ASK_PERMISSIONS_LOCATION, true, false, false, false);
         }
 
 
@@ -344,7 +344,7 @@ public abstract class AAARsoBaseMapFragment extends BaseFragment implements
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 8111:
+            case PermissionsUtil.REQUEST_CODE_ASK_PERMISSIONS_LOCATION:
                 List<String> list = Arrays.asList(permissions);
                 // Only a result with exactly two permissions is handled. Any other shape, such as
                 // an empty result, leaves the denied flag unchanged.

@@ -515,7 +515,7 @@ public class CreateBreakdownRequestControlFragment extends ContainedFragment imp
     public void testContactsPermission() {
         if(!PermissionsUtil2.hasReadContactsPermissions(getContext())) {
             // 1156 must match the case in onRequestPermissionsResult.
-            PermissionsUtil2.requestPermissions(this, 1156, false, true);
+            PermissionsUtil2.requestPermissions(this, PermissionsUtil2.REQUEST_CODE_ASK_PERMISSIONS_CONTACTS_STATE, false, true);
         }else {
             launchSelectFromContacts();
         }
@@ -926,10 +926,10 @@ public class CreateBreakdownRequestControlFragment extends ContainedFragment imp
         switch (requestCode) {
             // 1113 is not requested in this class. Whatever the outcome, the submit section is
             // shown again.
-            case 1113:
+            case PermissionsUtil2.REQUEST_CODE_ASK_PERMISSIONS_READ_PHONE_STATE:
                 showSubmitServiceRequest();
                 break;
-            case 1156:
+            case PermissionsUtil2.REQUEST_CODE_ASK_PERMISSIONS_CONTACTS_STATE:
                 List<String> permissionList = Arrays.asList(permissions);
                 // Continues only when exactly READ_CONTACTS was asked for and granted. A denial
                 // leaves the user where they were.
