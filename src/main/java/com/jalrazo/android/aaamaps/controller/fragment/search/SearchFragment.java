@@ -601,7 +601,7 @@ public class SearchFragment extends ToolBarDialogFragment implements DialogFragm
                         // searchRadiusMetersString is only set in onActivityCreated, so filtering
                         // must not run before that. Otherwise Float.valueOf gets null and throws.
                         LatLngBounds bounds = GlobalUtilities.getLatLngBounds(currentLatLng,Float.valueOf(searchRadiusMetersString));
-                        new AutocompleteFilter.Builder().setTypeFilter(34);
+                        new AutocompleteFilter.Builder().setTypeFilter(AutocompleteFilter.TYPE_FILTER_ESTABLISHMENT);
                         PendingResult<AutocompletePredictionBuffer> result = Places.GeoDataApi
                                                                             .getAutocompletePredictions(googleApiClient,
                                                                                                         searchString,

@@ -3,6 +3,7 @@ package com.jalrazo.android.aaamaps.controller.map.tileprovider;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 import com.jalrazo.android.aaamaps.util.GlobalUtilities;
 import com.google.android.gms.maps.model.LatLng;
@@ -121,9 +122,8 @@ public abstract class CanvasTileProvider implements TileProvider {
 
     private Bitmap getNewBitmap() {
         Bitmap bitmapFromThreadLocal = tlBitmap.get();
-        // The reused bitmap still holds the previous tile's drawing. Clearing it to 0 makes it
-        // fully transparent.
-        bitmapFromThreadLocal.eraseColor(0);
+        // The reused bitmap still holds the previous tile's drawing.
+        bitmapFromThreadLocal.eraseColor(Color.TRANSPARENT);
         return bitmapFromThreadLocal;
     }
 
