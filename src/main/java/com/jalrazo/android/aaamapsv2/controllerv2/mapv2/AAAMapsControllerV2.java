@@ -14,6 +14,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.jalrazo.android.aaamaps.AAAMapsApplicationContext;
@@ -778,7 +779,7 @@ public class AAAMapsControllerV2 {
      */
     public void zoomToLocation(LatLng latLng, float zoomLevel, Boolean areaSearch) {
         if (mapFragmentView != null && mapFragmentView.isActivityAttached()) {
-            mapFragmentView.getHostActivity().getWindow().clearFlags(128);
+            mapFragmentView.getHostActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             if (latLng != null) {
                 moveToLatLngZoom(latLng, zoomLevel, true);
                 callBackMapManagers(MapManagersCallBackType.ON_ZOOMED_TO_NEW_LOCATION, areaSearch);

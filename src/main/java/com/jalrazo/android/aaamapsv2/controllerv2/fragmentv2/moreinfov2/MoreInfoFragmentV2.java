@@ -1,6 +1,7 @@
 package com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.moreinfov2;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -817,13 +818,13 @@ public abstract class MoreInfoFragmentV2 extends ToolBarDialogFragment2 implemen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // Request code 1 is the login request started from triggerSaveToMyPlaces. Result -1 is
-            // Activity.RESULT_OK. On success the booking provider is refreshed, and after one
-            // second the save button is clicked again so the save continues after login.
+            // Request code 1 is the login request started from triggerSaveToMyPlaces. On success
+            // the booking provider is refreshed, and after one second the save button is clicked
+            // again so the save continues after login.
             case 1:
                 switch (resultCode) {
                     // login succeeded
-                    case -1:
+                    case Activity.RESULT_OK:
                         BookingService.refreshBookingProvider(getContext());
 
                         Handler handler = new Handler();

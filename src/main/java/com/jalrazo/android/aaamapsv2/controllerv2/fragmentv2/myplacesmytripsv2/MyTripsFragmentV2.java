@@ -1,6 +1,7 @@
 package com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.myplacesmytripsv2;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -172,11 +173,10 @@ public class MyTripsFragmentV2 extends Fragment implements DialogFragmentListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is the value of Activity.RESULT_OK. custKey is read again before reloading because
-        // the user may have changed.
+        // custKey is read again before reloading because the user may have changed.
         if (requestCode == 1) {
             switch (resultCode) {
-                case -1:
+                case Activity.RESULT_OK:
                     try {
                         custKey = User.getInstance(getActivity()).getCustKey();
                         BookingService.refreshBookingProvider(getContext());

@@ -886,7 +886,7 @@ public class SearchFragmentV2 extends ContainedFragment implements DialogFragmen
 
                         // The built filter is not passed to the request:
                         AutocompleteFilter.Builder autocompleteFilterBuilder = new AutocompleteFilter.Builder();
-                        autocompleteFilterBuilder.setTypeFilter(34);
+                        autocompleteFilterBuilder.setTypeFilter(AutocompleteFilter.TYPE_FILTER_ESTABLISHMENT);
 
                         PendingResult<AutocompletePredictionBuffer> results = Places.GeoDataApi.getAutocompletePredictions(googleApiClient, searchString, latLngBounds, null);
                         // This blocks for up to 60 seconds. It is acceptable only because
