@@ -14,6 +14,7 @@ import android.view.MenuItem;
 
 import butterknife.Views;
 
+import com.jalrazo.android.common.location.AAALocationUtils;
 import com.jalrazo.android.common.model.User;
 import com.jalrazo.android.discounts.BaseApplication;
 import com.jalrazo.android.discounts.Injector;
@@ -268,7 +269,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Beyond the super call, resultCode and data are ignored. Only request code 9000, with
         // Play services now available, triggers the hook.
-        if (requestCode == 9000
+        if (requestCode == AAALocationUtils.CONNECTION_FAILURE_RESOLUTION_REQUEST
                 && GooglePlayServicesUtil.isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS ){
             onGooglePlayServicesAvailable();
         }
