@@ -107,7 +107,7 @@ public class PredictiveRSOCardTask extends SafeAsyncTask<ActiveRSOCAllsEvent> {
 
         // Only 401 maps to UnAuthorizeException. Any other code has its body parsed as JSON, and a
         // body without "callStatuses" throws JSONException out of call().
-        if (code == 401) {
+        if (code == HttpURLConnection.HTTP_UNAUTHORIZED) {
             Log.d("PredictiveRSOCardTask", "Invalid token");
             throw new UnAuthorizeException("Invalid token");
         }

@@ -194,7 +194,7 @@ class MarketingCloud :
 
     private fun saveExactTargetInfo(exactTarget: ExactTargetInfo) {
         val context = activity!!.applicationContext.createDeviceProtectedStorageContext()
-        val sharedPreferences = context.getSharedPreferences(TAG, 0)
+        val sharedPreferences = context.getSharedPreferences(TAG, Context.MODE_PRIVATE)
         val preferencesEditor = sharedPreferences.edit()
         preferencesEditor.putString("exactTargetInfo", exactTarget.toString())
         preferencesEditor.apply()
@@ -202,7 +202,7 @@ class MarketingCloud :
 
     private fun removeExactTargetInfo() {
         val context = activity!!.applicationContext.createDeviceProtectedStorageContext()
-        val sharedPreferences = context.getSharedPreferences(TAG, 0)
+        val sharedPreferences = context.getSharedPreferences(TAG, Context.MODE_PRIVATE)
         val preferencesEditor = sharedPreferences.edit()
         preferencesEditor.remove("exactTargetInfo")
         preferencesEditor.apply()

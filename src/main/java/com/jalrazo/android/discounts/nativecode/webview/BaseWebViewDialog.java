@@ -684,7 +684,7 @@ import org.json.JSONObject;
                 downloadBlobPdf(downloadUri);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 downloadPdfFile(downloadUri, filename);
-            } else if (ContextCompat.checkSelfPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            } else if (ContextCompat.checkSelfPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 downloadPdfFile(downloadUri, filename);
             } else {
                 this.downloadUri = downloadUri;

@@ -800,7 +800,7 @@ public abstract class BaseWebViewDialog extends AppCompatDialog {
             Parcel parcel = Parcel.obtain();
 
             try {
-                byte[] bytes = android.util.Base64.decode(json, 0);
+                byte[] bytes = android.util.Base64.decode(json, android.util.Base64.DEFAULT);
                 parcel.unmarshall(bytes, 0, bytes.length);
                 parcel.setDataPosition(0);
                 bundle = parcel.readBundle(getClass().getClassLoader());

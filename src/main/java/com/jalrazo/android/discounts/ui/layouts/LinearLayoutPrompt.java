@@ -83,13 +83,12 @@ public class LinearLayoutPrompt
 		TypedArray typedArray = theme.obtainStyledAttributes(attrs,R.styleable.LinearLayoutPromptAttr,0,0);
 		try
 		{
-			// Indexes 0, 1 and 2 follow the order of attributes in LinearLayoutPromptAttr. Unset
-			// strings come back null.
-			promptLabel = typedArray.getString(0);
-			hintText = typedArray.getString(1);
+			// Unset strings come back null.
+			promptLabel = typedArray.getString(R.styleable.LinearLayoutPromptAttr_promptLabel);
+			hintText = typedArray.getString(R.styleable.LinearLayoutPromptAttr_hintText);
 			// When no style attribute is given, the field falls back to this drawable as its
 			// background.
-			editStyle = typedArray.getResourceId(2,R.drawable.blue_textfield_activated_holo_light);
+			editStyle = typedArray.getResourceId(R.styleable.LinearLayoutPromptAttr_editStyle,R.drawable.blue_textfield_activated_holo_light);
 		}
 		finally
 		{
