@@ -225,7 +225,7 @@ public class MessageDetailsActivity extends MvpBaseActivity<MessageListView, Mes
 
         // Result code 70 comes with the deleted message under "deletedMessage"; the calling screen
         // must match this code.
-        setResult(70, intent);
+        setResult(MessageListActivity.DETAIL_ACTIVITY_DELETE, intent);
         showProgressDialog(false, null);
         finish();
     }
@@ -335,7 +335,7 @@ public class MessageDetailsActivity extends MvpBaseActivity<MessageListView, Mes
         // this replaces the default back handling.
         if (mRetrievedMoreFromServer)
         {
-            setResult(60);
+            setResult(MessageListActivity.DETAIL_ACTIVITY_BACK_CODE);
             finish();
         }
         else
@@ -413,7 +413,7 @@ public class MessageDetailsActivity extends MvpBaseActivity<MessageListView, Mes
     {
         if (mRetrievedMoreFromServer)
         {
-            setResult(60);
+            setResult(MessageListActivity.DETAIL_ACTIVITY_BACK_CODE);
         }
 
         finish();
