@@ -299,7 +299,7 @@ public class NearMeActivity extends AAAMapsBaseActivity
                     (ACGApplicationContextImpl.ACGBusinessCardViewConfig) ACGApplicationContextImpl.
                             getInstance("ACG", this.getApplication()).getBusinessCardViewConfig();
             card.updateSavingsIndicator(isMarkedAsFavorite, dealId);
-        } else if (requestCode == 8004) {
+        } else if (requestCode == PermissionUtils.REQUEST_LOCATION_PERMISSION) {
             // On return from Settings without the permission, the rationale is shown again. This
             // happens only if it was created and is not already showing.
             if (!PermissionUtils.checkLocationPermission(this) && rationalDialog != null && !rationalDialog.isShowing()) {
@@ -380,7 +380,7 @@ public class NearMeActivity extends AAAMapsBaseActivity
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == 8004) {
+        if (requestCode == PermissionUtils.REQUEST_LOCATION_PERMISSION) {
 
             boolean receivedPermission = false;
             boolean shouldMapLoad = true;
@@ -1530,7 +1530,7 @@ public class NearMeActivity extends AAAMapsBaseActivity
             public void onPositiveButtonClicked(DialogInterface dialog, Object passThroughObject) {
 
                 // Settings is started with 8004, so returning from it lands in onActivityResult.
-                PermissionUtils.startPermissionSettingsActivity(NearMeActivity.this, 8004);
+                PermissionUtils.startPermissionSettingsActivity(NearMeActivity.this, PermissionUtils.REQUEST_LOCATION_PERMISSION);
             }
 
             @Override

@@ -299,7 +299,7 @@ public class ACGMapsActivity extends AAAMapsBaseActivity implements AAAMapsContr
             boolean isMarkedAsFavorite = data.getBooleanExtra("status", false);
             ACGApplicationContextImpl.ACGBusinessCardViewConfig card = (ACGApplicationContextImpl.ACGBusinessCardViewConfig) ACGApplicationContextImpl.getInstance("ACG", getApplication()).getBusinessCardViewConfig();
             card.updateSavingsIndicator(isMarkedAsFavorite, dealId);
-        } else if (requestCode == 8004 && !PermissionUtils.checkLocationPermission(this) &&
+        } else if (requestCode == PermissionUtils.REQUEST_LOCATION_PERMISSION && !PermissionUtils.checkLocationPermission(this) &&
                 rationalDialog != null && !rationalDialog.isShowing()) {
             rationalDialog.show();
         }
@@ -527,7 +527,7 @@ public class ACGMapsActivity extends AAAMapsBaseActivity implements AAAMapsContr
         // A grant restarts the activity so the map loads with location. A denial stores
         // shouldMapLoad = true, so a later onStart that finds the permission granted (for example,
         // after returning from settings) reloads once.
-        if (requestCode == 8004) {
+        if (requestCode == PermissionUtils.REQUEST_LOCATION_PERMISSION) {
             boolean granted;
             if (PermissionUtils.isGranted(grantResults)) {
                 Timber.d("Location Permission Granted");
@@ -1644,7 +1644,7 @@ public class ACGMapsActivity extends AAAMapsBaseActivity implements AAAMapsContr
         rationalDialog = DialogUtils.showDialog(ACGMapsActivity.this, "", message, settings, cancel, new DialogUtils.DialogListener(null) {
             @Override
             public void onPositiveButtonClicked(DialogInterface dialog, Object passThrough) {
-                PermissionUtils.startPermissionSettingsActivity(ACGMapsActivity.this, 8004);
+                PermissionUtils.startPermissionSettingsActivity(ACGMapsActivity.this, PermissionUtils.REQUEST_LOCATION_PERMISSION);
             }
 
             @Override

@@ -468,7 +468,7 @@ public class PreLoginActivity extends AppCompatActivity implements PreLoginFragm
                 if (!PermissionUtils.hasAllPermissions(PreLoginActivity.this,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION })) {
                     PermissionUtils.requestPermissions(PreLoginActivity.this,
-                            new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 8004);
+                            new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, PermissionUtils.REQUEST_LOCATION_PERMISSION);
                 }
 
                 startMapsActivity();
