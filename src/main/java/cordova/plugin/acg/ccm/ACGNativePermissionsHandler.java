@@ -228,8 +228,7 @@ public class ACGNativePermissionsHandler extends CordovaPlugin {
         // Opens this app's own page in system settings; the page is chosen by the "package:" URI
         // built from the activity's package name.
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + this.cordova.getActivity().getPackageName()));
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             // startActivity throws ActivityNotFoundException when no component handles the intent;
             // the catch reports it to JavaScript as "No Activity Found".
