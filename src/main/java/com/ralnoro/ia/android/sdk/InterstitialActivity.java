@@ -19,7 +19,7 @@ public class InterstitialActivity extends LaggingActivity {
         if (interstitial.isFullScreen()) {
             // requestFeature must run before setContentView, otherwise the window rejects it.
             getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-            getWindow().addFlags(1024); //WindowManager.LayoutParams.FLAG_FULLSCREEN
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
         }
