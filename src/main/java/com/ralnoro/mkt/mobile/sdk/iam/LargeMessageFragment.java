@@ -141,7 +141,7 @@ public class LargeMessageFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A fully transparent window background, so only the panel drawable set on rootLayout is
         // visible.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         rootLayout = new LinearLayout(getActivity());
 
@@ -308,7 +308,7 @@ public class LargeMessageFragment extends DialogFragment {
         buttonLayout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams btnLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         buttonLayout.setLayoutParams(btnLayoutParams);
-        buttonLayout.setGravity(1);
+        buttonLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 
         // One button per action. Each button starts with the panel color as its fill.
         for(final PushData.Action action: pushData.actions) {
