@@ -200,7 +200,7 @@ public class RatingActivity extends AbstractHeaderActivity
 
     /**
      * Replaces the top container's contents with a centred logo. The top seek bar is detached but
-     * still referenced. -1 is RelativeLayout.TRUE.
+     * still referenced.
      */
     private void removeTopSlider() {
         //Remove the top layout to turn into a quick survey
@@ -208,7 +208,7 @@ public class RatingActivity extends AbstractHeaderActivity
         final RelativeLayout.LayoutParams logoParams =
                 new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        logoParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        logoParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         logoImageView.setImageDrawable(getResources().getDrawable(R.drawable.ss_logo));
         logoImageView.setLayoutParams(logoParams);
         mTopContainer.removeAllViews(); //add image view back and background color
