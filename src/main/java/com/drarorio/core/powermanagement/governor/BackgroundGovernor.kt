@@ -292,7 +292,7 @@ internal class BackgroundGovernor private constructor(
         private fun readLegacyBlob(cache: Cache): BackgroundGovernor? {
             val base64 = cache.getString(PERSISTENT_CACHE_KEY, "")
 
-            val serializedBytes = ByteArrayInputStream(Base64.decode(base64, 0))
+            val serializedBytes = ByteArrayInputStream(Base64.decode(base64, Base64.DEFAULT))
                 .readBytes()
 
             // Overwrite the serialVersionUID of every com.* class descriptor with 0L
