@@ -6,6 +6,7 @@ package com.google.android.gms.tapandpay;
  * device; see {@link TapAndPayClient}.
  */
 public interface TapAndPay {
+    int CARD_NETWORK_VISA = 4;
     int TOKEN_PROVIDER_VISA = 4;
 
     interface DataChangedListener {

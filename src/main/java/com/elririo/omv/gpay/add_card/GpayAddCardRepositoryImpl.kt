@@ -3,6 +3,7 @@ package com.elririo.omv.gpay.add_card
 import android.app.Activity
 import android.content.Context
 import com.elririo.omv.gpay.add_card.model.GpayPushProvisionRequestModel
+import com.google.android.gms.tapandpay.TapAndPay
 import com.google.android.gms.tapandpay.TapAndPayClient
 import com.google.android.gms.tapandpay.issuer.PushTokenizeRequest
 import com.google.android.gms.tapandpay.issuer.UserAddress
@@ -18,8 +19,8 @@ class GpayAddCardRepositoryImpl(private val context: Context): GpayAddCardReposi
     override fun addCard(gpayPushProvisionRequestModel: GpayPushProvisionRequestModel) {
       val request = PushTokenizeRequest.Builder()
           .setOpaquePaymentCard(gpayPushProvisionRequestModel.getEncodedPayload())
-          .setNetwork(4)
-          .setTokenServiceProvider(4)
+          .setNetwork(TapAndPay.CARD_NETWORK_VISA)
+          .setTokenServiceProvider(TapAndPay.TOKEN_PROVIDER_VISA)
           .setDisplayName(" ")
           .setLastDigits(gpayPushProvisionRequestModel.lastDigits)
           .setUserAddress(UserAddress.newBuilder().apply {
