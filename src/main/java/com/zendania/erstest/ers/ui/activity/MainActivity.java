@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         viewPagerManager.setTouchEnabled(false);
         SlidePagerAdapter adapter = new SlidePagerAdapter(getSupportFragmentManager());
         viewPagerManager.setAdapter(adapter);
-        viewPagerManager.addListener((ViewPagerListener) this);
+        viewPagerManager.addListener(this);
 
         setupCallText();
 
@@ -189,7 +189,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // Requests the map on every start, so a fresh callback is registered each time the
         // activity becomes visible.
         mapFragment.getMapAsync(new MapReadyCallback(this));
-        viewPagerManager.addListener((ViewPagerListener) this);
+        viewPagerManager.addListener(this);
         serviceController.start();
         permissionHelper.requestStartPermissions();
         serviceController.loadSituationCategories();
