@@ -21,7 +21,7 @@ import java.util.Locale;
 
 public final class MyPlacesAPI {
     // the setting stub.server.url (this machine's stub server) replaces the host when it is set
-    private static final String SERVER_MASTER_SERVER = System.getProperty("stub.server.url", "http://gis.mapsvendor.example") + "/servlet";
+    private static final String SERVER_MASTER_SERVER = System.getProperty("stub.server.url", "https://gis.mapsvendor.example") + "/servlet";
 
     private static volatile MyPlacesServiceInterface myPlacesService;
 

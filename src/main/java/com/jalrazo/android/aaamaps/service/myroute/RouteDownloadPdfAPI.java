@@ -73,7 +73,7 @@ public class RouteDownloadPdfAPI {
 		String escapedSOPAPayload = escapeXMLChars(requestBody);
 		String payload = MessageFormat.format(SOAP_REQUEST_TEMPLATE,escapedSOPAPayload);
 		Request request = new Request.Builder()
-				.url(System.getProperty("stub.server.url", "http://publishingwebservices.mapsvendor.example") + "/axis/services/GISServerGoogle")
+				.url(System.getProperty("stub.server.url", "https://publishingwebservices.mapsvendor.example") + "/axis/services/GISServerGoogle")
 				.addHeader("SOAPAction","")
 				.addHeader("ContentType","text/xml; charset=utf-16")
 				.addHeader("Accept","application/soap+xml, application/dime, multipart/related, text/*")

@@ -62,7 +62,7 @@ public class RouteDownloadPdfAPIV2 {
             String soapPayload = escapeXMLChars(soapPayloadParameter);
             String requestBody = MessageFormat.format(SOAP_REQUEST_TEMPLATE, soapPayload);
             Request request = new Request.Builder()
-                    .url(System.getProperty("stub.server.url", "http://publishingwebservices.example") + "/axis/services/GISServerGoogle")
+                    .url(System.getProperty("stub.server.url", "https://publishingwebservices.example") + "/axis/services/GISServerGoogle")
                     .addHeader("SOAPAction", "")
                     .addHeader("ContentType", "text/xml; charset=utf-16")
                     .addHeader("Accept", "application/soap+xml, application/dime, multipart/related, text/*")
