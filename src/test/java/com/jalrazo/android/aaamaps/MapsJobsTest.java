@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -248,6 +249,33 @@ public class MapsJobsTest {
         tap(trips.getChildAt(0));
         waitFor(() -> activity.findViewById(R.id.btnDirections) != null && activity.findViewById(R.id.btnDirections).isShown());
         assertEquals(2, ((ListView) activity.findViewById(R.id.listViewDragAndDrop)).getAdapter().getCount());
+    }
+
+    /** A saved trip's Directions, the app sent to the background within its half second, shows the route dialog on return. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void v1MapsTripDirectionsSurviveGoingToTheBackground() throws Exception {
+        User user = User.getInstance(app);
+        user.setCustKey("member-9");
+        user.persist(app);
+        saveTrip("member-9", "{\"locations\":[{\"singleLineAddress\":\"300 Capitol Ave, Springfield, IL\",\"lat\":\"39.7984\",\"long\":\"-89.654\"},"
+                + "{\"singleLineAddress\":\"2 Lakeshore Dr, Springfield, IL\",\"lat\":\"39.78\",\"long\":\"-89.64\"}]}");
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        ActivityController<AAAMapsActivity> v1 = Robolectric.buildActivity(AAAMapsActivity.class, new Intent("android.intent.action.GO_AAA_MAP")).setup();
+        AAAMapsActivity activity = v1.get();
+        tap(activity.findViewById(R.id.leftTextButton));
+        waitFor(() -> activity.findViewById(R.id.stickyListView) != null && activity.findViewById(R.id.item4).isShown());
+        tap(activity.findViewById(R.id.item4));
+        chooseRow(1);
+        ListView trips = (ListView) activity.findViewById(R.id.myTripsList);
+        waitFor(() -> trips.getChildCount() > 0);
+        tap(trips.getChildAt(0));
+        waitFor(() -> activity.findViewById(R.id.btnDirections) != null && activity.findViewById(R.id.btnDirections).isShown());
+        activity.findViewById(R.id.btnDirections).performClick();
+        v1.pause().stop().saveInstanceState(new Bundle());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        v1.start().resume();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(RoutingFragment.ROUTING_FRAGMENT_TAG) != null);
     }
 
     /**

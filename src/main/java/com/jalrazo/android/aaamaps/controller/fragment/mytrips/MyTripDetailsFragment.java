@@ -146,14 +146,18 @@ public class MyTripDetailsFragment extends ToolBarDialogFragment implements Dial
 
 
     /**
-     * Runs on the main looper after 500 ms. Collapsing and removing empty stops happen before
-     * saving and routing, so the stored itinerary and the routed one are the same list. The
-     * adapter is notified after these changes so the visible rows match.
+     * Runs on the main looper after 500 ms, and does nothing once the screen has been left.
+     * Collapsing and removing empty stops happen before saving and routing, so the stored
+     * itinerary and the routed one are the same list. The adapter is notified after these changes
+     * so the visible rows match.
      */
     private void getDirections(){
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(new Runnable(){
             public void run(){
+                if (getActivity() == null) {
+                    return;
+                }
                 //collapse the list
                 itinerary.collapseItinerary();
 
@@ -174,8 +178,10 @@ public class MyTripDetailsFragment extends ToolBarDialogFragment implements Dial
 
                 //show directions
                 RoutingFragment routingFragment = RoutingFragment.newInstance(itinerary, RoutingFragment.DirectionsType.ITINERARY);
-                routingFragment.show(getActivity().getSupportFragmentManager(), RoutingFragment.ROUTING_FRAGMENT_TAG);
-                // The listener is attached after show. Results come back later through
+                // Added allowing state loss, as show would throw once the app has gone to the
+                // background within the delay; the dialog then shows when the app comes back.
+                getActivity().getSupportFragmentManager().beginTransaction().add(routingFragment, RoutingFragment.ROUTING_FRAGMENT_TAG).commitAllowingStateLoss();
+                // The listener is attached after the dialog is added. Results come back later through
                 // onDialogFragmentMessage.
                 routingFragment.setDialogFragmentListener(MyTripDetailsFragment.this);
 
