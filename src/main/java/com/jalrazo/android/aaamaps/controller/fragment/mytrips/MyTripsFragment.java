@@ -187,12 +187,14 @@ public class MyTripsFragment extends ToolBarDialogFragment implements DialogFrag
         }
         else {
             // The Handler is bound to the calling thread's looper; both callers run on the main
-            // thread, so the dialog is shown there 500 ms later.
+            // thread, so the dialog is shown there 500 ms later, unless the screen has been left.
             final Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    displayLoginDialog();
+                    if (isAdded()) {
+                        displayLoginDialog();
+                    }
                 }
             }, 500);
         }
