@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -39,6 +40,7 @@ import com.jalrazo.android.aaamaps.model.poi.Poi;
 import com.jalrazo.android.aaamaps.service.booking.BookingService;
 import com.jalrazo.android.aaamaps.service.poi.SimplePOIWebservice;
 import com.jalrazo.android.aaamapsv2.R;
+import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.categoryv2.CategoryFragmentV2;
 import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.directionsitineraryv2.DirectionsItineraryFragmentV2;
 import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.drivetripsv2.DriveTripsFragmentV2;
 import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.hotelsv2.HotelsFragmentV2;
@@ -573,6 +575,25 @@ public class MapsJobsTest {
 
         DeviceLocation.fix(app, 39.801, -89.645); // about 110 m on
         waitFor(() -> Math.abs(shown.getCameraPosition().target.latitude - 39.801) < 1e-5);
+    }
+
+    /** The map's category picker, open as the app goes to the background, keeps its state within the system's limit. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void categoryPickerFitsTheSavedState() {
+        AAAMaps.manager().open();
+        ActivityController<AAAMapsActivityV2> v2 = Robolectric.buildActivity(AAAMapsActivityV2.class, shadowOf(app).getNextStartedActivity()).setup();
+        AAAMapsActivityV2 activity = v2.get();
+        tap(activity.findViewById(R.id.mapSection));
+        waitFor(activity::getAreDefaultCategoriesLoaded);
+        activity.findViewById(R.id.poiCategoryButton).performClick();
+        waitFor(() -> find(activity, CategoryFragmentV2.class) != null);
+        Bundle state = new Bundle();
+        v2.pause().stop().saveInstanceState(state);
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        assertTrue(parcel.dataSize() + " bytes", parcel.dataSize() < 1024 * 1024);
+        parcel.recycle();
     }
 
     /**

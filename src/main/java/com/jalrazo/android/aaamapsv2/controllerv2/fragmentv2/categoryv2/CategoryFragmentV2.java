@@ -36,8 +36,6 @@ public class CategoryFragmentV2 extends ContainedFragment {
     public static final String KeyLastSelectedCategory = "KeyLastSelectedCategory";
     public static final String KeyWasCategorySelected = "KeyWasCategorySelected";
 
-    private static String ARG_SCREEN_CONTROL_CAPTURE = "ARG_SCREEN_CONTROL_CAPTURE";
-    private static String ARG_SCREEN_MAP_CAPTURE = "ARG_SCREEN_MAP_CAPTURE";
     private static String ARG_ON_CATEGORIES = "ARG_ON_CATEGORIES";
 
     String lastSelectedCategory;
@@ -102,8 +100,9 @@ public class CategoryFragmentV2 extends ContainedFragment {
     };
 
     /**
-     * The screenshots and the list of categories already on are passed as arguments. onCreate and
-     * onCreateView read them back under the same keys.
+     * The list of categories already on is passed as an argument, which onCreate reads back under
+     * the same key. The screenshots are handed to the fields, not the arguments, as two
+     * full-screen bitmaps in the saved arguments are too large for the saved state.
      */
     public static CategoryFragmentV2 newInstance(@NonNull String fragTag,
                                                  @NonNull Bitmap screenControlCapture,
@@ -111,8 +110,8 @@ public class CategoryFragmentV2 extends ContainedFragment {
                                                  @NonNull String[] onCategories) {
         final CategoryFragmentV2 categoryFragment = new CategoryFragmentV2();
         categoryFragment.putArg(FRAG_TAG, fragTag);
-        categoryFragment.putArg(ARG_SCREEN_CONTROL_CAPTURE, screenControlCapture);
-        categoryFragment.putArg(ARG_SCREEN_MAP_CAPTURE, mapCapture);
+        categoryFragment.screenControlCaptureBitmap = screenControlCapture;
+        categoryFragment.screenMapCaptureBitmap = mapCapture;
         categoryFragment.putArg(ARG_ON_CATEGORIES, onCategories);
         return categoryFragment;
     }
@@ -158,9 +157,6 @@ public class CategoryFragmentV2 extends ContainedFragment {
         screenCaptureParent = (RelativeLayout) view.findViewById(R.id.screenCaptureParent);
         screenMapCapture = (ImageView) view.findViewById(R.id.screenMapCapture);
         screenControlCapture = (ImageView) view.findViewById(R.id.screenControlCapture);
-        // The bitmaps are read from the arguments supplied through newInstance.
-        screenControlCaptureBitmap = getArguments().getParcelable(ARG_SCREEN_CONTROL_CAPTURE);
-        screenMapCaptureBitmap = getArguments().getParcelable(ARG_SCREEN_MAP_CAPTURE);
 
         ViewUtilsV2.setRippleImage(getContext(), screenMapCapture, screenMapCaptureBitmap);
 
