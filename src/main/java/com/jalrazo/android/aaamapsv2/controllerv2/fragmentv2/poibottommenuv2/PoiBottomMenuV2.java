@@ -180,14 +180,14 @@ public class PoiBottomMenuV2 extends Fragment {
                         aaaMapsV2Activity.getMapScreenCapture(new GoogleMap.SnapshotReadyCallback() {
                             @Override
                             public void onSnapshotReady(Bitmap mapScreenCaptureBitmap) {
-                                // The spinner is swapped back and the category screen opened only
-                                // once a non-null snapshot arrives while the activity is still
-                                // set.
-                                if (mapScreenCaptureBitmap != null && aaaMapsV2Activity != null) {
+                                // The spinner is swapped back whatever arrives, and the category
+                                // screen opened only once a non-null snapshot arrives while the
+                                // activity is still set.
+                                poiCategoryWaitSpinner.setVisibility(View.GONE);
+                                poiCategoryButton.setVisibility(View.VISIBLE);
+                                txtDiscover.setVisibility(View.VISIBLE);
 
-                                    poiCategoryWaitSpinner.setVisibility(View.GONE);
-                                    poiCategoryButton.setVisibility(View.VISIBLE);
-                                    txtDiscover.setVisibility(View.VISIBLE);
+                                if (mapScreenCaptureBitmap != null && aaaMapsV2Activity != null) {
 
                                     if (controlsBitmap != null) {
                                         List<String> onCategories = aaaMapsV2Activity.getAaaMapsController().getMapCategoriesRepo().getOnCategories();
