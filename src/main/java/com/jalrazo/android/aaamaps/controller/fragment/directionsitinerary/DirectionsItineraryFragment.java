@@ -395,8 +395,10 @@ public class DirectionsItineraryFragment extends ToolBarDialogFragment implement
                 }
 
                 RoutingFragment routingFragment = RoutingFragment.newInstance(itinerary, RoutingFragment.DirectionsType.ITINERARY);
-                routingFragment.show(getActivity().getSupportFragmentManager(), RoutingFragment.ROUTING_FRAGMENT_TAG);
-                // The listener is attached after show. Messages are only sent once routing
+                // Added allowing state loss, as show would throw once the app has gone to the
+                // background within the delay; the dialog then shows when the app comes back.
+                getActivity().getSupportFragmentManager().beginTransaction().add(routingFragment, RoutingFragment.ROUTING_FRAGMENT_TAG).commitAllowingStateLoss();
+                // The listener is attached after the dialog is added. Messages are only sent once routing
                 // finishes, so they still reach this fragment.
                 routingFragment.setDialogFragmentListener(DirectionsItineraryFragment.this);
 
