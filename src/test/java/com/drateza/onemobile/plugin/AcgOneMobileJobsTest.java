@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.PermissionRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -27,6 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** AcgOneMobile's jobs through MainActivity's bridge, and the web view it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,5 +110,19 @@ public class AcgOneMobileJobsTest {
         assertEquals("application/pdf", pdf.getType());
         assertTrue(pdf.getData().toString(), pdf.getData().toString()
                 .startsWith("content://com.android.aaa.discounts.ccmframework.fileprovider/"));
+    }
+
+    @Test
+    public void pageAskingForCameraAndMicrophoneGetsTheCameraAlone() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        OneMobileWebView screen = open(new Intent().putExtra("url", "https://portal.example.com/"));
+        List<String> granted = new ArrayList<>();
+        shadowOf((WebView) screen.findViewById(R.id.webview)).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+            @Override public Uri getOrigin() { return Uri.parse("https://portal.example.com/"); }
+            @Override public String[] getResources() { return new String[]{RESOURCE_VIDEO_CAPTURE, RESOURCE_AUDIO_CAPTURE}; }
+            @Override public void grant(String[] resources) { granted.addAll(Arrays.asList(resources)); }
+            @Override public void deny() { }
+        });
+        assertEquals(Arrays.asList(PermissionRequest.RESOURCE_VIDEO_CAPTURE), granted);
     }
 }

@@ -56,6 +56,7 @@ import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -245,7 +246,7 @@ public class OneMobileWebView extends BaseActivity {
             @Override
             public void onPermissionRequest(PermissionRequest request) {
                 if (hasAllPermissions(OneMobileWebView.this, new String[]{Manifest.permission.CAMERA}))
-                    request.grant(request.getResources());
+                    grantCamera(request);
                 else {
                     requestPermissions(OneMobileWebView.this, new String[]{Manifest.permission.CAMERA}, 1008);
                     OneMobileWebView.this.request = request;
@@ -499,7 +500,7 @@ public class OneMobileWebView extends BaseActivity {
                 uploadFile();
                 if (request != null)
                     try {
-                        request.grant(request.getResources());
+                        grantCamera(request);
                     } catch (Exception e) {
                     }
             } else if (permissionDialog == null || !permissionDialog.isShowing())
@@ -680,6 +681,14 @@ public class OneMobileWebView extends BaseActivity {
             if (result == -1) return false;
         }
         return true;
+    }
+
+    /** The page gets the camera, which the CAMERA permission covers, and nothing else it asked for. */
+    private static void grantCamera(PermissionRequest request) {
+        if (Arrays.asList(request.getResources()).contains(PermissionRequest.RESOURCE_VIDEO_CAPTURE))
+            request.grant(new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE});
+        else
+            request.deny();
     }
 
     private static boolean hasAboveSDK23() {
