@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -718,6 +719,26 @@ public class MapsJobsTest {
         assertEquals("Lakeside Inn", last.getItinerary().get(1).getName());
     }
 
+    /** A link on the drive-trips page to another site opens in the browser. */
+    @Test
+    public void driveTripsPageOpensOtherSitesInTheBrowser() {
+        AAAMaps.manager().driveTrips();
+        AAAMapsActivityV2 activity = openStarted();
+        otherSitesOpenInTheBrowser((WebView) find(activity, DriveTripsFragmentV2.class).getView().findViewById(R.id.driveTripsWebView));
+    }
+
+    /** The V1 map's Drive Trips tab: a link on its page to another site opens in the browser. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void v1DriveTripsPageOpensOtherSitesInTheBrowser() {
+        AAAMapsActivity activity = Robolectric.buildActivity(AAAMapsActivity.class, new Intent("android.intent.action.GO_AAA_MAP")).setup().get();
+        tap(activity.findViewById(R.id.action_layers));
+        waitFor(() -> activity.findViewById(R.id.item3) != null && activity.findViewById(R.id.item3).getHeight() > 0);
+        tap(activity.findViewById(R.id.item3));
+        waitFor(() -> activity.findViewById(R.id.driveTripsWebView) != null);
+        otherSitesOpenInTheBrowser((WebView) activity.findViewById(R.id.driveTripsWebView));
+    }
+
     /** savedTrips() greets the member by first name and lists their trips from the trip server. */
     @Test
     public void savedTripsListTheMembersTrips() throws Exception {
@@ -748,6 +769,14 @@ public class MapsJobsTest {
         tabShown.invoke(bridge, "{\"name\":\"Springfield, IL\",\"active\":true,\"pois\":[{\"type\":\"CAT004\",\"id\":\"1002\"}]}");
         waitFor(() -> fragment.getAAAaaMapsApplicationContext().getMarkerPoiItemsManager("TravelGuideMapMarkerPoiItemsManager")
                 .getMarkerPoiItemsRepo().getMarkerPoiItem("1002", "CAT004") != null);
+    }
+
+    /** A link on a guide page to another site opens in the browser. */
+    @Test
+    public void travelGuidesPageOpensOtherSitesInTheBrowser() {
+        AAAMaps.manager().travelGuides();
+        AAAMapsActivityV2 activity = openStarted();
+        otherSitesOpenInTheBrowser((WebView) find(activity, TravelGuidesFragmentV2.class).getView().findViewById(R.id.travelGuidesWebView));
     }
 
     /** The finder's answers: unknown category codes and empty areas are told apart from results. */
@@ -937,6 +966,19 @@ public class MapsJobsTest {
         fetch(shadowOf(page).getLastLoadedUrl());
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
         return details;
+    }
+
+    /** A link to another site goes to the browser, away from the page's JavaScript interface; one to the page's own site loads in it. */
+    private void otherSitesOpenInTheBrowser(WebView page) {
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        shadowOf(app).clearNextStartedActivities(); // the screen's own permission requests
+        assertTrue(client.shouldOverrideUrlLoading(page, "https://www.example.org/"));
+        Intent browser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.example.org/", browser.getDataString());
+        String own = System.getProperty("stub.server.url") + "/components/";
+        client.shouldOverrideUrlLoading(page, own);
+        assertEquals(own, shadowOf(page).getLastLoadedUrl());
     }
 
     /** The page at the URL, as the WebView would load it; fails unless the server answers 200. */
