@@ -63,33 +63,33 @@ public class DriveTripsFragment extends ToolBarDialogFragment implements Routing
     private static final String XSL_HOST = "mapstyles.example/mobile/v6/drivetripsiPhone";
 
     private static final String DRIVE_TRIPS_LIST_URL =
-            "http://" +
+            "https://" +
             TDR_HOST +
             "/tdrl/search.jsp?" +
             "searchtype=DT&" +
             "style=" +
-            "http://" +
+            "https://" +
             XSL_HOST +
             "/driveTripsListMobile.xsl";
 
     private static final String DRIVE_TRIP_DETAIL_URL =
-            "http://" +
+            "https://" +
             TDR_HOST +
             "/tdrl/details2.5.jsp?" +
             "detailtype=DT&" +
             "poijson=Y&" +
             "style=" +
-            "http://" +
+            "https://" +
             XSL_HOST +
             "/driveTripDetailMobile.xsl";
 
     private static final String DRIVE_TRIPS_XSL_URL =
-            "http://" +
+            "https://" +
                     XSL_HOST +
                     "/driveTripsListMobile.xsl";
 
     private static final String DRIVE_TRIP_DETAIL_XSL_URL =
-            "http://" +
+            "https://" +
                     XSL_HOST +
                     "/driveTripDetailMobile.xsl";
 

@@ -119,7 +119,7 @@ public class DriveTripsFragment2 extends ToolBarDialogFragment2 implements Routi
         initWebView();
         clearMapListNavigation();
         setIsFirstPage(true);
-        String url = System.getProperty("stub.server.url", "http://maps.example") + "/components/drivetrips_versioned/v20161101/standalone/#/components/drivetrips_versioned/v20161101/standalone/regions/";
+        String url = System.getProperty("stub.server.url", "https://maps.example") + "/components/drivetrips_versioned/v20161101/standalone/#/components/drivetrips_versioned/v20161101/standalone/regions/";
         String clubCode = Club.getInstance(getContext()).getClubcode();
         String apiKeyOverride = "ttpmobile";
         url = url + clubCode + "/" + apiKeyOverride;

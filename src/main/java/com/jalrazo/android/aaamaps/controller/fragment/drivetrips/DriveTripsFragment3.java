@@ -124,7 +124,7 @@ public class DriveTripsFragment3 extends ToolBarDialogFragment2 implements Routi
 
         setIsFirstPage(true);
 
-        String driveTripsUrl =  "http://gis.tripclub.example/components/drivetrips_versioned/v20161101/standalone/#/components/drivetrips_versioned/v20161101/standalone/regions/";
+        String driveTripsUrl =  "https://gis.tripclub.example/components/drivetrips_versioned/v20161101/standalone/#/components/drivetrips_versioned/v20161101/standalone/regions/";
         driveTripsUrl += Club.getInstance(getContext()).getClubcode() + "/ttpmobile";
 
         driveTripsWebView.loadUrl(driveTripsUrl);

@@ -146,10 +146,11 @@ public class TravelGuidesFragment2 extends ToolBarDialogFragment2 implements Vie
 
 		initWebView();
 
+		Uri guidesServer = Uri.parse(System.getProperty("stub.server.url", "https://guides.mapsprovider.example"));
 		Uri.Builder uriBuilder = new Uri.Builder();
 		uriBuilder
-				.scheme("http")
-				.encodedAuthority(Uri.parse(System.getProperty("stub.server.url", "http://guides.mapsprovider.example")).getEncodedAuthority())
+				.scheme(guidesServer.getScheme())
+				.encodedAuthority(guidesServer.getEncodedAuthority())
 				.appendPath("components")
 				.appendPath("travelguides_versioned")
 				.appendPath("v20161101")

@@ -137,7 +137,7 @@ public class DriveTripsFragmentV2 extends ToolBarDialogFragment2 implements Rout
 
         clearMapListNavigation();
         setIsFirstPage(true);
-        String url = System.getProperty("stub.server.url", "http://gis.drivetrips.example") + "/components/drivetrips_versioned/v20180313/#/regions";
+        String url = System.getProperty("stub.server.url", "https://gis.drivetrips.example") + "/components/drivetrips_versioned/v20180313/#/regions";
         this.driveTripsWebView.loadUrl(url);
 
         // Do profile attr logging
