@@ -371,9 +371,9 @@ public class AAAAdobeAnalytics {
         String fieldBuildEnv;
         switch (BuildType.get()) {
             case development:
-            case production:
                 fieldBuildEnv = "dev";
                 break;
+            case production:
             default:
                 fieldBuildEnv = "prod";
         }
