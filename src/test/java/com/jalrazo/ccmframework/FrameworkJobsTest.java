@@ -63,6 +63,15 @@ public class FrameworkJobsTest {
         assertEquals("4290000000000012", config.getCurrentUser().getMemberNumber());
     }
 
+    /** The pre-login screen's "Log in" opens the member login. */
+    @Test
+    public void preLoginsLogInOpensTheMemberLogin() throws Exception {
+        Ccm.create();
+        PreLoginActivity screen = Robolectric.buildActivity(PreLoginActivity.class).setup().get();
+        screen.findViewById(R.id.prelogin_loginButton).performClick();
+        waitFor(() -> screen.findViewById(R.id.usernameEdit) != null);
+    }
+
     /** My Cards' "Create account" screen: its insurance-only line opens the club's registration page for insurance customers. */
     @Test
     public void createAccountsInsuranceOnlyLineOpensTheRegistrationPage() throws Exception {

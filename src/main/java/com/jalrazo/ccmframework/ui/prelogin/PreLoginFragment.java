@@ -1,7 +1,6 @@
 package com.jalrazo.ccmframework.ui.prelogin;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +8,6 @@ import android.view.ViewGroup;
 
 import com.jalrazo.ccmframework.R;
 import com.jalrazo.ccmframework.api.FrameworkApi;
-import com.jalrazo.ccmframework.bridge.ACGHybridBridge;
 import com.jalrazo.ccmframework.configuration.AppConfig;
 import com.jalrazo.ccmframework.ui.common.BaseFragment;
 import com.jalrazo.ccmframework.ui.my_aaa.list_utils.adapters.LinkHandler;
@@ -80,13 +78,8 @@ public class PreLoginFragment extends BaseFragment {
 			
 			@Override
 			public void onClick(View v) {
-					// Login hands an OpenWebview broadcast intent to the hybrid bridge rather than
-					// calling onNext.
-					ACGHybridBridge acgHybridBridge = new ACGHybridBridge(getActivity());
 					Timber.d("Login Clicked");
-					Intent intent = new Intent("ACG_IONIC/OpenWebview");
-					intent.putExtra("url", "https://www.w3schools.com/tags/tryit.asp?filename=tryhtml5_input_type_file");
-					acgHybridBridge.handleACGIonicBroadcast(intent);
+					mCallback.onNext(PreLoginActivity.MEMBER_LOGIN_SCREEN);
 
 			}
 		});
