@@ -137,6 +137,11 @@ public class AutoZipCodePageFragment extends LoginPageFragment implements Valida
 
     SatelliteAppTask satelliteAppTask;
     Boolean isSatelliteTaskRunning;
+    /**
+     * The satellite wait under way, cancelled while the page is paused and started again when it
+     * resumes, so its launch never commits a fragment transaction after the state is saved.
+     */
+    CountDownTimer satelliteTimer;
 
     /**
      * Relies on onCreate having run first: mActivity, sharedPreferencesEditor and mPostalCodeValue
@@ -251,6 +256,7 @@ public class AutoZipCodePageFragment extends LoginPageFragment implements Valida
             // the last logged visit.
             sharedPreferences.edit().putLong(LAST_INSTALL_TIMESTAMP_KEY, today).apply();
         }
+        if (satelliteTimer != null) satelliteTimer.start();
     }
 
     @Override
@@ -259,6 +265,7 @@ public class AutoZipCodePageFragment extends LoginPageFragment implements Valida
         // A dialog still showing when the activity goes away would leak its window, so it is
         // dismissed on pause.
         if (multipleClubsDialog != null && multipleClubsDialog.isShowing()) multipleClubsDialog.dismiss();
+        if (satelliteTimer != null) satelliteTimer.cancel();
     }
 
     /**
@@ -586,7 +593,7 @@ public class AutoZipCodePageFragment extends LoginPageFragment implements Valida
          * Once it has finished, "onFinish()" launches the club specific flow.
          */
 
-        new CountDownTimer(3000, 1000) {
+        satelliteTimer = new CountDownTimer(3000, 1000) {
             public void onTick(long millisUntilFinished) {
                 isSatelliteTaskRunning = satelliteAppTask.isRunning();
                 Log.d(LOG_TAG, "ZipGate isSatelliteTaskRunning: " + isSatelliteTaskRunning);
@@ -598,6 +605,7 @@ public class AutoZipCodePageFragment extends LoginPageFragment implements Valida
             // Anything else falls back to the activity's launcher.
             public void onFinish() {
                 Log.d(LOG_TAG, "ZipGate: SatelliteApp satelliteTaskTimer()");
+                satelliteTimer = null;
 
                 String satellite_download_url = sharedPreferences.getString("SATELLITE_DOWNLOAD_URL", "");
 
@@ -673,7 +681,9 @@ public class AutoZipCodePageFragment extends LoginPageFragment implements Valida
                     satelliteTaskTimer(association, postalCode, ssoFlag);
                 }
             }
-        }.start();
+        };
+        // A page paused before the wait begins starts it when it resumes.
+        if (isResumed()) satelliteTimer.start();
     }
 
     /**

@@ -17,6 +17,8 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.telephony.TelephonyManager;
@@ -50,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
@@ -186,6 +189,20 @@ public class ZipGateTest {
         while (shadowOf(app()).getNextStartedActivity() != null) { }
         office.performClick();
         assertEquals(AAAMapsActivityV2.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Sent to the background while the gate waits on the satellite check, the gate goes on once it is back. */
+    @Test
+    public void gateLeftDuringTheSatelliteCheckGoesOnWhenBack() throws Exception {
+        useLocation(41.88, -87.63);
+        ActivityController<LoginFragmentActivity> gate = Robolectric.buildActivity(LoginFragmentActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(DEEP_LINK))).setup();
+        enterZip(gate.get(), "98101");
+        await(() -> ((AutoZipCodePageFragment) page(gate.get())).satelliteAppTask);
+        gate.pause().stop().saveInstanceState(new Bundle());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        gate.restart().resume();
+        assertEquals("android.intent.action.AAA_CARDS_HOME", await(() -> shadowOf(app()).getNextStartedActivity()).getAction());
     }
 
     @Test
