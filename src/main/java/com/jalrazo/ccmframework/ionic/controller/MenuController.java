@@ -37,10 +37,8 @@ public class MenuController {
     private ArrayList<String> listOfArticleIds = new ArrayList<>();
 
     public void fetchAAAMenu(final ControllerListener listener) {
-        DatabaseManager dbManager = DatabaseManager.getInstance();
-        // The JSON table is cleared before the request is made rather than after it succeeds, so
-        // the old menu is gone even if the request fails or is cancelled.
-        dbManager.clearJsonTable();
+        // The content handler replaces the cached menu only once the new one has come, so the old
+        // menu stays if the request fails or is cancelled.
         restApi.getMyAAAContent(new GetMyAAAContentListener() {
             @Override
             public void onSuccess(Object passThroughObject) {

@@ -133,10 +133,8 @@ public class MyAAATopActivity extends BaseTabBarActivity implements
                             progressBar.setVisibility(View.VISIBLE);
                         }
                     });
-                    // The JSON cache table is emptied before the new content is requested. Until
-                    // the content call completes, prepareListOfArticles finds nothing cached.
-                    DatabaseManager.getInstance().clearJsonTable();
-
+                    // The content handler replaces the cached menu only once the new one has
+                    // come, so the old menu stays if the call fails or is cancelled.
                     restApi.getMyAAAContent(new GetMyAAAContentListener() {
                         @Override
                         public void onSuccess(Object passThroughObject) {
