@@ -26,6 +26,10 @@ import rso2.aaa.com.rso2app.repository.MemberDetailsRepo;
 import rso2.aaa.com.rso2app.repository.RSO2AppStateRepo;
 import rso2.aaa.com.rso2app.rsoglobal.RSOGlobal;
 
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 import org.junit.Test;
@@ -35,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The member's own screens from the tab bar and settings: inbox, my AAA, my cards (an ACG member's too), roadside. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +68,37 @@ public class MemberScreensTest {
 
         detail.findViewById(R.id.next_message).performClick();
         waitFor(() -> Ccm.shows(detail, "Message 2 of 3") && Ccm.shows(detail, "Battery service near you"));
+    }
+
+    /** Paged to the end of a long inbox, then back from a message, the inbox lists a whole first page again. */
+    @Test
+    public void inboxReloadedAfterTheLastPageListsAWholePage() throws Exception {
+        Ccm.create();
+        Ccm.signIn();
+        List<Map<String, Object>> stored = ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(Class.forName("app.stub.ccm.Members"),
+                "byUsername", ReflectionHelpers.ClassParameter.from(String.class, "member")), "messages");
+        try {
+            for (long id = 1000; stored.size() < 25; id++) {
+                Map<String, Object> more = new LinkedHashMap<>(stored.get(0));
+                more.put("id", id);
+                stored.add(more);
+            }
+            MessageListActivity inbox = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+            RecyclerView list = inbox.findViewById(R.id.item_list);
+            for (int shown : new int[] {10, 20}) { // the load-more row below each page
+                waitFor(() -> list.getAdapter().getItemCount() == shown + 1);
+                list.scrollToPosition(shown);
+                waitFor(() -> list.findViewHolderForAdapterPosition(shown) != null);
+                list.findViewHolderForAdapterPosition(shown).itemView.performClick();
+            }
+            waitFor(() -> list.getAdapter().getItemCount() == 25);
+            ((SwipeLayout) list.getChildAt(0).findViewById(R.id.swipeRow)).getSurfaceView().performClick();
+            shadowOf(inbox).receiveResult(Ccm.started(MessageDetailActivity.class), MessageListActivity.DETAIL_ACTIVITY_BACK_CODE, null);
+            waitFor(() -> list.getAdapter().getItemCount() != 25);
+            assertEquals(11, list.getAdapter().getItemCount());
+        } finally {
+            stored.subList(3, stored.size()).clear();
+        }
     }
 
     /** The inbox dates a message sent late last evening, viewed early this morning, as yesterday. */

@@ -40,7 +40,8 @@ public class MessagesPresenter extends MvpBasePresenter<MessageListView> {
     private boolean READ = true;
 
     /**
-     * Shrunk on the last page, and reset to 10 only after a successful delete.
+     * Shrunk on the last page, and reset to 10 whenever paging starts again from the first page
+     * (a reload or a successful delete).
      */
     private int mPageSize = 10;
     private int mOffset = 0;
@@ -70,6 +71,7 @@ public class MessagesPresenter extends MvpBasePresenter<MessageListView> {
      */
     public void reloadFromZero() {
         mOffset = 0;
+        mPageSize = 10;
         mRestApi.clearMessagesDb();
         mMessageList.clear();
         load();
@@ -82,7 +84,8 @@ public class MessagesPresenter extends MvpBasePresenter<MessageListView> {
             try {
                 if (mMessagesWrapper != null) {
                     // Clamps the request to the remaining messages. For example, total 25 and
-                    // offset 20 gives a page size of 5, and that size is kept for later loads.
+                    // offset 20 gives a page size of 5, and that size is kept for later loads
+                    // until paging starts again from the first page.
                     if ((mOffset + mPageSize) > mMessagesWrapper.getTotal()) {
                         mPageSize = (mMessagesWrapper.getTotal() - mOffset);
                     }
