@@ -55,6 +55,7 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Set;
 
@@ -232,7 +233,7 @@ public class WebViewActivity extends BaseActivity {
             public void onPermissionRequest(PermissionRequest pRequest) {
                 String permissions[] = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
                 if (PermissionUtils.hasAllPermissions(WebViewActivity.this, permissions)) {
-                    pRequest.grant(pRequest.getResources());
+                    grantCamera(pRequest);
                 } else {
                     PermissionUtils.requestPermissions(WebViewActivity.this, permissions, REQ_UPLOAD_PERMISSIONS);
                     request = pRequest;
@@ -508,7 +509,7 @@ public class WebViewActivity extends BaseActivity {
                 uploadFile();
                 if (request != null) {
                     try {
-                        request.grant(request.getResources());
+                        grantCamera(request);
 
                     } catch (Exception ignore) {
 
@@ -813,6 +814,14 @@ public class WebViewActivity extends BaseActivity {
                 PermissionUtils.requestPermissions(WebViewActivity.this, permissions, REQ_UPLOAD_PERMISSIONS);
             }
         }
+    }
+
+    /** The page gets the camera, which the CAMERA permission covers, and nothing else it asked for. */
+    private static void grantCamera(PermissionRequest request) {
+        if (Arrays.asList(request.getResources()).contains(PermissionRequest.RESOURCE_VIDEO_CAPTURE))
+            request.grant(new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE});
+        else
+            request.deny();
     }
 
 }

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.PermissionRequest;
+import android.webkit.WebView;
 
 import com.getcapacitor.Bridge;
 import com.jalrazo.android.discounts.MainActivity;
@@ -15,6 +19,10 @@ import com.jalrazo.ccmframework.ionic.WebViewActivity;
 
 import app.run.PluginCalls;
 import app.run.Screens;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,5 +86,20 @@ public class ACGCCMPluginTest {
         assertEquals("{\"X-A\":\"1\"}", sent.getStringExtra("WEBVIEW_HEADERS"));
         assertTrue(sent.getBooleanExtra("JS_ENABLED", false));
         assertEquals("https://example.org/help", openedWebView().getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void pageAskingForCameraAndMicrophoneGetsTheCameraAlone() throws Exception {
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PluginCalls.cordova(bridge, "ACGWebViewPlugin", "launchNativeWebview", "[\"{\\\"url\\\":\\\"https://example.org/help\\\"}\"]");
+        WebView page = openedWebView().findViewById(com.jalrazo.ccmframework.R.id.webview);
+        List<String> granted = new ArrayList<>();
+        shadowOf(page).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+            @Override public Uri getOrigin() { return Uri.parse("https://example.org/"); }
+            @Override public String[] getResources() { return new String[]{RESOURCE_VIDEO_CAPTURE, RESOURCE_AUDIO_CAPTURE}; }
+            @Override public void grant(String[] resources) { granted.addAll(Arrays.asList(resources)); }
+            @Override public void deny() { }
+        });
+        assertEquals(Arrays.asList(PermissionRequest.RESOURCE_VIDEO_CAPTURE), granted);
     }
 }
