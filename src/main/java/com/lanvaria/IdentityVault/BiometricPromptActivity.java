@@ -47,15 +47,15 @@ public class  BiometricPromptActivity extends AppCompatActivity {
         }
 
         setTitle(null);
-        // Only a fresh start builds and shows the prompt; after recreation nothing is shown again
-        // from here.
+        // Every instance registers its callback, so a recreated activity gets the result of the
+        // prompt that is still showing; only a fresh start shows the prompt.
+        biometricPrompt = createBiometricPrompt();
+        promptInfo = createPromptInfo(vault.config);
         if (savedInstanceState != null) {
             return;
         }
 
 
-        biometricPrompt = createBiometricPrompt();
-        promptInfo = createPromptInfo(vault.config);
         authenticate();
     }
 

@@ -109,6 +109,26 @@ public class VaultPluginTest {
     }
 
     @Test
+    @Config(shadows = CryptoPrompt.class)
+    public void aPromptTurnedWithTheDeviceStillAnswers() throws Exception {
+        ((ShadowBiometricManager) Shadow.extract(main.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+        String cfg = "{\"key\":\"turn\",\"type\":\"DeviceSecurity\",\"deviceSecurityType\":\"Biometrics\"}";
+        assertEquals(OK, call("setup", "[" + cfg + "]"));
+        listen("onUnlock", "[" + cfg + "]");   // as the web app does first, which opens the vault
+        List<String> answer = listen("requestBiometricPrompt", "[" + cfg + "]");
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        ActivityController<BiometricPromptActivity> prompt =
+                Robolectric.buildActivity(BiometricPromptActivity.class, started.intent).setup();
+        ShadowLooper.idleMainLooper();
+        prompt.recreate();   // the device turns while the prompt shows
+        CryptoPrompt.success.run();
+        ShadowLooper.idleMainLooper();
+        assertTrue(prompt.get().isFinishing());
+        shadowOf(main).receiveResult(started.intent, shadowOf(prompt.get()).getResultCode(), shadowOf(prompt.get()).getResultIntent());
+        assertEquals("[" + OK + "]", answer.toString());
+    }
+
+    @Test
     public void secureStorageKeepsValuesEncryptedAndUnlocksWithoutPrompt() throws Exception {
         String cfg = "{\"key\":\"secure\",\"type\":\"SecureStorage\"}";
         assertEquals(OK, call("setup", "[" + cfg + "]"));
