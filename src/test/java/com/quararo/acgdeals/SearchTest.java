@@ -8,7 +8,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +23,7 @@ import com.quararo.acgdeals.models.Deal;
 import com.quararo.acgdeals.models.DealListSearch;
 import com.quararo.acgdeals.models.SearchType;
 import com.quararo.acgdeals.screens.FilteredDealList;
+import com.quararo.acgdeals.screens.SearchScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +54,23 @@ public class SearchTest {
         waitFor(() -> again.findViewById(R.id.previous_search).isShown());
         click(again.findViewById(R.id.previous_search), "movie");
         assertEquals("movie", ((TextView) again.findViewById(R.id.query)).getText().toString());
+    }
+
+    @Test
+    public void aSearchClosedBeforeItsDestinationsArriveClosesQuietly() throws Exception {
+        DealsActivity deals = Deals.open(false);
+        waitFor(() -> texts(page(Deals.list(deals), 0)).contains("2 for 1 movie tickets"));
+        Fragment search;
+        // A task posts its answer only past Looper.prepareMainLooper, which takes this lock: the destinations wait till the search has closed.
+        synchronized (Looper.class) {
+            View shown = Deals.search(deals);
+            search = deals.getSupportFragmentManager().findFragmentByTag(SearchScreen.class.getName());
+            shown.findViewById(R.id.action_close).performClick();
+            waitFor(() -> search.getContext() == null);
+        }
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(search.isAdded());
     }
 
     @Test

@@ -124,7 +124,7 @@ public class SearchScreen extends ScreenFragment implements View.OnClickListener
             @Override
             public void runOnUIThread(List<Destination> result) {
                 super.runOnUIThread(result);
-                if (result != null && !result.isEmpty() && !isDetached()) {
+                if (result != null && !result.isEmpty() && isAdded()) {
                     destinations = result;
                     destinations.add(0, new Destination(getString(R.string.destination)));
                     // The adapter exists only once initVacations has run. Otherwise initVacations
