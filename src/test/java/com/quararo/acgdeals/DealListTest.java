@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.jalrazo.ccmframework.ui.deals.DealsActivity;
@@ -92,6 +93,21 @@ public class DealListTest {
         waitFor(() -> texts(page(list, 3)).contains("Theme park tickets"));
         assertTrue(texts(page(list, 3)).contains("15% off hotel stays"));
         assertFalse(texts(page(list, 3)).contains("Caribbean cruise savings"));
+    }
+
+    @Test
+    public void aPickedSubcategoryLeavesItsCategoryWhole() throws Exception {
+        list.getPager().setCurrentItem(1);                                        // Local
+        waitFor(() -> texts(page(list, 1)).contains("15% off hotel stays"));
+        click(page(list, 1), "Category");
+        waitFor(() -> find(page(list, 1), "Entertainment & Travel") != null);
+        click(page(list, 1), "Entertainment & Travel");
+        waitFor(() -> find(page(list, 1), "Movies") != null);
+        Fragment categories = list.getChildFragmentManager().findFragmentByTag("android:switcher:" + list.getPager().getId() + ":1")
+                .getChildFragmentManager().findFragmentById(R.id.filtered_page);
+        click(page(list, 1), "Movies");
+        List<Category> shown = ReflectionHelpers.getField(categories, "dataSet");
+        assertEquals(2, shown.stream().filter(c -> c.id == 3).findFirst().get().subCategories.size());
     }
 
     @Test

@@ -153,12 +153,15 @@ public class CategoryModule extends ScreenFragment implements SwipeRefreshLayout
                 public <C> void onChildItemClick(View itemView, Category parent, C child, int position) {
                     super.onChildItemClick(itemView, parent, child, position);
 
-                    // This replaces the shared Category's subcategories with only the tapped
-                    // child, so the search carries the parent narrowed to that subcategory.
-                    parent.subCategories = new ArrayList<>();
-                    parent.subCategories.add((SubCategory) child);
+                    // The search carries a copy of the parent narrowed to the tapped child; the
+                    // shown Category keeps all its subcategories.
+                    Category category = new Category();
+                    category.id = parent.id;
+                    category.name = parent.name;
+                    category.image = parent.image;
+                    category.subCategories.add((SubCategory) child);
 
-                    SearchType temp = new SearchType(13, ((SubCategory) child).name, parent);
+                    SearchType temp = new SearchType(13, ((SubCategory) child).name, category);
                     // Receivers match on this action and the extras keys actionType, searchType
                     // and searchFilter; the strings must agree on both sides.
                     Intent broadcast = new Intent("POPULAR_CATEGORIES");
