@@ -19,6 +19,7 @@ import com.ralnoro.mkt.mobile.sdk.util.SLog;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -239,7 +240,9 @@ public class SASCollectorInterstitialAd extends InterstitialAd {
 				}
 
 				try {
+					Map<String, String> encTags = null;
 					if (tags != null) {
+						encTags = new LinkedHashMap<String, String>(tags.size());
 						for (Map.Entry<String, String> entry : tags.entrySet()) {
 							// Base64 without padding or line breaks, using the platform default
 							// charset. Then '/' becomes '-' and '+' becomes '.'. Example: "a"
@@ -247,11 +250,12 @@ public class SASCollectorInterstitialAd extends InterstitialAd {
 							String encTagValue = Base64.encodeToString(entry.getValue().getBytes(), Base64.NO_PADDING | Base64.NO_WRAP);
 							encTagValue = encTagValue.replace('/', '-');
 							encTagValue = encTagValue.replace('+', '.');
-							// Overwrites values in the map the caller passed to load.
-							tags.put(entry.getKey(), encTagValue);
+							// Writes into a separate map, so the map that was passed to load
+							// keeps its original values.
+							encTags.put(entry.getKey(), encTagValue);
 						}
 					}
-					AdRequest req = new AdRequest(result, tags);
+					AdRequest req = new AdRequest(result, encTags);
 					load(req);
 				} catch (IOException e) {
 					handleError(new MidtierServicesException(e));

@@ -77,6 +77,21 @@ public class AdTest {
     }
 
     @Test
+    public void anInterstitialLoadedTwiceWithOneMapSendsTheSameTags() throws Exception {
+        CollectorAccess.start();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SASCollectorInterstitialAd ad = new SASCollectorInterstitialAd(host);
+        ShadowWebView shadow = shadowOf(ad.getWebView());
+        Map<String, String> tags = new HashMap<>(Map.of("zip", "94103"));   // one map for both loads
+        for (int i = 0; i < 2; i++) {
+            Object before = shadow.getLastLoadDataWithBaseURL();
+            ad.load("home_banner", tags);
+            waitFor(() -> shadow.getLastLoadDataWithBaseURL() != before);
+            assertTrue(shadow.getLastLoadDataWithBaseURL().baseUrl, shadow.getLastLoadDataWithBaseURL().baseUrl.endsWith("/sas/ads/home_banner?zip=OTQxMDM"));
+        }
+    }
+
+    @Test
     public void anUnknownSpotIsReportedAsFailed() {
         List<String> delivered = CollectorAccess.start();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
