@@ -89,13 +89,13 @@ internal class ConversationParticipantCrossRefDao_Impl(
             }
   }
 
-  public override suspend fun read(conversationId: Long): DatabaseConversationParticipantCrossRef {
+  public override suspend fun read(conversationId: UUID): DatabaseConversationParticipantCrossRef {
     val _sql: String = "SELECT * FROM DatabaseConversationParticipantCrossRef WHERE identifier = ?"
     return performSuspending(__db, true, false, { _connection ->
                 val _stmt: SQLiteStatement = _connection.prepare(_sql)
                 try {
                     var _argIndex: Int = 1
-                    _stmt.bindLong(_argIndex, conversationId)
+                    _stmt.bindBlob(_argIndex, convertUUIDToByte(conversationId))
                     val _columnIndexOfIdentifier: Int = getColumnIndexOrThrow(_stmt, "identifier")
                     val _columnIndexOfSubject: Int = getColumnIndexOrThrow(_stmt, "subject")
                     val _result: DatabaseConversationParticipantCrossRef
