@@ -37,11 +37,11 @@ public class XmlConvertersTest {
         assertEquals(ERAGatewayResultCode.SESSION_EXPIRED, answer.getBody().getContent().getResponseMetaData().getErrorCode());
         assertEquals("s-1", answer.getBody().getContent().getResponseMetaData().getSessionId());
 
-        // a code the client doesn't know is reported as UNKNOWN, carrying the received code
+        // a code the client doesn't know is reported as UNKNOWN, whose shared code stays -1
         answer = (CreateSessionResponseImpl) read(new ERAConverter(), gatewayAnswer(418), CreateSessionResponseImpl.class);
         ERAGatewayResultCode unknown = answer.getBody().getContent().getResponseMetaData().getErrorCode();
         assertEquals(ERAGatewayResultCode.UNKNOWN, unknown);
-        assertEquals(418, unknown.getCode());
+        assertEquals(-1, unknown.getCode());
     }
 
     @Test

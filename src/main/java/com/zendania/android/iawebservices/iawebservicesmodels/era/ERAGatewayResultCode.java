@@ -49,8 +49,7 @@ public enum ERAGatewayResultCode {
                 return resultCode;
             }
         }
-        // Unmatched codes are reported through UNKNOWN, carrying the received code
-        UNKNOWN.code = code;
+        // Unmatched codes are reported as UNKNOWN, whose shared code stays -1
         return UNKNOWN;
     }
 }
