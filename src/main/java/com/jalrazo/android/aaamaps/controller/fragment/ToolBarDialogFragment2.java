@@ -1,17 +1,22 @@
 package com.jalrazo.android.aaamaps.controller.fragment;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -430,6 +435,24 @@ public abstract class ToolBarDialogFragment2 extends ContainedFragment implement
 
         }
         return applicationContext;
+    }
+
+    /**
+     * A link to the shown page's own site loads in its web view, beside the page's JavaScript
+     * interface; a link to another site opens in the browser.
+     */
+    protected static void loadSameSiteLink(WebView view, String url) {
+        Uri link = Uri.parse(url);
+        Uri page = Uri.parse(view.getUrl());
+        if (TextUtils.equals(link.getScheme(), page.getScheme()) && TextUtils.equals(link.getEncodedAuthority(), page.getEncodedAuthority())) {
+            view.loadUrl(url);
+        } else {
+            try {
+                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, link));
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 }

@@ -1,7 +1,5 @@
 package com.jalrazo.android.aaamaps.controller.fragment.drivetrips;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -10,7 +8,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -556,18 +553,7 @@ public class DriveTripsFragment3 extends ToolBarDialogFragment2 implements Routi
     private class DriveTripsWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, final String url) {
-            // The site's own pages load here, beside the JavaScript interface; a link to another site opens in the browser
-            Uri link = Uri.parse(url);
-            Uri page = Uri.parse(view.getUrl());
-            if (TextUtils.equals(link.getScheme(), page.getScheme()) && TextUtils.equals(link.getEncodedAuthority(), page.getEncodedAuthority())) {
-                view.loadUrl(url);
-            } else {
-                try {
-                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, link));
-                } catch (ActivityNotFoundException e) {
-                    e.printStackTrace();
-                }
-            }
+            loadSameSiteLink(view, url);
             return true;
         }
 

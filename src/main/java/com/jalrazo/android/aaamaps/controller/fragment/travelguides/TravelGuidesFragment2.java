@@ -1,7 +1,6 @@
 package com.jalrazo.android.aaamaps.controller.fragment.travelguides;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -15,7 +14,6 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.PagerAdapter;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -512,18 +510,7 @@ public class TravelGuidesFragment2 extends ToolBarDialogFragment2 implements Vie
 	private class TravelGuidesWebViewClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			// The site's own pages load here, beside the JavaScript interface; a link to another site opens in the browser
-			Uri link = Uri.parse(url);
-			Uri page = Uri.parse(view.getUrl());
-			if (TextUtils.equals(link.getScheme(), page.getScheme()) && TextUtils.equals(link.getEncodedAuthority(), page.getEncodedAuthority())) {
-				view.loadUrl(url);
-			} else {
-				try {
-					view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, link));
-				} catch (ActivityNotFoundException e) {
-					e.printStackTrace();
-				}
-			}
+			loadSameSiteLink(view, url);
 			return true;
 		}
 

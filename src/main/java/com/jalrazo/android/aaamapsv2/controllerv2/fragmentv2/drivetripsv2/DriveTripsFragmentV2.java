@@ -1,7 +1,6 @@
 package com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.drivetripsv2;
 
 import android.Manifest;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -12,7 +11,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -178,18 +176,7 @@ public class DriveTripsFragmentV2 extends ToolBarDialogFragment2 implements Rout
     private class DriveTripsWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // The site's own pages load here, beside the JavaScript interface; a link to another site opens in the browser
-            Uri link = Uri.parse(url);
-            Uri page = Uri.parse(view.getUrl());
-            if (TextUtils.equals(link.getScheme(), page.getScheme()) && TextUtils.equals(link.getEncodedAuthority(), page.getEncodedAuthority())) {
-                view.loadUrl(url);
-            } else {
-                try {
-                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, link));
-                } catch (ActivityNotFoundException e) {
-                    e.printStackTrace();
-                }
-            }
+            loadSameSiteLink(view, url);
             return true;
         }
 
