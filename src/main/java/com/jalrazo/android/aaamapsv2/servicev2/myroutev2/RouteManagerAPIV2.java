@@ -24,8 +24,9 @@ public class RouteManagerAPIV2 {
     private static final int timeout = 10 * 1000;
     private static final TimeUnit timeUnit = TimeUnit.MILLISECONDS;
     private static final Gson gson = new Gson();
-    private static final String SCHEME = Uri.parse(System.getProperty("stub.server.url", "https://gis.example")).getScheme();
-    private static final String ROUTE_MASTER_SERVER_DOMAIN = Uri.parse(System.getProperty("stub.server.url", "https://gis.example")).getEncodedAuthority();
+    private static final Uri ROUTE_MASTER_SERVER = Uri.parse(System.getProperty("stub.server.url", "https://gis.example"));
+    private static final String SCHEME = ROUTE_MASTER_SERVER.getScheme();
+    private static final String ROUTE_MASTER_SERVER_DOMAIN = ROUTE_MASTER_SERVER.getEncodedAuthority();
 
     public interface RouteSaveDeleteResultListenerV2 {
         void success(MyRouteAddDeleteResponseV2 myRouteAddDeleteResponse);
