@@ -49,6 +49,7 @@ import com.zendania.android.iawebservices.iawebservicesmodels.user.GetMembership
 import com.zendania.android.iawebservices.iawebservicesmodels.user.LoginResponse;
 import com.zendania.android.iawebservices.iawebservicesmodels.user.ResetPinResponse;
 import com.zendania.android.iawebservices.interfaces.IAWebServicesCallBack;
+import com.zendania.android.iawebservices.model.diagnostic.DTCCategory;
 import com.zendania.android.iawebservices.model.diagnostic.DTCFilter;
 import com.zendania.android.iawebservices.model.diagnostic.DTCFilterFaultType;
 import com.zendania.android.iawebservices.model.drivescore.DriveScore;
@@ -295,6 +296,15 @@ public class WebServicesGatewayTest {
         FuelType premium = parcelled(stations.get(0)).getAvailableFuelTypes().get(0);
         assertEquals("1.70", premium.getPrice());
         assertEquals("Chevron", stations.get(0).getAvailableFuelBrands().get(0).getName());
+    }
+
+    /** A code that no constant has gives UNKNOWN, whose own code and prefix stay as they were for the next caller. */
+    @Test
+    public void unknownCodesLeaveTheSharedUnknownAsItWas() {
+        assertEquals(EnrollmentStatus.UNKNOWN, EnrollmentStatus.fromCode(5));
+        assertEquals(117, EnrollmentStatus.UNKNOWN.getCode());
+        assertEquals(DTCCategory.UNKNOWN, DTCCategory.fromDTC("x0100"));
+        assertNull(DTCCategory.UNKNOWN.getCodePrefix());
     }
 
     private static FuelDetails parcelled(FuelDetails details) {

@@ -38,10 +38,7 @@ public enum DTCCategory {
             }
         }
 
-        // No known category matched: keep the code's first letter on UNKNOWN
-        UNKNOWN.codePrefix = prefix.substring(0, 1);
-        // UNKNOWN is one shared constant, so every caller holding it sees the prefix stored by the
-        // latest unmatched code.
+        // No known category matched: reported as UNKNOWN, whose shared prefix stays null
         return UNKNOWN;
     }
 

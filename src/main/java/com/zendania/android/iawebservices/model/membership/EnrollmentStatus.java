@@ -39,8 +39,7 @@ public enum EnrollmentStatus {
                 return status;
             }
         }
-        // Unmatched codes are kept on UNKNOWN
-        UNKNOWN.code = code;
+        // Unmatched codes are reported as UNKNOWN, whose shared code stays 117
         return UNKNOWN;
     }
 
