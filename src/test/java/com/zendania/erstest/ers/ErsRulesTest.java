@@ -14,6 +14,7 @@ import com.squareup.otto.Subscribe;
 import com.zendania.erstest.ers.event.model.permission.LocationToggleEvent;
 import com.zendania.erstest.ers.events.EventBusProvider;
 import com.zendania.erstest.ers.events.api.errors.ApiErrorEvent;
+import com.zendania.erstest.ers.events.api.errors.NetworkErrorEvent;
 import com.zendania.erstest.ers.ui.activity.MainActivity;
 import com.zendania.erstest.ers.ui.view.PatternedEditText;
 import com.zendania.erstest.ers.ui.view.ViewPagerManager;
@@ -31,6 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import retrofit.RetrofitError;
+import retrofit.converter.ConversionException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +65,11 @@ public class ErsRulesTest {
 
     @Subscribe
     public void on(ApiErrorEvent event) {
+        posted.add(event);
+    }
+
+    @Subscribe
+    public void on(NetworkErrorEvent event) {
         posted.add(event);
     }
 
@@ -119,6 +128,23 @@ public class ErsRulesTest {
         }
         assertFalse(succeeded[0]);
         assertEquals(7, ((ApiErrorEvent) posted.get(0)).getResultCode());
+    }
+
+    /** An answer that cannot be read is posted as a failure, so the screen closes its progress and says so. */
+    @Test
+    public void unreadableAnswerIsPostedAsFailure() {
+        EventBusProvider.getBus().register(this);
+        try {
+            new CustomCallback<SubmitAssistRequestResponseImpl>() {
+                @Override
+                public void success(SubmitAssistRequestResponseImpl t) {
+                }
+            }.failure(RetrofitError.conversionError("http://127.0.0.1/ers", null, null, null,
+                    new ConversionException("not XML")));
+        } finally {
+            EventBusProvider.getBus().unregister(this);
+        }
+        assertTrue(posted.get(0) instanceof NetworkErrorEvent);
     }
 
     /** Network failures are tried three times in all before the handler hears of them. */

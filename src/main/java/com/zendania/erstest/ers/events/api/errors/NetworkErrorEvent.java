@@ -1,7 +1,8 @@
 package com.zendania.erstest.ers.events.api.errors;
 
 /**
- * An HTTP or network failure of a web-service call.
+ * A failed web-service call: an HTTP or network failure, an answer that cannot be read or an
+ * unexpected error.
  */
 public class NetworkErrorEvent {
     private String message;
