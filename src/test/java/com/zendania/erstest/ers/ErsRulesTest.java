@@ -16,6 +16,7 @@ import com.zendania.erstest.ers.events.EventBusProvider;
 import com.zendania.erstest.ers.events.api.errors.ApiErrorEvent;
 import com.zendania.erstest.ers.events.api.errors.NetworkErrorEvent;
 import com.zendania.erstest.ers.ui.activity.MainActivity;
+import com.zendania.erstest.ers.ui.view.LoadMoreListViewHeader;
 import com.zendania.erstest.ers.ui.view.PatternedEditText;
 import com.zendania.erstest.ers.ui.view.ViewPagerManager;
 import com.zendania.erstest.ers.webservice.CustomCallback;
@@ -172,6 +173,18 @@ public class ErsRulesTest {
         request.execute();
         assertEquals(3, attempts[0]);
         assertEquals(1, failures.size());
+    }
+
+    /** The list header's hint follows its state: after a refresh, a new pull shows the pull hints again. */
+    @Test
+    public void listHeaderHintFollowsItsState() {
+        LoadMoreListViewHeader header = new LoadMoreListViewHeader(app);
+        TextView hint = header.findViewById(R.id.ers_xlistview_header_hint_textview);
+        header.setState(LoadMoreListViewHeader.STATE_REFRESHING);
+        header.setState(LoadMoreListViewHeader.STATE_NORMAL);
+        assertEquals(app.getString(R.string.ers_loadmorelistview_header_hint_normal), hint.getText().toString());
+        header.setState(LoadMoreListViewHeader.STATE_READY);
+        assertEquals(app.getString(R.string.ers_loadmorelistview_header_hint_ready), hint.getText().toString());
     }
 
     /** A patterned field puts the pattern's other characters between the typed ones. */

@@ -100,6 +100,7 @@ public class LoadMoreListViewHeader extends LinearLayout {
                 if (state == STATE_REFRESHING) {
                     arrowView.clearAnimation();
                 }
+                hintView.setText(R.string.ers_loadmorelistview_header_hint_normal);
                 break;
             case STATE_READY:
                 // Clearing first drops any leftover down rotation before the up rotation starts.
@@ -107,6 +108,7 @@ public class LoadMoreListViewHeader extends LinearLayout {
                     arrowView.clearAnimation();
                     arrowView.startAnimation(rotateUpAnimation);
                 }
+                hintView.setText(R.string.ers_loadmorelistview_header_hint_ready);
                 break;
             case STATE_REFRESHING:
                 hintView.setText(R.string.ers_loadmorelistview_header_hint_loading);
