@@ -142,6 +142,18 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
         }
     }
 
+    /**
+     * Ends the refresh that a release past full height started: the header shows its normal state
+     * and scrolls back. Does nothing when no refresh is in progress.
+     */
+    public void stopRefresh() {
+        if (refreshing) {
+            refreshing = false;
+            header.setState(LoadMoreListViewHeader.STATE_NORMAL);
+            resetHeaderHeight();
+        }
+    }
+
     private void notifyHeaderScroll() {
         if (scrollListener instanceof PullScrollListener) {
             ((PullScrollListener) scrollListener).onPullScroll(this);
