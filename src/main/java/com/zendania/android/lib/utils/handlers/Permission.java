@@ -16,8 +16,8 @@ public enum Permission {
      * this code; a new entry would take 124. Activity.requestPermissions rejects negative codes,
      * and the range 100 to 123 meets that rule.
      */
-    BODY_SENSORS(Manifest.permission.BODY_SENSORS, 100, R.string.utils_write_external_storage_permission_title,
-            R.string.utils_write_external_storage_permission),
+    BODY_SENSORS(Manifest.permission.BODY_SENSORS, 100, R.string.utils_body_sensors_permission_title,
+            R.string.utils_body_sensors_permission),
     ACCESS_FINE_LOCATION(Manifest.permission.ACCESS_FINE_LOCATION,  101,R.string.utils_access_fine_location_permission_title,
             R.string.utils_access_fine_location_permission),
     WRITE_EXTERNAL_STORAGE(Manifest.permission.WRITE_EXTERNAL_STORAGE,  102,R.string.utils_write_external_storage_permission_title,
