@@ -35,11 +35,11 @@ public class ServiceTracking {
     private Double breakDownLongitude;
     private Integer breakDownAccuracy;
     /**
-     * Driver coordinates are Integer, breakdown coordinates Double, so a driver position holds
-     * whole numbers only.
+     * Driver coordinates are Double like the breakdown coordinates, so a driver position keeps its
+     * fractional degrees.
      */
-    private Integer driverLatitude;
-    private Integer driverLongitude;
+    private Double driverLatitude;
+    private Double driverLongitude;
     private Integer driverGPSAccuracy;
     private Object driverGPSTime;
     private Integer nextUpdate;
@@ -226,19 +226,19 @@ public class ServiceTracking {
         this.breakDownAccuracy = breakDownAccuracy;
     }
 
-    public Integer getDriverLatitude() {
+    public Double getDriverLatitude() {
         return driverLatitude;
     }
 
-    public void setDriverLatitude(Integer driverLatitude) {
+    public void setDriverLatitude(Double driverLatitude) {
         this.driverLatitude = driverLatitude;
     }
 
-    public Integer getDriverLongitude() {
+    public Double getDriverLongitude() {
         return driverLongitude;
     }
 
-    public void setDriverLongitude(Integer driverLongitude) {
+    public void setDriverLongitude(Double driverLongitude) {
         this.driverLongitude = driverLongitude;
     }
 
