@@ -35,6 +35,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.drarorio.sdk.callbacks.FloResultListener;
 import com.drarorio.sdk.callbacks.FloTelematicsListener;
+import com.drarorio.sdk.enums.FloErrorCode;
 import com.drarorio.sdk.enums.FloLoggingState;
 import com.drarorio.sdk.exceptions.FloException;
 import com.drarorio.sdk.exceptions.FloInvalidStateException;
@@ -366,8 +367,8 @@ public class AAADriveUtils {
         // start before background access is granted.
         if (aaaDriveContext != null && checkAAADrivePermissionWithoutBackground(aaaDriveContext)) {
             // isFloServiceStarting is static, so it guards every caller in the process. It is set
-            // before the delayed startup is posted and cleared by the listener or by a
-            // FloException.
+            // before the delayed startup is posted and cleared by the listener or by any exception
+            // the startup throws.
             if (!FloTelematics.isServiceReady() && !isFloServiceStarting) {
                 isFloServiceStarting = true;
                 Timber.d("Starting Flo service");
@@ -388,6 +389,10 @@ public class AAADriveUtils {
                             }
                         } catch (Exception e) {
                             Timber.e(e, "An exception was thrown on attempting to start Flo Service");
+                            isFloServiceStarting = false;
+                            if (callback != null) {
+                                callback.onFailure(new FloException(FloErrorCode.SERVICE_START_FAILED, e.getMessage()));
+                            }
                         }
                     }
                 }, 300);
