@@ -12,7 +12,10 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.jalrazo.android.acg.ACGMyCards;
+import com.jalrazo.ccmframework.api.FrameworkApi;
 import com.jalrazo.ccmframework.api.Message;
+import com.jalrazo.ccmframework.model.ApiError;
+import com.jalrazo.ccmframework.network.listeners.UpdateMessageListener;
 import com.jalrazo.ccmframework.ui.aaa_maps_home.ACGMapsActivity;
 import com.jalrazo.ccmframework.ui.messages.MessageDetailActivity;
 import com.jalrazo.ccmframework.ui.messages.MessageListActivity;
@@ -29,6 +32,8 @@ import rso2.aaa.com.rso2app.rsoglobal.RSOGlobal;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.Request;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -99,6 +104,45 @@ public class MemberScreensTest {
         } finally {
             stored.subList(3, stored.size()).clear();
         }
+    }
+
+    /** Marking a message read answers the caller with its own pass-through object. */
+    @Test
+    public void markingAMessageReadAnswersWithTheCallersPassThrough() throws Exception {
+        Ccm.create();
+        Ccm.signIn();
+        List<Map<String, Object>> stored = ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(Class.forName("app.stub.ccm.Members"),
+                "byUsername", ReflectionHelpers.ClassParameter.from(String.class, "member")), "messages");
+        Message message = new Message();
+        message.setId((Long) stored.get(0).get("id"));
+        message.setRead(true);
+        Object[] answer = new Object[1];
+        FrameworkApi.getInstance().getRestApi().updateMessage(message, false, new UpdateMessageListener() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(long count, Object passThrough) {
+                answer[0] = passThrough;
+            }
+
+            @Override
+            public void onMessageUpdated(Message updated) {
+            }
+
+            @Override
+            public void onFailure(ApiError error, Object passThrough) {
+                answer[0] = error;
+            }
+
+            @Override
+            public void onCancelled(Object passThrough) {
+                answer[0] = "cancelled";
+            }
+        }, new Request.Builder(), "inbox row 1");
+        waitFor(() -> answer[0] != null);
+        assertEquals("inbox row 1", answer[0]);
     }
 
     /** The inbox dates a message sent late last evening, viewed early this morning, as yesterday. */

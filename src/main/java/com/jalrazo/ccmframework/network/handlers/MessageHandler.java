@@ -86,9 +86,8 @@ public class MessageHandler {
         String payload = "{\"read\":" + read + "}";
         mPassThroughObject = passThroughObject;
         RestHandler rh = new RestHandler(mGson, listener, mHandler,mAppConfig);
-        // The message itself, not passThroughObject, is what the listener receives back.
-        // passThroughObject is only kept in mPassThroughObject.
-        rh.put((Type) null, payload, segments, headers, (Object) message);
+        // The pass-through object reaches the listener unchanged.
+        rh.put((Type) null, payload, segments, headers, passThroughObject);
     }
 
     /**
