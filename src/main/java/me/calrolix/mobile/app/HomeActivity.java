@@ -475,8 +475,8 @@ public class HomeActivity extends AbstractLocationActivity {
             default:
               // we still need to finish taking some pictures of this claim
               try {
-                // Any exception while building the photo intent redirects back home with the claim
-                // id instead of leaving this screen.
+                // Any exception while building the photo intent keeps this screen and turns resuming
+                // off, as redirecting home with the claim id would fetch and resume it again.
                 VehicleType vehicleType = mProvider.vehicleType;
                 ArrayList<Overlay> missingOverlays = OverlayUtil.findMissingOverlays(mClaim, vehicleType);
                 // A null result falls through to the estimate screen below.
@@ -493,7 +493,7 @@ public class HomeActivity extends AbstractLocationActivity {
 
               } catch (Exception ex) {
                 Timber.e(ex, "Failed to launch photos");
-                redirectUser(HomeActivity.this, mClaim.id);
+                mResumeClaim = false;
                 break;
               }
               startActivity(EstimateActivity.class, mClaim);

@@ -3,6 +3,7 @@ package me.calrolix.mobile.app;
 import static app.run.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,5 +91,25 @@ public class HomeTest {
         assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
         assertEquals(4, camera.getParcelableArrayListExtra(
                 me.calrolix.mobile.sdk.photos.PhotoIntentBuilder.EXTRA_OVERLAYS).size());
+    }
+
+    @Test
+    public void aClaimWhosePhotosCannotBeAskedForLeavesTheUserHomeWithoutReloadingIt() {
+        Sdk.build();
+        me.calrolix.mobile.sdk.model.Claim claim = Sdk.claim(Sdk.signUp());
+        CalrolixManager.getInstance().getAccountManager().prefs().edit().putLong(HomeActivity.RESUME_ID, claim.id).apply();
+        me.calrolix.mobile.sdk.model.Provider before = CalrolixData.getProvider();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null && CalrolixData.getProvider() != before);
+        shadowOf(home).getNextStartedActivity();
+        me.calrolix.mobile.sdk.model.Provider provider = CalrolixData.getProvider();
+        me.calrolix.mobile.sdk.model.VehicleType type = provider.vehicleType;
+        provider.vehicleType = null; // a provider without vehicle type data
+
+        Sdk.tap(home, R.id.btn_home_estimates);
+        waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(ProgressDialog.TAG) == null);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        provider.vehicleType = type;
     }
 }
