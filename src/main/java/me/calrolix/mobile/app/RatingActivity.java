@@ -1,6 +1,7 @@
 package me.calrolix.mobile.app;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.util.DisplayMetrics;
@@ -236,8 +237,8 @@ public class RatingActivity extends AbstractHeaderActivity
      */
     private void checkRatings()
     {
-        Integer firstRating = null;
-        Integer secondRating = null;
+        final Integer firstRating;
+        final Integer secondRating;
         if (mInProgressTest == null) {
             //No test, Standard use of both sliders
             firstRating = (mTopSeekbar.getRating() == -1) ? null : mTopSeekbar.getRating();
@@ -264,37 +265,50 @@ public class RatingActivity extends AbstractHeaderActivity
             return;
         }
 
-        // The threshold stays -1 if the provider fetch throws, so any given rating exceeds it.
-        int showCommentThreshold = -1;
-        try
+        // The provider is fetched off the UI thread, and the rest runs back on it.
+        new AsyncTask<Void, Void, Integer>()
         {
-            final Provider provider = CalrolixManager.getInstance().api().synchronous().getProvider();
+            @Override
+            protected Integer doInBackground(Void... aParams)
+            {
+                // The threshold stays -1 if the provider fetch throws, so any given rating exceeds it.
+                int showCommentThreshold = -1;
+                try
+                {
+                    final Provider provider = CalrolixManager.getInstance().api().synchronous().getProvider();
 
-            showCommentThreshold = provider.npsShowCommentThreshold;
-        }
-        catch (CalrolixException e)
-        {
-            Timber.e(e, "Failed to getInstance Provider!");
-        }
+                    showCommentThreshold = provider.npsShowCommentThreshold;
+                }
+                catch (CalrolixException e)
+                {
+                    Timber.e(e, "Failed to getInstance Provider!");
+                }
+                return showCommentThreshold;
+            }
 
-        // Kept in fields because mSendAppRating runs later, from the dialog button or a retry.
-        mFirstRatingToSend = firstRating;
-        mSecondRatingToSend = secondRating;
+            @Override
+            protected void onPostExecute(Integer showCommentThreshold)
+            {
+                // Kept in fields because mSendAppRating runs later, from the dialog button or a retry.
+                mFirstRatingToSend = firstRating;
+                mSecondRatingToSend = secondRating;
 
-        Timber.d("NPS show comment threshold = %d", showCommentThreshold);
-        // With threshold 6, ratings 8 and 7 send at once. 8 and 6, or one missing, ask for a
-        // comment first.
-        if (firstRating != null && firstRating > showCommentThreshold
-                && secondRating != null && secondRating > showCommentThreshold)
-        {
-            mSendAppRating.run();
-        }
-        else
-        {
-            mCommentDialog = RatingFeedbackDialog.newInstance();
-            mCommentDialog.setPositiveButton(R.string.ss_rating_finished, mSendAppRating)
-                    .show(getSupportFragmentManager());
-        }
+                Timber.d("NPS show comment threshold = %d", showCommentThreshold);
+                // With threshold 6, ratings 8 and 7 send at once. 8 and 6, or one missing, ask for a
+                // comment first.
+                if (firstRating != null && firstRating > showCommentThreshold
+                        && secondRating != null && secondRating > showCommentThreshold)
+                {
+                    mSendAppRating.run();
+                }
+                else
+                {
+                    mCommentDialog = RatingFeedbackDialog.newInstance();
+                    mCommentDialog.setPositiveButton(R.string.ss_rating_finished, mSendAppRating)
+                            .show(getSupportFragmentManager());
+                }
+            }
+        }.execute();
     }
 
     /**
