@@ -227,4 +227,33 @@ public class TelematicsJobsTest {
         assertEquals(Set.of("{\"club\":\"004\"}"),
                 PreferenceManager.getDefaultSharedPreferences(Flo.app()).getStringSet("PREFERENCE_CLUB_CONFIG", null));
     }
+
+    @Test
+    public void aTransactionTheServerKeepsRejectingFailsOnceItsRetriesAreSpent() throws Exception {
+        Flo.startup(Flo.API_KEY);
+        Flo.login(Flo.DEMO_USER, Flo.DEMO_PASSWORD);
+        com.f.core.Core core = org.robolectric.util.ReflectionHelpers.getField(FloService.getInstance(), "core");
+        java.util.concurrent.atomic.AtomicInteger runs = new java.util.concurrent.atomic.AtomicInteger();
+        AtomicReference<Throwable> failed = new AtomicReference<>();
+        core.W().getCoreApiClient().runAsyncTransaction(new com.drarorio.api.client.v3.interfaces.IAsyncApiTransactionV3<String>() {
+            @Override
+            public String execute(String token, com.drarorio.api.v3.definition.services.Base.Client client)
+                    throws org.apache.thrift.TException {
+                runs.incrementAndGet();
+                // reauthentication gets a fresh token, but this call keeps sending one the server no longer knows
+                return ((com.drarorio.api.v3.definition.services.Core.Client) client).getScopeId("expired-token");
+            }
+
+            @Override
+            public void onResult(String result) {
+            }
+
+            @Override
+            public void onError(Throwable exception) {
+                failed.set(exception);
+            }
+        });
+        Flo.await(() -> failed.get() != null);
+        assertEquals(1 + com.drarorio.api.client.v3.CoreApi.MAX_FAILED_AUTH_ATTEMPTS, runs.get());
+    }
 }

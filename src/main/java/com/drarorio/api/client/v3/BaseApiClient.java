@@ -341,8 +341,12 @@ public abstract class BaseApiClient {
                 transaction.onResult( result );
             } catch (RequeueException rex) {
                 // Requeues a new thread for the same transaction with one more retry, passing the
-                // original failure along.
-                transactionQueue.requeueTransaction( new AsyncTransactionThread<T>( transaction, this.retries + 1 ), rex.originalException );
+                // original failure along, until CoreApi.MAX_FAILED_AUTH_ATTEMPTS retries are spent;
+                // the failure then goes to onError.
+                if (this.retries < CoreApi.MAX_FAILED_AUTH_ATTEMPTS)
+                    transactionQueue.requeueTransaction( new AsyncTransactionThread<T>( transaction, this.retries + 1 ), rex.originalException );
+                else
+                    transaction.onError( rex.originalException );
             } catch (Throwable t) {
                 // Any other failure, including an Error, is reported through onError and not
                 // rethrown.
