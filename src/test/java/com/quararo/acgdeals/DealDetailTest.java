@@ -8,7 +8,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -26,9 +29,12 @@ import com.quararo.acgdeals.workers.DealListSearchTask;
 import com.quararo.api.ActivityTrackingTask;
 import com.quararo.api.exceptions.NotFoundException;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** A deal opened from the list: its detail modules, thumbs, the redeem screen, and activity tracking. */
@@ -83,6 +89,24 @@ public class DealDetailTest {
         detail.onRefresh();                                                       // pull to refresh
         waitFor(() -> detail.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BlockOfferModule && f != first));
         assertEquals(1, modules(detail, SummaryModule.class));
+    }
+
+    /** The user leaves the deals while a deal's block request is on the way, and the request fails (the device is offline). */
+    @Test
+    public void aBlockThatFailsAfterTheUserLeftIsDropped() throws Exception {
+        ActivityController<DealsActivity> controller = Deals.start(false);
+        DealsActivity deals = controller.get();
+        FilteredDealList list = Deals.list(deals);
+        list.getPager().setCurrentItem(1);                                        // Local: Near Me
+        waitFor(() -> texts(page(list, 1)).contains("15% off hotel stays"));
+        click(page(list, 1), "15% off hotel stays");
+        waitFor(() -> Deals.screen(deals, DealDetailScreen.class).findViewById(R.id.action_block) != null);
+        View block = Deals.screen(deals, DealDetailScreen.class).findViewById(R.id.action_block);
+
+        shadowOf((ConnectivityManager) deals.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        block.performClick();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));          // the request's answer
     }
 
     private static long modules(DealDetailScreen detail, Class<?> type) {

@@ -12,6 +12,7 @@ import com.quararo.acgdeals.screens.FilteredDealList;
 import com.quararo.acgdeals.screens.SearchScreen;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The deals as the app shows them: the savings tab's DealsActivity, with the framework started and its member signed in or not. */
 final class Deals {
@@ -20,12 +21,16 @@ final class Deals {
     }
 
     static DealsActivity open(boolean signedIn) throws Exception {
+        return start(signedIn).get();
+    }
+
+    static ActivityController<DealsActivity> start(boolean signedIn) throws Exception {
         Ccm.create();
         if (signedIn) {
             Ccm.signIn();
         }
         FilteredDealList.defaultTab = null;   // a static that an earlier list of the process set
-        return Robolectric.buildActivity(DealsActivity.class).setup().get();
+        return Robolectric.buildActivity(DealsActivity.class).setup();
     }
 
     static FilteredDealList list(DealsActivity deals) {

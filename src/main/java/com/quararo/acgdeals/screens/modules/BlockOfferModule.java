@@ -104,6 +104,10 @@ public class BlockOfferModule extends ScreenFragment implements View.OnClickList
                         // Request failed: revert the optimistic state change
                         isBlocked = !isBlocked;
 
+                        // A screen the user has left has no label to put back.
+                        if (!isAdded())
+                            return;
+
                         String blockText = String.format(Locale.getDefault(),
                                 getString(isBlocked ? R.string.unblock_offer_from : R.string.block_offers_from), deal.partnerName);
 
