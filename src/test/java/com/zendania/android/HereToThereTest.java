@@ -131,6 +131,20 @@ public class HereToThereTest {
         }
     }
 
+    /** A provider reset as the hub's view goes takes no more route answers; the one getInstance builds next takes them. */
+    @Test
+    public void aResetProviderTakesNoMoreRouteAnswers() throws Exception {
+        atUnionSquare();
+        HereToThereMainActivity hub = HereToThereScreensTest.openHubWithDestinations("cust-reset");
+        DestinationDataProvider old = DestinationDataProvider.getInstance(hub);
+        old.reset();
+        DestinationDataProvider provider = DestinationDataProvider.getInstance(hub);
+        String home = named("Home").getId();
+        provider.updateTrafficForDestination(named("Home"));
+        waitFor(() -> provider.getTrafficDataForDestination(home) != null);
+        assertNull(old.getTrafficDataForDestination(home));
+    }
+
     /**
      * The member adds a destination by an address that the geocoding service finds; one it can't find is refused. The
      * third destination stands right of the hub, its name and travel time beside its icon on the screen.

@@ -292,10 +292,12 @@ public class DestinationDataProvider implements LocationProvider.OnLocationRecei
     }
 
     /**
-     * After this, getInstance builds a new instance, which runs init and registers on the bus
-     * again.
+     * This instance leaves the bus and the location listeners. After this, getInstance builds a
+     * new instance, which runs init and registers on the bus again.
      */
     public synchronized void reset() {
+        IAWebServicesBusProvider.unregister(this);
+        LocationProviderWrapper.getInstance().removeOnLocationReceivedListener(this);
         trafficData.clear();
         pendingRequestsQueue.clear();
         trafficListeners.clear();
