@@ -114,13 +114,17 @@ public class LocationManagerAAA  extends Activity
                 android.location.LocationManager locationManager =
                         (LocationManager) getSystemService(context.LOCATION_SERVICE);
 
-                // This can return null when no GPS fix is cached. The getLatitude call then
-                // throws, and the catch below logs it.
+                // This can return null when no GPS fix is cached. The lookup then gets "0.0" and
+                // "0.0", as the login screen's network-fix lookup does.
                 Location location = locationManager.getLastKnownLocation(android.location.LocationManager.GPS_PROVIDER);
 
 
-                double latitude = location.getLatitude();
-                double longitude = location.getLongitude();
+                double latitude = 0;
+                double longitude = 0;
+                if (location != null) {
+                    latitude = location.getLatitude();
+                    longitude = location.getLongitude();
+                }
 
                 Log.d(TAG, "AutoZipGate: Permissions Latitude: " + latitude);
                 Log.d(TAG, "AutoZipGate: Permissions Longitude: " + longitude);

@@ -38,6 +38,7 @@ import com.jalrazo.android.common.model.User;
 import com.jalrazo.android.discounts.R;
 import com.jalrazo.android.discounts.controller.CardsHome;
 import com.jalrazo.android.discounts.hybrid.HybridWrapperActivity;
+import com.jalrazo.android.discounts.model.geo.LocationManagerAAA;
 import com.jalrazo.ccmframework.api.FrameworkApi;
 
 import org.junit.Before;
@@ -229,6 +230,18 @@ public class ZipGateTest {
     public void locationWithNoKnownAreaOpensTheJoinGate() throws Exception {
         useLocation(0, 0);
         open(DEEP_LINK);
+        Intent join = await(() -> {
+            Intent next = shadowOf(app()).getNextStartedActivity();
+            return next != null && next.getBooleanExtra("AUTOZIPGATE_JOIN_AAA", false) ? next : null;
+        });
+        assertEquals(LoginFragmentActivity.class.getName(), join.getComponent().getClassName());
+    }
+
+    /** Location allowed but no GPS fix yet: the lookup still runs, as the login screen's does, and its empty answer opens the join gate. */
+    @Test
+    public void locationManagerWithoutAGpsFixOpensTheJoinGate() throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Robolectric.buildActivity(LocationManagerAAA.class).create().get().LocationManagerTrigger();
         Intent join = await(() -> {
             Intent next = shadowOf(app()).getNextStartedActivity();
             return next != null && next.getBooleanExtra("AUTOZIPGATE_JOIN_AAA", false) ? next : null;
