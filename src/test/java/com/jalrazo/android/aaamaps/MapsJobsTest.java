@@ -300,6 +300,25 @@ public class MapsJobsTest {
         assertTrue(activity.findViewById(R.id.myTripsList) == null);
     }
 
+    /** A guest's My Places, left before its half second is up, offers no login on the screen left behind. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void v1MapsMyPlacesLeftAtOnceAsksNoLogin() {
+        User user = User.getInstance(app);
+        user.setCustKey(null);
+        user.persist(app);
+        AAAMapsActivity activity = Robolectric.buildActivity(AAAMapsActivity.class, new Intent("android.intent.action.GO_AAA_MAP")).setup().get();
+        tap(activity.findViewById(R.id.leftTextButton));
+        waitFor(() -> activity.findViewById(R.id.stickyListView) != null && activity.findViewById(R.id.item4).isShown());
+        tap(activity.findViewById(R.id.item4));
+        chooseRow(0);
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.findViewById(R.id.emptyMyPlaces) != null);
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(activity.findViewById(R.id.emptyMyPlaces) == null);
+    }
+
     /**
      * Near me (home menu, with no location yet a search first): the restaurant and hotel lists show
      * their rows, which lead on to details, saving to My Places and the hotel booking (its date picker).

@@ -144,7 +144,8 @@ public abstract class POIListDialogFragment extends ToolBarDialogFragment implem
 
     /**
      * A user counts as logged in when the customer key is non-empty. Otherwise the login dialog is
-     * posted 500 ms later on this thread's looper instead of being shown at once.
+     * posted 500 ms later on this thread's looper instead of being shown at once, unless the
+     * screen has been left by then.
      */
     protected void displayPOIsIfLoggedIn()
     {
@@ -160,7 +161,10 @@ public abstract class POIListDialogFragment extends ToolBarDialogFragment implem
             {
                 public void run()
                 {
-                    displayLoginDialog();
+                    if (isAdded())
+                    {
+                        displayLoginDialog();
+                    }
                 }
             }, 500);
         }
