@@ -319,6 +319,22 @@ public class MapsJobsTest {
         assertTrue(activity.findViewById(R.id.emptyMyPlaces) == null);
     }
 
+    /** My Trips whose list the trip server refuses (an empty customer key: retCode 201) shows its error panel and Reload. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void v1MapsMyTripsRefusedShowsTheErrorPanel() {
+        User user = User.getInstance(app);
+        user.setCustKey("");
+        user.persist(app);
+        AAAMapsActivity activity = Robolectric.buildActivity(AAAMapsActivity.class, new Intent("android.intent.action.GO_AAA_MAP")).setup().get();
+        tap(activity.findViewById(R.id.leftTextButton));
+        waitFor(() -> activity.findViewById(R.id.stickyListView) != null && activity.findViewById(R.id.item4).isShown());
+        tap(activity.findViewById(R.id.item4));
+        chooseRow(1);
+        waitFor(() -> activity.findViewById(R.id.fullScreenProgressIndicator).getVisibility() == View.GONE);
+        assertTrue(activity.findViewById(R.id.btnReload).isShown());
+    }
+
     /**
      * Near me (home menu, with no location yet a search first): the restaurant and hotel lists show
      * their rows, which lead on to details, saving to My Places and the hotel booking (its date picker).

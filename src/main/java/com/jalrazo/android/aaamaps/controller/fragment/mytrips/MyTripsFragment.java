@@ -222,8 +222,7 @@ public class MyTripsFragment extends ToolBarDialogFragment implements DialogFrag
                         public void run() {
 
                             // Only retCode "0" builds the adapter. A null response or any other
-                            // code just hides the progress overlay, showing neither list, empty
-                            // view nor error panel.
+                            // code shows the error panel, as a failed request does.
                             if (routeListResponse != null
                                     && "0".equals(routeListResponse.getRetCode())) {
                                 myTripsAdapter = new MyTripsAdapter(getActivity(),
@@ -235,6 +234,9 @@ public class MyTripsFragment extends ToolBarDialogFragment implements DialogFrag
                                     String edit = getString(R.string.action_edit);
                                     setLeftTitle(edit);
                                 }
+                            }
+                            else {
+                                pageLoadError.setVisibility(View.VISIBLE);
                             }
                             fullScreenProgressIndicator.setVisibility(View.GONE);
                         }
