@@ -56,6 +56,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
@@ -394,6 +395,8 @@ public class TravelGuidesFragment2 extends ToolBarDialogFragment2 implements Vie
 								responsePoiPackage = gson.fromJson(response.body().string(), PoiPackage.class);
 							}
 						} catch (IOException e) {
+							e.printStackTrace();
+						} catch (JsonParseException e) {
 							e.printStackTrace();
 						}
 					}
