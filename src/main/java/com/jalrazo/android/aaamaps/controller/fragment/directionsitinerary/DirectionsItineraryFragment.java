@@ -748,7 +748,7 @@ public class DirectionsItineraryFragment extends ToolBarDialogFragment implement
             } else if (directionsItineraryViewPager.getCurrentItem() == 1) {
                 if (routeAvaliable()) {
                     // Saving needs a customer key. Without one, a login prompt is shown half a
-                    // second later on the current thread's looper.
+                    // second later on the current thread's looper, unless the screen has been left by then.
                     custKey = User.getInstance(getActivity()).getCustKey();
                     if (custKey != null) {
                         showSaveMyTripDialog();
@@ -757,7 +757,9 @@ public class DirectionsItineraryFragment extends ToolBarDialogFragment implement
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                displayLoginDialog();
+                                if (isAdded()) {
+                                    displayLoginDialog();
+                                }
                             }
                         }, 500);
                     }
