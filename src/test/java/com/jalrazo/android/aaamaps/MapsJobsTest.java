@@ -37,6 +37,7 @@ import com.jalrazo.android.aaamaps.controller.activity.AAAMapsActivity;
 import com.jalrazo.android.aaamaps.controller.fragment.routing.RoutingFragment;
 import com.jalrazo.android.aaamaps.controller.map.CloseableFloatActionMenu;
 import com.jalrazo.android.aaamaps.repository.mapcategories.MapCategoriesRepo;
+import com.jalrazo.android.aaamaps.model.geo.GeocodedLocation;
 import com.jalrazo.android.aaamaps.model.poi.Poi;
 import com.jalrazo.android.aaamaps.service.booking.BookingService;
 import com.jalrazo.android.aaamaps.service.poi.SimplePOIWebservice;
@@ -52,6 +53,7 @@ import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.routingv2.RoutingFr
 import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.searchv2.SearchFragmentV2;
 import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.travelguidesv2.TravelGuidesFragmentV2;
 import com.jalrazo.android.aaamapsv2.controllerv2.mapv2.activityv2.AAAMapsActivityV2;
+import com.jalrazo.android.aaamapsv2.controllerv2.mapv2.fragmentv2.AAAMapsFragmentChildV2;
 import com.jalrazo.android.aaamapsv2.modelsv2.mytripsv2.MyRouteAddDeleteResponseV2;
 import com.jalrazo.android.aaamapsv2.repositoryv2.currentroutev2.CurrentItineraryRouteRepoV2;
 import com.jalrazo.android.aaamapsv2.repositoryv2.mylocationv2.MyLocationRepoV2;
@@ -662,6 +664,31 @@ public class MapsJobsTest {
             tap(swipedRow(activity).findViewById(R.id.btnMapIt));
             waitFor(() -> texts(activity.findViewById(R.id.poiSingleCardFragment)).contains("Lakeside Inn"));
             assertTrue(activity.findViewById(R.id.aaaMapView).isShown());
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
+    }
+
+    /** The place that the login hands back to the map (its OK for request 1) is saved to the member's My Places on the server. */
+    @Test
+    public void mapSavesThePlaceTheLoginHandsBack() throws Exception {
+        atTheStubsPlaces();
+        User user = User.getInstance(app);
+        user.setCustKey("member-40");
+        user.persist(app);
+        AAAMaps.manager().memberFeaturesOn(true).open();
+        AAAMapsActivityV2 activity = openStarted();
+        GeocodedLocation place = new GeocodedLocation();
+        place.setSingleLineAddress("401 S 2nd St, Springfield, IL");
+        place.setLat("39.7983");
+        place.setLng("-89.6544");
+        Bundle extras = new Bundle();
+        extras.putSerializable(AAAMapsFragmentChildV2.LOGIN_OBJECT_TAG, place);
+        ShadowChoreographer.setPaused(true); // frames at the display's pace (the map lays the saved place's card out on each)
+        try {
+            activity.getAaaMapsFragment().onActivityResult(1, Activity.RESULT_OK, new Intent().putExtras(extras));
+            waitFor(() -> fetch(System.getProperty("stub.server.url") + "/servlet/tptserver.Engine?reqType=TPT&command=GETMYPLACESLIST&userKey=member-40")
+                    .contains("401 S 2nd St, Springfield, IL"));
         } finally {
             ShadowChoreographer.setPaused(false);
         }

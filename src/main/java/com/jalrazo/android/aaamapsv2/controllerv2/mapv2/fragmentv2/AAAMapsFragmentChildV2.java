@@ -66,6 +66,7 @@ import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.DialogFragmentListe
 import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.FullScreenDialogFragmentV2;
 import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.maplayersv2.MapLayerFragmentV2;
 import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.moreinfov2.AAAMoreInfoFragmentV2;
+import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.myplacesmytripsv2.MyPlacesSaveUnsaveDialogFragmentV2;
 import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.poicardholderv2.PoiSingleCardFragmentV2;
 import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.poilistholderv2.PoiListFragmentV2;
 import com.jalrazo.android.aaamapsv2.controllerv2.fragmentv2.reservationsv2.HertzLaunchHelper;
@@ -1352,6 +1353,18 @@ public class AAAMapsFragmentChildV2 extends ContainedFragment implements MapWrap
                                 poi.getType(), true, true, false, poiProviderName, false, true, AAAMapsFragmentChildV2.class.getSimpleName(), subCategory, panelId, panelName, AAAMapsFragmentChildV2.class.getSimpleName());
                         addChildBackFragment(moreInfoFragment, fragTag);
                     }
+                }
+                break;
+            case SAVE_IT:
+                // The login hands the object back (onActivityResult); it is saved to My Places as
+                // the card's Save saves it.
+                if (obj instanceof MarkerPoiItem && ((MarkerPoiItem) obj).getPoi() != null) {
+                    Poi savePoi = ((MarkerPoiItem) obj).getPoi();
+                    MyPlacesSaveUnsaveDialogFragmentV2.newInstance(savePoi.getId(), savePoi.getType(), poiProviderName, AAAMapsFragmentChildV2.class.getSimpleName())
+                            .show(getActivity().getSupportFragmentManager(), MyPlacesSaveUnsaveDialogFragmentV2.FRAGMENT_TAG);
+                } else if (obj instanceof GeocodedLocation) {
+                    MyPlacesSaveUnsaveDialogFragmentV2.newInstance((GeocodedLocation) obj, poiProviderName, AAAMapsFragmentChildV2.class.getSimpleName())
+                            .show(getActivity().getSupportFragmentManager(), MyPlacesSaveUnsaveDialogFragmentV2.FRAGMENT_TAG);
                 }
                 break;
         }
