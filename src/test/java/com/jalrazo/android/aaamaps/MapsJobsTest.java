@@ -781,6 +781,21 @@ public class MapsJobsTest {
         assertEquals("Lakeside Inn", last.getItinerary().get(1).getName());
     }
 
+    /** A trip whose one leg lists no places is built as one leg over the trip's stops. */
+    @Test
+    public void driveTripOfALegWithNoPlacesIsBuiltWhole() throws Exception {
+        AAAMaps.manager().driveTrips();
+        AAAMapsActivityV2 activity = openStarted();
+        DriveTripsFragmentV2 fragment = find(activity, DriveTripsFragmentV2.class);
+        Object bridge = shadowOf((WebView) fragment.getView().findViewById(R.id.driveTripsWebView)).getJavascriptInterface("Android");
+        Method shown = bridge.getClass().getMethod("dt_driveTripShown", String.class);
+        shown.setAccessible(true);
+        shown.invoke(bridge, "{\"driveTripId\":\"DT100\",\"title\":\"Springfield Sampler\",\"legs\":["
+                + "{\"name\":\"Downtown\",\"id\":\"L1\",\"pointsOfInterests\":{\"pointOfInterest\":[]}}]}");
+        List<?> built = ReflectionHelpers.getField(fragment, "segments");
+        waitFor(() -> built.size() == 1);
+    }
+
     /** A link on the drive-trips page to another site opens in the browser. */
     @Test
     public void driveTripsPageOpensOtherSitesInTheBrowser() {
