@@ -38,8 +38,8 @@ public abstract class CustomCallback<T extends CommandResponse> implements Callb
     }
 
     /**
-     * Posts a network error event for HTTP and network failures, an answer that cannot be read and
-     * an unexpected error.
+     * Posts a network error event for every kind of failure: HTTP and network failures, an answer
+     * that cannot be read and an unexpected error.
      *
      * @param error the details of the failure
      */
@@ -47,13 +47,8 @@ public abstract class CustomCallback<T extends CommandResponse> implements Callb
     public void failure(RetrofitError error) {
         DebugLog.error("Error: " + error.getMessage());
         //Send Network error to EventBus
-        if (error.getKind() == RetrofitError.Kind.HTTP
-                || error.getKind() == RetrofitError.Kind.NETWORK
-                || error.getKind() == RetrofitError.Kind.CONVERSION
-                || error.getKind() == RetrofitError.Kind.UNEXPECTED) {
-            NetworkErrorEvent networkErrorEvent = new NetworkErrorEvent();
-            networkErrorEvent.setMessage(error.getMessage());
-            EventBusProvider.getBus().post(networkErrorEvent);
-        }
+        NetworkErrorEvent networkErrorEvent = new NetworkErrorEvent();
+        networkErrorEvent.setMessage(error.getMessage());
+        EventBusProvider.getBus().post(networkErrorEvent);
     }
 }
