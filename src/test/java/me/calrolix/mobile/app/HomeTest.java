@@ -105,11 +105,13 @@ public class HomeTest {
         me.calrolix.mobile.sdk.model.Provider provider = CalrolixData.getProvider();
         me.calrolix.mobile.sdk.model.VehicleType type = provider.vehicleType;
         provider.vehicleType = null; // a provider without vehicle type data
-
-        Sdk.tap(home, R.id.btn_home_estimates);
-        waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(ProgressDialog.TAG) == null);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        assertNull(shadowOf(home).getNextStartedActivity());
-        provider.vehicleType = type;
+        try {
+            Sdk.tap(home, R.id.btn_home_estimates);
+            waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(ProgressDialog.TAG) == null);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            assertNull(shadowOf(home).getNextStartedActivity());
+        } finally {
+            provider.vehicleType = type; // the provider is shared with the class's other tests
+        }
     }
 }
