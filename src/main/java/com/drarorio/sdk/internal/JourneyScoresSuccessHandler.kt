@@ -1,6 +1,6 @@
 package com.drarorio.sdk.internal
 
-import com.drarorio.data.ScoreBandsData
+import com.drarorio.scoring.ScoreBandsData
 import com.drarorio.listener.ResultListener
 import com.drarorio.sdk.wrappers.FloScoreSummary
 
