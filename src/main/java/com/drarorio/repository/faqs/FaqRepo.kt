@@ -14,7 +14,7 @@ internal class FaqRepo @Inject constructor(
     metadata: RepositoryContext,
     private val db: RepositoryDb,
     private val api: ApiClient
-) : BaseRepository(metadata), FaqRepository {
+) : BaseRepository<Any>(metadata), FaqRepository {
 
     /**
      * This is a getter, so name is read on access, after its initializer has run.
