@@ -18,6 +18,7 @@ import com.drarorio.sdk.interfaces.FloJourneyLoggingApi;
 import com.drarorio.sdk.interfaces.FloPowerApi;
 import com.drarorio.sdk.interfaces.FloTelematics;
 import com.drarorio.sdk.interfaces.FloUserApi;
+import com.drarorio.util.PermissionChecker;
 import com.f.core.broadcastReceivers.WakeUpManager;
 
 import org.junit.After;
@@ -65,6 +66,11 @@ public class TelematicsRulesTest {
         assertEquals(FloErrorCode.SERVICE_PERMISSIONS_NOT_GRANTED,
                 errorOf(() -> FloTelematics.startup(Flo.API_KEY, Flo.app(), new Flo.Result())));
         assertEquals(FloErrorCode.SERVICE_NOT_READY, errorOf(FloJourneyLoggingApi::startLogging));
+    }
+
+    @Test
+    public void permissionCheckThatIgnoresBackgroundLocationPassesInTheBackgroundWithoutIt() {
+        assertTrue(PermissionChecker.hasPermissions(Flo.app(), false, true));
     }
 
     private static void battery(int level) {

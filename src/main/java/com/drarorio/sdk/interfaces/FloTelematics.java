@@ -212,8 +212,8 @@ public class FloTelematics {
 	public static void startup(String apiKey, final Context context, FloResultListener listener) throws FloInvalidStateException , FloUnknownException, FloInvalidParameterException {
 		ApiTrace.traceWithContext(context, "startup", apiKey, context, listener);
 
-		// Background location is ignored here, unlike checkPermissions(), where the caller
-		// chooses.
+		// Background location is ignored here, as in checkPermissions(): both check the set for
+		// an app on the foreground.
 		if (!PermissionChecker.hasPermissions(context, true, true)) {
 			throw new FloInvalidStateException(FloErrorCode.SERVICE_PERMISSIONS_NOT_GRANTED);
 		}
