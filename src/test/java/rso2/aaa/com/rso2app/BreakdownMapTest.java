@@ -6,8 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +24,8 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
+import com.jalrazo.android.aaatagggingcommon.AAATagReceiver;
+import com.jalrazo.android.aaatagggingcommon.models.AAATag;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +38,7 @@ import rso2.aaa.com.rso2app.controller.map.activity.BreakdownSelectorMapActivity
 import rso2.aaa.com.rso2app.models.callstatuses.CallStatusesResponse;
 import rso2.aaa.com.rso2app.repository.CallStatusesRepo;
 import rso2.aaa.com.rso2app.repository.RSO2AppStateRepo;
+import rso2.aaa.com.rso2app.tagging.RSO2TagHelper;
 
 /** The breakdown-location map: club advisory bar, centre marker, and the app's toolbar calling for help. */
 public class BreakdownMapTest extends Rso2Flow {
@@ -70,6 +78,30 @@ public class BreakdownMapTest extends Rso2Flow {
         Screens.finger(map.getWindow().getDecorView(), map.findViewById(R.id.myLocationButton));
 
         Rso2Flow.waitFor(() -> new LatLng(41.877, -87.634).equals(google[0].getCameraPosition().target));
+    }
+
+    /** A click on the breakdown page tagged with the panel it came from carries that panel's id and name. */
+    @Test
+    public void linkClickTagCarriesThePanelItCameFrom() {
+        Context app = RuntimeEnvironment.getApplication();
+        AAATag[] sent = new AAATag[1];
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                sent[0] = (AAATag) intent.getSerializableExtra(AAATag.class.getSimpleName());
+            }
+        };
+        IntentFilter filter = new IntentFilter(AAATagReceiver.aaaTagAction);
+        filter.addCategory(AAATagReceiver.aaaTagEvent);
+        LocalBroadcastManager.getInstance(app).registerReceiver(receiver, filter);
+
+        RSO2TagHelper.RSO2LogHelperLinkClickAction1(app, RSO2TagHelper.LOG_RSO_BREAKDOWN_LOCATION_PAGE_VIEW,
+                RSO2TagHelper.RSO_CALL_AAA_MENU_ACTION, "advisory", "Club advisory");
+        shadowOf(Looper.getMainLooper()).idle();
+        LocalBroadcastManager.getInstance(app).unregisterReceiver(receiver);
+
+        assertEquals("advisory", sent[0].getExtraTags().get("panelId"));
+        assertEquals("Club advisory", sent[0].getExtraTags().get("panelName"));
     }
 
     /** A member who leaves roadside as soon as its map is ready: while away, nothing asks the server for the member's calls. */

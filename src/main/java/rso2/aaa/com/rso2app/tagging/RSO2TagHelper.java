@@ -270,6 +270,21 @@ public class RSO2TagHelper {
                 // A null action is stored as given and overwrites nothing but the action field.
                 ttpTag.setAction(action);
 
+                // A sub-category or page type the caller gives replaces the page's own; panel id
+                // and name go with the extras, as the maps tags carry them.
+                if (subCategory != null) {
+                    ttpTag.setSubCategory(subCategory);
+                }
+                if (pageType != null) {
+                    ttpTag.setPageType(pageType);
+                }
+                if (panelId != null) {
+                    ttpTag.getExtraTags().put("panelId", panelId);
+                }
+                if (panelName != null) {
+                    ttpTag.getExtraTags().put("panelName", panelName);
+                }
+
                 if (isLinkClick) {
                     ttpTag.setEventAction(LINKCLICK);
                 }
