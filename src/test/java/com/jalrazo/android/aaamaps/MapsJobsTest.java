@@ -33,6 +33,8 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jalrazo.android.aaamaps.controller.activity.AAAMapsActivity;
 import com.jalrazo.android.aaamaps.controller.fragment.routing.RoutingFragment;
 import com.jalrazo.android.aaamaps.controller.map.CloseableFloatActionMenu;
@@ -169,6 +171,46 @@ public class MapsJobsTest {
         tap(directions);
         waitFor(() -> "0.53 Miles \u2022 1 Minute".equals(((TextView) find(activity, DirectionsItineraryFragmentV2.class).getView().findViewById(R.id.totalDistanceTime)).getText().toString()));
         assertTrue(texts(find(activity, DirectionsItineraryFragmentV2.class).getView().findViewById(R.id.directionsList)).contains("0.53 Miles \u2022 1 Minute"));
+    }
+
+    /**
+     * A saved trip turned around in the planner (its Reverse) and saved over it (Save Current Trip) keeps its travel
+     * date and travel mode on the trip server.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void directionsPlannerSavesAnEditedTripOverWithItsOptions() throws Exception {
+        User user = User.getInstance(app);
+        user.setCustKey("member-41");
+        user.persist(app);
+        AAAMaps.manager().directions();
+        AAAMapsActivityV2 activity = openStarted();
+        RecyclerView stops = (RecyclerView) activity.findViewById(R.id.directionsList);
+        tap(stops.getChildAt(0).findViewById(R.id.mainTitle));
+        pick(activity, "Capitol");
+        waitFor(() -> "Club Office Springfield".equals(((TextView) stops.getChildAt(0).findViewById(R.id.mainTitle)).getText().toString()));
+        tap(stops.getChildAt(1).findViewById(R.id.mainTitle));
+        pick(activity, "Harbor");
+        waitFor(() -> "Harbor Grill".equals(((TextView) stops.getChildAt(1).findViewById(R.id.mainTitle)).getText().toString()));
+        tap(activity.findViewById(R.id.moreDirectionsOptionsAction));
+        chooseRow(1);
+        waitFor(() -> ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView() instanceof EditText);
+        MaterialDialog title = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ((EditText) title.getCustomView()).setText("Capitol lunch");
+        title.getActionButton(DialogAction.POSITIVE).performClick();
+        View planner = find(activity, DirectionsItineraryFragmentV2.class).getView();
+        waitFor(() -> "Capitol lunch".equals(((TextView) planner.findViewById(R.id.mainTitle)).getText().toString()));
+
+        waitFor(() -> activity.findViewById(R.id.snackbar_text) == null); // "Trip saved" covers the bar
+        tap(activity.findViewById(R.id.reverseDirectionsAction));
+        tap(activity.findViewById(R.id.moreDirectionsOptionsAction));
+        chooseRow(2);
+        String trips = System.getProperty("stub.server.url") + "/servlet/tptserver.Engine?reqType=TPT&userKey=member-41&command=";
+        waitFor(() -> fetch(trips + "GETMYROUTESLIST").contains("\"changeId\":\"2\""));
+        String id = JsonParser.parseString(fetch(trips + "GETMYROUTESLIST")).getAsJsonObject().getAsJsonArray("myRoutes").get(0).getAsJsonObject().get("myRouteId").getAsString();
+        JsonObject options = JsonParser.parseString(fetch(trips + "GETMYROUTEDETAILS&myRouteId=" + id)).getAsJsonObject().getAsJsonObject("routeOptions");
+        assertEquals("google.maps.TravelMode.DRIVING", options.get("travelMode").getAsString());
+        assertTrue(options.has("departureTime"));
     }
 
     /** The planner's "+" beside a stop (Add stop): a finger's tap on it adds an empty stop after that one. */

@@ -1683,10 +1683,20 @@ public class DirectionsItineraryFragmentV2 extends ToolBarDialogFragment2 implem
             MyRouteLocationsV2 myRouteLocations = new MyRouteLocationsV2();
             myRouteLocations.setLocations(locations);
 
-            // Overwrite sends the itinerary's own route options. These can be null after
-            // resetRoute, unlike the save-as-new path, which always builds options from the
-            // repository and the current travel date.
-            myRouteLocations.setRouteOptions(itinerary.getRouteOptions());
+            // Overwrite sends the itinerary's own route options. After resetRoute they are null,
+            // and are built as launchRoutingFragment builds them, from the repository, the
+            // current travel date and the travel mode.
+            RouteOptionsV2 routeOptionsV2 = itinerary.getRouteOptions();
+            if (routeOptionsV2 == null) {
+                RouteOptionsRepoV2 routeOptionsRepo = (RouteOptionsRepoV2) getAAAaaMapsApplicationContext().getRouteOptionsRepoV2();
+                routeOptionsV2 = new RouteOptionsV2();
+                routeOptionsV2.setAvoidFerries(String.valueOf(routeOptionsRepo.isAvoidFerries()));
+                routeOptionsV2.setAvoidHighways(String.valueOf(routeOptionsRepo.isAvoidHighways()));
+                routeOptionsV2.setAvoidTolls(String.valueOf(routeOptionsRepo.isAvoidTolls()));
+                routeOptionsV2.setDepartureTime(String.valueOf(travelDateCalendarDate.getTime().getTime()));
+                routeOptionsV2.setTravelMode(currentTravelMode);
+            }
+            myRouteLocations.setRouteOptions(routeOptionsV2);
 
             Gson gson = new Gson();
             String locationStr = gson.toJson(myRouteLocations);
