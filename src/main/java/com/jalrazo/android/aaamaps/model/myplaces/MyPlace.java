@@ -19,13 +19,7 @@ public class MyPlace extends Poi implements Parcelable {
     }
 
     public MyPlace(MyPlace other) {
-        setId(other.getId());
-        setName(other.getName());
-        setType(other.getType());
-        setSingleLineAddress(other.getSingleLineAddress());
-        setLat(other.getLat());
-        setLong(other.getLong());
-        setCategories(other.getCategories());
+        super(other);
         retCode = other.retCode;
         retDesc = other.retDesc;
         myPlaceId = other.myPlaceId;
