@@ -15,6 +15,7 @@ import com.jalrazo.android.common.model.User;
 import com.jalrazo.android.common.sso.AuthenticationListener;
 import com.jalrazo.android.common.sso.AuthenticationListenerError;
 import com.jalrazo.android.discounts.BaseApplication;
+import com.jalrazo.android.discounts.Injector;
 import com.jalrazo.android.discounts.R;
 import com.jalrazo.android.discounts.controller.CardsHome;
 import com.jalrazo.android.discounts.hybrid.HybridManager;
@@ -35,6 +36,8 @@ import com.jalrazo.ccmframework.ui.aaa_maps_home.ACGMapsActivity;
 import com.google.android.gms.gcm.GcmListenerService;
 
 import java.util.List;
+
+import javax.inject.Inject;
 
 import timber.log.Timber;
 
@@ -85,6 +88,7 @@ public class GCMBroadcastReceiver extends GcmListenerService {
      */
     protected SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(BaseApplication.getInstance());
 
+    @Inject
     AuthenticationProvider authenticationProvider;
 
     /**
@@ -102,6 +106,12 @@ public class GCMBroadcastReceiver extends GcmListenerService {
      * call, and nothing in this class removes them.
      */
     private PushNotificationController pushNotificationController = new PushNotificationController();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Injector.inject(this);
+    }
 
     /**
      * The branches are checked in this order: Flo, hybrid Ionic, clubACGCheck, "_od", then any

@@ -1,5 +1,6 @@
 package com.jalrazo.android.discounts.receivers;
 
+import static app.run.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.preference.PreferenceManager;
 
 import com.jalrazo.android.discounts.LegacyMember;
 import com.jalrazo.android.discounts.controller.CardsHome;
+import com.jalrazo.android.discounts.model.sso.oauth.AuthCache;
 import com.jalrazo.android.discounts.ui.base.BaseWebView;
 
 import org.junit.Test;
@@ -46,6 +48,16 @@ public class PushAndReferrerTest {
         plain.putString("alert", "News");
         Robolectric.buildService(GCMBroadcastReceiver.class).create().get().onMessageReceived("sender", plain);
         assertEquals(CardsHome.class.getName(), tapOf(app).getComponent().getClassName());
+    }
+
+    /** A plain push for a signed-in member renews the member's token, as the roadside card check asks for one. */
+    @Test
+    public void plainPushForASignedInMemberRenewsTheToken() throws Exception {
+        Application app = LegacyMember.signIn(100);
+        Bundle plain = new Bundle();
+        plain.putString("alert", "News");
+        Robolectric.buildService(GCMBroadcastReceiver.class).create().get().onMessageReceived("sender", plain);
+        waitFor(() -> new AuthCache().retrieve(app).getExpiresAt() > System.currentTimeMillis() + 60_000); // a new 30-minute token
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.jalrazo.android.discounts.model.xmlparser.XmlParserAAA;
 import com.jalrazo.android.discounts.push.PushDialogActivity;
 import com.jalrazo.android.discounts.push.RSODetailsIntentPredicate;
 import com.jalrazo.android.discounts.receivers.ETNotificationReceiver;
+import com.jalrazo.android.discounts.receivers.GCMBroadcastReceiver;
 import com.jalrazo.android.discounts.receivers.LogoutReceiver;
 import com.jalrazo.android.discounts.receivers.MCNotificationReceiver;
 import com.jalrazo.android.discounts.receivers.NetworkStateReceiver;
@@ -92,7 +93,7 @@ import javax.inject.Singleton;
                 SatelliteAppTask.class, DownloadIonicConfiguration.class, UserLookupRequestTask.class, CSIRegisterPushTask.class,
                 ETCredentialsRequestTask.class, ETRegisterPushTask.class, MemberSubscriptionTSPTask.class, ETNotificationReceiver.class,
                 MCNotificationReceiver.class, PushDialogActivity.class, MemberSubscriptionTSPTask.class, RSO2Context2.class, RSOHybridContext.class,
-                RSODetailsIntentPredicate.class
+                RSODetailsIntentPredicate.class, GCMBroadcastReceiver.class
         },
         staticInjections = {
                 ModuleApi.class, LoginFragmentActivity.class, LogoutReceiver.class, SatelliteAppTask.class,
