@@ -4,17 +4,27 @@ import static app.run.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Application;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.stub.StubServer;
+import app.stub.legacy.MemberCardHandler;
+
 import com.jalrazo.android.common.model.MembershipInfo;
+import com.jalrazo.android.common.model.User;
+import com.jalrazo.android.discounts.service.MemberSubscriptionCardTask;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 /** The member's card screens as the cards home opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +50,43 @@ public class MemberCardsTest {
         assertEquals("CDP004", text(card, R.id.tv_member_card_car_rental_code_00));
         assertEquals("100 Market St", text(card, R.id.tv_member_card_local_office_address));
         assertEquals("Sat", text(card, R.id.tv_member_card_local_office_days_open_01));
+    }
+
+    /** A local office that lists no opening hours: the rest of the card is still kept and the fetch ends as done. */
+    @Test
+    public void cardOfAnOfficeWithoutOpeningHoursIsFetched() throws Exception {
+        Application app = LegacyMember.signIn(100);
+        String card = "{\"services\":{\"membershipCardData\":{\"firstName\":\"Pat\",\"lastName\":\"Rivera\",\"membershipType\":\"Plus\","
+                + "\"clubCode\":\"004\",\"localOffice\":{\"address\":\"100 Market St\",\"city\":\"San Francisco\",\"state\":\"CA\","
+                + "\"zipCode\":\"94105\",\"phone\":\"4155550100\",\"hours\":{\"officeHours\":[]}},\"prescriptionSavings\":{\"rxbin\":\"610004\","
+                + "\"rxpcn\":\"AAA004\",\"rxgrp\":\"GRPPLUS\",\"info\":[\"Discounts only\",\"Save\",\"Household\",\"Pharmacists\",\"800\"]},"
+                + "\"discountCodes\":{\"discountCode\":[{\"name\":\"Hertz\",\"code\":\"CDP004\"},{\"name\":\"Dollar\",\"code\":\"CD004\"},"
+                + "{\"name\":\"Thrifty\",\"code\":\"TC004\"}]}}}}";
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext(MemberCardHandler.PATH, exchange -> StubServer.send(exchange, 200, card));
+        server.start();
+        ReflectionHelpers.setField(app, "serverUrl", "http://127.0.0.1:" + server.getAddress().getPort()); // the club's card service
+        try {
+            String[] outcome = new String[1];
+            MemberSubscriptionCardTask task = new MemberSubscriptionCardTask("token", "Bearer", "004");
+            task.listener = new MemberSubscriptionCardTask.MemberSubscriptionCardTaskListener() {
+                @Override
+                public void completedFetchingCard() {
+                    outcome[0] = "done";
+                }
+
+                @Override
+                public void failedFetchingCard() {
+                    outcome[0] = "failed";
+                }
+            };
+            task.execute();
+            waitFor(() -> outcome[0] != null);
+            assertEquals("done", outcome[0]);
+            assertEquals("CDP004", User.getInstance(app).getMembershipInfo().getCarRentalCode_00());
+        } finally {
+            server.stop(0);
+        }
     }
 
     /** Before the card is fetched the local office is unknown: the details screen opens with its fields blank. */

@@ -410,9 +410,11 @@ public class MemberSubscriptionCardTask extends SafeAsyncTask<Object> {
         membershipInfo.setLocalOfficeState(jsonObject.getJSONObject("services").getJSONObject("membershipCardData").getJSONObject("localOffice").getString("state").toString());
         membershipInfo.setLocalOfficePostalCode(jsonObject.getJSONObject("services").getJSONObject("membershipCardData").getJSONObject("localOffice").getString("zipCode").toString());
         membershipInfo.setLocalOfficePhone(jsonObject.getJSONObject("services").getJSONObject("membershipCardData").getJSONObject("localOffice").getString("phone").toString());
-        membershipInfo.setLocalOfficeDaysOpen(jsonObject.getJSONObject("services").getJSONObject("membershipCardData").getJSONObject("localOffice").getJSONObject("hours").getJSONArray("officeHours").getJSONObject(0).getString("daysOpen"));
-        membershipInfo.setLocalOfficeHoursOpen(jsonObject.getJSONObject("services").getJSONObject("membershipCardData").getJSONObject("localOffice").getJSONObject("hours").getJSONArray("officeHours").getJSONObject(0).getString("open"));
-        membershipInfo.setLocalOfficeHoursClose(jsonObject.getJSONObject("services").getJSONObject("membershipCardData").getJSONObject("localOffice").getJSONObject("hours").getJSONArray("officeHours").getJSONObject(0).getString("close"));
+        if ((jsonObject.getJSONObject("services").getJSONObject("membershipCardData").getJSONObject("localOffice").getJSONObject("hours").getJSONArray("officeHours").length()>=1)) {
+            membershipInfo.setLocalOfficeDaysOpen(jsonObject.getJSONObject("services").getJSONObject("membershipCardData").getJSONObject("localOffice").getJSONObject("hours").getJSONArray("officeHours").getJSONObject(0).getString("daysOpen"));
+            membershipInfo.setLocalOfficeHoursOpen(jsonObject.getJSONObject("services").getJSONObject("membershipCardData").getJSONObject("localOffice").getJSONObject("hours").getJSONArray("officeHours").getJSONObject(0).getString("open"));
+            membershipInfo.setLocalOfficeHoursClose(jsonObject.getJSONObject("services").getJSONObject("membershipCardData").getJSONObject("localOffice").getJSONObject("hours").getJSONArray("officeHours").getJSONObject(0).getString("close"));
+        }
         // Car Facility offer Name, offer Code
 
         membershipInfo.setCarRental_00(jsonObject.getJSONObject("services").getJSONObject("membershipCardData").getJSONObject("discountCodes").getJSONArray("discountCode").getJSONObject(0).getString("name"));
