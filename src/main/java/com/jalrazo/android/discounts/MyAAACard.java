@@ -111,6 +111,7 @@ public class MyAAACard extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        user = User.getInstance(getApplicationContext());
 
     }
 

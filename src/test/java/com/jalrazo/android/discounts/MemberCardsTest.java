@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 import android.graphics.drawable.BitmapDrawable;
+import android.preference.PreferenceManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.InetAddress;
@@ -87,6 +89,15 @@ public class MemberCardsTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    /** Refresh on the member card screen fetches the card with the member's token, and its details are stored. */
+    @Test
+    public void memberCardRefreshFetchesTheCard() throws Exception {
+        Application app = LegacyMember.signIn(100);
+        MyAAACard card = Robolectric.buildActivity(MyAAACard.class).setup().get();
+        card.onOptionsItemSelected(new RoboMenuItem(R.id.refresh));
+        waitFor(() -> "Pat".equals(PreferenceManager.getDefaultSharedPreferences(app).getString("DigitalCard_FIRSTNAME", null)));
     }
 
     /** Before the card is fetched the local office is unknown: the details screen opens with its fields blank. */
