@@ -722,9 +722,9 @@ public class ZipCodePageFragment extends LoginPageFragment implements Validator.
 							Log.d(LOG_TAG, "ZipGate: CONTINUE AS AN ACE MEMBER!!");
 							Log.d(LOG_TAG, "ZipGate: Member belongs to ACE Club!");
 
-							Intent intent = new Intent(getFragementActivity(), SatelliteAppActivity.class);
 							// The launch is skipped when the fragment has no activity.
 							if (getFragementActivity() != null) {
+								Intent intent = new Intent(getFragementActivity(), SatelliteAppActivity.class);
 								getFragementActivity().startActivity(intent);
 							}
 						}

@@ -137,6 +137,20 @@ public class ZipGateTest {
         assertTrue(next.getComponent().getClassName().startsWith("com.jalrazo.ccmframework."));
     }
 
+    /** Left during the satellite check of a club with its own app, the zip page starts nothing once the check ends. */
+    @Test
+    public void zipPageLeftDuringTheSatelliteCheckOpensNothing() throws Exception {
+        ActivityController<LoginFragmentActivity> gate = Robolectric.buildActivity(LoginFragmentActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(DEEP_LINK))).setup();
+        enterZip(gate.get(), "94105");
+        ZipCodePageFragment zip = (ZipCodePageFragment) page(gate.get());
+        await(() -> zip.satelliteAppTask);
+        gate.pause().stop().destroy();
+        await(() -> zip.satelliteAppTask.isRunning() ? null : true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(null, shadowOf(app()).getNextStartedActivity());
+    }
+
     @Test
     public void otherClubGoesToCardsHome() throws Exception {
         assertEquals("android.intent.action.AAA_CARDS_HOME", route(open(DEEP_LINK), "98101"));
