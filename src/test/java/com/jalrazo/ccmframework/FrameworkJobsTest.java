@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
@@ -18,6 +19,8 @@ import com.jalrazo.android.common.sso.AuthenticationListenerError;
 import com.jalrazo.ccmframework.api.FrameworkApi;
 import com.jalrazo.ccmframework.configuration.AppConfig;
 import com.jalrazo.ccmframework.network.token.TokenManager;
+import com.jalrazo.ccmframework.push.PushDialogActivity;
+import com.jalrazo.ccmframework.push.PushHandler;
 import com.jalrazo.ccmframework.ui.aaa_maps_home.ACGMapsActivity;
 import com.jalrazo.ccmframework.ui.account_screen.CreateAccountActivity;
 import com.jalrazo.ccmframework.ui.my_cards.MyCardsLoginActivity;
@@ -61,6 +64,21 @@ public class FrameworkJobsTest {
         assertTrue(config.getIsSignedIn());
         assertEquals("Pat", config.getCurrentUser().getFirstName());
         assertEquals("4290000000000012", config.getCurrentUser().getMemberNumber());
+    }
+
+    /** A roadside history push to a signed-in member while the app is open: the push dialog's Show opens the map home on roadside. */
+    @Test
+    public void roadsideHistoryPushOffersTheMapHomeOnRoadside() throws Exception {
+        Ccm.create();
+        Ccm.signIn();
+        Bundle push = new Bundle();
+        push.putString(PushHandler.PUSH_IDENTIFIER, "rso");
+        push.putString(PushHandler.PUSH_ACTION, "history");
+        new PushHandler(RuntimeEnvironment.getApplication()).processPush(true, push);
+
+        Intent show = Ccm.started(PushDialogActivity.class).getParcelableExtra("pushIntentExtra");
+        assertEquals(ACGMapsActivity.class.getName(), show.getComponent().getClassName());
+        assertEquals("RSO", show.getStringExtra(PushHandler.PUSH_IDENTIFIER));
     }
 
     /** The pre-login screen's "Log in" opens the member login. */

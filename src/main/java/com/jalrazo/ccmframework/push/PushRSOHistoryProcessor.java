@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.jalrazo.ccmframework.api.FrameworkApi;
 import com.jalrazo.ccmframework.configuration.preferences.CurrentUser;
+import com.jalrazo.ccmframework.ui.aaa_maps_home.ACGMapsActivity;
 
 public class PushRSOHistoryProcessor implements PushProcessor {
 
@@ -24,7 +25,8 @@ public class PushRSOHistoryProcessor implements PushProcessor {
         mGeneratedIntent = null;
         if (RSO.equalsIgnoreCase(identifier) && HISTORY.equalsIgnoreCase(action)) {
             final CurrentUser currentUser = FrameworkApi.getInstance().getAppConfig().getCurrentUser();
-            if(null != currentUser && !currentUser.isInsuranceOnlyOrGuest() && mGeneratedIntent != null){
+            if(null != currentUser && !currentUser.isInsuranceOnlyOrGuest()){
+                mGeneratedIntent = new Intent(context, ACGMapsActivity.class);
                 mGeneratedIntent.putExtra(PushHandler.PUSH_IDENTIFIER, "RSO");
             }
             // The push is accepted even when no intent was built. getIntent then returns null, and
