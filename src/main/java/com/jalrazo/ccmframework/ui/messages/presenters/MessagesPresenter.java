@@ -167,8 +167,7 @@ public class MessagesPresenter extends MvpBasePresenter<MessageListView> {
     public boolean hasMoreMessages() {
         boolean retval = false;
         if (mMessagesWrapper != null) {
-            // Compares the size of the last returned page, not the accumulated list, against the
-            // total.
+            // The wrapper lists every stored message, so the last page brings it up to the total.
             if ((mMessagesWrapper.getMessages() != null) && (mMessagesWrapper.getMessages().size() < mMessagesWrapper.getTotal())) {
                 retval = true;
             }
