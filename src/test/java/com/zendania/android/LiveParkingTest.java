@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.AutoCompleteTextView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
 import com.jalrazo.android.discounts.ui.sso.ZipGateTest;
 import com.zendania.android.iawebservices.bus.IAWebServicesBusProvider;
 import com.zendania.android.iawebservices.iawebservicesmodels.parking.GetParkingListResponse;
@@ -20,9 +22,11 @@ import com.zendania.android.liveparking.LiveParking;
 import com.zendania.android.liveparking.LiveParkingActivity;
 import com.zendania.android.liveparking.R;
 import com.zendania.android.liveparking.fragments.SearchableFragment;
+import com.zendania.android.liveparking.models.ui.Parking;
 import com.zendania.android.liveparking.models.ui.ParkingDetailItem;
 import com.zendania.android.liveparking.models.ui.ParkingListItem;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleCallback;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
@@ -136,5 +140,25 @@ public class LiveParkingTest {
         shadowOf(Looper.getMainLooper()).idle();
         LiveParkingActivity turned = (LiveParkingActivity) ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).iterator().next();
         assertEquals(1, turned.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.lp_container).count()); // one map, not a second on top
+    }
+
+    /** The device is turned, and the search's answer reaches the turned screen before its map is ready. */
+    @Test
+    public void carParksThatArriveBeforeTheMapIsReadyShowOnItOnceReady() throws Exception {
+        LiveParkingActivity activity = searchNearUnionSquare(Zen.MEMBER);
+        Parking parking = activity.getParking();
+        ActivityLifecycleCallback answered = (turned, stage) -> {
+            if (turned != activity && stage == Stage.STARTED) { // its map asked for, not yet ready
+                LocalBroadcastManager.getInstance(turned).sendBroadcastSync(new Intent("parking-updated").putExtra("parking", parking));
+            }
+        };
+        ActivityLifecycleMonitorRegistry.getInstance().addLifecycleCallback(answered);
+        activity.recreate(); // the device is turned
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityLifecycleMonitorRegistry.getInstance().removeLifecycleCallback(answered);
+        LiveParkingActivity turned = (LiveParkingActivity) ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).iterator().next();
+        GoogleMap[] map = new GoogleMap[1];
+        ((MapView) turned.findViewById(R.id.lp_map_fragment_mapview)).getMapAsync(ready -> map[0] = ready);
+        waitFor(() -> map[0] != null && !map[0].getMarkers().isEmpty()); // the car parks' pin
     }
 }

@@ -376,12 +376,12 @@ public class LiveParkingMapFragment extends SearchableFragment implements Cluste
 
     private void displayContent() {
         // Clears old markers and cluster items first, so repeated calls do not stack duplicates.
-        // With an empty list or no view, the map stays empty. The progress bar is hidden whenever
-        // the view exists.
+        // With an empty list, no view or no map yet, the map stays empty (onMapReady shows the list
+        // then). The progress bar is hidden whenever the view exists.
         releaseResources();
         if (getProgressDialog() != null)
             getProgressDialog().setVisibility(View.GONE);
-        if ((getView() != null) && (parkingMapItemList != null) && parkingMapItemList.size() > 0) {
+        if ((getView() != null) && (clusterManager != null) && (parkingMapItemList != null) && parkingMapItemList.size() > 0) {
             setMaxZoomLevel();
 
             clusterManager.addItems(parkingMapItemList);
@@ -592,6 +592,8 @@ public class LiveParkingMapFragment extends SearchableFragment implements Cluste
 
         setClusterManager();
 
+        if (parkingMapItemList != null)
+            displayContent();
 
     }
 
