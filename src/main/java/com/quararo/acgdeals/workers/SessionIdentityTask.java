@@ -35,14 +35,13 @@ public class SessionIdentityTask extends BackgroundTask<Integer> {
 
     @Override
     public Integer doInBackground() throws Exception {
-        // Values go in exactly as the setters stored them, already URL-encoded; SessionID and
-        // ClientInfoString are quoted, the others are not. A field whose setter was never called
-        // is written as the text null.
+        // Values go in exactly as the setters stored them, already URL-encoded, each quoted. A
+        // field whose setter was never called is written as the text "null".
         String json = "{\n" +
                 "    \"SessionID\": \"" + sessionId + "\",\n" +
-                "    \"SourceID\": " + sourceId + ",\n" +
+                "    \"SourceID\": \"" + sourceId + "\",\n" +
                 "    \"ClientInfoString\": \"" + clientInfo + "\",\n" +
-                "    \"ProxyUI\": " + proxyUI + "\n" +
+                "    \"ProxyUI\": \"" + proxyUI + "\"\n" +
                 "  }";
         String url = ACGModuleManager.getHost() + "sside/v1/";
         return networkManager.post(url, json, Integer.class);
