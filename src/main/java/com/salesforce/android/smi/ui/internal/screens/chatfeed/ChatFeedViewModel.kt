@@ -107,9 +107,9 @@ internal class ChatFeedViewModel(private val globalState: SMIGlobalState) :
         viewModelScope.launch { pagedItems.collect { source?.invalidate() } }
         viewModelScope.launch {
             val config = (globalState.coreClient.retrieveRemoteConfiguration() as? Result.Success)?.data
-            remoteConfiguration.complete(config)
             preChatRequired.value = globalState.uiConfiguration.isPreChatEnabled && config != null &&
                 (config.preChatFields.isNotEmpty() || config.termsAndConditions?.isTermsAndConditionsEnabled == true)
+            remoteConfiguration.complete(config)
         }
     }
 
