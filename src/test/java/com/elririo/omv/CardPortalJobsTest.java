@@ -78,6 +78,15 @@ public class CardPortalJobsTest {
                 shadowOf((WebView) portal.findViewById(R.id.ics_webview)).getLastLoadedUrl());
     }
 
+    /** Another site's address is not opened beside the app's interface: the portal opens its login page. */
+    @Test
+    public void anotherSitesUrlOpensThePortalLoginPage() throws Exception {
+        ICSWebViewActivity other = (ICSWebViewActivity) Screens.launch(ICSWebViewActivity.class.getName(),
+                "{\"partnerName\":\"Club Card\",\"url\":\"https://club.example/offers\"}").get();
+        assertEquals(StubServer.url() + "/cardportal/login",
+                shadowOf((WebView) other.findViewById(R.id.ics_webview)).getLastLoadedUrl());
+    }
+
     @Test
     public void uiLoadedSendsDeviceInfoAndBothWalletsStatus() {
         String log = post("{\"type\":\"OMV_UI_LOADED\",\"userId\":\"u-42\"}");

@@ -2,10 +2,12 @@ package com.elririo.omv.view;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -20,10 +22,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The card portal's home screen: a web view on the portal page (extra "url", else the login page of
- * the chosen test environment) whose OMV_* messages reach the app through the "Android" JavaScript
- * interface (WebViewJavaScriptInterface); native answers go back to the page as messages. Extra
- * "partnerName" names the partner app (prompt titles, log file).
+ * The card portal's home screen: a web view on the portal page (extra "url" at the portal's host,
+ * else the login page of the chosen test environment) whose OMV_* messages reach the app through
+ * the "Android" JavaScript interface (WebViewJavaScriptInterface); native answers go back to the
+ * page as messages. Extra "partnerName" names the partner app (prompt titles, log file).
  */
 public class ICSWebViewActivity extends AppCompatActivity implements FingerPrintLockedCallback {
 
@@ -54,12 +56,24 @@ public class ICSWebViewActivity extends AppCompatActivity implements FingerPrint
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.addJavascriptInterface(new WebViewJavaScriptInterface(this), "Android");
-        webView.setWebViewClient(new WebViewClient());
+        final String loginUrl = ApplicationStateImpl.getInstance(this).getLoginUrlForTestEnv(this, "");
+        final String portalHost = Uri.parse(loginUrl).getHost();
+        // Only the portal's own pages get the "Android" interface: other sites open in the browser.
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                if (portalHost.equals(request.getUrl().getHost())) {
+                    return false;
+                }
+                startActivity(new Intent(Intent.ACTION_VIEW, request.getUrl()));
+                return true;
+            }
+        });
         CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
 
         String url = getIntent().getStringExtra("url");
-        if (url == null) {
-            url = ApplicationStateImpl.getInstance(this).getLoginUrlForTestEnv(this, "");
+        if (url == null || !portalHost.equals(Uri.parse(url).getHost())) {
+            url = loginUrl;
         }
         if (savedInstanceState != null) {
             webView.restoreState(savedInstanceState);
