@@ -81,6 +81,8 @@ import kotlinx.coroutines.delay
                     Logger.error(exception.toString())
                 }
             }
+        } else {
+            callback?.onProgress(counter.incrementAndGet() * 100 / downloadInfo.size)
         }
         return response
     } catch (exception: Exception) {
