@@ -46,7 +46,7 @@ public class PlaceProvider extends ContentProvider {
                 // yields an empty cursor.
                 if(selectionArgs[0] != null) {
                     // Results are filled into the cursor by the search callback
-                    PlaceSearch.search(new SearchResultHandler(this, sc), selectionArgs[0]);
+                    PlaceSearch.search(getContext(), new SearchResultHandler(this, sc), selectionArgs[0]);
                 }
                 c = sc;
             }
