@@ -804,22 +804,28 @@ public class DirectionsItineraryFragmentV2 extends ToolBarDialogFragment2 implem
         addressLocationV2.setName(routeVia.getVia() + " " + to + " " + addressName, false);
     }
 
+    /** The route options of the repository's avoid settings, the travel date and the travel mode. */
+    private RouteOptionsV2 currentRouteOptions() {
+        RouteOptionsRepoV2 routeOptionsRepo = (RouteOptionsRepoV2) getAAAaaMapsApplicationContext().getRouteOptionsRepoV2();
+
+        RouteOptionsV2 routeOptionsV2 = new RouteOptionsV2();
+        routeOptionsV2.setAvoidFerries(String.valueOf(routeOptionsRepo.isAvoidFerries()));
+        routeOptionsV2.setAvoidHighways(String.valueOf(routeOptionsRepo.isAvoidHighways()));
+        routeOptionsV2.setAvoidTolls(String.valueOf(routeOptionsRepo.isAvoidTolls()));
+        // The departure time is sent as epoch milliseconds in text form, taken from the
+        // noon-normalized travel date.
+        routeOptionsV2.setDepartureTime(String.valueOf(travelDateCalendarDate.getTime().getTime()));
+        routeOptionsV2.setTravelMode(currentTravelMode);
+        return routeOptionsV2;
+    }
+
     private void launchRoutingFragment(ItineraryV2 itinerary) {
 
         // The exceptions callback can arrive after this fragment has left its activity. Routing is
         // silently skipped then, because there is no fragment manager to show it on.
         if (getActivity() != null && getActivity().getSupportFragmentManager() != null) {
 
-            RouteOptionsRepoV2 routeOptionsRepo = (RouteOptionsRepoV2) getAAAaaMapsApplicationContext().getRouteOptionsRepoV2();
-
-            RouteOptionsV2 routeOptionsV2 = new RouteOptionsV2();
-            routeOptionsV2.setAvoidFerries(String.valueOf(routeOptionsRepo.isAvoidFerries()));
-            routeOptionsV2.setAvoidHighways(String.valueOf(routeOptionsRepo.isAvoidHighways()));
-            routeOptionsV2.setAvoidTolls(String.valueOf(routeOptionsRepo.isAvoidTolls()));
-            // The departure time is sent as epoch milliseconds in text form, taken from the
-            // noon-normalized travel date.
-            routeOptionsV2.setDepartureTime(String.valueOf(travelDateCalendarDate.getTime().getTime()));
-            routeOptionsV2.setTravelMode(currentTravelMode);
+            RouteOptionsV2 routeOptionsV2 = currentRouteOptions();
             itinerary.setRouteOptions(routeOptionsV2);
 
             RoutingFragmentV2 routingFragment = RoutingFragmentV2.newInstance(itinerary, RoutingFragmentV2.DirectionsType.ITINERARY, routeOptionsV2.getTravelMode());
@@ -1684,19 +1690,9 @@ public class DirectionsItineraryFragmentV2 extends ToolBarDialogFragment2 implem
             myRouteLocations.setLocations(locations);
 
             // Overwrite sends the itinerary's own route options. After resetRoute they are null,
-            // and are built as launchRoutingFragment builds them, from the repository, the
-            // current travel date and the travel mode.
+            // and are built as launchRoutingFragment builds them.
             RouteOptionsV2 routeOptionsV2 = itinerary.getRouteOptions();
-            if (routeOptionsV2 == null) {
-                RouteOptionsRepoV2 routeOptionsRepo = (RouteOptionsRepoV2) getAAAaaMapsApplicationContext().getRouteOptionsRepoV2();
-                routeOptionsV2 = new RouteOptionsV2();
-                routeOptionsV2.setAvoidFerries(String.valueOf(routeOptionsRepo.isAvoidFerries()));
-                routeOptionsV2.setAvoidHighways(String.valueOf(routeOptionsRepo.isAvoidHighways()));
-                routeOptionsV2.setAvoidTolls(String.valueOf(routeOptionsRepo.isAvoidTolls()));
-                routeOptionsV2.setDepartureTime(String.valueOf(travelDateCalendarDate.getTime().getTime()));
-                routeOptionsV2.setTravelMode(currentTravelMode);
-            }
-            myRouteLocations.setRouteOptions(routeOptionsV2);
+            myRouteLocations.setRouteOptions(routeOptionsV2 != null ? routeOptionsV2 : currentRouteOptions());
 
             Gson gson = new Gson();
             String locationStr = gson.toJson(myRouteLocations);
