@@ -15,6 +15,8 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import app.stub.StubServer;
+
 import com.jalrazo.ccmframework.ui.deals.DealsActivity;
 import com.quararo.acgdeals.enums.FilterTabType;
 import com.quararo.acgdeals.managers.DealListSearchManager;
@@ -29,8 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
+import java.util.Map;
 
 /** Search from the deal list, with its recent queries, and the SQLite caches behind the list. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,8 +65,8 @@ public class SearchTest {
         DealsActivity deals = Deals.open(false);
         waitFor(() -> texts(page(Deals.list(deals), 0)).contains("2 for 1 movie tickets"));
         Fragment search;
-        // A task posts its answer only past Looper.prepareMainLooper, which takes this lock: the destinations wait till the search has closed.
-        synchronized (Looper.class) {
+        // The deals stub answers under its own lock: the destinations wait till the search has closed.
+        synchronized (((Map<?, ?>) ReflectionHelpers.getStaticField(StubServer.class, "HANDLERS")).get("/deals/")) {
             View shown = Deals.search(deals);
             search = deals.getSupportFragmentManager().findFragmentByTag(SearchScreen.class.getName());
             shown.findViewById(R.id.action_close).performClick();
