@@ -123,20 +123,10 @@ public class MapsJobsTest {
         AAAMaps.manager().resetValues();
     }
 
-    private AAAMapsActivityV2 openStarted() {
-        return Robolectric.buildActivity(AAAMapsActivityV2.class, shadowOf(app).getNextStartedActivity()).setup().get();
-    }
-
-    /**
-     * directions(): a tap on "Add start location" and on the destination opens search, each pick is a
-     * stop; the trip is saved, then routed by the router page's script and the planner hands the
-     * route to the map; the map's directions button opens the current trip with its total and its leg's distance and time.
-     */
-    @Test
-    @Config(qualifiers = "w411dp-h891dp")
-    public void directionsPlannerSavesAndRoutesTrip() throws Exception {
+    /** The member's planner with Capitol and Harbor as its stops, saved as the trip "Capitol lunch". */
+    private AAAMapsActivityV2 plannerWithSavedTrip(String custKey) {
         User user = User.getInstance(app);
-        user.setCustKey("member-4");
+        user.setCustKey(custKey);
         user.persist(app);
         AAAMaps.manager().directions();
         AAAMapsActivityV2 activity = openStarted();
@@ -154,8 +144,25 @@ public class MapsJobsTest {
         MaterialDialog title = (MaterialDialog) ShadowDialog.getLatestDialog();
         ((EditText) title.getCustomView()).setText("Capitol lunch");
         title.getActionButton(DialogAction.POSITIVE).performClick();
+        View planner = find(activity, DirectionsItineraryFragmentV2.class).getView();
+        waitFor(() -> "Capitol lunch".equals(((TextView) planner.findViewById(R.id.mainTitle)).getText().toString()));
+        return activity;
+    }
+
+    private AAAMapsActivityV2 openStarted() {
+        return Robolectric.buildActivity(AAAMapsActivityV2.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    /**
+     * directions(): a tap on "Add start location" and on the destination opens search, each pick is a
+     * stop; the trip is saved, then routed by the router page's script and the planner hands the
+     * route to the map; the map's directions button opens the current trip with its total and its leg's distance and time.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void directionsPlannerSavesAndRoutesTrip() throws Exception {
+        AAAMapsActivityV2 activity = plannerWithSavedTrip("member-4");
         DirectionsItineraryFragmentV2 planner = find(activity, DirectionsItineraryFragmentV2.class);
-        waitFor(() -> "Capitol lunch".equals(((TextView) planner.getView().findViewById(R.id.mainTitle)).getText().toString()));
 
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         activity.findViewById(R.id.routeMapAction).performClick();
@@ -180,27 +187,7 @@ public class MapsJobsTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void directionsPlannerSavesAnEditedTripOverWithItsOptions() throws Exception {
-        User user = User.getInstance(app);
-        user.setCustKey("member-41");
-        user.persist(app);
-        AAAMaps.manager().directions();
-        AAAMapsActivityV2 activity = openStarted();
-        RecyclerView stops = (RecyclerView) activity.findViewById(R.id.directionsList);
-        tap(stops.getChildAt(0).findViewById(R.id.mainTitle));
-        pick(activity, "Capitol");
-        waitFor(() -> "Club Office Springfield".equals(((TextView) stops.getChildAt(0).findViewById(R.id.mainTitle)).getText().toString()));
-        tap(stops.getChildAt(1).findViewById(R.id.mainTitle));
-        pick(activity, "Harbor");
-        waitFor(() -> "Harbor Grill".equals(((TextView) stops.getChildAt(1).findViewById(R.id.mainTitle)).getText().toString()));
-        tap(activity.findViewById(R.id.moreDirectionsOptionsAction));
-        chooseRow(1);
-        waitFor(() -> ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView() instanceof EditText);
-        MaterialDialog title = (MaterialDialog) ShadowDialog.getLatestDialog();
-        ((EditText) title.getCustomView()).setText("Capitol lunch");
-        title.getActionButton(DialogAction.POSITIVE).performClick();
-        View planner = find(activity, DirectionsItineraryFragmentV2.class).getView();
-        waitFor(() -> "Capitol lunch".equals(((TextView) planner.findViewById(R.id.mainTitle)).getText().toString()));
-
+        AAAMapsActivityV2 activity = plannerWithSavedTrip("member-41");
         waitFor(() -> activity.findViewById(R.id.snackbar_text) == null); // "Trip saved" covers the bar
         tap(activity.findViewById(R.id.reverseDirectionsAction));
         tap(activity.findViewById(R.id.moreDirectionsOptionsAction));
